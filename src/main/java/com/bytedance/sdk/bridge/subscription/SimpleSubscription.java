@@ -1,0 +1,27 @@
+package com.bytedance.sdk.bridge.subscription;
+
+import androidx.lifecycle.Lifecycle;
+
+import unnamed.NullChecks;
+
+/**
+ * A subscription with no lifecycle: lifecycle is always null, and active starts true.
+ */
+public final class SimpleSubscription {
+    public final Object subscriber;
+    public final Lifecycle lifecycle;
+    public boolean active = true;
+
+    public SimpleSubscription(Object subscriber) {
+        NullChecks.checkParameter(subscriber, "subscriber");
+        this.subscriber = subscriber;
+        this.lifecycle = null;
+    }
+
+    /**
+     * The marker byte is ignored.
+     */
+    public SimpleSubscription(Object subscriber, byte marker) {
+        this(subscriber);
+    }
+}

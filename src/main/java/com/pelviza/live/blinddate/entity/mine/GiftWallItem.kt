@@ -1,0 +1,18 @@
+package com.pelviza.live.blinddate.entity.mine
+
+import unnamed.JsonName
+
+/**
+ * giftNum is a String, so parse it before doing arithmetic or sorting.
+ */
+data class GiftWallItem(
+    //礼物名字
+    @field:JsonName("giftName")
+    var giftName: String = "",
+    //礼物数量
+    @field:JsonName("giftNum")
+    var giftNum: String = "",
+    //礼物图片
+    @field:JsonName("giftPic")
+    var giftPic: String = "",
+)

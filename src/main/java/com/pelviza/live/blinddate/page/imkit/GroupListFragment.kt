@@ -1,0 +1,160 @@
+package com.pelviza.live.blinddate.page.imkit
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.pelviza.live.blinddate.base.fragment.CommonFragment
+import com.pelviza.live.blinddate.databinding.FragmentGroupListBinding
+import com.pelviza.live.blinddate.entity.message.EditGroupBean
+import com.pelviza.live.blinddate.entity.message.GroupListBean
+import com.pelviza.live.blinddate.page.imkit.adapter.GroupListAdapter
+import com.pelviza.live.blinddate.page.imkit.viewModel.ViewModelGroupList
+import com.mengda.meihao.R
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import unnamed.FriendActions
+import unnamed.IMManager
+import unnamed.LiveEventBus
+import unnamed.OnRefreshListener
+import unnamed.RefreshEvent
+import unnamed.ScreenUtils
+import unnamed.gone
+import unnamed.visibility
+
+class GroupListFragment : CommonFragment<FragmentGroupListBinding, ViewModelGroupList>(
+    FragmentGroupListBinding::inflate
+) {
+
+    lateinit var listAdapter: GroupListAdapter
+
+    /**
+     * The adapter is built on this same list, so changes here followed by a notify call are what
+     * the list view shows.
+     */
+    private val listData = arrayListOf<GroupListBean.GroupItemBean>()
+
+    private var page = 1
+
+    override fun createViewModel(): ViewModelGroupList {
+        return ViewModelProvider(this)[ViewModelGroupList::class.java]
+    }
+
+    override fun initView() {
+        IMManager.getInstance().prepare()
+        //列表
+        binding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(context)
+            // listAdapter is lateinit and bindListeners reads it, so this assignment has to happen
+            // before listeners are bound.
+            listAdapter = GroupListAdapter(context, listData)
+            adapter = listAdapter
+            val dividerItemDecoration: HorizontalDividerItemDecoration =
+                HorizontalDividerItemDecoration.a(context)
+                    .m(ScreenUtils.dp2px(20).toInt())
+                    .j(resources.getColor(R.color.transparent))
+                    .p()
+            addItemDecoration(dividerItemDecoration)
+        }
+        
+        //刷新
+        binding.refreshLayout.b(true)
+        binding.refreshLayout.F(true)
+        binding.refreshLayout.J(false)
+    }
+
+    override fun bindListeners() {
+        //下拉刷新 上拉加载监听
+        binding.refreshLayout.O(object : OnRefreshListener {
+            override fun a(refreshLayout: RefreshEvent) {
+                page = 1
+                loadPage(page)
+            }
+
+            override fun c(refreshLayout: RefreshEvent) {
+                // The page is increased before the request, so onGroupListLoaded sees the page
+                // being loaded and appends rather than replaces.
+                loadPage(++page)
+            }
+        })
+
+        listAdapter.setOnItemClickListener { index ->
+            onGroupClick(index)
+        }
+    }
+
+    override fun observeData() {
+        viewModel.refreshFinished.observe(this) {
+            onRefreshFinished(it)
+        }
+
+        viewModel.groupList.observe(this) {
+            onGroupListLoaded(it)
+        }
+
+        // Edits made elsewhere to a group are applied to the matching rows here without reloading
+        // the list.
+        LiveEventBus.b("key_edit_group_data", EditGroupBean::class.java)
+            .b(this) {
+                onGroupEdited(it)
+            }
+    }
+
+    private fun loadPage(pageNum: Int) {
+        viewModel.loadGroupList(pageNum)
+    }
+
+    override fun finishLoading() {
+        binding.refreshLayout.n()
+    }
+
+    private fun onRefreshFinished(success: Boolean?) {
+        binding.refreshLayout.u()
+        binding.refreshLayout.p()
+    }
+
+    private fun onGroupListLoaded(bean: GroupListBean) {
+        val groupList = bean.joinedList
+        // An empty first page clears the rows and shows the empty container. An empty later page
+        // leaves the existing rows as they are.
+        if (groupList.isNullOrEmpty()) {
+            if (page == 1) { //第一页
+                listData.clear()
+                binding.refreshLayout.u()
+                binding.emptyContainer.visibility()
+                binding.recyclerView.gone()
+            } else { //后面页
+                binding.refreshLayout.t()
+            }
+        } else {
+            if (page == 1) { //第一页
+                binding.refreshLayout.u()
+                listData.clear()
+                binding.emptyContainer.gone()
+                binding.recyclerView.visibility()
+            } else { //后面页
+                binding.refreshLayout.p()
+            }
+            // Page 1 replaces the rows and later pages append. For example, 10 rows on page 1 and
+            // 10 more on page 2 give 20 rows.
+            listData.addAll(groupList)
+            listAdapter.notifyDataSetChanged()
+        }
+    }
+
+    private fun onGroupClick(position: Int) {
+        val item = listData[position]
+        FriendActions.openGroupChat(hostActivity, item.groupId, item.groupName, false)
+    }
+
+    private fun onGroupEdited(bean: EditGroupBean) {
+        // There is no break, so every row whose groupId matches is updated.
+        for (index in listData.indices) {
+            val item = listData[index]
+            if (item.groupId == bean.groupId) {
+                item.avatarUrl = bean.groupCoverUrl
+                item.groupName = bean.groupName
+                item.description = bean.groupDescription
+                listAdapter.notifyItemChanged(index)
+            }
+        }
+    }
+
+}

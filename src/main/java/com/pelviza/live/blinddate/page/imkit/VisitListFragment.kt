@@ -1,0 +1,116 @@
+package com.pelviza.live.blinddate.page.imkit
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.pelviza.live.blinddate.base.fragment.CommonFragment
+import com.pelviza.live.blinddate.databinding.FragmentVisitListBinding
+import com.pelviza.live.blinddate.entity.message.FriendListItem
+import com.pelviza.live.blinddate.page.imkit.adapter.VisitListAdapter
+import com.pelviza.live.blinddate.page.imkit.viewModel.ViewModelMessage
+import unnamed.FriendActions
+import unnamed.OnRefreshListener
+import unnamed.RefreshEvent
+import unnamed.gone
+import unnamed.visible
+
+/**
+ * Paged list of visits. page starts at 1, and the observer reads it to decide whether a result
+ * replaces the list or is appended.
+ */
+class VisitListFragment : CommonFragment<FragmentVisitListBinding, ViewModelMessage>(FragmentVisitListBinding::inflate) {
+
+    /**
+     * The adapter gets this same list in initRecyclerView, so edits here show after
+     * notifyDataSetChanged.
+     */
+    private val mListData: ArrayList<FriendListItem> = arrayListOf()
+    private lateinit var mAdapter: VisitListAdapter
+    private var page:Int = 1
+
+    private var selectedItem: FriendListItem? = null
+
+    override fun createViewModel(): ViewModelMessage = ViewModelProvider(this)[ViewModelMessage::class.java]
+
+    private fun loadPage(page: Int) {
+        vm.getVisitList(page)
+    }
+
+    override fun initListeners() {
+        mBinding.refreshLayout.O(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshEvent) {
+                // Going back to page 1 makes the observer clear the list before it adds the new
+                // results.
+                page = 1
+                loadPage(page)
+            }
+
+            override fun onLoadMore(refreshLayout: RefreshEvent) {
+                // page goes up before the request is sent, so the observer treats the reply as a
+                // later page and appends it.
+                page++
+                loadPage(page)
+            }
+        })
+        // pos indexes mListData directly, which matches the rows only because the adapter shows
+        // this same list.
+        mAdapter.setOnItemClickListener { pos ->
+            val item = mListData[pos]
+            selectedItem = item
+            FriendActions.openUser(mContext, item.userId, item.nickName)
+        }
+    }
+
+    override fun observeData() {
+        vm.loadFinishedData().observe(this) {
+            mBinding.refreshLayout.u()
+            mBinding.refreshLayout.p()
+        }
+        vm.visitListData().observe(this) {
+            // A null or empty result on page 1 swaps in the empty view. On a later page the rows
+            // already shown stay.
+            if (it == null || it.isEmpty()) {
+                if(page == 1) {
+                    mListData.clear()
+                    mBinding.refreshLayout.u()
+                    mBinding.flEmpty.visible()
+                    mBinding.refreshLayout.gone()
+                }else{
+                    mBinding.refreshLayout.t()
+                }
+            } else {
+                // A non-empty page 1 clears the old rows and brings the list back if the empty
+                // view was showing.
+                if(page == 1) {
+                    mBinding.refreshLayout.u()
+                    mListData.clear()
+                    mBinding.flEmpty.gone()
+                    mBinding.refreshLayout.visible()
+                }else{
+                    mBinding.refreshLayout.p()
+                }
+                mListData.addAll(it)
+                mAdapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+    override fun resetLoadState() {
+        mBinding.refreshLayout.n()
+    }
+
+    /**
+     * mAdapter is lateinit and is only set here. Reading it in initListeners before this has run
+     * throws.
+     */
+    override fun initRecyclerView() {
+        mBinding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = VisitListAdapter(this@VisitListFragment.mContext, mListData).also {
+                mAdapter = it
+            }
+        }
+        mBinding.refreshLayout.b(true)
+        mBinding.refreshLayout.F(true)
+        mBinding.refreshLayout.J(false)
+    }
+}

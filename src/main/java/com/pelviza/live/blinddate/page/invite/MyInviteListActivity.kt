@@ -1,0 +1,158 @@
+package com.pelviza.live.blinddate.page.invite
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.pelviza.live.blinddate.base.activity.CommonActivity
+import com.pelviza.live.blinddate.base.toolbar.BarView
+import com.pelviza.live.blinddate.databinding.ActivityMyInviteListBinding
+import com.pelviza.live.blinddate.entity.invite.MyInviteBean
+import com.pelviza.live.blinddate.page.invite.adapter.MyInviteListAdapter
+import unnamed.FriendActions
+import unnamed.ShareConfig
+import unnamed.ToastUtils
+import unnamed.WxShareListener
+import unnamed.WxShareManager
+import unnamed.aw1
+import unnamed.hide
+import unnamed.ow1
+import unnamed.show
+import unnamed.singleClick
+
+/***
+ * 我的邀请列表页
+ */
+class MyInviteListActivity : CommonActivity<ActivityMyInviteListBinding, ViewModelInviteShare>(
+    ActivityMyInviteListBinding::inflate
+) {
+    private lateinit var adapter: MyInviteListAdapter
+    /**
+     * Shared with the adapter by reference. It is changed in place and followed by a notify, never
+     * replaced.
+     */
+    private val inviteList = ArrayList<MyInviteBean.InviteInfo>()
+    /**
+     * Starts at 1. The response observer reads it to choose between replacing and appending, so it
+     * must still match the page that was requested.
+     */
+    private var pageIndex = 1
+    private var shareInfo: MyInviteBean.ShareInfo? = null
+
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
+        builder.setTitle2("我的邀请")
+        return builder
+    }
+
+    override fun bindListeners() {
+        mBinding.refreshLayout.O(object : ow1 {
+            override fun a(refreshLayout: aw1) {
+                pageIndex = 1
+                requestInviteList(pageIndex)
+            }
+
+            override fun c(refreshLayout: aw1) {
+                // Advanced before the request, so the response for page n arrives with pageIndex
+                // already at n.
+                requestInviteList(++pageIndex)
+            }
+        })
+        // Needs the adapter assigned in initData first. The position indexes inviteList directly
+        // because the adapter holds that same list.
+        adapter.setOnItemClickListener {
+            val info = inviteList[it]
+            FriendActions.openUserPage(
+                this@MyInviteListActivity,
+                info.userId, info.nickName
+            )
+        }
+        mBinding.llGoInvite.singleClick {
+            // Does nothing until a list response has supplied share data.
+            shareInfo?.let {
+                WxShareManager.instance().shareMiniProgram(
+                    this@MyInviteListActivity,
+                    "YOUR_WX_APP_ID", it.appId, it.title, it.description,
+                    it.thumbData, "http://share.example/", it.path,
+                    ShareConfig.instance().miniUserName, object : WxShareListener {
+                        override fun onSuccess(loginResp: Map<String, String>) {
+                            ToastUtils.show("分享成功!")
+                        }
+
+                        override fun onCancel() {
+                            ToastUtils.show("取消分享!")
+                        }
+
+                        override fun onError() {
+                            ToastUtils.show("分享失败!")
+                        }
+                    })
+            }
+        }
+    }
+
+    override fun observeViewModel() {
+        vModel.run {
+            eventRefreshFinish.observe(this@MyInviteListActivity) {
+                mBinding.refreshLayout.u()
+                mBinding.refreshLayout.p()
+            }
+            eventMyInviteList.observe(this@MyInviteListActivity) {
+                // Taken from every page response, so the latest page's share data wins.
+                shareInfo = it.shareInfo
+                val list = it.list
+                if (list.isNullOrEmpty()) {
+                    // An empty first page shows the empty view instead of the list. An empty later
+                    // page is treated as the end of the list.
+                    if (pageIndex == 1) {
+                        mBinding.refreshLayout.u()
+                        inviteList.clear()
+                        mBinding.flEmpty.show()
+                        mBinding.refreshLayout.hide()
+                    } else {
+                        mBinding.refreshLayout.t()
+                    }
+                    return@observe
+                } else {
+                    if (pageIndex == 1) {
+                        mBinding.refreshLayout.u()
+                        inviteList.clear()
+                        mBinding.flEmpty.hide()
+                        mBinding.refreshLayout.show()
+                    } else {
+                        mBinding.refreshLayout.p()
+                    }
+                    inviteList.addAll(list!!)
+                    adapter.notifyDataSetChanged()
+                }
+            }
+        }
+    }
+
+    private fun requestInviteList(page: Int) {
+        vModel.loadMyInviteList(page)
+    }
+
+    override fun createViewModel(): ViewModelInviteShare {
+        return ViewModelProvider(this)[ViewModelInviteShare::class.java]
+    }
+
+    override fun initData() {
+
+        mBinding.recyclerView.run {
+            layoutManager = LinearLayoutManager(context)
+            // Inside run, adapter is the RecyclerView's property. also() stores the same instance
+            // in the activity field that the click listener and notify calls use.
+            adapter = MyInviteListAdapter(this@MyInviteListActivity, inviteList).also {
+                this@MyInviteListActivity.adapter = it
+            }
+        }
+
+        mBinding.refreshLayout.run {
+            b(true)
+            F(true)
+            J(false)
+            n()
+        }
+
+    }
+
+
+}

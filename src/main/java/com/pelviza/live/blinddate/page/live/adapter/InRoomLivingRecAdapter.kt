@@ -1,0 +1,75 @@
+package com.pelviza.live.blinddate.page.live.adapter
+
+import android.content.Context
+import android.widget.ImageView
+import com.pelviza.live.blinddate.entity.RoomListDataBean
+import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
+import com.mengda.meihao.R
+import com.opensource.svgaplayer.SVGAImageView
+import unnamed.AppImageLoader
+import unnamed.CenterCropTransform
+import unnamed.ResourceFormatter
+import unnamed.RoundedCornersTransform
+import unnamed.SvgaParser
+import unnamed.gone
+import unnamed.visible
+
+/**
+ * Desc : 房间内正在直播推荐列表
+ */
+class InRoomLivingRecAdapter(
+    context: Context, dataList: List<RoomListDataBean>,
+    resLayout: Int = R.layout.item_live_room_living_rec_list,
+    private val svgaParser: SvgaParser
+) : RecyclerViewCommonAdapter<RoomListDataBean>(context, dataList, resLayout) {
+
+    override fun convert(holder: RecyclerViewCommonViewHolder, data: RoomListDataBean, position: Int) {
+        val coverView = holder.getView(R.id.ivCover) as ImageView
+        when {
+            // Without an avatar, a bundled cover is chosen by sex. Only "1" gets the male cover;
+            // every other value, empty included, gets the female one.
+            data.avatarUrl.isNullOrEmpty() -> {
+                val roundedCorners = RoundedCornersTransform(10)
+                if (data.sex == "1") {
+                    AppImageLoader.with(mContext).load(R.drawable.cover_blind_list_male)
+                        .transform(CenterCropTransform(), roundedCorners)
+                        .into(coverView)
+                } else {
+                    AppImageLoader.with(mContext).load(R.drawable.cover_female)
+                        .transform(CenterCropTransform(), roundedCorners)
+                        .into(coverView)
+                }
+            }
+            else -> {
+                // Asks OSS for a copy that fits within 800x800 before it is centre-cropped and
+                // rounded.
+                AppImageLoader.with(mContext).load(data.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_800,w_800").transform(
+                    CenterCropTransform(),
+                    RoundedCornersTransform(10)
+                ).f1().into(
+                    coverView
+                )
+            }
+        }
+        holder.setText(R.id.tvNickName, data.nickName)
+        holder.setText(R.id.tvCity, data.city)
+        holder.setText(R.id.tvAge, ResourceFormatter.format("%s岁", data.age))
+        val animatorView = holder.getView(R.id.ivAnimator) as SVGAImageView
+        // Only "LIVING" shows the animation. Other statuses hide it, so a recycled row never keeps
+        // a stale one.
+        if (data.livingStatus == "LIVING") {
+            animatorView.visible()
+            // SEVENANGEL and TRAIN rooms use the white animation; every other room type uses red.
+            val svgaName = if (data.roomType == "SEVENANGEL" || data.roomType == "TRAIN") {
+                "live_white.svga"
+            } else {
+                "live_red.svga"
+            }
+            // Each bind starts a new decode, and the result goes to this row's view.
+            svgaParser.decodeFromAssets(svgaName, SvgaLoadCallback(animatorView))
+        } else {
+            animatorView.gone()
+        }
+    }
+
+}

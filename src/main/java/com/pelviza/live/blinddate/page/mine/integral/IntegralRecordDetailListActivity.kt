@@ -1,0 +1,191 @@
+package com.pelviza.live.blinddate.page.mine.integral
+
+import android.app.Activity
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.pelviza.live.blinddate.base.activity.CommonActivity
+import com.pelviza.live.blinddate.base.toolbar.BarView
+import com.pelviza.live.blinddate.databinding.LayoutCommonRecyclerBinding
+import com.pelviza.live.blinddate.entity.mine.IntegralExchangeRecordItem
+import com.pelviza.live.blinddate.page.mine.adapter.IntegralExchangeRecordAdapter
+import com.pelviza.live.blinddate.page.wallet.viewmodel.ViewModelWallet
+import com.mengda.meihao.R
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import unnamed.RefreshLayoutApi
+import unnamed.RefreshLoadMoreListener
+import unnamed.ScreenUtils
+import unnamed.ToastUtils
+import unnamed.gone
+import unnamed.launchActivity
+import unnamed.show
+
+/**
+ * A paged record list. pageType chooses both the title and which request loads each page.
+ */
+class IntegralRecordDetailListActivity : CommonActivity<LayoutCommonRecyclerBinding,
+        ViewModelWallet>(LayoutCommonRecyclerBinding::inflate) {
+
+    private var listData = arrayListOf<IntegralExchangeRecordItem>()
+
+    private var pageType: String = ""
+
+    companion object Launcher {
+
+        /**
+         * 启动界面
+         */
+        fun launch(activity: Activity, pageType: String) {
+            // This key must match the one parseIntent reads.
+            val bundle = Bundle().apply {
+                putString("key_page_type", pageType)
+            }
+
+            launchActivity(
+                activity,
+                IntegralRecordDetailListActivity::class.java,
+                bundle
+            )
+        }
+    }
+
+    /**
+     * The page being requested, starting at 1. Refresh resets it to 1, and load-more increments it
+     * before the request.
+     */
+    private var page = 1
+
+    private lateinit var mAdapter: IntegralExchangeRecordAdapter
+
+    override fun parseIntent(): Boolean {
+        // A missing extra becomes an empty string, which takes the toast-and-finish path.
+        pageType = intent.getStringExtra("key_page_type") ?: ""
+        if (pageType.isEmpty()) {
+            ToastUtils.show("参数异常")
+            finish()
+        }
+        return super.parseIntent()
+    }
+
+    override fun createViewModel(): ViewModelWallet {
+        return ViewModelProvider(this)[ViewModelWallet::class.java]
+    }
+
+    override fun initViews() {
+        mBinding.rvContent.run {
+            layoutManager = LinearLayoutManager(this@IntegralRecordDetailListActivity)
+            mAdapter = IntegralExchangeRecordAdapter(
+                this@IntegralRecordDetailListActivity,
+                listData
+            )
+            setAdapter(mAdapter)
+            val dividerBuilder = HorizontalDividerItemDecoration.a(this@IntegralRecordDetailListActivity)
+            dividerBuilder.m(ScreenUtils.dpToPxFloat(0.5f).toInt())
+            dividerBuilder.r(ScreenUtils.dpToPxFloat(15f).toInt(), 0)
+            dividerBuilder.j(resources.getColor(R.color.color_EEEEEE))
+            addItemDecoration(dividerBuilder.p())
+        }
+        mBinding.refreshLayout.run {
+            b(true)
+            F(true)
+            J(false)
+            n()
+        }
+    }
+
+    override fun initListeners() {
+        mBinding.refreshLayout.run {
+            O(object : RefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayoutApi) {
+                    page = 1
+                    loadPage(page)
+                }
+
+                override fun onLoadMore(refreshLayout: RefreshLayoutApi) {
+                    page ++
+                    loadPage(page)
+                }
+            })
+        }
+    }
+
+    override fun initObservers() {
+        mViewModel.run {
+            g().observe(this@IntegralRecordDetailListActivity) { refreshResult(it) }
+            L().observe(this@IntegralRecordDetailListActivity) { refreshList(it) }
+        }
+    }
+
+    override fun initToolbar(builder: BarView.Builder): BarView.Builder {
+        builder.run {
+            // Any pageType other than the two known values gives an empty title.
+            val title = when (pageType) {
+                "page_type_exchange" -> {
+                    "兑换记录"
+                }
+                "page_type_gain" -> {
+                    "积分发放记录"
+                }
+                else -> {
+                    ""
+                }
+            }
+            setTitle2(title)
+        }
+        return builder
+    }
+
+    /**
+     * An unknown pageType sends no request at all.
+     */
+    private fun loadPage(page: Int) {
+        when (pageType) {
+            "page_type_exchange" -> {
+                mViewModel.j0(page)
+            }
+            "page_type_gain" -> {
+                mViewModel.l0(page)
+            }
+        }
+    }
+
+    //region ---------------------------------------------  刷新请求  ---------------------------------------------
+    private fun refreshResult(refreshSuccess: Boolean) {
+        mBinding.refreshLayout.run {
+            u()
+            p()
+        }
+    }
+
+    private fun refreshList(list: List<IntegralExchangeRecordItem>) {
+        // page is read when the response arrives, so it holds the most recently requested page
+        // number.
+        if (list.isEmpty()) {
+            // An empty first page clears the rows and swaps the list for the empty placeholder.
+            if (page == 1) {
+                mBinding.refreshLayout.u()
+                listData.clear()
+                mBinding.refreshLayout.gone()
+                mBinding.flEmpty.show()
+            } else {
+                // An empty later page keeps the rows already loaded.
+                mBinding.refreshLayout.t()
+            }
+        } else {
+            // A non-empty first page replaces the rows and brings the list back in case the empty
+            // placeholder was showing.
+            if (page == 1) {
+                listData.clear()
+                mBinding.refreshLayout.u()
+                mBinding.refreshLayout.show()
+                mBinding.flEmpty.gone()
+            } else {
+                mBinding.refreshLayout.p()
+            }
+            // Later pages are appended after the existing rows.
+            listData.addAll(list)
+            mAdapter.notifyDataSetChanged()
+        }
+    }
+    //endregion ---------------------------------------------  刷新请求  ---------------------------------------------
+}

@@ -1,0 +1,40 @@
+package com.pelviza.live.blinddate.page.near.adapter
+
+import android.content.Context
+import android.widget.ImageView
+import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
+import com.mengda.meihao.R
+import unnamed.ImageLoader2
+import unnamed.ImageRequestOptions
+import unnamed.PublishPhoto
+import unnamed.RoundedCornersTransform
+import unnamed.hide
+import unnamed.show
+
+class DynamicPublishPhotoAdapter(context: Context, srcList: List<PublishPhoto>,
+                                 layoutId: Int = R.layout.item_dynamic_publish_photo)
+    : RecyclerViewCommonAdapter<PublishPhoto>(context, srcList, layoutId) {
+
+    override fun c(holder: RecyclerViewCommonViewHolder, data: PublishPhoto, position: Int) {
+        val photoView = holder.getView(R.id.ivPhoto) as ImageView
+        val delView = holder.getView(R.id.ivDel) as ImageView
+
+        // "holder" marks the add-photo tile, which shows the add icon and never a delete button.
+        // Any other url loads a thumbnail bounded to 300x300.
+        if (data.url == "holder") {
+            photoView.setImageResource(R.drawable.mine_album_add)
+        } else {
+            ImageLoader2.with(b).load(data.url + "?x-oss-process=image/resize,m_lfit,h_300,w_300")
+                    .options(ImageRequestOptions(), RoundedCornersTransform(3))
+                    .into(photoView)
+        }
+
+        if (data.canDelete && data.url != "holder") {
+            delView.show()
+        } else {
+            delView.hide()
+        }
+
+        holder.a(R.id.ivPhoto, R.id.ivDel)
+    }
+}

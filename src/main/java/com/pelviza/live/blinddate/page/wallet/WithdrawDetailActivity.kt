@@ -1,0 +1,197 @@
+package com.pelviza.live.blinddate.page.wallet
+
+import android.view.View
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.pelviza.live.blinddate.base.activity.CommonActivity
+import com.pelviza.live.blinddate.base.toolbar.BarView
+import com.pelviza.live.blinddate.databinding.ActivityWalletRecordDetailBinding
+import com.pelviza.live.blinddate.entity.wallet.WalletRecordItem
+import com.pelviza.live.blinddate.page.wallet.adapter.WithdrawDetailAdapter
+import com.pelviza.live.blinddate.page.wallet.viewmodel.ViewModelWallet
+import com.mengda.meihao.R
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+
+import unnamed.RefreshEvent
+import unnamed.ScreenUtils
+import unnamed.LogUtils
+import unnamed.ResourceFormatter
+import unnamed.TimeUtils
+import unnamed.ViewExtensions
+import unnamed.OnRefreshListener
+import unnamed.OnDateSelectListener
+import unnamed.DensityUtils
+import unnamed.DatePickerBuilder
+
+import java.util.Calendar
+import java.util.Date
+
+class WithdrawDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding, ViewModelWallet>(ActivityWalletRecordDetailBinding::inflate) {
+
+    private lateinit var adapter: WithdrawDetailAdapter
+
+    private val items = arrayListOf<WalletRecordItem>()
+
+    private var pageIndex = 1
+
+    private var filterDate: String = ""
+
+    override fun createViewModel(): ViewModelWallet {
+        return ViewModelProvider(this).get(ViewModelWallet::class.java)
+    }
+
+    private fun showFilterDate() {
+        // filterDate is expected as "yyyy-MM-dd"; with three parts only year and month are shown,
+        // e.g. "2021-06-15" becomes "2021年06月". Any other text is shown as it stands.
+        val split = filterDate.split("-")
+        if (split.size == 3) {
+            ResourceFormatter.format("%s年%s月", split[0], split[1]).also { mBinding.tvTimeFilter.text = it }
+        } else {
+            mBinding.tvTimeFilter.text = filterDate
+        }
+    }
+
+    private fun requestPage(pageIndex: Int) {
+        // Drops the day so records are requested per month, e.g. "2021-06-15" gives "2021-06".
+        // With no "-" the whole string is passed.
+        val key = filterDate.substringBeforeLast("-")
+        viewModel.loadWithdrawRecords(pageIndex, key)
+    }
+
+    private fun openDatePicker(date: String) {
+        // 控制时间范围
+        val c = Calendar.getInstance()
+        // A non-empty date must have three numeric parts, or the split or toInt throws. Calendar
+        // months are zero-based, hence the minus one.
+        if (date.isNotEmpty()) {
+            val split = date.split("-")
+            c.set(split[0].toInt(), split[1].toInt() - 1, split[2].toInt())
+        }
+        val start = Calendar.getInstance()
+        // Zero-based month 5 sets the earliest selectable date; the range ends at the current
+        // time.
+        start.set(2021, 5, 1)
+        val end = Calendar.getInstance()
+        // 时间选择器
+        DatePickerBuilder(this, object : OnDateSelectListener {
+            override fun onDateSelect(date: Date, v: View) { // 选中事件回调
+                val text = TimeUtils.formatDateTime(date)
+                // Keeps the date before the first space. The formatted text must contain a space,
+                // because list[1] is read below.
+                val list = text.split(" ")
+                filterDate = list[0]
+                LogUtils.debug(logTag, "y=" + list[0] + ",t=" + list[1] + ",mFilterSelectTime=" + filterDate)
+                showFilterDate()
+                mBinding.refreshLayout.n()
+            }
+        }).apply {
+            setType(booleanArrayOf(true, true, false, false, false, false)) // 是否显示年月日时分秒
+            setCancelText(getString(R.string.text_cancel)) // 取消按钮文字
+            setConfirmText(getString(R.string.text_confirm)) // 确认按钮文字
+            setTextSize(16)
+            setTitleText(getString(R.string.text_select_time)) // 标题
+            setCyclic(false) // 是否循环滚动
+            setOutSideCancelable(false)
+            setTitleColor(resources.getColor(R.color.color_333333)) // 标题文字颜色
+            setCancelColor(resources.getColor(R.color.color_666666)) // 取消按钮文字颜色
+            setConfirmColor(resources.getColor(R.color.color_666666)) // 确定按钮文字颜色
+            setDate(c) // 默认选中时间
+            setRangeDate(start, end) // 设置有效时间
+            setLabel("年", "月", "", "", "", "") // 內容文字后缀
+            setCenterLabel(true) // 是否居中显示
+            setDialog(false) // 是否弹窗模式
+        }.build().show()
+    }
+
+    override fun configToolbar(builder: BarView.Builder): BarView.Builder {
+        builder.setTitle2(getString(R.string.page_title_withdraw_detail))
+        return builder
+    }
+
+    override fun initListeners() {
+        mBinding.refreshLayout.O(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshEvent) {
+                ViewExtensions.gone(mBinding.flEmpty)
+                ViewExtensions.visible(mBinding.refreshLayout)
+                // Reset before requesting so onRecordsChanged treats the reply as the first page
+                // and replaces the list.
+                pageIndex = 1
+                requestPage(pageIndex)
+            }
+
+            override fun onLoadMore(refreshLayout: RefreshEvent) {
+                pageIndex += 1
+                requestPage(pageIndex)
+            }
+        })
+        ViewExtensions.onClick(mBinding.tvTimeFilter) {
+            openDatePicker(filterDate)
+        }
+    }
+
+    override fun observeData() {
+        viewModel.loadState().observe(this) { onLoadStateChanged(it) }
+        viewModel.withdrawRecords().observe(this) { onRecordsChanged(it) }
+    }
+
+    private fun onLoadStateChanged(state: Boolean?) {
+        mBinding.refreshLayout.u()
+        mBinding.refreshLayout.p()
+    }
+
+    private fun onRecordsChanged(list: List<WalletRecordItem>?) {
+        // pageIndex decides whether a reply replaces or extends the list. An empty first page
+        // clears the items and shows the empty view instead of the list.
+        if (list.isNullOrEmpty()) {
+            if (pageIndex == 1) {
+                items.clear()
+                mBinding.refreshLayout.u()
+                ViewExtensions.visible(mBinding.flEmpty)
+                ViewExtensions.gone(mBinding.refreshLayout)
+            } else {
+                mBinding.refreshLayout.t()
+            }
+        } else {
+            if (pageIndex == 1) {
+                mBinding.refreshLayout.u()
+                items.clear()
+                ViewExtensions.gone(mBinding.flEmpty)
+                ViewExtensions.visible(mBinding.refreshLayout)
+            } else {
+                mBinding.refreshLayout.p()
+            }
+            // items is changed in place; the adapter was given this list when it was created.
+            items.addAll(list)
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun initViews() {
+        // Set before the first refresh below, so the initial request uses the current month.
+        filterDate = TimeUtils.getDateDay()
+        showFilterDate()
+
+        val recyclerView = mBinding.recyclerView
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+        // The adapter must exist before the refresh at the end of this method, since
+        // onRecordsChanged uses it.
+        adapter = WithdrawDetailAdapter(recyclerView.context, items)
+        recyclerView.adapter = adapter
+
+        // ItemDecoration
+        val builder = HorizontalDividerItemDecoration.Builder(this)
+        builder.q(ScreenUtils.dpToPx(15).toInt())
+        builder.j(recyclerView.resources.getColor(R.color.color_E0E0E0))
+        builder.m(DensityUtils.dpToPx(0.5f))
+        recyclerView.addItemDecoration(builder.build())
+
+        // SmartRefreshLayout
+        mBinding.refreshLayout.b(true)
+        mBinding.refreshLayout.F(true)
+        mBinding.refreshLayout.J(false)
+        mBinding.refreshLayout.n() // 下拉刷新
+    }
+
+}

@@ -1,0 +1,155 @@
+package com.pelviza.live.blinddate.widget.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.KeyEvent
+import android.view.MotionEvent
+import com.pelviza.live.blinddate.CustomApplication
+import com.opensource.svgaplayer.SVGAImageView
+import java.io.File
+import unnamed.AnimationCallback
+import unnamed.LogUtils
+import unnamed.PlayerInitializer
+import unnamed.VideoEntity
+import unnamed.VideoLoader
+
+/**
+ * 显示礼物动画(基础)
+ * 不处理任何和动画效果渲染有关系的业务: 图片加载, 文字替换等
+ */
+class GiftView : SVGAImageView {
+    /**
+     * Queue of local effect paths in arrival order.
+     */
+    private val pendingGifts = mutableListOf<String>()
+    private var endListener: OnEndListener? = null
+    private val videoLoader = VideoLoader.getInstance()
+    private val logTag = "GiftView"
+
+    init {
+        videoLoader.init(CustomApplication.getContext())
+        PlayerInitializer.init()
+        // 只播放1次
+        loops = 1
+        // svga将动画播放完毕时通知外界
+        setOnAnimationCallback(object : AnimationCallback {
+            override fun onPause() {
+            }
+
+            override fun onRepeat() {
+            }
+
+            override fun onFinished() {
+                playNext()
+            }
+
+            override fun onStep(frame: Int, percentage: Double) {
+            }
+        })
+    }
+
+    constructor(context: Context) : this(context, null)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    /**
+     * 添加礼物即播放礼物
+     * 如果当前有礼物正在播放, 则将其排队
+     */
+    fun addGift(giftLocalEffect: String) {
+        if (isInvalidGift(giftLocalEffect)) {
+            return
+        }
+        // Only an empty queue with h() false plays at once; otherwise the path waits for
+        // onFinished.
+        if (pendingGifts.isEmpty() && !h()) {
+            pendingGifts.add(giftLocalEffect)
+            playGift(giftLocalEffect)
+        } else {
+            pendingGifts.add(giftLocalEffect)
+        }
+    }
+
+    /**
+     * Only an existing regular file passes; anything else is dropped without queueing.
+     */
+    private fun isInvalidGift(url: String): Boolean {
+        val file = File(url)
+        return !file.exists() || file.isDirectory
+    }
+
+    /**
+     * The pending queue is left as it is.
+     */
+    fun stopPlayback() {
+        w(true)
+    }
+
+    /**
+     * Called from onFinished; plays the oldest queued path.
+     */
+    private fun playNext() {
+        if (pendingGifts.isEmpty()) {
+            endListener?.onEnd()
+        } else {
+            // 获取最先加入的元素并播放
+            playGift(pendingGifts[0])
+        }
+    }
+
+    fun setOnEndListener(l: OnEndListener): GiftView {
+        this.endListener = l
+        return this
+    }
+
+    interface OnEndListener {
+        fun onEnd()
+    }
+
+    private fun playGift(giftLocalEffect: String) {
+        /*解析完成后触发*/
+        videoLoader.decodeFromPath(
+            giftLocalEffect, object : VideoLoader.ParseCallback {
+
+                override fun onComplete(videoItem: VideoEntity) {
+                    LogUtils.log(logTag, "start() onComplete 解析完成,开始播放")
+                    setVideoItem(videoItem)
+                    u(0, true)
+                    // Removed only after playback starts, so the head is the playing or loading
+                    // gift. remove drops the first equal path, so duplicate paths leave one at a
+                    // time.
+                    pendingGifts.remove(giftLocalEffect)
+                }
+
+                /**
+                 * Callback when a svga playing failed.
+                 */
+                override fun onError() {
+                    LogUtils.log(logTag, "start() onError 播放出错")
+                }
+
+            }
+        )
+    }
+
+    /**
+     * Never consumes touches.
+     */
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        return false
+    }
+
+    /**
+     * Back is consumed only while h() is true.
+     */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        return if (keyCode == KeyEvent.KEYCODE_BACK
+            && h()
+        ) {
+            true
+        } else {
+            super.onKeyDown(keyCode, event)
+        }
+    }
+
+}
