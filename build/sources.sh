@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 T=${BUILD_DIR:-target}
 OUT=$T/src-main
 rm -rf "$OUT"; mkdir -p "$OUT" "$T"
-grep -v -e '^#' -e '^$' build/excluded.txt 2>/dev/null | sort -u > $T/excluded.sorted || true
+cat build/excluded.txt ${EXTRA_EXCLUDED:-} 2>/dev/null | grep -v -e '^#' -e '^$' | sort -u > $T/excluded.sorted || true
 (cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort) \
   | comm -23 - $T/excluded.sorted | while read -r f; do
     mkdir -p "$OUT/$(dirname "$f")"
