@@ -267,6 +267,9 @@ interface ApiService {
     @POST("api/user/setLevelHiddenStatus")
     suspend fun setLevelHiddenStatus(@Body params: Map<String, String>):BaseResult<Any>
 
+    @POST("api/user/setLiveCallDisturb")
+    suspend fun setLiveCallDisturb(@Body params: Map<String, String>):BaseResult<Any>
+
     /**
      * Rx form; the join is sent only on subscription.
      */

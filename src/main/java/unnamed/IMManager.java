@@ -52,7 +52,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
      */
     public int connectTimeout = 360;
 
-    public UserApi userApi = ServiceFactory.getInstance().create(UserApi.class);
+    public ApiService userApi = ServiceLocator.getInstance().create(ApiService.class);
     /**
      * Each field holds only the latest request's subscription, so disposeRequests cancels just the
      * most recent user and group lookups.

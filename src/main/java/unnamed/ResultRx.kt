@@ -1,6 +1,11 @@
 package unnamed
 
 import com.pelviza.live.blinddate.base.result.BaseResult
+import io.reactivex.ObservableSource as a12
+import io.reactivex.ObservableTransformer as b12
+import io.reactivex.Observable as x02
+import io.reactivex.android.schedulers.AndroidSchedulers as h12
+import io.reactivex.schedulers.Schedulers as r42
 
 fun <T : Any> resultTransformer(): b12<BaseResult<T>, T> {
   return b12 { upstream ->
@@ -9,11 +14,11 @@ fun <T : Any> resultTransformer(): b12<BaseResult<T>, T> {
 }
 
 fun <T : Any> applyResultTransform(upstream: x02<BaseResult<T>>): a12<T> {
-  return upstream.M(r42.b())
-      .R(r42.b())
-      .C(h12.a())
-      .E(RetryPolicy())
-      .B(::unwrapResult)
+  return upstream.subscribeOn(r42.io())
+      .unsubscribeOn(r42.io())
+      .observeOn(h12.mainThread())
+      .retryWhen(RetryPolicy())
+      .map(::unwrapResult)
 }
 
 // A non-zero code means the request failed on the server side

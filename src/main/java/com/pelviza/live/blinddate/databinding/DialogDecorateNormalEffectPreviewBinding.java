@@ -148,7 +148,7 @@ public final class DialogDecorateNormalEffectPreviewBinding implements ViewBindi
   public final TextView tvSrc;
 
   @NonNull
-  public final TextView tvToNickname;
+  public final TextView tvToUserNickName;
 
   @NonNull
   public final TextView tvTopNO;
@@ -176,7 +176,7 @@ public final class DialogDecorateNormalEffectPreviewBinding implements ViewBindi
       @NonNull TextView tvName, @NonNull TextView tvNameTitle, @NonNull TextView tvNickName,
       @NonNull TextView tvOriginPrice, @NonNull TextView tvOwnPrice, @NonNull TextView tvSearch,
       @NonNull ImageView tvSendFriend, @NonNull TextView tvSetDefault, @NonNull TextView tvSrc,
-      @NonNull TextView tvToNickname, @NonNull TextView tvTopNO, @NonNull TextView tvUid) {
+      @NonNull TextView tvToUserNickName, @NonNull TextView tvTopNO, @NonNull TextView tvUid) {
     this.rootView = rootView;
     this.animView = animView;
     this.centerContent = centerContent;
@@ -215,7 +215,7 @@ public final class DialogDecorateNormalEffectPreviewBinding implements ViewBindi
     this.tvSendFriend = tvSendFriend;
     this.tvSetDefault = tvSetDefault;
     this.tvSrc = tvSrc;
-    this.tvToNickname = tvToNickname;
+    this.tvToUserNickName = tvToUserNickName;
     this.tvTopNO = tvTopNO;
     this.tvUid = tvUid;
   }
@@ -486,8 +486,8 @@ public final class DialogDecorateNormalEffectPreviewBinding implements ViewBindi
       }
 
       id = R.id.tvToNickname;
-      TextView tvToNickname = rootView.findViewById(id);
-      if (tvToNickname == null) {
+      TextView tvToUserNickName = rootView.findViewById(id);
+      if (tvToUserNickName == null) {
         break missingId;
       }
 
@@ -511,7 +511,7 @@ public final class DialogDecorateNormalEffectPreviewBinding implements ViewBindi
           effectContainer, etSearch, goodUserView, headview, imageOwnRose, imageViewRose,
           ivBubbleIcon, ivCornerMark, ivIcon, ivIncomeRadio, llBuyOption, pagContainer, toHeadView,
           tvBuy, tvDonate, tvExpireTime, tvItemPrice, tvName, tvNameTitle, tvNickName, tvOriginPrice,
-          tvOwnPrice, tvSearch, tvSendFriend, tvSetDefault, tvSrc, tvToNickname, tvTopNO, tvUid);
+          tvOwnPrice, tvSearch, tvSendFriend, tvSetDefault, tvSrc, tvToUserNickName, tvTopNO, tvUid);
     }
     // Turns the numeric ID into its resource name, such as the package, "id" and the entry name,
     // so the message is readable.

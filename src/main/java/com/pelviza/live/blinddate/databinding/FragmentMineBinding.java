@@ -128,7 +128,7 @@ public final class FragmentMineBinding implements ViewBinding {
   public final LinearLayout llStatement;
 
   @NonNull
-  public final LinearLayout llLover;
+  public final LinearLayout lllover;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -143,7 +143,7 @@ public final class FragmentMineBinding implements ViewBinding {
   public final TextView textAlbumTitle;
 
   @NonNull
-  public final TextView textPatrol;
+  public final TextView tvPatrolStatus;
 
   @NonNull
   public final TextView tvAge;
@@ -200,9 +200,9 @@ public final class FragmentMineBinding implements ViewBinding {
       @NonNull LinearLayout llInvite, @NonNull RelativeLayout llPatrol,
       @NonNull LinearLayout llQuestion, @NonNull LinearLayout llRoseExchange,
       @NonNull LinearLayout llRoseTotal, @NonNull LinearLayout llStatement,
-      @NonNull LinearLayout llLover, @NonNull RecyclerView recyclerView,
+      @NonNull LinearLayout lllover, @NonNull RecyclerView recyclerView,
       @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull SwitchCompat switchPatrol,
-      @NonNull TextView textAlbumTitle, @NonNull TextView textPatrol, @NonNull TextView tvAge,
+      @NonNull TextView textAlbumTitle, @NonNull TextView tvPatrolStatus, @NonNull TextView tvAge,
       @NonNull View tvAgeCityLine, @NonNull TextView tvCity, @NonNull View tvCityLevelLine,
       @NonNull TextView tvCopy, @NonNull TextView tvDecorateTitle, @NonNull TextView tvLevel,
       @NonNull TextView tvSex, @NonNull View tvSexLine, @NonNull TextView tvUserId,
@@ -240,12 +240,12 @@ public final class FragmentMineBinding implements ViewBinding {
     this.llRoseExchange = llRoseExchange;
     this.llRoseTotal = llRoseTotal;
     this.llStatement = llStatement;
-    this.llLover = llLover;
+    this.lllover = lllover;
     this.recyclerView = recyclerView;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.switchPatrol = switchPatrol;
     this.textAlbumTitle = textAlbumTitle;
-    this.textPatrol = textPatrol;
+    this.tvPatrolStatus = tvPatrolStatus;
     this.tvAge = tvAge;
     this.tvAgeCityLine = tvAgeCityLine;
     this.tvCity = tvCity;
@@ -487,11 +487,9 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      // The resource ID here is R.id.lllover, while the field and parameter are llLover. Renaming
-      // either one has to keep this lookup pointing at the ID the layout declares.
       id = R.id.lllover;
-      LinearLayout llLover = rootView.findViewById(id);
-      if (llLover == null) {
+      LinearLayout lllover = rootView.findViewById(id);
+      if (lllover == null) {
         break missingId;
       }
 
@@ -519,8 +517,8 @@ public final class FragmentMineBinding implements ViewBinding {
       }
 
       id = R.id.textPatrol;
-      TextView textPatrol = rootView.findViewById(id);
-      if (textPatrol == null) {
+      TextView tvPatrolStatus = rootView.findViewById(id);
+      if (tvPatrolStatus == null) {
         break missingId;
       }
 
@@ -599,8 +597,8 @@ public final class FragmentMineBinding implements ViewBinding {
           containerSetting, containerUid, decorateCenter, goodUserView, groupLevel, headView,
           imageViewDetail, ivAddPhoto, lineAlbum, llAuthContainer, llBasicData, llBasicFun, llBeauty,
           llBlindEdu, llCustomerService, llDecoratePreView, llDynamic, llExchange, llGuard,
-          llInvite, llPatrol, llQuestion, llRoseExchange, llRoseTotal, llStatement, llLover,
-          recyclerView, swipeRefreshLayout, switchPatrol, textAlbumTitle, textPatrol, tvAge,
+          llInvite, llPatrol, llQuestion, llRoseExchange, llRoseTotal, llStatement, lllover,
+          recyclerView, swipeRefreshLayout, switchPatrol, textAlbumTitle, tvPatrolStatus, tvAge,
           tvAgeCityLine, tvCity, tvCityLevelLine, tvCopy, tvDecorateTitle, tvLevel, tvSex,
           tvSexLine, tvUserId, tvUserName);
     }

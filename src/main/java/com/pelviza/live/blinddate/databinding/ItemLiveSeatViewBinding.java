@@ -32,7 +32,7 @@ public final class ItemLiveSeatViewBinding implements ViewBinding {
    * names reach one ConstraintLayout.
    */
   @NonNull
-  public final ConstraintLayout rootLayoutAlias;
+  public final ConstraintLayout clSeatContainer;
 
   @NonNull
   public final ConstraintLayout clUserDataContainer;
@@ -40,12 +40,8 @@ public final class ItemLiveSeatViewBinding implements ViewBinding {
   @NonNull
   public final View dividerSeatAgeCity;
 
-  /**
-   * The field is named videoContainer, but bind finds it under the id flVideoContainer, so
-   * renaming either side alone breaks the lookup or the field.
-   */
   @NonNull
-  public final FrameLayout videoContainer;
+  public final FrameLayout flVideoContainer;
 
   @NonNull
   public final ImageView ivBackground;
@@ -115,8 +111,8 @@ public final class ItemLiveSeatViewBinding implements ViewBinding {
    * right, non-null views.
    */
   public ItemLiveSeatViewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout rootLayoutAlias, @NonNull ConstraintLayout clUserDataContainer,
-      @NonNull View dividerSeatAgeCity, @NonNull FrameLayout videoContainer,
+      @NonNull ConstraintLayout clSeatContainer, @NonNull ConstraintLayout clUserDataContainer,
+      @NonNull View dividerSeatAgeCity, @NonNull FrameLayout flVideoContainer,
       @NonNull ImageView ivBackground, @NonNull ImageView ivBottomShadow,
       @NonNull ImageView ivSeatApplyBlind, @NonNull ImageView ivSeatMicrophone,
       @NonNull ImageView ivSeatMore, @NonNull ImageView ivSeatRose, @NonNull ImageView ivStopLive,
@@ -128,10 +124,10 @@ public final class ItemLiveSeatViewBinding implements ViewBinding {
       @NonNull TextView tvSeatAge, @NonNull TextView tvSeatCity, @NonNull TextView tvSeatName,
       @NonNull Group userGroupData) {
     this.rootLayout = rootView;
-    this.rootLayoutAlias = rootLayoutAlias;
+    this.clSeatContainer = clSeatContainer;
     this.clUserDataContainer = clUserDataContainer;
     this.dividerSeatAgeCity = dividerSeatAgeCity;
-    this.videoContainer = videoContainer;
+    this.flVideoContainer = flVideoContainer;
     this.ivBackground = ivBackground;
     this.ivBottomShadow = ivBottomShadow;
     this.ivSeatApplyBlind = ivSeatApplyBlind;
@@ -187,7 +183,7 @@ public final class ItemLiveSeatViewBinding implements ViewBinding {
     missingId: {
       // The root itself must be a ConstraintLayout. Any other root fails here with
       // ClassCastException before any child is looked up.
-      ConstraintLayout rootLayoutAlias = (ConstraintLayout) rootView;
+      ConstraintLayout clSeatContainer = (ConstraintLayout) rootView;
 
       // Lookups run in field order and stop at the first absent view, so the error reports only
       // that one even when several are missing.
@@ -206,8 +202,8 @@ public final class ItemLiveSeatViewBinding implements ViewBinding {
       }
 
       id = R.id.flVideoContainer;
-      FrameLayout videoContainer = rootView.findViewById(id);
-      if (videoContainer == null) {
+      FrameLayout flVideoContainer = rootView.findViewById(id);
+      if (flVideoContainer == null) {
         break missingId;
       }
 
@@ -338,9 +334,9 @@ public final class ItemLiveSeatViewBinding implements ViewBinding {
       }
 
       // Reached only when all twenty-four child lookups succeeded. The root is cast again here, so
-      // rootLayout and rootLayoutAlias hold one view.
-      return new ItemLiveSeatViewBinding((ConstraintLayout) rootView, rootLayoutAlias,
-          clUserDataContainer, dividerSeatAgeCity, videoContainer, ivBackground, ivBottomShadow,
+      // rootLayout and clSeatContainer hold one view.
+      return new ItemLiveSeatViewBinding((ConstraintLayout) rootView, clSeatContainer,
+          clUserDataContainer, dividerSeatAgeCity, flVideoContainer, ivBackground, ivBottomShadow,
           ivSeatApplyBlind, ivSeatMicrophone, ivSeatMore, ivSeatRose, ivStopLive,
           ivThreeVideoDisable, ivUserLabel, ivVideoCover, llAgeCity, threeFirstHead,
           threeFirstHeadContainer, threeGiftHeadContainer, threeHeadViewLayer, threeSecondHead,

@@ -24,13 +24,13 @@ public final class ItemRoomTypeConfigOptionsBinding implements ViewBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final ImageView applyIcon;
+  public final ImageView ivApply;
 
   @NonNull
-  public final ImageView beautyIcon;
+  public final ImageView ivBeauty;
 
   @NonNull
-  public final ImageView buyIcon;
+  public final ImageView ivBuy;
 
   @NonNull
   public final TextView roomDescText;
@@ -39,13 +39,13 @@ public final class ItemRoomTypeConfigOptionsBinding implements ViewBinding {
   public final TextView roomTypeText;
 
   public ItemRoomTypeConfigOptionsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView imageView, @NonNull ImageView applyIcon, @NonNull ImageView beautyIcon,
-      @NonNull ImageView buyIcon, @NonNull TextView roomDescText, @NonNull TextView roomTypeText) {
+      @NonNull ImageView imageView, @NonNull ImageView ivApply, @NonNull ImageView ivBeauty,
+      @NonNull ImageView ivBuy, @NonNull TextView roomDescText, @NonNull TextView roomTypeText) {
     this.rootLayout = rootView;
     this.imageView = imageView;
-    this.applyIcon = applyIcon;
-    this.beautyIcon = beautyIcon;
-    this.buyIcon = buyIcon;
+    this.ivApply = ivApply;
+    this.ivBeauty = ivBeauty;
+    this.ivBuy = ivBuy;
     this.roomDescText = roomDescText;
     this.roomTypeText = roomTypeText;
   }
@@ -78,24 +78,23 @@ public final class ItemRoomTypeConfigOptionsBinding implements ViewBinding {
         break missingId;
       }
 
-      // Here the field names differ from the ids (ivApply to applyIcon, ivBeauty to beautyIcon,
-      // ivBuy to buyIcon, and likewise tvRoomDesc and tvRoomType), so a changed layout id must be
-      // changed in these lookups too.
+      // The text fields differ from their ids (roomDescText is tvRoomDesc, roomTypeText is
+      // tvRoomType), so a changed layout id must be changed in these lookups too.
       id = R.id.ivApply;
-      ImageView applyIcon = rootView.findViewById(id);
-      if (applyIcon == null) {
+      ImageView ivApply = rootView.findViewById(id);
+      if (ivApply == null) {
         break missingId;
       }
 
       id = R.id.ivBeauty;
-      ImageView beautyIcon = rootView.findViewById(id);
-      if (beautyIcon == null) {
+      ImageView ivBeauty = rootView.findViewById(id);
+      if (ivBeauty == null) {
         break missingId;
       }
 
       id = R.id.ivBuy;
-      ImageView buyIcon = rootView.findViewById(id);
-      if (buyIcon == null) {
+      ImageView ivBuy = rootView.findViewById(id);
+      if (ivBuy == null) {
         break missingId;
       }
 
@@ -113,8 +112,8 @@ public final class ItemRoomTypeConfigOptionsBinding implements ViewBinding {
 
       // Reached only when all six lookups found their view. The first absent view jumps to the
       // exception, which reports its id.
-      return new ItemRoomTypeConfigOptionsBinding((ConstraintLayout) rootView, imageView, applyIcon,
-          beautyIcon, buyIcon, roomDescText, roomTypeText);
+      return new ItemRoomTypeConfigOptionsBinding((ConstraintLayout) rootView, imageView, ivApply,
+          ivBeauty, ivBuy, roomDescText, roomTypeText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

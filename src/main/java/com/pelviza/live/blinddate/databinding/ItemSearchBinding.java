@@ -28,7 +28,7 @@ public final class ItemSearchBinding implements ViewBinding {
   public final CityView cityView;
 
   @NonNull
-  public final LinearLayout roomTypeContainer;
+  public final LinearLayout containerRoomType;
 
   @NonNull
   public final FrameLayout uidContainer;
@@ -40,7 +40,7 @@ public final class ItemSearchBinding implements ViewBinding {
   public final HeadViewLayer headViewLayer;
 
   @NonNull
-  public final ImageView livingStatusIcon;
+  public final ImageView ivLiving;
 
   @NonNull
   public final ImageView onlineDotIcon;
@@ -49,36 +49,36 @@ public final class ItemSearchBinding implements ViewBinding {
   public final SexAgeView sexAgeView;
 
   @NonNull
-  public final TextView nickNameText;
+  public final TextView tvNickName;
 
   @NonNull
   public final TextView onlineText;
 
   @NonNull
-  public final TextView roomTypeText;
+  public final TextView tvRoomType;
 
   @NonNull
-  public final TextView uidText;
+  public final TextView tvUid;
 
   public ItemSearchBinding(@NonNull ConstraintLayout rootView, @NonNull CityView cityView,
-      @NonNull LinearLayout roomTypeContainer, @NonNull FrameLayout uidContainer,
+      @NonNull LinearLayout containerRoomType, @NonNull FrameLayout uidContainer,
       @NonNull GoodUserIdView goodUserView, @NonNull HeadViewLayer headViewLayer,
-      @NonNull ImageView livingStatusIcon, @NonNull ImageView onlineDotIcon,
-      @NonNull SexAgeView sexAgeView, @NonNull TextView nickNameText, @NonNull TextView onlineText,
-      @NonNull TextView roomTypeText, @NonNull TextView uidText) {
+      @NonNull ImageView ivLiving, @NonNull ImageView onlineDotIcon,
+      @NonNull SexAgeView sexAgeView, @NonNull TextView tvNickName, @NonNull TextView onlineText,
+      @NonNull TextView tvRoomType, @NonNull TextView tvUid) {
     this.rootLayout = rootView;
     this.cityView = cityView;
-    this.roomTypeContainer = roomTypeContainer;
+    this.containerRoomType = containerRoomType;
     this.uidContainer = uidContainer;
     this.goodUserView = goodUserView;
     this.headViewLayer = headViewLayer;
-    this.livingStatusIcon = livingStatusIcon;
+    this.ivLiving = ivLiving;
     this.onlineDotIcon = onlineDotIcon;
     this.sexAgeView = sexAgeView;
-    this.nickNameText = nickNameText;
+    this.tvNickName = tvNickName;
     this.onlineText = onlineText;
-    this.roomTypeText = roomTypeText;
-    this.uidText = uidText;
+    this.tvRoomType = tvRoomType;
+    this.tvUid = tvUid;
   }
 
   @Override
@@ -100,8 +100,8 @@ public final class ItemSearchBinding implements ViewBinding {
       }
 
       id = R.id.containerRoomType;
-      LinearLayout roomTypeContainer = rootView.findViewById(id);
-      if (roomTypeContainer == null) {
+      LinearLayout containerRoomType = rootView.findViewById(id);
+      if (containerRoomType == null) {
         break missingId;
       }
 
@@ -124,8 +124,8 @@ public final class ItemSearchBinding implements ViewBinding {
       }
 
       id = R.id.ivLivingStatus;
-      ImageView livingStatusIcon = rootView.findViewById(id);
-      if (livingStatusIcon == null) {
+      ImageView ivLiving = rootView.findViewById(id);
+      if (ivLiving == null) {
         break missingId;
       }
 
@@ -144,8 +144,8 @@ public final class ItemSearchBinding implements ViewBinding {
       }
 
       id = R.id.tvNickName;
-      TextView nickNameText = rootView.findViewById(id);
-      if (nickNameText == null) {
+      TextView tvNickName = rootView.findViewById(id);
+      if (tvNickName == null) {
         break missingId;
       }
 
@@ -158,20 +158,20 @@ public final class ItemSearchBinding implements ViewBinding {
       // The room type option row uses the id tvRoomType too. The lookup searches only the subtree
       // of this row, so the shared name does not clash.
       id = R.id.tvRoomType;
-      TextView roomTypeText = rootView.findViewById(id);
-      if (roomTypeText == null) {
+      TextView tvRoomType = rootView.findViewById(id);
+      if (tvRoomType == null) {
         break missingId;
       }
 
       id = R.id.tvUid;
-      TextView uidText = rootView.findViewById(id);
-      if (uidText == null) {
+      TextView tvUid = rootView.findViewById(id);
+      if (tvUid == null) {
         break missingId;
       }
 
-      return new ItemSearchBinding((ConstraintLayout) rootView, cityView, roomTypeContainer,
-          uidContainer, goodUserView, headViewLayer, livingStatusIcon, onlineDotIcon, sexAgeView,
-          nickNameText, onlineText, roomTypeText, uidText);
+      return new ItemSearchBinding((ConstraintLayout) rootView, cityView, containerRoomType,
+          uidContainer, goodUserView, headViewLayer, ivLiving, onlineDotIcon, sexAgeView,
+          tvNickName, onlineText, tvRoomType, tvUid);
     }
     // Resolves the int id back to its name for the message. Only ids taken from R reach this line.
     String missingId = rootView.getResources().getResourceName(id);

@@ -27,7 +27,7 @@ public final class LayoutDynamicItemTopBinding implements ViewBinding {
   public final HeadView headView;
 
   @NonNull
-  public final ImageView ivLivingStatus;
+  public final ImageView ivLiving;
 
   @NonNull
   public final ImageView ivMore;
@@ -48,7 +48,7 @@ public final class LayoutDynamicItemTopBinding implements ViewBinding {
   public final TextView tvRoomType;
 
   @NonNull
-  public final TextView tvTime;
+  public final TextView tvPublishTime;
 
   /**
    * Stores the views as given, with no checks. Callers that build it directly must keep the
@@ -56,20 +56,20 @@ public final class LayoutDynamicItemTopBinding implements ViewBinding {
    */
   public LayoutDynamicItemTopBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout containerRoomType, @NonNull HeadView headView,
-      @NonNull ImageView ivLivingStatus, @NonNull ImageView ivMore, @NonNull ImageView ivOnlineDot,
+      @NonNull ImageView ivLiving, @NonNull ImageView ivMore, @NonNull ImageView ivOnlineDot,
       @NonNull LinearLayout onLineContainer, @NonNull TextView tvNickName,
-      @NonNull TextView tvOnline, @NonNull TextView tvRoomType, @NonNull TextView tvTime) {
+      @NonNull TextView tvOnline, @NonNull TextView tvRoomType, @NonNull TextView tvPublishTime) {
     this.rootView = rootView;
     this.containerRoomType = containerRoomType;
     this.headView = headView;
-    this.ivLivingStatus = ivLivingStatus;
+    this.ivLiving = ivLiving;
     this.ivMore = ivMore;
     this.ivOnlineDot = ivOnlineDot;
     this.onLineContainer = onLineContainer;
     this.tvNickName = tvNickName;
     this.tvOnline = tvOnline;
     this.tvRoomType = tvRoomType;
-    this.tvTime = tvTime;
+    this.tvPublishTime = tvPublishTime;
   }
 
   @Override
@@ -104,8 +104,8 @@ public final class LayoutDynamicItemTopBinding implements ViewBinding {
       }
 
       id = R.id.ivLivingStatus;
-      ImageView ivLivingStatus = (ImageView) rootView.findViewById(id);
-      if (ivLivingStatus == null) {
+      ImageView ivLiving = (ImageView) rootView.findViewById(id);
+      if (ivLiving == null) {
         break missingId;
       }
 
@@ -146,15 +146,15 @@ public final class LayoutDynamicItemTopBinding implements ViewBinding {
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) rootView.findViewById(id);
-      if (tvTime == null) {
+      TextView tvPublishTime = (TextView) rootView.findViewById(id);
+      if (tvPublishTime == null) {
         break missingId;
       }
 
       // The root is cast only here, after every child lookup has succeeded.
       return new LayoutDynamicItemTopBinding((ConstraintLayout) rootView, containerRoomType,
-          headView, ivLivingStatus, ivMore, ivOnlineDot, onLineContainer, tvNickName, tvOnline,
-          tvRoomType, tvTime);
+          headView, ivLiving, ivMore, ivOnlineDot, onLineContainer, tvNickName, tvOnline,
+          tvRoomType, tvPublishTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,7 +13,7 @@ import com.pelviza.live.blinddate.widget.view.RedFloatingView;
 import com.mengda.meihao.R;
 
 /**
- * rootView and redFloatingView are the same object, because the layout root is itself the floating
+ * rootView and floatRootView are the same object, because the layout root is itself the floating
  * view.
  */
 public final class LayoutFloatPlatformRedBinding implements ViewBinding {
@@ -24,7 +24,7 @@ public final class LayoutFloatPlatformRedBinding implements ViewBinding {
   public final FrameLayout containerCover;
 
   @NonNull
-  public final RedFloatingView redFloatingView;
+  public final RedFloatingView floatRootView;
 
   @NonNull
   public final HeadView headView;
@@ -39,12 +39,12 @@ public final class LayoutFloatPlatformRedBinding implements ViewBinding {
   public final TextView tvTime;
 
   public LayoutFloatPlatformRedBinding(@NonNull RedFloatingView rootView,
-      @NonNull FrameLayout containerCover, @NonNull RedFloatingView redFloatingView,
+      @NonNull FrameLayout containerCover, @NonNull RedFloatingView floatRootView,
       @NonNull HeadView headView, @NonNull ImageView ivCover, @NonNull TextView tvCount,
       @NonNull TextView tvTime) {
     this.rootView = rootView;
     this.containerCover = containerCover;
-    this.redFloatingView = redFloatingView;
+    this.floatRootView = floatRootView;
     this.headView = headView;
     this.ivCover = ivCover;
     this.tvCount = tvCount;
@@ -75,7 +75,7 @@ public final class LayoutFloatPlatformRedBinding implements ViewBinding {
       // There is no lookup here, so id still holds containerCover's id. A root of another class
       // throws ClassCastException here, before any later child is checked, not the missing-view
       // error.
-      RedFloatingView redFloatingView = (RedFloatingView) rootView;
+      RedFloatingView floatRootView = (RedFloatingView) rootView;
 
       id = R.id.headView;
       HeadView headView = (HeadView) rootView.findViewById(id);
@@ -102,7 +102,7 @@ public final class LayoutFloatPlatformRedBinding implements ViewBinding {
       }
 
       return new LayoutFloatPlatformRedBinding((RedFloatingView) rootView, containerCover,
-          redFloatingView, headView, ivCover, tvCount, tvTime);
+          floatRootView, headView, ivCover, tvCount, tvTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

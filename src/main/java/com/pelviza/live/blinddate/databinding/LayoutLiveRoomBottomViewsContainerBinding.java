@@ -13,7 +13,7 @@ import com.mengda.meihao.R;
 import com.zhpan.bannerview.BannerViewPager;
 
 /**
- * Bottom bar of the live room. containerLayout is the root LinearLayout itself, not a separate
+ * Bottom bar of the live room. bottomActionContainer is the root LinearLayout itself, not a separate
  * child.
  */
 public final class LayoutLiveRoomBottomViewsContainerBinding implements ViewBinding {
@@ -39,7 +39,7 @@ public final class LayoutLiveRoomBottomViewsContainerBinding implements ViewBind
   public final ImageView ivShare;
 
   @NonNull
-  public final LinearLayout containerLayout;
+  public final LinearLayout bottomActionContainer;
 
   @NonNull
   public final TextView tvChat;
@@ -50,7 +50,7 @@ public final class LayoutLiveRoomBottomViewsContainerBinding implements ViewBind
   public LayoutLiveRoomBottomViewsContainerBinding(@NonNull LinearLayout rootView,
       @NonNull BannerViewPager bottomBanner, @NonNull FrameLayout flUnRead,
       @NonNull ImageView ivCloseLive, @NonNull ImageView ivGift, @NonNull ImageView ivPrivateChat,
-      @NonNull ImageView ivShare, @NonNull LinearLayout containerLayout, @NonNull TextView tvChat,
+      @NonNull ImageView ivShare, @NonNull LinearLayout bottomActionContainer, @NonNull TextView tvChat,
       @NonNull TextView tvUnread) {
     this.rootView = rootView;
     this.bottomBanner = bottomBanner;
@@ -59,7 +59,7 @@ public final class LayoutLiveRoomBottomViewsContainerBinding implements ViewBind
     this.ivGift = ivGift;
     this.ivPrivateChat = ivPrivateChat;
     this.ivShare = ivShare;
-    this.containerLayout = containerLayout;
+    this.bottomActionContainer = bottomActionContainer;
     this.tvChat = tvChat;
     this.tvUnread = tvUnread;
   }
@@ -120,7 +120,7 @@ public final class LayoutLiveRoomBottomViewsContainerBinding implements ViewBind
 
       // This takes the root with no lookup. A root that is not a LinearLayout throws
       // ClassCastException here, before the last two children are checked.
-      LinearLayout containerLayout = (LinearLayout) rootView;
+      LinearLayout bottomActionContainer = (LinearLayout) rootView;
 
       id = R.id.tv_chat;
       TextView tvChat = (TextView) rootView.findViewById(id);
@@ -135,7 +135,7 @@ public final class LayoutLiveRoomBottomViewsContainerBinding implements ViewBind
       }
 
       return new LayoutLiveRoomBottomViewsContainerBinding((LinearLayout) rootView, bottomBanner,
-          flUnRead, ivCloseLive, ivGift, ivPrivateChat, ivShare, containerLayout, tvChat, tvUnread);
+          flUnRead, ivCloseLive, ivGift, ivPrivateChat, ivShare, bottomActionContainer, tvChat, tvUnread);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

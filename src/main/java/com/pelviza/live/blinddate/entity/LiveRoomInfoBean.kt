@@ -3,7 +3,7 @@ package com.pelviza.live.blinddate.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.pelviza.live.blinddate.entity.gift.GiftItemBean
-import unnamed.aj1
+import com.google.gson.annotations.SerializedName as aj1
 
 /**
  * Parcelable by hand: writeToParcel and CREATOR.createFromParcel must handle the same fields in

@@ -2,7 +2,7 @@ package com.pelviza.live.blinddate.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class RoomListDataBean(
     @SerializedName(value = "avatarUrl") var avatarUrl: String = "",

@@ -16,8 +16,8 @@ import unnamed.CloseListener;
 import unnamed.ErrorListener;
 import unnamed.LogUtils;
 import unnamed.OpenListener;
-import unnamed.ServerHandshake;
-import unnamed.WebSocketClient;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * WebSocket client bound to a lifecycle owner: it registers itself as an observer on construction

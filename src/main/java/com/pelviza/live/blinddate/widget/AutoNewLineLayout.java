@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.AttrStyleables;
+import com.mengda.meihao.R;
 
 /**
  * Places children left to right and starts a new row when the next child, with its margins, no
@@ -27,7 +27,7 @@ public class AutoNewLineLayout extends ViewGroup {
 
     public AutoNewLineLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.AutoNewLineLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoNewLineLayout);
         // Styleable index 0 is the horizontal gap and index 1 is the vertical gap, both defaulting
         // to 0 px.
         horizontalSpacing = typedArray.getDimension(0, 0);

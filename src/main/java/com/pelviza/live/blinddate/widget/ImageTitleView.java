@@ -10,17 +10,18 @@ import android.widget.RelativeLayout;
 
 import com.mengda.meihao.R;
 
-import unnamed.CropTransform;
-import unnamed.ImageLoader2;
-import unnamed.PageChangeListener;
-import unnamed.RoundTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
 import unnamed.ScreenUtils;
 
 /**
  * Head image inside a 1 dp stroke frame. The frame colour follows page selection: white at first,
  * the highlight when selected, and transparent when deselected.
  */
-public class ImageTitleView extends RelativeLayout implements PageChangeListener {
+public class ImageTitleView extends RelativeLayout implements IPagerTitleView {
 
     public ImageView headView;
     // 高亮色边界view
@@ -73,9 +74,9 @@ public class ImageTitleView extends RelativeLayout implements PageChangeListener
     public void setHeadView(String url) {
         if (url != null && !url.isEmpty()) {
             // A null or empty url leaves the current image unchanged.
-            ImageLoader2.with(getContext())
+            Glide.with(getContext())
                     .load(url + "?x-oss-process=image/resize,m_lfit,h_200,w_200")
-                    .transform(new CropTransform(), new RoundTransform(2))
+                    .transform(new CenterCrop(), new RoundedCorners(2))
                     .into(headView);
         }
     }
@@ -88,18 +89,18 @@ public class ImageTitleView extends RelativeLayout implements PageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int position, int total, float positionOffset, boolean isRightToLeft) {
+    public void onEnter(int position, int total, float positionOffset, boolean isRightToLeft) {
     }
 
     @Override
-    public void onPageSelected(int position, int total) {
+    public void onSelected(int position, int total) {
         //修改当前位的边框颜色
         GradientDrawable gd = (GradientDrawable) strokeView.getBackground();
         gd.setStroke(mStrokeWidth, mSelectedStrokeColor);
     }
 
     @Override
-    public void onPageDeselected(int position, int total) {
+    public void onDeselected(int position, int total) {
         //修改其他位的边框颜色
         GradientDrawable gd = (GradientDrawable) strokeView.getBackground();
         // Deselected items turn transparent, not back to the default white.
@@ -107,6 +108,6 @@ public class ImageTitleView extends RelativeLayout implements PageChangeListener
     }
 
     @Override
-    public void onPageScrolling(int position, int total, float leavingPercent, boolean leftToRight) {
+    public void onLeave(int position, int total, float leavingPercent, boolean leftToRight) {
     }
 }

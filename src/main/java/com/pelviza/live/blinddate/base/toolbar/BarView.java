@@ -19,7 +19,6 @@ import com.pelviza.live.blinddate.base.activity.BaseActivity;
 import io.rong.imlib.R;
 
 import unnamed.ScreenUtils;
-import unnamed.Styleables;
 
 /**
  * Title bar with left, right, title, subtitle and divider parts, inflated from view_bar. It is
@@ -184,7 +183,7 @@ public class BarView extends LinearLayout {
             // Indices are positions in the Styleables.BarView array and must match its attribute
             // order. Defaults: leftVisible and dividerVisible true, colors 0 meaning unset,
             // divider color falling back to line_color.
-            TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, Styleables.BarView);
+            TypedArray typedArray = this.getContext().obtainStyledAttributes(attributeSet, com.mengda.meihao.R.styleable.BarView);
             this.title = typedArray.getString(10);
             this.titleColor = typedArray.getColor(11, 0);
             this.rightTextColor = typedArray.getColor(8, 0);
@@ -557,7 +556,7 @@ public class BarView extends LinearLayout {
                 // finish() runs instead.
                 this.leftClickListener = view -> {
                     try {
-                        ((BaseActivity) this.context).finishWithAnimation(3);
+                        ((BaseActivity) this.context).closePage(3);
                     } catch (Exception e) {
                         ((Activity) this.context).finish();
                     }

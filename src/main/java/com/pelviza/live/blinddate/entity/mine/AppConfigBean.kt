@@ -2,7 +2,7 @@ package com.pelviza.live.blinddate.entity.mine
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Parcel field order is customerServiceId, list, appH5Host, audioSwitch, and writeToParcel and

@@ -1,6 +1,6 @@
 package com.pelviza.live.blinddate.entity.mine
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Amount, time and status stay as text, and nothing is parsed here.

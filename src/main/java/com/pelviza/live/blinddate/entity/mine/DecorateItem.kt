@@ -2,7 +2,7 @@ package com.pelviza.live.blinddate.entity.mine
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.pelviza.live.blinddate.entity.ItemEntity
+import com.chad.library.adapter.base.entity.SectionEntity as ItemEntity
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -239,13 +239,8 @@ data class DecorateItem(
 
     // An item with a non-empty customTitle is treated as a header row. An empty string, the
     // default, means a regular item.
-    override fun isHeader(): Boolean {
-        return customTitle.isNotEmpty()
-    }
-
-    override fun getItemType(): Int {
-        return ItemEntity.Default.itemTypeOf(this)
-    }
+    override val isHeader: Boolean
+        get() = customTitle.isNotEmpty()
 
     // Naming the companion CREATOR gives the class the static CREATOR field that Android looks up
     // to rebuild a DecorateItem from a Parcel.

@@ -1,6 +1,6 @@
 package com.pelviza.live.blinddate.entity.mine
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both lists default to empty rather than null when unset.

@@ -1,6 +1,6 @@
 package com.pelviza.live.blinddate.entity.mine
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field, including money amounts, counts and the permission flag, is a String defaulting to

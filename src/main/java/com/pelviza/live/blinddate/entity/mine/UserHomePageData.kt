@@ -1,7 +1,7 @@
 package com.pelviza.live.blinddate.entity.mine
 
 import com.pelviza.live.blinddate.entity.dynamic.DynamicItem
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every property has a default, so the class can be built with no arguments and absent keys read

@@ -1,6 +1,6 @@
 package com.pelviza.live.blinddate.entity.near
 
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every property has a default, so Kotlin also generates a no-argument constructor. Unset fields

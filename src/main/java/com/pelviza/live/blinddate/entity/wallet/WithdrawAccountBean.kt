@@ -1,6 +1,6 @@
 package com.pelviza.live.blinddate.entity.wallet
 
-import unnamed.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field defaults to "", so an instance built with no arguments holds empty strings and never

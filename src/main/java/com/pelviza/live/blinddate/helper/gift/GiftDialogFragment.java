@@ -47,10 +47,10 @@ import unnamed.RequestDisposable;
 import unnamed.RxObserver;
 import unnamed.RxSchedulers;
 import unnamed.ScreenUtils;
-import unnamed.ServiceFactory;
+import unnamed.ServiceLocator;
 import unnamed.ToastUtil;
 import unnamed.UiUtil;
-import unnamed.UserApi;
+import unnamed.ApiService;
 import unnamed.ViewClickListener;
 import unnamed.ViewPagerHelper;
 
@@ -373,7 +373,7 @@ public class GiftDialogFragment extends DialogFragment implements GiftListFragme
             dialog.getWindow().setWindowAnimations(R.style.dialog_from_bottom_anim);
         }
         //请求余额
-        ServiceFactory.getInstance().create(UserApi.class).getRoseBalance(Collections.emptyMap()).compose(RxSchedulers.ioToMain()).subscribe(new RxObserver<RoseBalance>() {
+        ServiceLocator.getInstance().create(ApiService.class).getRoseBalanceAsync(Collections.emptyMap()).compose(RxSchedulers.ioToMain()).subscribe(new RxObserver<RoseBalance>() {
             @Override
             public void onError(Throwable e) {
                 ToastUtil.show("获取余额出错,请稍后再试");

@@ -76,7 +76,7 @@ import unnamed.FaceProcessListener
 import unnamed.FloatPermissionChecker
 import unnamed.FloatWindowManager
 import unnamed.HomeKeyWatcher
-import unnamed.HttpClient
+import unnamed.ServiceLocator as HttpClient
 import unnamed.ImException
 import unnamed.ImManager
 import unnamed.IoScheduler
@@ -475,7 +475,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     }
 
     fun fetchRoomInfo(roomId: String): RxObservable<LiveRoomInfoBean> =
-        HttpClient.get().create(LiveRoomApi::class.java)
+        HttpClient.getInstance().create(LiveRoomApi::class.java)
             .getLiveRoomInfo(mapOf("roomId" to roomId))
             .compose(applyScheduler())
 
@@ -583,7 +583,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
 
     private fun updateRoomName(id: String, roomName: String): RxObservable<Any> {
         val map = mapOf("roomName" to roomName, "id" to id)
-        return HttpClient.get().create(LiveRoomManageApi::class.java)
+        return HttpClient.getInstance().create(LiveRoomManageApi::class.java)
             .updateRoomName(map)
             .compose(applyScheduler())
             .doOnSubscribe {
@@ -1457,7 +1457,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     }
 
     fun connectSocket() {
-        val selectedHost = HttpClient.get().getHost()
+        val selectedHost = HttpClient.getInstance().getHost()
         val token = SpUtil.get("key_user_token", "")
         val socketUrl = "wss://" + selectedHost + "ws/liveRoom/" + roomName + "/" + token
         LogUtil.i(getTag(), "hostName=$selectedHost")

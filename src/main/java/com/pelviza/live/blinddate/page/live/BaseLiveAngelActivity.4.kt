@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AnchorManager
 import unnamed.AnimConfig
-import unnamed.ApiClient
+import unnamed.ServiceLocator as ApiClient
 import unnamed.EffectManager
 import unnamed.EnterAnimBean
 import unnamed.GiftEffectConverter
@@ -50,7 +50,7 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
 
     lateinit var mBinding: ActivityBaseLiveAngelBinding
 
-    protected val liveRoomApi: LiveRoomApi = ApiClient.create(LiveRoomApi::class.java)
+    protected val liveRoomApi: LiveRoomApi = ApiClient.getInstance().create(LiveRoomApi::class.java)
     private var alertDialog: AlertDialog? = null
 
     private val pagHelper = PagHelper(this)
@@ -442,7 +442,7 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
     }
 
     fun getGoldPkObservable(): x02<GoldPKData> {
-        return liveRoomApi.getGoldUserPkData(
+        return liveRoomApi.getGoldUserPkDataAsync(
             mapOf("roomName" to roomName)
         ).f(applyScheduler())
     }

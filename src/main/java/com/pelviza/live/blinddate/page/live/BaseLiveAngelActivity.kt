@@ -46,7 +46,7 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
 	var liveRoomHelper: LiveRoomListener? = null
 	val singleTypeCode = "1"
 	val currentUserId = "2"
-	val liveRoomApi = ServiceLocator.instance.get(LiveRoomApi::class.java)
+	val liveRoomApi = ServiceLocator.getInstance().get(LiveRoomApi::class.java)
 	var currentPosition = 0
 	var badgeTextView: TextView? = null
 	var badgeContainer: FrameLayout? = null

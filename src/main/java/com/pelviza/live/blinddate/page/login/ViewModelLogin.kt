@@ -27,17 +27,17 @@ import unnamed.Logger
 import unnamed.RetryPolicy
 import unnamed.RxIo
 import unnamed.RxMain
-import unnamed.ServiceFactory
+import unnamed.ServiceLocator as ServiceFactory
 import unnamed.SessionManager
 import unnamed.ToastUtil
-import unnamed.UserApi
+import unnamed.ApiService as UserApi
 
 class ViewModelLogin : BaseViewModel() {
 
-    private val loginApi = ServiceFactory.instance.get().create(LoginApi::class.java)
-    private val homeApi = ServiceFactory.instance.get().create(HomeApi::class.java)
-    private val userApi = ServiceFactory.instance.get().create(UserApi::class.java)
-    private val cardApi = ServiceFactory.instance.get().create(CardApi::class.java)
+    private val loginApi = ServiceFactory.getInstance().create(LoginApi::class.java)
+    private val homeApi = ServiceFactory.getInstance().create(HomeApi::class.java)
+    private val userApi = ServiceFactory.getInstance().create(UserApi::class.java)
+    private val cardApi = ServiceFactory.getInstance().create(CardApi::class.java)
 
     /**
      * 登录返回数据

@@ -69,7 +69,7 @@ import unnamed.EventBusManager;
 import unnamed.GlideEngine;
 import unnamed.HashUtils;
 import unnamed.ImageCompress;
-import unnamed.ImageUploadApi;
+import unnamed.UploadApi;
 import unnamed.JsonUtils;
 import unnamed.LogUtils;
 import unnamed.Matisse;
@@ -269,10 +269,10 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
                                         }
                                     }
                                     if (imageList.size() == paths.size()) {
-                                        Map<String, UploadFileBean.Image[]> body = new LinkedHashMap<>();
+                                        Map<String, Object> body = new LinkedHashMap<>();
                                         body.put("image", imageList.toArray(new UploadFileBean.Image[0]));
                                         ServiceLocator.getInstance()
-                                                .create(ImageUploadApi.class)
+                                                .create(UploadApi.class)
                                                 .uploadImages(body)
                                                 .f(ResultRxKt.resultTransformer())
                                                 .doOnSubscribe(disposable -> {

@@ -29,7 +29,7 @@ import unnamed.ActivityNavigator
 import unnamed.ActivityStack
 import unnamed.ApiService
 import unnamed.DefaultAvatar
-import unnamed.HttpClient
+import unnamed.ServiceLocator as HttpClient
 import unnamed.ImageLoader
 import unnamed.LiveRoomApi
 import unnamed.LogUtils
@@ -406,7 +406,7 @@ class GlobalInviteDialog : BaseDialogFragment<DialogOutRoomInviteGuestBlindBindi
      * Results arrive on the main thread, so the callbacks may touch views and show toasts.
      */
     private fun fetchRoseBalance(): Observable<BaseResult<RoseBalance>> {
-        return HttpClient.get().create(ApiService::class.java).getRoseBalance(mapOf())
+        return HttpClient.getInstance().create(ApiService::class.java).getRoseBalanceAsync(mapOf())
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -416,7 +416,7 @@ class GlobalInviteDialog : BaseDialogFragment<DialogOutRoomInviteGuestBlindBindi
 
     private fun createInviteRequest(userId: String, position: String, roomName: String): Observable<BaseResult<Any>> {
         val params = mapOf("userId" to userId, "position" to position, "roomName" to roomName)
-        return HttpClient.get().create(RoomApplyApi::class.java).applyExclusiveRoom(params)
+        return HttpClient.getInstance().create(RoomApplyApi::class.java).applyExclusiveRoom(params)
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -512,7 +512,7 @@ class GlobalInviteDialog : BaseDialogFragment<DialogOutRoomInviteGuestBlindBindi
     }
 
     private fun fetchRoomInfo(roomId: String): Observable<LiveRoomInfoBean> {
-        return HttpClient.get().create(LiveRoomApi::class.java).getLiveRoomInfo(mapOf("roomId" to roomId))
+        return HttpClient.getInstance().create(LiveRoomApi::class.java).getLiveRoomInfo(mapOf("roomId" to roomId))
             .compose(RxResult.transformer())
             .doOnSubscribe { addDisposable(it) }
     }

@@ -1,11 +1,11 @@
 package com.pelviza.live.blinddate.widget.view
 
+import com.opensource.svgaplayer.SVGADrawable as VideoDrawable
+import com.opensource.svgaplayer.SVGADynamicEntity as DynamicEntity
+import com.opensource.svgaplayer.SVGAParser as VideoLoader
+import com.opensource.svgaplayer.SVGAVideoEntity as VideoEntity
 import unnamed.AnimConfig
-import unnamed.DynamicEntity
 import unnamed.LogUtils
-import unnamed.VideoDrawable
-import unnamed.VideoEntity
-import unnamed.VideoLoader
 
 /**
  * Binds one decode result to the config that requested it.
@@ -29,15 +29,15 @@ class AnimLoadCallback constructor(
             if (!dynamicReplaceMap.isNullOrEmpty()) {
                 for ((key, value) in dynamicReplaceMap) {
                     // Pairs with an empty key or value are skipped.
-                    if (key.isNotEmpty() && value.isNotEmpty()) {
-                        dynamicEntity.setDynamicValue(value, key)
+                    if (!key.isNullOrEmpty() && value.isNotEmpty()) {
+                        dynamicEntity.setDynamicImage(value, key)
                     }
                 }
             }
             //动画绘制类
             val draw = VideoDrawable(videoItem, dynamicEntity)
             animView.setImageDrawable(draw)
-            animView.q()
+            animView.startAnimation()
         }
         // Removal happens only on a completed decode; onError leaves the config at the head of the
         // queue.

@@ -6,10 +6,10 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import com.opensource.svgaplayer.SVGAImageView
 import java.io.File
+import com.opensource.svgaplayer.SVGACallback as AnimationCallback
+import com.opensource.svgaplayer.SVGAParser as VideoLoader
+import com.opensource.svgaplayer.SVGASoundManager as PlayerInitializer
 import unnamed.AnimConfig
-import unnamed.AnimationCallback
-import unnamed.PlayerInitializer
-import unnamed.VideoLoader
 
 /**
  * 显示动画: 礼物动画和替换动画, 排队依次播放
@@ -70,7 +70,7 @@ class AnimView : SVGAImageView {
      * queued.
      */
     private fun isInvalidConfig(config: AnimConfig): Boolean {
-        val localEffect = config.getGiftLocalEffect()
+        val localEffect = config.giftLocalEffect
         if (localEffect.isEmpty()) {
             return true
         }
@@ -106,7 +106,7 @@ class AnimView : SVGAImageView {
 
     private fun playConfig(config: AnimConfig) {
         val loadCallback = AnimLoadCallback(config, this)
-        videoLoader.decodeFromPath(config.getGiftLocalEffect(), loadCallback)
+        videoLoader.decodeFromPath(config.giftLocalEffect, loadCallback)
     }
 
     /**

@@ -17,8 +17,8 @@ class CityView : LinearLayout {
 
     init {
         inflate(context, R.layout.layout_city, this)
-        cityText = findViewById(R.id.tvCity)
-        cityContainer = findViewById(R.id.cityContainer)
+        cityText = findViewById<TextView>(R.id.tvCity)!!
+        cityContainer = findViewById<View>(R.id.cityContainer)!!
     }
 
     constructor(context: Context) : this(context, null)

@@ -7,11 +7,11 @@ import android.view.MotionEvent
 import com.pelviza.live.blinddate.CustomApplication
 import com.opensource.svgaplayer.SVGAImageView
 import java.io.File
-import unnamed.AnimationCallback
+import com.opensource.svgaplayer.SVGACallback as AnimationCallback
+import com.opensource.svgaplayer.SVGAParser as VideoLoader
+import com.opensource.svgaplayer.SVGASoundManager as PlayerInitializer
+import com.opensource.svgaplayer.SVGAVideoEntity as VideoEntity
 import unnamed.LogUtils
-import unnamed.PlayerInitializer
-import unnamed.VideoEntity
-import unnamed.VideoLoader
 
 /**
  * 显示礼物动画(基础)

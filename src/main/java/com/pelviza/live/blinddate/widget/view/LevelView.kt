@@ -7,12 +7,12 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.mengda.meihao.R
-import unnamed.CacheStrategy
-import unnamed.ImageLoader
-import unnamed.ImageTarget
+import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.request.target.SimpleTarget as ImageTarget
+import com.bumptech.glide.request.transition.Transition
+import com.mengda.meihao.R.styleable as Styleables
 import unnamed.ScreenUtils
-import unnamed.Styleables
-import unnamed.Transition
 
 class LevelView : LinearLayout {
 
@@ -24,7 +24,7 @@ class LevelView : LinearLayout {
 
     init {
         inflate(context, R.layout.layout_level, this)
-        levelImage = findViewById(R.id.ivLevel)
+        levelImage = findViewById<ImageView>(R.id.ivLevel)!!
         levelSize = ScreenUtils.dp2px(16f).toInt()
     }
 

@@ -49,7 +49,7 @@ class AuctionPKUserListDataDialog :
     }
 
     override fun initListeners() {
-        mBinding?.l?.onClick {
+        mBinding?.ivEnd?.onClick {
             // endType stays 0 until refreshTopSenders has run, so a tap before initData finishes
             // does nothing.
             if (endType == 0) return@onClick
@@ -98,7 +98,7 @@ class AuctionPKUserListDataDialog :
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogPkAuctionDetailBinding {
-        return DialogPkAuctionDetailBinding.c(inflater)
+        return DialogPkAuctionDetailBinding.inflate(inflater)
     }
 
     override fun createViewModel(): ViewModelLiveBase {
@@ -107,13 +107,13 @@ class AuctionPKUserListDataDialog :
 
     private fun refreshTopSenders() {
         if (topSenderPkList.isEmpty()) {
-            mBinding.l.setImageResource(R.drawable.btn_end_auction_fail)
+            mBinding.ivEnd.setImageResource(R.drawable.btn_end_auction_fail)
             endType = 2
         } else if (topSenderPkList[0].amount >= auctionStartPrice) {
-            mBinding.l.setImageResource(R.drawable.btn_end_auction_success)
+            mBinding.ivEnd.setImageResource(R.drawable.btn_end_auction_success)
             endType = 1
         } else {
-            mBinding.l.setImageResource(R.drawable.btn_end_auction_fail)
+            mBinding.ivEnd.setImageResource(R.drawable.btn_end_auction_fail)
             endType = 2
         }
         // The first three seats show the top senders; qualifying ones are taken out of the list below
@@ -166,26 +166,26 @@ class AuctionPKUserListDataDialog :
         // the highest sender.
         topHeadViews.apply {
             clear()
-            add(mBinding.h)
-            add(mBinding.i)
-            add(mBinding.j)
+            add(mBinding.headTop1)
+            add(mBinding.headTop2)
+            add(mBinding.headTop3)
         }
         topNameViews.apply {
             clear()
-            add(mBinding.m)
-            add(mBinding.n)
-            add(mBinding.o)
+            add(mBinding.tvNameTop1)
+            add(mBinding.tvNameTop2)
+            add(mBinding.tvNameTop3)
         }
         topAmountViews.apply {
             clear()
-            add(mBinding.p)
-            add(mBinding.q)
-            add(mBinding.r)
+            add(mBinding.tvAmountTop1)
+            add(mBinding.tvAmountTop2)
+            add(mBinding.tvAmountTop3)
         }
         adapter = AuctionPkUserListAdapter(mContext, senderList)
-        mBinding.k.layoutManager = LinearLayoutManager(mContext)
-        mBinding.k.adapter = adapter
-        mBinding.k.addItemDecoration(
+        mBinding.recyclerView.layoutManager = LinearLayoutManager(mContext)
+        mBinding.recyclerView.adapter = adapter
+        mBinding.recyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(mContext)
                 .q(ScreenUtils.dpToPx(16f).toInt())
                 .j(mContext.resources.getColor(R.color.alpha10_white))
@@ -194,9 +194,9 @@ class AuctionPKUserListDataDialog :
         // Only the room owner sees the end-auction button, so only the owner can reach the confirm
         // dialog.
         if (ownerId == UserSession.getUserId()) {
-            mBinding.l.visible()
+            mBinding.ivEnd.visible()
         } else {
-            mBinding.l.gone()
+            mBinding.ivEnd.gone()
         }
         // Without this list, both lists stay empty. refreshTopSenders then sets endType 2 and
         // shows all three seats empty.

@@ -29,7 +29,7 @@ import unnamed.PermissionRequest;
 import unnamed.BiCallback;
 import unnamed.RationaleListener;
 import unnamed.DeniedListener;
-import unnamed.ChatApi;
+import unnamed.MessageApi;
 import unnamed.ResultListener;
 import unnamed.CacheSp;
 import unnamed.ToastUtils;
@@ -119,7 +119,7 @@ public class ChatConversationFragment extends ConversationFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ChatApi chatApi = ServiceLocator.getInstance().get(ChatApi.class);
+        MessageApi chatApi = ServiceLocator.getInstance().get(MessageApi.class);
 
         // Bound to the fragment's lifecycle, while the phone observer in onResume is bound to the
         // activity.

@@ -7,7 +7,7 @@ import unnamed.GroupApi
 import unnamed.ServiceLocator
 
 class ViewModelGroupList : BaseViewModel(){
-    private val api = ServiceLocator.get().create(GroupApi::class.java)
+    private val api = ServiceLocator.getInstance().create(GroupApi::class.java)
 
     val groupList = MutableLiveData<GroupListBean>()
 

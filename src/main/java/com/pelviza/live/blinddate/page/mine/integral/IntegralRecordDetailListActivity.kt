@@ -72,7 +72,7 @@ class IntegralRecordDetailListActivity : CommonActivity<LayoutCommonRecyclerBind
     }
 
     override fun initViews() {
-        mBinding.rvContent.run {
+        mBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@IntegralRecordDetailListActivity)
             mAdapter = IntegralExchangeRecordAdapter(
                 this@IntegralRecordDetailListActivity,

@@ -31,8 +31,8 @@ import com.pelviza.live.blinddate.entity.wallet.WithdrawAccountBean
 import unnamed.AuthApi
 import unnamed.CommentDelPocket
 import unnamed.LiveRoomApi
-import unnamed.ServiceFactory
-import unnamed.UserApi
+import unnamed.ServiceLocator as ServiceFactory
+import unnamed.ApiService as UserApi
 import unnamed.WalletApi
 
 /**

@@ -2,7 +2,7 @@ package com.pelviza.live.blinddate.page.near.viewModel
 
 import androidx.lifecycle.MutableLiveData
 import com.pelviza.live.blinddate.base.viewmodel.BaseViewModel
-import unnamed.NearApi
+import unnamed.NearbyApi as NearApi
 import unnamed.ServiceLocator
 
 /**
@@ -10,7 +10,7 @@ import unnamed.ServiceLocator
  */
 class ViewModelNear : BaseViewModel() {
     init {
-        ServiceLocator.Companion.instance().create(NearApi::class.java)
+        ServiceLocator.Companion.getInstance().create(NearApi::class.java)
         MutableLiveData<Any>()
     }
 }

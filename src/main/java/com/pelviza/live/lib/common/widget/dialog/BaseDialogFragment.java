@@ -20,10 +20,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewbinding.ViewBinding;
 
-import unnamed.R;
+import com.mengda.meihao.R;
 import unnamed.ScreenUtils;
-import unnamed.j12;
-import unnamed.k12;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * @Description: 自定义对话框基类
@@ -50,7 +50,7 @@ public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFr
      * Never reassigned here and disposed in onDestroyView, so the same instance stays in its
      * disposed state afterwards.
      */
-    public j12 disposables = new j12();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public T binding;
 
@@ -207,8 +207,8 @@ public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFr
         }
     }
 
-    public void addDisposable(k12 disposable) {
-        disposables.b(disposable);
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     public void clearDisposables() {

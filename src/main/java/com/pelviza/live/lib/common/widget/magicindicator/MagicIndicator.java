@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.PagerNavigator;
+import com.pelviza.live.lib.common.widget.magicindicator.abs.IPagerNavigator;
 
 /**
  * 承载导航器视图的指示器容器
  */
 public class MagicIndicator extends FrameLayout {
-    public PagerNavigator navigator;
+    private IPagerNavigator navigator;
 
     public MagicIndicator(Context context) {
         super(context);
@@ -39,11 +39,11 @@ public class MagicIndicator extends FrameLayout {
         }
     }
 
-    public PagerNavigator getNavigator() {
+    public IPagerNavigator getNavigator() {
         return navigator;
     }
 
-    public void setNavigator(PagerNavigator navigator) {
+    public void setNavigator(IPagerNavigator navigator) {
         // Setting the same navigator again does nothing, so it is not detached and re-added.
         if (this.navigator == navigator) {
             return;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import unnamed.Layouts;
+import com.mengda.meihao.R;
 
 public class EmptyDataView extends LinearLayout {
 
@@ -25,7 +25,7 @@ public class EmptyDataView extends LinearLayout {
     public final void initView() {
         setOrientation(VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View view = inflater.inflate(Layouts.pager_empty, null);
+        View view = inflater.inflate(R.layout.pager_empty, null);
         addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 

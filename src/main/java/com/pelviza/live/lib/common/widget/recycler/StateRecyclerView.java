@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter;
 
-import unnamed.Layouts;
+import com.mengda.meihao.R;
 
 /**
  * 处理了数据为空时候显示处理
@@ -94,7 +94,7 @@ public class StateRecyclerView extends RecyclerView {
   public StateRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
     LayoutInflater mInflater = LayoutInflater.from(context);
-    emptyLayout = mInflater.inflate(Layouts.pager_empty, null, false);
+    emptyLayout = mInflater.inflate(R.layout.pager_empty, null, false);
   }
 
   /**

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter;
 
-import unnamed.Ids;
-import unnamed.Layouts;
+import com.mengda.meihao.R;
 
 /**
  * 空状态显示RecyclerView
@@ -86,8 +85,8 @@ public class StatusRecyclerView extends FrameLayout {
    */
   public StatusRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
     super(context, attrs, defStyle);
-    emptyView = LayoutInflater.from(context).inflate(Layouts.pager_empty, null, false);
-    errorView = LayoutInflater.from(context).inflate(Layouts.pager_data_error, null, false);
+    emptyView = LayoutInflater.from(context).inflate(R.layout.pager_empty, null, false);
+    errorView = LayoutInflater.from(context).inflate(R.layout.pager_data_error, null, false);
     recyclerView = new RecyclerView(context);
     addView(recyclerView);
     addView(emptyView);
@@ -117,7 +116,7 @@ public class StatusRecyclerView extends FrameLayout {
       setViewGone(emptyView);
       if (errorView != null) {
         // Set again on every refresh; each call replaces the previous click listener.
-        errorView.findViewById(Ids.error_contaienr)
+        errorView.findViewById(R.id.error_contaienr)
             .setOnClickListener(new OnClickListener() {
               @Override
               public void onClick(View view) {

@@ -7,14 +7,12 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter;
 import com.pelviza.live.lib.common.widget.recycler.adapter.WrapRecyclerAdapter;
 
-import unnamed.WrapItemClickListener;
-import unnamed.WrapItemLongClickListener;
-
 public class WrapRecyclerView extends RecyclerView {
-  public WrapItemClickListener itemClickListener;
-  public WrapItemLongClickListener longClickListener;
+  public RecyclerViewCommonAdapter.OnItemClickListener itemClickListener;
+  public RecyclerViewCommonAdapter.OnItemLongClickListener longClickListener;
   public View emptyView;
   public View emptyLayout;
   /**
@@ -22,7 +20,7 @@ public class WrapRecyclerView extends RecyclerView {
    * unless it is already a WrapRecyclerAdapter.
    */
   public WrapRecyclerAdapter wrapAdapter;
-  public Adapter adapter;
+  private Adapter adapter;
   // 原始适配器数据变化时同步通知包装适配器并刷新空状态
   public AdapterDataObserver dataObserver = new AdapterDataObserver() {
     @Override
@@ -41,7 +39,7 @@ public class WrapRecyclerView extends RecyclerView {
       if (adapter == null) return;
       if (wrapAdapter != adapter) {
         // Only positionStart is forwarded; itemCount is not passed on.
-        wrapAdapter.notifyItemChanged(positionStart);
+        wrapAdapter.notifyItemChanged(positionStart + wrapAdapter.getHeaderCount());
       }
       refreshEmptyState();
     }
@@ -50,7 +48,7 @@ public class WrapRecyclerView extends RecyclerView {
     public void onItemRangeInserted(int positionStart, int itemCount) {
       if (adapter == null) return;
       if (wrapAdapter != adapter) {
-        wrapAdapter.notifyItemInserted(positionStart);
+        wrapAdapter.notifyItemInserted(positionStart + wrapAdapter.getHeaderCount());
       }
       refreshEmptyState();
     }
@@ -59,7 +57,7 @@ public class WrapRecyclerView extends RecyclerView {
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
       if (adapter == null) return;
       if (wrapAdapter != adapter) {
-        wrapAdapter.notifyItemMoved(fromPosition, toPosition);
+        wrapAdapter.notifyItemMoved(fromPosition + wrapAdapter.getHeaderCount(), toPosition + wrapAdapter.getHeaderCount());
       }
       refreshEmptyState();
     }
@@ -68,7 +66,7 @@ public class WrapRecyclerView extends RecyclerView {
     public void onItemRangeRemoved(int positionStart, int itemCount) {
       if (adapter == null) return;
       if (wrapAdapter != adapter) {
-        wrapAdapter.notifyItemRemoved(positionStart);
+        wrapAdapter.notifyItemRemoved(positionStart + wrapAdapter.getHeaderCount());
       }
       refreshEmptyState();
     }
@@ -77,7 +75,7 @@ public class WrapRecyclerView extends RecyclerView {
     public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
       if (adapter == null) return;
       if (wrapAdapter != adapter) {
-        wrapAdapter.notifyItemChanged(positionStart, payload);
+        wrapAdapter.notifyItemChanged(positionStart + wrapAdapter.getHeaderCount(), payload);
       }
       refreshEmptyState();
     }
@@ -148,14 +146,14 @@ public class WrapRecyclerView extends RecyclerView {
     }
   }
 
-  public void setOnItemClickListener(WrapItemClickListener itemClickListener) {
+  public void setOnItemClickListener(RecyclerViewCommonAdapter.OnItemClickListener itemClickListener) {
     this.itemClickListener = itemClickListener;
     if (wrapAdapter != null) {
       wrapAdapter.setOnItemClickListener(itemClickListener);
     }
   }
 
-  public void setOnLongClickListener(WrapItemLongClickListener longClickListener) {
+  public void setOnLongClickListener(RecyclerViewCommonAdapter.OnItemLongClickListener longClickListener) {
     this.longClickListener = longClickListener;
     if (wrapAdapter != null) {
       wrapAdapter.setOnItemLongClickListener(longClickListener);

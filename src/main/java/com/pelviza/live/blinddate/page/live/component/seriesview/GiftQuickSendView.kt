@@ -13,7 +13,7 @@ import com.pelviza.live.blinddate.databinding.ViewSeriesContainerBinding
 import com.pelviza.live.blinddate.entity.gift.GiftDoubleItem
 import com.pelviza.live.blinddate.entity.gift.GiftItemBean
 import com.pelviza.live.blinddate.entity.live.ShortUserInfo
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.gone
 import unnamed.visible
 

@@ -1,0 +1,25 @@
+package com.pelviza.live.blinddate.base.activity
+
+import android.view.LayoutInflater
+import androidx.viewbinding.ViewBinding
+import com.pelviza.live.blinddate.base.viewmodel.BaseViewModel
+
+/**
+ * A [BaseActivity] whose page is a ViewBinding made by [inflate] (`XxxBinding::inflate`) and
+ * which has a view model from [createViewModel]; both are set before [initData] runs.
+ */
+abstract class CommonActivity<VB : ViewBinding, VM : BaseViewModel>(private val inflate: (LayoutInflater) -> VB) : BaseActivity() {
+    lateinit var mBinding: VB
+    lateinit var viewModel: VM
+
+    abstract fun createViewModel(): VM
+
+    override fun getLayoutRes(): Any? {
+        mBinding = inflate(layoutInflater)
+        return mBinding.root
+    }
+
+    override fun onContentViewCreated() {
+        viewModel = createViewModel()
+    }
+}

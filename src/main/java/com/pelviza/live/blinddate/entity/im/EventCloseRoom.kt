@@ -1,0 +1,5 @@
+package com.pelviza.live.blinddate.entity.im
+
+data class EventCloseRoom(
+    var roomName: String = ""
+)

@@ -1,0 +1,14 @@
+package com.pelviza.live.blinddate.entity.invite
+
+import com.google.gson.annotations.SerializedName as aj1
+
+data class MyInviterBean(
+    @aj1("avatarUrl")
+    var avatarUrl: String = "",
+    @aj1("nickName")
+    var nickName: String = "",
+    @aj1("sex")
+    var sex: String = "",
+    @aj1("userId")
+    var userId: String = ""
+)

@@ -1,0 +1,3 @@
+package com.pelviza.live.blinddate.entity.live
+
+class CreateRoomResult

@@ -1,0 +1,40 @@
+package com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+
+/**
+ * Gives a CommonNavigator its titles and its indicator.
+ */
+public abstract class CommonNavigatorAdapter {
+    private final DataSetObservable dataSetObservable = new DataSetObservable();
+
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    /**
+     * Null for no indicator.
+     */
+    public abstract IPagerIndicator getIndicator(Context context);
+
+    /**
+     * Share of the width a title takes in adjust mode.
+     */
+    public float getTitleWeight(Context context, int index) {
+        return 1;
+    }
+
+    public final void registerDataSetObserver(DataSetObserver observer) {
+        dataSetObservable.registerObserver(observer);
+    }
+
+    public final void unregisterDataSetObserver(DataSetObserver observer) {
+        dataSetObservable.unregisterObserver(observer);
+    }
+
+    public final void notifyDataSetChanged() {
+        dataSetObservable.notifyChanged();
+    }
+}

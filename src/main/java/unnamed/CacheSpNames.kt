@@ -1,0 +1,10 @@
+package unnamed
+
+// Other names callers use for the same store, CacheSp.
+typealias SpCache = CacheSp
+
+typealias SpUtil = CacheSp
+
+typealias SpUtils = CacheSp
+
+typealias PrefsHelper = CacheSp

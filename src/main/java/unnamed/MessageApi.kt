@@ -1,0 +1,26 @@
+package unnamed
+
+import com.pelviza.live.blinddate.base.result.BaseResult
+import com.pelviza.live.blinddate.entity.message.AnswerContentItem
+import com.pelviza.live.blinddate.entity.message.GroupDetailBean
+import com.pelviza.live.blinddate.entity.message.ServiceAnswerTypeItem
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * Quick-reply phrases and group calls made from chats and rooms. groupDetail and joinGroup post
+ * to the same paths as ApiService's Rx forms.
+ */
+interface MessageApi {
+    @POST("api/message/serviceAnswerTypes")
+    suspend fun serviceAnswerTypes(): BaseResult<List<ServiceAnswerTypeItem>>
+
+    @POST("api/message/serviceAnswerList")
+    suspend fun serviceAnswerList(@Body params: Map<String, String>): BaseResult<List<AnswerContentItem>>
+
+    @POST("api/group/groupDetail")
+    suspend fun groupDetail(@Body params: Map<String, String>): BaseResult<GroupDetailBean>
+
+    @POST("api/group/joinGroup")
+    suspend fun joinGroup(@Body params: Map<String, String>): BaseResult<Any>
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Told when the room WebSocket has opened.
+ */
+fun interface OpenListener {
+    fun onOpen()
+}

@@ -1,0 +1,31 @@
+package server
+
+import com.pelviza.live.blinddate.entity.UserInfoBean
+import kotlinx.coroutines.runBlocking
+import org.robolectric.RuntimeEnvironment
+import unnamed.CacheSp
+import unnamed.LoginApi
+import unnamed.ServiceLocator
+import unnamed.UserSession
+
+/**
+ * Starts the backend replacement for a Robolectric test; the app's store is bound first, as the app's
+ * Application does, since the client reads the saved token from it on its own threads.
+ */
+fun startBackend(): BackendServer {
+    CacheSp.with(RuntimeEnvironment.getApplication()).init()
+    return BackendServer.start()
+}
+
+/**
+ * Signs a user in through the app's own client as the SMS login does (sendCaptcha, then login with the
+ * code this server issued) and keeps the token where the app keeps it.
+ */
+fun BackendServer.signIn(phone: String): UserInfoBean = runBlocking {
+    val api = ServiceLocator.getInstance().create(LoginApi::class.java)
+    api.sendCaptcha(mapOf("phone" to phone))
+    val code = state.captchas.getValue(phone)
+    val user = api.login(mapOf("phone" to phone, "captcha" to code, "loginType" to "CAPTCHA")).data
+    UserSession.setUserToken(user.userToken)
+    user
+}

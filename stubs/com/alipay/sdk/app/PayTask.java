@@ -1,0 +1,48 @@
+// Stand-in for the Alipay SDK: payment service. There is no Alipay here, so payV2 answers unpaid:
+// {resultStatus=6001 (user cancelled), memo, result=""}, unless a test's own call to setNextResultStatus chose
+// the status of the next payment (one payment only).
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+    private static volatile String nextResultStatus;
+
+    private final Activity activity;
+
+    public PayTask(Activity activity) {
+        this.activity = activity;
+    }
+
+    /** For tests: the resultStatus the next payV2 answers (e.g. "9000" paid, "4000" failed). */
+    public static void setNextResultStatus(String resultStatus) {
+        nextResultStatus = resultStatus;
+    }
+
+    public synchronized Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+        String status;
+        synchronized (PayTask.class) {
+            status = nextResultStatus != null ? nextResultStatus : "6001";
+            nextResultStatus = null;
+        }
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", status);
+        result.put("memo", memo(status));
+        result.put("result", "");
+        return result;
+    }
+
+    private static String memo(String status) {
+        switch (status) {
+            case "9000": return "支付成功";
+            case "8000": return "正在处理中";
+            case "4000": return "订单支付失败";
+            case "6001": return "用户中途取消";
+            case "6002": return "网络连接出错";
+            default: return "";
+        }
+    }
+}
