@@ -106,7 +106,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
                         sessionType = jsonObject.optString("conversationType", "");
                         eventId = jsonObject.optInt("eventId", 0);
                     } catch (JSONException e) {
-                        Logger.warn("IMManager", e);
+                        LogUtils.warn("IMManager", e);
                     }
                 } else {
                     return false;
@@ -220,12 +220,12 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
                 RongIM.connect(imToken, connectTimeout, new RongIMClient.ConnectCallback() {
                     @Override
                     public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus status) {
-                        Logger.info("IMManager", "-------> 融云 IM 数据库打开 " + status.getValue());
+                        LogUtils.info("IMManager", "-------> 融云 IM 数据库打开 " + status.getValue());
                     }
 
                     @Override
                     public void onError(RongIMClient.ConnectionErrorCode errorCode) {
-                        Logger.info("IMManager", "-------> 融云IM连接失败 errorCode=" + errorCode.getValue());
+                        LogUtils.info("IMManager", "-------> 融云IM连接失败 errorCode=" + errorCode.getValue());
 
                         // The callback can arrive after the subscriber has gone, and emitting is
                         // skipped then.
@@ -251,7 +251,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
 
                     @Override
                     public void onSuccess(String userId) {
-                        Logger.info("IMManager", "-------> IM连接成功 " + userId);
+                        LogUtils.info("IMManager", "-------> IM连接成功 " + userId);
                         if (!emitter.isDisposed()) {
                             emitter.onNext(0);
                             emitter.onComplete();
@@ -270,14 +270,14 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
 
     @Override
     public void onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus connectionStatus) {
-        Logger.info("IMManager", "-------> ConnectionStatus value=" + connectionStatus.getValue() + " message=" + connectionStatus.getMessage());
+        LogUtils.info("IMManager", "-------> ConnectionStatus value=" + connectionStatus.getValue() + " message=" + connectionStatus.getMessage());
         if (connectionStatus.equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT)) { //异地登录
-            SessionManager.factory.create().logoutAndOpenLogin(true, false, false);
+            LogoutHelper.Companion.create().logoutAndOpenLogin(true, false, false);
         } else if (connectionStatus.equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONN_USER_BLOCKED)) {  //封号
-            ToastUtil.show("由于您的账号存在违规行为，已被平台封禁");
-            SessionManager.factory.create().logoutAndOpenLogin(false, true, true);
+            ToastUtils.show("由于您的账号存在违规行为，已被平台封禁");
+            LogoutHelper.Companion.create().logoutAndOpenLogin(false, true, true);
         } else if (connectionStatus.equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT)) {
-            SessionManager.factory.create().logoutAndOpenLogin(false, false, false);
+            LogoutHelper.Companion.create().logoutAndOpenLogin(false, false, false);
         }
 
     }
@@ -293,7 +293,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
                 rongClient.joinChatRoom(roomId, -1, new RongIMClient.OperationCallback() {
                     @Override
                     public void onSuccess() {
-                        Logger.info("IMManager", "-------> 融云 加入聊天室成功 chatRoomId=" + roomId);
+                        LogUtils.info("IMManager", "-------> 融云 加入聊天室成功 chatRoomId=" + roomId);
                         if (!emitter.isDisposed()) {
                             emitter.onNext(0);
                             emitter.onComplete();
@@ -302,7 +302,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode code) {
-                        Logger.info("IMManager", "-------> 融云 加入聊天室失败 code=" + code.getValue() + " message=" + code.getMessage());
+                        LogUtils.info("IMManager", "-------> 融云 加入聊天室失败 code=" + code.getValue() + " message=" + code.getMessage());
                         // This runs before the error is emitted, so a reconnect for
                         // connection-class codes starts even when the subscriber is already gone.
                         handleErrorCode(code);
@@ -328,12 +328,12 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
         rongClient.quitChatRoom(roomId, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
-                Logger.info("IMManager", "-------> 融云 退出聊天室成功 chatRoomId=" + roomId);
+                LogUtils.info("IMManager", "-------> 融云 退出聊天室成功 chatRoomId=" + roomId);
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode code) {
-                Logger.info("IMManager", "-------> 融云 退出聊天室失败 chatRoomId=" + roomId + code.getValue());
+                LogUtils.info("IMManager", "-------> 融云 退出聊天室失败 chatRoomId=" + roomId + code.getValue());
             }
         });
     }
@@ -359,17 +359,17 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
      * connectAsync, there is no retry and no result for the caller.
      */
     public void connect() {
-        String imToken = AppConfig.session.getImToken();
+        String imToken = UserSession.session.getImToken();
         if (!TextUtils.isEmpty(imToken)) {
             RongIM.connect(imToken, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus status) {
-                    Logger.info("IMManager", "IM数据库打开 " + status.getValue());
+                    LogUtils.info("IMManager", "IM数据库打开 " + status.getValue());
                 }
 
                 @Override
                 public void onSuccess(String s) {
-                    Logger.info("IMManager", "IM连接成功 " + s);
+                    LogUtils.info("IMManager", "IM连接成功 " + s);
                 }
 
                 @Override
@@ -377,7 +377,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
                     // RC_CONNECTION_EXIST means a connection already exists, so it is not logged
                     // as a failure.
                     if (!e.equals(RongIMClient.ConnectionErrorCode.RC_CONNECTION_EXIST)) {
-                        Logger.info("IMManager", "IM连接失败 errorCode=" + e.getValue());
+                        LogUtils.info("IMManager", "IM连接失败 errorCode=" + e.getValue());
                     }
                 }
             });
@@ -401,15 +401,15 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
                 jsonObject.put("conversationType", message.getConversationType());
                 jsonObject.put("senderUserId", message.getSenderUserId());
                 jsonObject.put("targetId", message.getTargetId());
-                jsonObject.put("sendTime", DateUtil.format(message.getSentTime(), "yyyy-MM-dd HH:mm:ss"));
+                jsonObject.put("sendTime", TimeUtils.format(message.getSentTime(), "yyyy-MM-dd HH:mm:ss"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             if (send) {
-                Logger.debug("IMManager", "----->>>sendMessage:", jsonObject.toString(), imMsg);
+                LogUtils.debug("IMManager", "----->>>sendMessage:", jsonObject.toString(), imMsg);
             } else {
-                Logger.debug("IMManager", "<<<-----receiveMessage", jsonObject.toString(), imMsg);
+                LogUtils.debug("IMManager", "<<<-----receiveMessage", jsonObject.toString(), imMsg);
             }
         }
     }
@@ -417,7 +417,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
     public void registerUserInfoProvider() {
         // The user's own profile is requested up front so the cache holds it before any
         // conversation asks for it.
-        fetchUserInfo(AppConfig.getUserId(), null);
+        fetchUserInfo(UserSession.getUserId(), null);
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
             public UserInfo getUserInfo(String userId) {
@@ -446,7 +446,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
      */
     public void refreshUserInfo(String userId, UserInfoCallback callback) {
         fetchUserInfo(userId, callback);
-        fetchUserInfo(AppConfig.getUserId(), null);
+        fetchUserInfo(UserSession.getUserId(), null);
     }
 
     /**
@@ -459,7 +459,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
 
         // On failure the error is logged and the cache is left unchanged.
         userApi.getGroupDetail(params)
-                .compose(RxTransformers.resultTransformer())
+                .compose(ResultRxKt.resultTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -476,7 +476,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.error("IMManager", "获取群组信息失败,更新群组缓存信息失败: " + throwable.getMessage());
+                        LogUtils.error("IMManager", "获取群组信息失败,更新群组缓存信息失败: " + throwable.getMessage());
                     }
                 });
     }
@@ -493,7 +493,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
         params.put("userId", userId);
 
         userApi.getUserBriefData(params)
-                .compose(RxTransformers.resultTransformer())
+                .compose(ResultRxKt.resultTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -514,7 +514,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.error("IMManager", "获取用户信息失败,更新用户缓存信息失败: " + throwable.getMessage());
+                        LogUtils.error("IMManager", "获取用户信息失败,更新用户缓存信息失败: " + throwable.getMessage());
                     }
                 });
     }
@@ -523,7 +523,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
         // Replaces RongIM's cached entry for this user id with the fetched nickname and avatar
         // URL.
         UserInfo myInfo = new UserInfo(info.getUserId(), info.getNickName(), Uri.parse(info.getAvatarUrl()));
-        Logger.error("IMManager", "融云--更新用户信息 " + info.getNickName());
+        LogUtils.error("IMManager", "融云--更新用户信息 " + info.getNickName());
         RongIM.getInstance().refreshUserInfoCache(myInfo);
     }
 
@@ -558,7 +558,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
                     }
                     callback.onGiftSent(message, giftEffects, customImSendGiftMessage.getGiftPlayType());
                 }
-                Logger.info("IMManager", "custom消息发送成功");
+                LogUtils.info("IMManager", "custom消息发送成功");
             }
 
             @Override
@@ -568,7 +568,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
                 if (null != callback) {
                     callback.onError(message, errorCode);
                 }
-                Logger.info("IMManager", "custom消息发送失败");
+                LogUtils.info("IMManager", "custom消息发送失败");
             }
         });
     }
@@ -585,12 +585,12 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
 
             @Override
             public void onSuccess(Message message) {
-                Logger.info("IMManager", "custom消息发送成功");
+                LogUtils.info("IMManager", "custom消息发送成功");
             }
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                Logger.info("IMManager", "custom消息发送失败");
+                LogUtils.info("IMManager", "custom消息发送失败");
                 handleErrorCode(errorCode);
             }
         });
@@ -622,7 +622,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
                     @Override
                     public void onSuccess(Message imMessage) {
 
-                        Logger.info("IMManager", "发送 IM 聊天室消息成功 " + imMessage);
+                        LogUtils.info("IMManager", "发送 IM 聊天室消息成功 " + imMessage);
 
                         if (!emitter.isDisposed()) {
                             emitter.onNext(0);
@@ -635,7 +635,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
                         int code = errorCode.getValue();
                         String msg = errorCode.getMessage();
 
-                        Logger.info("IMManager", "发送 IM 聊天室消息失败 errorCode=" + code + " errorMessage=" + msg + " message=" + imMessage);
+                        LogUtils.info("IMManager", "发送 IM 聊天室消息失败 errorCode=" + code + " errorMessage=" + msg + " message=" + imMessage);
                         handleErrorCode(errorCode);
                         if (!emitter.isDisposed()) {
                             emitter.onError(new ImError(code, msg));

@@ -35,6 +35,17 @@ object LogUtils {
         Log.e(tagOf(tag), msg.toString(), tr)
     }
 
+    /** Debug log of several parts, joined by spaces. */
+    @JvmStatic
+    fun debug(tag: String?, vararg msgs: Any?) {
+        Log.d(tagOf(tag), msgs.joinToString(" ") { text(it) })
+    }
+
+    @JvmStatic
+    fun warn(tag: String?, msg: Any?) {
+        Log.w(tagOf(tag), text(msg))
+    }
+
     @JvmStatic
     fun log(tag: String?, msg: Any?) = debug(tag, msg)
 

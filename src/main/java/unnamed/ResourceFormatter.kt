@@ -32,6 +32,9 @@ object ResourceFormatter {
         return if (digit >= 1) "$high.${digit}万" else "${high}万"
     }
 
+    @JvmStatic
+    fun formatAmount(amount: Number): String = formatAmount(amount.toString())
+
     /**
      * Height in px of a folded moments text (about five lines); taller texts are cut to it and
      * get the 全文 toggle.
@@ -86,4 +89,13 @@ object ResourceFormatter {
     }
 
     abstract class TextWatcherAdapter : SimpleTextWatcher()
+
+    abstract class Adapter : SimpleTextWatcher()
 }
+
+// Other names callers use for the same helper.
+typealias StringUtil = ResourceFormatter
+
+typealias NumberFormatUtil = ResourceFormatter
+
+typealias TextWatcherHelper = ResourceFormatter

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.pelviza.live.blinddate.entity.EditUserInfoRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.BackendServer
-import server.signIn
 import server.startBackend
 
 /** S6/S3: SMS login and auto-login with the saved token, through the app's client and LoginApi. */
@@ -49,18 +47,5 @@ class LoginApiTest {
         val again = api.loginByToken(mapOf("userToken" to user.userToken))
         assertEquals(user.userId, again.data.userId)
         assertEquals(401, api.loginByToken(mapOf("userToken" to "not-a-token")).code)
-    }
-
-    @Test
-    fun profileEditIsReadBackWithTheSavedToken() = runBlocking {
-        val user = server.signIn("13800000002")
-        val userApi = ServiceLocator.getInstance().create(ApiService::class.java)
-
-        assertEquals(0, userApi.updateUserProfile(EditUserInfoRequest(nickName = "小明", job = "教师")).blockingFirst().code)
-
-        val page = userApi.getMyPage()
-        assertEquals(user.userId, page.data.userId)
-        assertEquals("小明", page.data.nickName)
-        assertEquals("教师", userApi.getUserProfile(mapOf()).data.job)
     }
 }

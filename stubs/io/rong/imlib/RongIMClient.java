@@ -230,6 +230,19 @@ public class RongIMClient {
         changed();
     }
 
+    /**
+     * The server side of the stand-in: the server ends the signed-in session for the given reason
+     * (KICKED_OFFLINE_BY_OTHER_CLIENT: the user signed in on another device; CONN_USER_BLOCKED: an admin blocked
+     * him; TOKEN_INCORRECT: the token was revoked). The status listener hears the reason.
+     */
+    public void endSession(ConnectionStatusListener.ConnectionStatus reason) {
+        synchronized (this) {
+            joinedChatRooms.clear();
+        }
+        setStatus(reason);
+        changed();
+    }
+
     // ---- chat rooms ----
 
     public void joinChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {

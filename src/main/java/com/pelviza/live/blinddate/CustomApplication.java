@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AppConfig;
+import unnamed.UserSession;
 import unnamed.LogUtils;
 import unnamed.PushInitializer;
 import unnamed.DeviceUtils;
@@ -40,7 +40,7 @@ import unnamed.CacheSp;
 import unnamed.ServiceLocator;
 import unnamed.IMManager;
 import unnamed.InviteMessageTemplate;
-import unnamed.ThreadPoolManager;
+import unnamed.TaskExecutor;
 import unnamed.CrashInitializer;
 import unnamed.CustomExtensionModule;
 import unnamed.AppStateListener;
@@ -63,10 +63,10 @@ public class CustomApplication extends FJApplication implements AppStateListener
         // Runs once when this class loads, before any activity inflates a SmartRefreshLayout, so
         // every layout gets these defaults and header/footer creators.
         SmartRefreshLayout.setDefaultRefreshInitializer((context, layout) -> {
-            layout.c(0.6f);
-            layout.d(50f);
-            layout.a(false);
-            layout.b(false);
+            layout.setDragRate(0.6f);
+            layout.setFooterHeight(50f);
+            layout.setEnableOverScrollBounce(false);
+            layout.setEnableLoadMore(false);
         });
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MaterialHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
@@ -234,7 +234,7 @@ public class CustomApplication extends FJApplication implements AppStateListener
                 }, 300);
 
                 //  在子线程运行
-                ThreadPoolManager.getInstance().execute(new Runnable() {
+                TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         // Exceptions from StatsManager init are caught and printed, so a failure
@@ -248,7 +248,7 @@ public class CustomApplication extends FJApplication implements AppStateListener
                     }
                 });
 
-                ChannelReporter.report(this, AppConfig.getUserId(), 3);
+                ChannelReporter.report(this, UserSession.getUserId(), 3);
             }
         } else {
             //  预初始化友盟

@@ -12,15 +12,19 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
 import server.BackendServer
 import server.startBackend
 import server.signIn
 import unnamed.ServiceLocator
 import java.net.URI
-import java.util.concurrent.TimeUnit
 
-/** L1: the room socket carries the member's join and leave messages to the backend, and closes with its screen. */
+/**
+ * L1: the room socket carries the member's join and leave messages to the backend, and closes with its screen.
+ * Conscrypt is off: with it first among the providers the JDK's own TLS, which the wss:// socket uses, can't start.
+ */
 @RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class SocketClientTest {
 
     private lateinit var server: BackendServer
@@ -53,7 +57,9 @@ class SocketClientTest {
         // The URL as the room screen builds it (BaseLiveActivity.connectSocket).
         val url = "wss://" + ServiceLocator.getInstance().getHost() + "ws/liveRoom/room7/" + user.userToken
         val client = SocketClient(URI(url), screen)
-        assertTrue(client.connectBlocking(5, TimeUnit.SECONDS))
+        client.connect()
+        waitFor { client.isOpen }
+        assertTrue(client.isOpen)
 
         client.sendMessage(Gson().toJson(mapOf("position" to "3", "joinRoomAction" to "JOINROOM")))
         client.sendMessage(Gson().toJson(mapOf("position" to "3", "joinRoomAction" to "LEAVEROOM")))

@@ -143,6 +143,8 @@ data class CheckPreCreateRoom(
         var roomTypeEnum: String = "",
         @aj1("roomTypeId")
         var roomTypeId: Int = 0,
+        @aj1("roomType")
+        var roomType: String = "",
         @aj1("needCard")
         var needCard: Int = 0,
         @aj1("leftTime")
@@ -153,6 +155,7 @@ data class CheckPreCreateRoom(
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(roomTypeEnum)
             dest.writeInt(roomTypeId)
+            dest.writeString(roomType)
             dest.writeInt(needCard)
             dest.writeString(leftTime)
         }
@@ -166,6 +169,7 @@ data class CheckPreCreateRoom(
                 return RoomType(
                     parcel.readString()!!,
                     parcel.readInt(),
+                    parcel.readString()!!,
                     parcel.readInt(),
                     parcel.readString()!!
                 )

@@ -7,15 +7,15 @@ import com.mengda.meihao.R;
 
 import java.io.File;
 
-import unnamed.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 import unnamed.CachePathUtils;
-import unnamed.DecodeFormat;
-import unnamed.DiskLruCacheWrapper;
-import unnamed.DrawableCrossFadeFactory;
-import unnamed.DrawableTransitionOptions;
-import unnamed.GlideBuilder;
-import unnamed.RequestOptions;
-import unnamed.ViewTarget;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ViewTarget;
 
 public class MyGlideModel extends AppGlideModule {
     @Override
@@ -35,7 +35,7 @@ public class MyGlideModel extends AppGlideModule {
         registry.setDefaultTransitionOptions(Drawable.class, DrawableTransitionOptions.withCrossFade(crossFadeFactory));
 
         // 配置 DiskCache
-        registry.setDiskCache(() -> DiskLruCacheWrapper.d(new File(CachePathUtils.getImageCacheDir()), 300 * 1024 * 1024));
+        registry.setDiskCache(() -> DiskLruCacheWrapper.create(new File(CachePathUtils.getImageCacheDir()), 300 * 1024 * 1024));
 
         // 配置 GlideOption
         registry.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565));

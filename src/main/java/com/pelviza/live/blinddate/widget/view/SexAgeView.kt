@@ -18,7 +18,7 @@ class SexAgeView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    private val background = GradientDrawable()
+    private val badge = GradientDrawable()
 
     init {
         val density = resources.displayMetrics.density
@@ -28,8 +28,8 @@ class SexAgeView @JvmOverloads constructor(
         val h = (5 * density).toInt()
         val v = (1 * density).toInt()
         setPadding(h, v, h, v)
-        background.cornerRadius = 8 * density
-        setBackground(background)
+        badge.cornerRadius = 8 * density
+        background = badge
     }
 
     fun setSexAge(sex: String?, age: String?) {
@@ -38,7 +38,7 @@ class SexAgeView @JvmOverloads constructor(
             "2" -> "♀"
             else -> ""
         }
-        background.setColor(
+        badge.setColor(
             when (sex) {
                 "1" -> MALE_COLOR
                 "2" -> FEMALE_COLOR
