@@ -100,6 +100,12 @@ class BackendServer private constructor() {
         sockets.awaitStarted()
         pool.execute { acceptLoop() }
         UserEndpoints.install(this)
+        ProfileEndpoints.install(this)
+        WalletEndpoints.install(this)
+        SettingsEndpoints.install(this)
+        InviteEndpoints.install(this)
+        DynamicEndpoints.install(this)
+        AuthEndpoints.install(this)
     }
 
     /** One public port: a connection asking for a WebSocket upgrade goes to the room sockets, any other to HTTP. */

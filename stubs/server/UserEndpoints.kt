@@ -41,7 +41,7 @@ object UserEndpoints {
             for ((key, value) in call.body.entrySet()) {
                 if (key !in ACCOUNT_KEYS) user.profile[key] = value
             }
-            null
+            profileOf(user)
         }
     }
 

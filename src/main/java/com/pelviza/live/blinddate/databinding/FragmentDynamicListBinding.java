@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
+import com.pelviza.live.lib.common.widget.recycler.WrapRecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -25,10 +25,10 @@ public final class FragmentDynamicListBinding implements ViewBinding {
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final WrapRecyclerView recyclerView;
 
   public FragmentDynamicListBinding(@NonNull FrameLayout rootView,
-      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView) {
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull WrapRecyclerView recyclerView) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
     this.recyclerView = recyclerView;
@@ -67,7 +67,7 @@ public final class FragmentDynamicListBinding implements ViewBinding {
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = rootView.findViewById(id);
+      WrapRecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -109,6 +109,11 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     open fun initListener() {
+        initListeners()
+    }
+
+    /** The name most screens use for [initListener]. */
+    open fun initListeners() {
     }
 
     open fun observeViewModel() {

@@ -10,6 +10,9 @@ import androidx.viewbinding.ViewBinding
 abstract class BaseViewBindingActivity<VB : ViewBinding>(private val inflate: (LayoutInflater) -> VB) : BaseActivity() {
     lateinit var mBinding: VB
 
+    /** The name most screens use for [mBinding]. */
+    val binding: VB get() = mBinding
+
     override fun getLayoutRes(): Any? {
         mBinding = inflate(layoutInflater)
         return mBinding.root

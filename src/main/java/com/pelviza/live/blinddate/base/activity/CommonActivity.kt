@@ -10,7 +10,13 @@ import com.pelviza.live.blinddate.base.viewmodel.BaseViewModel
  */
 abstract class CommonActivity<VB : ViewBinding, VM : BaseViewModel>(private val inflate: (LayoutInflater) -> VB) : BaseActivity() {
     lateinit var mBinding: VB
+
+    /** The name most screens use for [mBinding]. */
+    val binding: VB get() = mBinding
     lateinit var viewModel: VM
+
+    /** The name most screens use for [viewModel]. */
+    val mViewModel: VM get() = viewModel
 
     abstract fun createViewModel(): VM
 

@@ -507,6 +507,16 @@ public class BarView extends LinearLayout {
             return this;
         }
 
+        /** The name most screens use for [setTitle]. */
+        public BarView.Builder setTitle2(String text) {
+            return setTitle(text);
+        }
+
+        /** The name most screens use for [setRightText]. */
+        public BarView.Builder setRightText2(String text) {
+            return setRightText(text);
+        }
+
         public BarView.Builder setTitleColor(int color) {
             this.params.titleColor = color;
             return this;

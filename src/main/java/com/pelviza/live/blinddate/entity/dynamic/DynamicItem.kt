@@ -34,5 +34,8 @@ data class DynamicItem(
     @aj1("timelineId")
     var timelineId: Int = 0,
     @aj1("userId")
-    var userId: String = ""
+    var userId: String = "",
+    /** The comments timelineDetail answers with (DynamicDetailActivity lists them). */
+    @aj1("commentList")
+    var commentList: ArrayList<DynamicCommentItem>? = null
 )

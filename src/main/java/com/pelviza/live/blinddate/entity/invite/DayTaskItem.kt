@@ -14,7 +14,7 @@ data class DayTaskItem(
     @aj1("inviteNum")
     var inviteNum: Int = 0,
     @aj1("shareInfo")
-    var shareInfo: ShareMiniInfo? = null,
+    var shareInfo: ShareMiniInfo = ShareMiniInfo(),
     @aj1("taskStatus")
     var taskStatus: Int = 0,
     @aj1("taskType")

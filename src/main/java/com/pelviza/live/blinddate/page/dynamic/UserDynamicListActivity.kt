@@ -18,13 +18,13 @@ import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAda
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.ActivityNavigator
-import unnamed.AppConfig
-import unnamed.AdapterHelper
-import unnamed.AppEventBus
-import unnamed.DynamicHelper
-import unnamed.LiveHelper
-import unnamed.OnRefreshListener
-import unnamed.RefreshEvent
+import unnamed.UserSession as AppConfig
+import unnamed.PhotoPageHelper as AdapterHelper
+import com.jeremyliao.liveeventbus.LiveEventBus as AppEventBus
+import unnamed.UpvoteHelper as DynamicHelper
+import unnamed.LiveRoomEnterHelper as LiveHelper
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
 
@@ -49,7 +49,7 @@ class UserDynamicListActivity : CommonActivity<ActivityUserDynamicListBinding, V
     override fun createViewModel(): ViewModelUser =
             ViewModelProvider(this).get(ViewModelUser::class.java)
 
-    override fun configureTitleBar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         userId.let {
             // The publish button is shown only when viewing the current user's own list.
             if (it == AppConfig.currentUserId()) {
@@ -69,7 +69,7 @@ class UserDynamicListActivity : CommonActivity<ActivityUserDynamicListBinding, V
     }
 
     /** 布局控件点击事件 */
-    private fun onItemChildClick(baseQuickAdapter: RecyclerViewCommonAdapter, view: View, i: Int) {
+    private fun onItemChildClick(baseQuickAdapter: RecyclerViewCommonAdapter<*>, view: View, i: Int) {
         // The index comes from the adapter. It is valid because the adapter is built over
         // listData.
         val dynamicItem: DynamicItem = listData[i]
@@ -84,7 +84,7 @@ class UserDynamicListActivity : CommonActivity<ActivityUserDynamicListBinding, V
                     !dynamicItem.liveRoomType.isNullOrEmpty() &&
                     !dynamicItem.roomId.isNullOrEmpty()
                 ) {
-                    liveHelper.enterLiveRoom(dynamicItem.roomId, dynamicItem.liveRoomType, "用户动态列表")
+                    liveHelper.enterRoom(dynamicItem.roomId, dynamicItem.liveRoomType, "用户动态列表")
 
                 }
             }
@@ -104,8 +104,8 @@ class UserDynamicListActivity : CommonActivity<ActivityUserDynamicListBinding, V
 
     /** 观察刷新结束 */
     private fun onRefreshFinished(result: Boolean?) {
-        binding.refreshLayout.u()
-        binding.refreshLayout.p()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
     }
 
     /** 观察更新列表 */
@@ -116,22 +116,22 @@ class UserDynamicListActivity : CommonActivity<ActivityUserDynamicListBinding, V
             // more data.
             if (page == 1) {
                 listData.clear()
-                binding.refreshLayout.u()
+                binding.refreshLayout.finishRefresh()
             } else {
-                binding.refreshLayout.t() //暂无更多
+                binding.refreshLayout.finishLoadMoreWithNoMoreData() //暂无更多
             }
         } else {
             // Page 1 replaces the whole list. Later pages are appended to it.
             if (page == 1) {
                 listData.clear()
-                binding.refreshLayout.u()
+                binding.refreshLayout.finishRefresh()
 
                 adapter.loadAdministratorPatrol()
 
                 //滚动到顶部
                 binding.recyclerView.scrollToPosition(0)
             } else {
-                binding.refreshLayout.p()
+                binding.refreshLayout.finishLoadMore()
             }
             listData.addAll(list)
             adapter.notifyDataSetChanged()
@@ -197,12 +197,12 @@ class UserDynamicListActivity : CommonActivity<ActivityUserDynamicListBinding, V
     }
 
     private fun loadData(page: Int) {
-        viewModel.fetchMyDynamicList(page, userId)
+        viewModel.myDynamicList(page, userId)
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         with(binding) {
-            refreshLayout.O(object : OnRefreshListener {
+            refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
                 override fun onLoadMore(refreshLayout: RefreshEvent) {
                     // The page advances before the request. The loaded list is then appended
                     // because page is no longer 1.
@@ -215,7 +215,7 @@ class UserDynamicListActivity : CommonActivity<ActivityUserDynamicListBinding, V
                     loadData(page)
                 }
             })
-            adapter.setOnItemChildClickListener { baseQuickAdapter: RecyclerViewCommonAdapter, view: View, i: Int ->
+            adapter.setOnItemChildClickListener { baseQuickAdapter: RecyclerViewCommonAdapter<*>, view: View, i: Int ->
                 onItemChildClick(
                     baseQuickAdapter,
                     view,
@@ -224,33 +224,33 @@ class UserDynamicListActivity : CommonActivity<ActivityUserDynamicListBinding, V
         }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         with(viewModel) {
             //监听刷新结束
-            refreshFinished().observe(this@UserDynamicListActivity) { onRefreshFinished(it) }
+            refreshFinished.observe(this@UserDynamicListActivity) { onRefreshFinished(it) }
             //观察更新列表
-            dynamicList().observe(this@UserDynamicListActivity) { onListLoaded(it) }
+            myDynamicListData.observe(this@UserDynamicListActivity) { onListLoaded(it) }
             //监听更新点赞状态
-            AppEventBus.get("key_dynamic_item_upvote").observe(this@UserDynamicListActivity) {
+            AppEventBus.get<Any>("key_dynamic_item_upvote").observe(this@UserDynamicListActivity) {
                 onPraiseUpdated(it as DynamicItem)
             }
             //监听外部传入的删除位置
-            AppEventBus.get("key_dynamic_list_position").observe(this@UserDynamicListActivity) {
+            AppEventBus.get<Any>("key_dynamic_list_position").observe(this@UserDynamicListActivity) {
                 onItemRemoved(it as Int)
             }
 
             //监听发表完重新刷新列表
-            AppEventBus.get("key_refresh_list_after_publish_dynamic").observe(this@UserDynamicListActivity) {
+            AppEventBus.get<Any>("key_refresh_list_after_publish_dynamic").observe(this@UserDynamicListActivity) {
                 onRefreshEvent(it as String)
             }
 
             //审核状态更新
-            blockSwitch().observe(this@UserDynamicListActivity) {  onCheckResult(it) }
+            checkContentResult.observe(this@UserDynamicListActivity) {  onCheckResult(it) }
         }
     }
 
     /** 页面参数处理 */
-    override fun handleIntentArgs(): Boolean {
+    override fun initParams(): Boolean {
         userId = intent.getStringExtra("key_user_id") ?: ""
 
         // Without a user id there is nothing to load, so the page closes.
@@ -258,7 +258,7 @@ class UserDynamicListActivity : CommonActivity<ActivityUserDynamicListBinding, V
             ToastUtils.show("参数异常!")
             finish()
         }
-        return super.handleIntentArgs()
+        return super.initParams()
     }
 
     override fun initViews() {
@@ -278,13 +278,13 @@ class UserDynamicListActivity : CommonActivity<ActivityUserDynamicListBinding, V
                 }
             }
             adapter.setPhotoPageHelper(adapterHelper)
-            refreshLayout.b(true)
-            refreshLayout.F(true)
-            refreshLayout.J(false)
+            refreshLayout.setEnableLoadMore(true)
+            refreshLayout.setEnableRefresh(true)
+            refreshLayout.setEnableAutoLoadMore(false)
             dynamicHelper = DynamicHelper(this@UserDynamicListActivity)
 
             //开始刷新
-            refreshLayout.n()
+            refreshLayout.autoRefresh()
         }
     }
 

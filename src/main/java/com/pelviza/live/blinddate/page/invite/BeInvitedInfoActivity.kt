@@ -27,8 +27,8 @@ class BeInvitedInfoActivity : CommonActivity<ActivityBeInvitedInfoBinding, ViewM
         viewModel.fetchInviter()
     }
 
-    override fun initObserver() {
-        viewModel.refreshState().observe(this){
+    override fun observeViewModel() {
+        viewModel.refreshFinished.observe(this){
             onRefreshState(it)
         }
 
@@ -58,7 +58,7 @@ class BeInvitedInfoActivity : CommonActivity<ActivityBeInvitedInfoBinding, ViewM
         val headUrl = if (bean.avatarUrl.length > 0) {
             bean.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_200,w_200"
         } else {
-            DefaultAvatar.get(bean.sex)
+            "android.resource://$packageName/" + DefaultAvatar.get(bean.sex)
         }
         mBinding.headView.setHeadUrl(headUrl)
 
@@ -86,8 +86,8 @@ class BeInvitedInfoActivity : CommonActivity<ActivityBeInvitedInfoBinding, ViewM
 
     override fun createViewModel(): ViewModelInviteShare = ViewModelProvider(this).get(ViewModelInviteShare::class.java)
 
-    override fun initBarView(builder: BarView.Builder) = builder.apply {
-        setTitle2(getString(R.string.page_title_be_invite))
+    override fun configureToolbar(builder: BarView.Builder) = builder.apply {
+        setTitle(getString(R.string.page_title_be_invite))
         setDividerVisible(false)
     }
 

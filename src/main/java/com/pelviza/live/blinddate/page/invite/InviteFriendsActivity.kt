@@ -15,7 +15,7 @@ import com.pelviza.live.lib.common.widget.banner.transformer.ScaleInTransformer
 import com.mengda.meihao.R
 import com.umeng.analytics.MobclickAgent
 import java.util.HashMap
-import unnamed.AppConfig
+import unnamed.ShareConfig
 import unnamed.ImageLoader
 import unnamed.ScreenUtils
 import unnamed.ShareListener
@@ -52,7 +52,7 @@ class InviteFriendsActivity : CommonActivity<ActivityInviteFriendsBinding, ViewM
         MobclickAgent.onEventObject(this, "event_pageInviteFriends", map)
     }
 
-    override fun initObserver() {
+    override fun observeViewModel() {
         viewModel.inviteData().observe(this){
             onInviteLoaded(it)
         }
@@ -197,7 +197,7 @@ class InviteFriendsActivity : CommonActivity<ActivityInviteFriendsBinding, ViewM
         map["fjTime"] = TimeUtils.getFjStaticTime()
         map["source"] = "wallet"
         MobclickAgent.onEventObject(this, "event_shareWxMiniProgramClick", map)
-        viewModel.trackShareMini("1")
+        viewModel.reportShare("1")
         // While shareMiniInfo is null the click shares nothing and gives no feedback.
         shareMiniInfo?.let {
             ShareManager.get().shareWxMiniProgram(this, "YOUR_WX_APP_ID",
@@ -207,7 +207,7 @@ class InviteFriendsActivity : CommonActivity<ActivityInviteFriendsBinding, ViewM
                 it.thumbData,
                 "http://www.site.example/",
                 it.path,
-                AppConfig.get().type(),
+                ShareConfig.instance().getMiniProgramType(),
                 object : ShareListener {
                     // Success here only logs. Unlike the poster share, no toast is shown.
                     override fun onSuccess(values: Map<String, String>) {
@@ -251,8 +251,8 @@ class InviteFriendsActivity : CommonActivity<ActivityInviteFriendsBinding, ViewM
         }
     }
 
-    override fun initBarView(builder: BarView.Builder): BarView.Builder {
-        builder.setTitle2(getString(R.string.page_title_invite_friends))
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
+        builder.setTitle(getString(R.string.page_title_invite_friends))
         return builder
     }
 

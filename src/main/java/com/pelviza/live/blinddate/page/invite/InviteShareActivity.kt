@@ -10,14 +10,14 @@ import com.pelviza.live.blinddate.entity.invite.ShareMiniInfo
 import com.mengda.meihao.R
 import com.umeng.analytics.MobclickAgent
 import unnamed.ImageLoadHelper
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ShareConfig
 import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.WxShareListener
 import unnamed.WxShareManager
 import unnamed.singleClick
-import unnamed.yl1
+import com.gyf.immersionbar.ImmersionBar as yl1
 
 /**
  * 邀请赚钱我分享海报
@@ -37,20 +37,20 @@ class InviteShareActivity : CommonActivity<ActivityInviteShareBinding, ViewModel
      */
     private var posterBitmap: Bitmap? = null
 
-    override fun configureImmersionBar(immersionBar: yl1): yl1 {
+    override fun configImmersionBar(immersionBar: yl1): yl1 {
         return immersionBar.apply {
-            b0(R.color.white)
-            e0(true, 0.2f)
-            K(R.color.color_FAFAFA)
+            statusBarColor(R.color.white)
+            statusBarDarkFont(true, 0.2f)
+            navigationBarColor(R.color.color_FAFAFA)
         }
     }
 
     override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
-        builder.setTitle2("邀请赚现金")
+        builder.setTitle("邀请赚现金")
         return builder
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         mBinding.refreshLayout.setOnRefreshListener {
             refreshPoster()
         }
@@ -60,7 +60,7 @@ class InviteShareActivity : CommonActivity<ActivityInviteShareBinding, ViewModel
             clickMap["source"] = "wallet"
             MobclickAgent.onEventObject(this@InviteShareActivity, "event_shareWxMiniProgramClick", clickMap)
             // Recorded on every tap, before checking whether there is anything to share.
-            vModel.recordShare("1")
+            viewModel.reportShare("1")
             // Does nothing visible while share data has not arrived; only the click event and the
             // share record above are sent.
             shareInfo?.let {
@@ -70,7 +70,7 @@ class InviteShareActivity : CommonActivity<ActivityInviteShareBinding, ViewModel
                     "YOUR_WX_APP_ID", it.appId, it.title,
                     it.description, it.thumbData,
                     "http://share.example/", it.path,
-                    ShareConfig.instance().miniUserName, object : WxShareListener {
+                    ShareConfig.instance().getMiniProgramType(), object : WxShareListener {
                         override fun onSuccess(loginResp: Map<String, String>) {
                             val map = HashMap<String, Any>()
                             map["fjTime"] = TimeUtils.getFjStaticTime()
@@ -105,7 +105,7 @@ class InviteShareActivity : CommonActivity<ActivityInviteShareBinding, ViewModel
             clickMap["fjTime"] = TimeUtils.getFjStaticTime()
             clickMap["source"] = "wallet"
             MobclickAgent.onEventObject(this@InviteShareActivity, "event_sharePosterQrCodeClick", clickMap)
-            vModel.recordShare("1")
+            viewModel.reportShare("1")
             // Reuses the cached bitmap when there is one. Otherwise it fetches the full-size
             // poster from posterUrl, not the resized preview URL.
             if (posterBitmap == null) {
@@ -188,10 +188,10 @@ class InviteShareActivity : CommonActivity<ActivityInviteShareBinding, ViewModel
     }
 
     override fun observeViewModel() {
-        vModel.run {
+        viewModel.run {
             // Ends the pull-to-refresh spinner when a load finishes, whether or not an entity
             // arrived.
-            eventRefreshFinish.observe(this@InviteShareActivity) {
+            refreshFinished.observe(this@InviteShareActivity) {
                 if (mBinding.refreshLayout.isRefreshing) {
                     mBinding.refreshLayout.isRefreshing = false
                 }
@@ -221,8 +221,8 @@ class InviteShareActivity : CommonActivity<ActivityInviteShareBinding, ViewModel
                 // An empty URL is skipped, and the view keeps whatever it showed before.
                 if (it.topUrl.isNotEmpty()) {
                     ImageLoader2.with(this@InviteShareActivity)
-                        .k(it.topUrl)
-                        .C0(mBinding.topImage)
+                        .load(it.topUrl)
+                        .into(mBinding.topImage)
                 }
                 if (it.posterUrl.isNotEmpty()) {
                     // Adds the resize query with '&' when the URL already has a query, and with
@@ -236,8 +236,8 @@ class InviteShareActivity : CommonActivity<ActivityInviteShareBinding, ViewModel
                         "${it.posterUrl}?x-oss-process=image/resize,m_lfit,h_500,w_300"
                     }
                     ImageLoader2.with(this@InviteShareActivity)
-                        .k(url)
-                        .C0(mBinding.posterImage)
+                        .load(url)
+                        .into(mBinding.posterImage)
                 }
 
             }
@@ -255,6 +255,6 @@ class InviteShareActivity : CommonActivity<ActivityInviteShareBinding, ViewModel
     }
 
     private fun refreshPoster() {
-        vModel.loadInvitePoster()
+        viewModel.loadInvitePoster()
     }
 }

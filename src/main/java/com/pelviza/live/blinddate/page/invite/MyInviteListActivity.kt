@@ -6,15 +6,16 @@ import com.pelviza.live.blinddate.base.activity.CommonActivity
 import com.pelviza.live.blinddate.base.toolbar.BarView
 import com.pelviza.live.blinddate.databinding.ActivityMyInviteListBinding
 import com.pelviza.live.blinddate.entity.invite.MyInviteBean
+import com.pelviza.live.blinddate.entity.invite.ShareMiniInfo
 import com.pelviza.live.blinddate.page.invite.adapter.MyInviteListAdapter
 import unnamed.FriendActions
 import unnamed.ShareConfig
 import unnamed.ToastUtils
 import unnamed.WxShareListener
 import unnamed.WxShareManager
-import unnamed.aw1
+import com.scwang.smart.refresh.layout.api.RefreshLayout as aw1
 import unnamed.hide
-import unnamed.ow1
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as ow1
 import unnamed.show
 import unnamed.singleClick
 
@@ -35,21 +36,21 @@ class MyInviteListActivity : CommonActivity<ActivityMyInviteListBinding, ViewMod
      * must still match the page that was requested.
      */
     private var pageIndex = 1
-    private var shareInfo: MyInviteBean.ShareInfo? = null
+    private var shareInfo: ShareMiniInfo? = null
 
     override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
-        builder.setTitle2("我的邀请")
+        builder.setTitle("我的邀请")
         return builder
     }
 
-    override fun bindListeners() {
-        mBinding.refreshLayout.O(object : ow1 {
-            override fun a(refreshLayout: aw1) {
+    override fun initListener() {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : ow1 {
+            override fun onRefresh(refreshLayout: aw1) {
                 pageIndex = 1
                 requestInviteList(pageIndex)
             }
 
-            override fun c(refreshLayout: aw1) {
+            override fun onLoadMore(refreshLayout: aw1) {
                 // Advanced before the request, so the response for page n arrives with pageIndex
                 // already at n.
                 requestInviteList(++pageIndex)
@@ -71,7 +72,7 @@ class MyInviteListActivity : CommonActivity<ActivityMyInviteListBinding, ViewMod
                     this@MyInviteListActivity,
                     "YOUR_WX_APP_ID", it.appId, it.title, it.description,
                     it.thumbData, "http://share.example/", it.path,
-                    ShareConfig.instance().miniUserName, object : WxShareListener {
+                    ShareConfig.instance().getMiniProgramType(), object : WxShareListener {
                         override fun onSuccess(loginResp: Map<String, String>) {
                             ToastUtils.show("分享成功!")
                         }
@@ -89,10 +90,10 @@ class MyInviteListActivity : CommonActivity<ActivityMyInviteListBinding, ViewMod
     }
 
     override fun observeViewModel() {
-        vModel.run {
-            eventRefreshFinish.observe(this@MyInviteListActivity) {
-                mBinding.refreshLayout.u()
-                mBinding.refreshLayout.p()
+        viewModel.run {
+            refreshFinished.observe(this@MyInviteListActivity) {
+                mBinding.refreshLayout.finishRefresh()
+                mBinding.refreshLayout.finishLoadMore()
             }
             eventMyInviteList.observe(this@MyInviteListActivity) {
                 // Taken from every page response, so the latest page's share data wins.
@@ -102,22 +103,22 @@ class MyInviteListActivity : CommonActivity<ActivityMyInviteListBinding, ViewMod
                     // An empty first page shows the empty view instead of the list. An empty later
                     // page is treated as the end of the list.
                     if (pageIndex == 1) {
-                        mBinding.refreshLayout.u()
+                        mBinding.refreshLayout.finishRefresh()
                         inviteList.clear()
                         mBinding.flEmpty.show()
                         mBinding.refreshLayout.hide()
                     } else {
-                        mBinding.refreshLayout.t()
+                        mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                     return@observe
                 } else {
                     if (pageIndex == 1) {
-                        mBinding.refreshLayout.u()
+                        mBinding.refreshLayout.finishRefresh()
                         inviteList.clear()
                         mBinding.flEmpty.hide()
                         mBinding.refreshLayout.show()
                     } else {
-                        mBinding.refreshLayout.p()
+                        mBinding.refreshLayout.finishLoadMore()
                     }
                     inviteList.addAll(list!!)
                     adapter.notifyDataSetChanged()
@@ -127,7 +128,7 @@ class MyInviteListActivity : CommonActivity<ActivityMyInviteListBinding, ViewMod
     }
 
     private fun requestInviteList(page: Int) {
-        vModel.loadMyInviteList(page)
+        viewModel.loadMyInviteList(page)
     }
 
     override fun createViewModel(): ViewModelInviteShare {
@@ -146,10 +147,10 @@ class MyInviteListActivity : CommonActivity<ActivityMyInviteListBinding, ViewMod
         }
 
         mBinding.refreshLayout.run {
-            b(true)
-            F(true)
-            J(false)
-            n()
+            setEnableLoadMore(true)
+            setEnableRefresh(true)
+            setEnableAutoLoadMore(false)
+            autoRefresh()
         }
 
     }

@@ -8,12 +8,12 @@ import unnamed.SpUtils
 class AudioConfigActivity : BaseViewBindingActivity<ActivityAudioConfigBinding>(ActivityAudioConfigBinding::inflate) {
 
 
-    override fun configureBarBuilder(builder: BarView.Builder): BarView.Builder {
-        builder.setTitle2("声音优化")
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
+        builder.setTitle("声音优化")
         return builder
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         // Ignores changes not caused by a press, so setChecked in restoreSwitchState does not
         // write back.
         binding.switchOptimize.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -28,7 +28,7 @@ class AudioConfigActivity : BaseViewBindingActivity<ActivityAudioConfigBinding>(
     /**
      * KEY_OPEN_3A stores the inverse of the switch. The default true shows the switch unchecked.
      */
-    override fun restoreSwitchState() {
+    override fun initViews() {
         val isOpen = SpUtils.get("KEY_OPEN_3A",true)
         binding.switchOptimize.setChecked(!isOpen)
     }

@@ -7,11 +7,11 @@ import com.pelviza.live.blinddate.base.toolbar.BarView
 import com.pelviza.live.blinddate.databinding.ActivityBlindSignatureBinding
 import com.mengda.meihao.R
 import unnamed.BusinessException
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EditTextUtils
 import unnamed.InputUtils
-import unnamed.LiveEventBus
-import unnamed.ProfileRepository
+import com.jeremyliao.liveeventbus.LiveEventBus
+import unnamed.UserInfoEditor as ProfileRepository
 import unnamed.ResourceFormatter
 import unnamed.StringTrimUtils
 import unnamed.ToastUtils
@@ -31,7 +31,7 @@ class EditBlindSignatureActivity : BaseViewBindingActivity<ActivityBlindSignatur
         // A missing extra becomes "", which leaves the field empty and the counter at its default.
         originalSignature = intent.getStringExtra("key_user_blind_signature")?:""
         if (originalSignature.isNotEmpty()) {
-            binding.etContent.setText(originalSignature)
+            binding.contentEdit.setText(originalSignature)
             updateCounter(originalSignature)
         }
     }
@@ -41,7 +41,7 @@ class EditBlindSignatureActivity : BaseViewBindingActivity<ActivityBlindSignatur
     }
 
     override fun initListeners() {
-        binding.etContent.addTextChangedListener(object : ResourceFormatter.SimpleTextWatcher() {
+        binding.contentEdit.addTextChangedListener(object : ResourceFormatter.SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 s?.let {
                     // The counter counts trimmed text, so edge spaces are not counted; "  hi "
@@ -52,7 +52,7 @@ class EditBlindSignatureActivity : BaseViewBindingActivity<ActivityBlindSignatur
         })
     }
 
-    override fun configToolbar(builder: BarView.Builder): BarView.Builder = builder.apply {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder = builder.apply {
         setTitle2(getString(R.string.page_title_binddata_expect))
         setRightText2("保存")
         setRightClickListener {
@@ -68,14 +68,14 @@ class EditBlindSignatureActivity : BaseViewBindingActivity<ActivityBlindSignatur
     @SuppressLint("CheckResult")
     fun save() {
         InputUtils.hideKeyboard(this)
-        val content = StringTrimUtils.trim(EditTextUtils.getText(binding.etContent))
+        val content = StringTrimUtils.trim(EditTextUtils.getText(binding.contentEdit))
         if (content.isNotEmpty()) {
             if (originalSignature == content) {
                 finish()
             } else {
                 showLoading()
                 val repository = ProfileRepository
-                    .instance()
+                    .newInstance()
                 repository.setSignature(content)
                 val observable = repository.submit()
 
@@ -91,7 +91,7 @@ class EditBlindSignatureActivity : BaseViewBindingActivity<ActivityBlindSignatur
                             ToastUtils.show("资料已修改")
                             // Other pages learn the new signature through this bus key. The post
                             // is sent before finish().
-                            LiveEventBus.get("key_bus_modify_blind_signature").post(content)
+                            LiveEventBus.get<String>("key_bus_modify_blind_signature").post(content)
                             finish()
                         },
                         {

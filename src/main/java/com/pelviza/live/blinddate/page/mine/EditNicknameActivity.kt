@@ -7,10 +7,10 @@ import com.pelviza.live.blinddate.base.toolbar.BarView
 import com.pelviza.live.blinddate.databinding.ActivityEditNicknameBinding
 import com.mengda.meihao.R
 import unnamed.BusinessException
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EditTextUtils
-import unnamed.LiveEventBus
-import unnamed.ProfileRepository
+import com.jeremyliao.liveeventbus.LiveEventBus
+import unnamed.UserInfoEditor as ProfileRepository
 import unnamed.ResourceFormatter
 import unnamed.StringTrimUtils
 import unnamed.ToastUtils
@@ -51,7 +51,7 @@ class EditNicknameActivity : BaseViewBindingActivity<ActivityEditNicknameBinding
         })
     }
 
-    override fun configToolbar(builder: BarView.Builder): BarView.Builder = builder.apply {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder = builder.apply {
         setTitle2(getString(R.string.page_title_edit_nickname))
         setRightText2("保存")
         setRightClickListener {
@@ -72,8 +72,8 @@ class EditNicknameActivity : BaseViewBindingActivity<ActivityEditNicknameBinding
             } else {
                 showLoading()
                 val repository = ProfileRepository
-                    .instance()
-                repository.setNickname(nickName)
+                    .newInstance()
+                repository.setNickName(nickName)
                 val observable = repository.submit()
 
                 // The subscription handle is stored so onDestroy can dispose a submit that is
@@ -88,7 +88,7 @@ class EditNicknameActivity : BaseViewBindingActivity<ActivityEditNicknameBinding
                             ToastUtils.show("资料已修改")
                             // Listeners on this bus key receive the new nickname before the page
                             // finishes.
-                            LiveEventBus.get("key_bus_modify_nickname").post(nickName)
+                            LiveEventBus.get<String>("key_bus_modify_nickname").post(nickName)
                             finish()
                         },
                         {

@@ -39,30 +39,30 @@ import unnamed.DefaultAvatar
 import unnamed.EditTextUtils
 import unnamed.FileUtils
 import unnamed.ImageCompressor
-import unnamed.ImageUtils
-import unnamed.KeyboardUtils
+import unnamed.Base64Utils as ImageUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import unnamed.LogUtils
 import unnamed.PickerConfig
 import unnamed.ResourceFormatter
 import unnamed.ScreenUtils
 import unnamed.TimePickerListener
 import unnamed.ToastUtils
-import unnamed.UserRepository
-import unnamed.cy1
-import unnamed.dy1
+import unnamed.UserInfoEditor as UserRepository
+import com.zhihu.matisse.Matisse as cy1
+import com.zhihu.matisse.MimeType as dy1
 import unnamed.gone
-import unnamed.ix1
-import unnamed.k12
+import com.yalantis.ucrop.UCrop as ix1
+import io.reactivex.disposables.Disposable as k12
 import unnamed.launchActivity
-import unnamed.m71
+import com.lxj.xpopup.XPopup as m71
 import unnamed.onClick
-import unnamed.oy1
-import unnamed.pm1
-import unnamed.qy1
+import com.zhihu.matisse.engine.impl.GlideEngine as oy1
+import com.jeremyliao.liveeventbus.LiveEventBus as pm1
+import com.zhihu.matisse.internal.entity.CaptureStrategy as qy1
 import unnamed.visible
-import unnamed.yt1
-import unnamed.yu1
-import unnamed.zu1
+import com.permissionx.guolindev.PermissionX as yt1
+import com.permissionx.guolindev.request.ExplainScope as yu1
+import com.permissionx.guolindev.request.ForwardScope as zu1
 
 class EditUserDataActivity :
     CommonActivity<ActivityEditUserDataBinding, ViewModelUser>(ActivityEditUserDataBinding::inflate) {
@@ -112,11 +112,11 @@ class EditUserDataActivity :
     /**
      * The right-hand "保存" text saves. onSaveClick hides the keyboard first.
      */
-    override fun buildTitleBar(builder: BarView.Builder) = builder.apply {
-        title(getString(R.string.page_title_edit_user_info))
-        rightText("保存")
-        rightTextColor(R.color.color_C74DFA)
-        rightClickListener(::onSaveClick)
+    override fun configureToolbar(builder: BarView.Builder) = builder.apply {
+        setTitle(getString(R.string.page_title_edit_user_info))
+        setRightText("保存")
+        setRightTextColor(R.color.color_C74DFA)
+        setRightClickListener(::onSaveClick)
     }
 
     @SuppressLint("CheckResult")
@@ -125,7 +125,7 @@ class EditUserDataActivity :
         // is also copied into the repository in the same pass, so update() sends exactly these
         // values.
         val fieldsMap = mutableMapOf<String, Any>()
-        val updateFt = UserRepository.getInstance().apply {
+        val updateFt = UserRepository.newInstance().apply {
             if (signature.isNotEmpty()) {
                 fieldsMap["signature"] = signature
                 setSignature(signature)
@@ -198,18 +198,18 @@ class EditUserDataActivity :
         if (fieldsMap.isEmpty()) {
             ToastUtils.show("请先编辑资料再保存")
         } else {
-            showLoadingDialog()
-            updateFt.update()
-                .n {
+            showLoading()
+            updateFt.submit()
+                .doOnSubscribe {
                     // Kept so onDestroy can dispose it if the activity closes while the update is
                     // pending.
                     disposable = it
-                }.I(::onSaveSuccess, ::onSaveError)
+                }.subscribe(::onSaveSuccess, ::onSaveError)
         }
     }
 
     private fun onSaveError(e: Throwable) {
-        dismissLoadingDialog()
+        hideLoading()
         // Only a non-ApiException without a message gets the generic text. Any other error shows
         // its own message.
         if (e.message == null && e !is ApiException) {
@@ -224,15 +224,15 @@ class EditUserDataActivity :
      * birthday or avatar change runs it twice.
      */
     private fun onSaveSuccess(userInfoBean: UserInfoBean) {
-        pm1.a<String>("key_bus_update_mine_page").a("key_bus_update_mine_page")
+        pm1.get<String>("key_bus_update_mine_page").post("key_bus_update_mine_page")
         ToastUtils.show("资料已修改!")
-        dismissLoadingDialog()
+        hideLoading()
         finish()
     }
 
     override fun finish() {
         if (needRefresh) {
-            pm1.a<String>("key_bus_update_mine_page").a("key_bus_update_mine_page")
+            pm1.get<String>("key_bus_update_mine_page").post("key_bus_update_mine_page")
         }
         super.finish()
     }
@@ -303,16 +303,16 @@ class EditUserDataActivity :
         val fileUrls = result.fileUrl
         // An empty URL list does nothing and shows no dialog. Only the first URL is used.
         if (fileUrls.isNotEmpty()) {
-            showLoadingDialog()
+            showLoading()
             // The avatar is saved right after upload through its own update() call. It does not
             // wait for the save button and is not part of fieldsMap.
-            val updateFt = UserRepository.getInstance().also {
+            val updateFt = UserRepository.newInstance().also {
                 it.setAvatarUrl(fileUrls[0])
             }
-            updateFt.update()
-                .n {
+            updateFt.submit()
+                .doOnSubscribe {
                     disposable = it
-                }.I(::onAvatarUploadSuccess, ::onAvatarUploadError)
+                }.subscribe(::onAvatarUploadSuccess, ::onAvatarUploadError)
         }
     }
 
@@ -323,14 +323,14 @@ class EditUserDataActivity :
     private fun onAvatarUploadSuccess(userInfoBean: UserInfoBean) {
         needRefresh = true
         ToastUtils.show("资料已修改")
-        dismissLoadingDialog()
+        hideLoading()
         if (userInfoBean.avatarUrl.isNotEmpty()) {
             mBinding.headView.setHeadUrl(userInfoBean.avatarUrl)
         }
     }
 
     private fun onAvatarUploadError(e: Throwable) {
-        dismissLoadingDialog()
+        hideLoading()
         if (e.message == null && e !is ApiException) {
             ToastUtils.show("资料修改失败!")
         } else {
@@ -380,7 +380,7 @@ class EditUserDataActivity :
                                 dayString = "0$day"
                             }
                             LogUtils.d(
-                                logTag(),
+                                logTag,
                                 "选择的时间：year" + year + " month=" + monthString + " day=" + dayString
                             )
                             birthday = "$year-$monthString-$dayString"
@@ -393,7 +393,7 @@ class EditUserDataActivity :
 
                     }
                 })
-            m71.a(this).a(pickerView)
+            m71.Builder(this).asCustom(pickerView)
             pickerView.show()
         }
 
@@ -417,11 +417,11 @@ class EditUserDataActivity :
 
         mBinding.containerJob.onClick {
             val dialog = AlertDialog.Builder(this).apply {
-                setView(R.layout.dialog_job_input)
+                setContentView(R.layout.dialog_job_input)
                 setCancelable(false)
                 setOnClickListener(R.id.tvDialogConfirm) { v, dialog ->
                     if (v.isSelected) {
-                        val etJob = dialog.findView(R.id.etJob) as EditText
+                        val etJob = dialog.getView(R.id.etJob) as EditText
                         job = EditTextUtils.getContent(etJob)
                         mBinding.tvJob.text = job
                         KeyboardUtils.hideSoftInput(this@EditUserDataActivity)
@@ -435,8 +435,8 @@ class EditUserDataActivity :
             }.create()
             // These views are looked up after create() so the watcher can toggle the confirm
             // button's selected state.
-            val tvDialogConfirm = dialog.findView(R.id.tvDialogConfirm)
-            val etJob = dialog.findView(R.id.etJob) as EditText
+            val tvDialogConfirm = dialog.getView<View>(R.id.tvDialogConfirm)
+            val etJob = dialog.getView(R.id.etJob) as EditText
             etJob.addTextChangedListener(object : ResourceFormatter.TextWatcherAdapter() {
                 override fun afterTextChanged(editable: Editable?) {
                     if (null != editable) {
@@ -459,7 +459,7 @@ class EditUserDataActivity :
                     v: View?
                 ) {
                     LogUtils.d(
-                        logTag(),
+                        logTag,
                         "confirm --> province=" + province + ",city=" + city + ",area=" + area
                     )
                     // A null province or city appears in the text as "null" because of string
@@ -470,15 +470,15 @@ class EditUserDataActivity :
 
                 override fun onChange(province: String?, city: String?, area: String?) {
                     LogUtils.d(
-                        logTag(),
+                        logTag,
                         "change --> province=" + province + ",city=" + city + ",area=" + area
                     )
                 }
             })
-            m71.a(this).apply {
-                d(true)
-                c(false)
-                a(cityPickerPopup)
+            m71.Builder(this).apply {
+                isDestroyOnDismiss(true)
+                dismissOnTouchOutside(false)
+                asCustom(cityPickerPopup)
             }
             cityPickerPopup.show()
         }
@@ -520,7 +520,7 @@ class EditUserDataActivity :
                     v: View?
                 ) {
                     LogUtils.d(
-                        logTag(),
+                        logTag,
                         "confirm --> province=" + province + ",city=" + city + ",area=" + area
                     )
                     // Only the province is kept. A null province becomes "", which saveUserData
@@ -531,15 +531,15 @@ class EditUserDataActivity :
 
                 override fun onChange(province: String?, city: String?, area: String?) {
                     LogUtils.d(
-                        logTag(),
+                        logTag,
                         "change --> province=" + province + ",city=" + city + ",area=" + area
                     )
                 }
             })
-            m71.a(this).apply {
-                d(true)
-                c(false)
-                a(cityPickerPopup)
+            m71.Builder(this).apply {
+                isDestroyOnDismiss(true)
+                dismissOnTouchOutside(false)
+                asCustom(cityPickerPopup)
             }
             cityPickerPopup.show()
         }
@@ -608,24 +608,24 @@ class EditUserDataActivity :
     }
 
     @SuppressLint("CheckResult")
-    override fun initObservers() {
+    override fun observeViewModel() {
         // Results from the nickname and signature pages arrive here. Only the nickname path sets
         // needRefresh.
-        pm1.a<String>("key_bus_modify_blind_signature")
-            .b(this) {
+        pm1.get<String>("key_bus_modify_blind_signature")
+            .observe(this) {
                 onSignatureChanged(it)
             }
 
-        pm1.a<String>("key_bus_modify_nickname")
-            .b(this) {
+        pm1.get<String>("key_bus_modify_nickname")
+            .observe(this) {
                 onNicknameChanged(it)
             }
 
         // showUserData runs whenever loadUserBasicData() in initData delivers data.
-        mViewModel.getUserBasicData().observe(this, ::showUserData)
+        mViewModel.userBasic.observe(this, ::showUserData)
 
         // Results of mViewModel.uploadFile() from the compression callback arrive here.
-        mViewModel.getUploadFileResult().observe(this, ::onUploadResult)
+        mViewModel.avatarUpload.observe(this, ::onUploadResult)
     }
 
     override fun createViewModel(): ViewModelUser {
@@ -640,28 +640,28 @@ class EditUserDataActivity :
         // The picker opens only when every permission is granted. It is given requestCode so
         // onActivityResult can recognise its result.
         if (allGranted) {
-            cy1.c(this)
-                .a(
+            cy1.from(this)
+                .choose(
                     setOf(
                         dy1.JPEG,
                         dy1.PNG
                     )
                 )
                 .apply {
-                    c(true)
-                    f(1)
-                    j(0.85f)
-                    h(true)
-                    b(
+                    countable(true)
+                    maxSelectable(1)
+                    thumbnailScale(0.85f)
+                    capture(true)
+                    captureStrategy(
                         qy1(
                             true,
                             "$packageName.FileProvider"
                         )
                     )
-                    a(true)
-                    e(oy1())
-                    i(R.style.Matisse_Dracula)
-                    d(requestCode)
+                    originalEnable(true)
+                    imageEngine(oy1())
+                    theme(R.style.Matisse_Dracula)
+                    forResult(requestCode)
                 }
         } else {
             ToastUtils.showText("缺少必要权限!")
@@ -673,23 +673,23 @@ class EditUserDataActivity :
      * the toast in onPermissionResult.
      */
     private fun requestPermissions() {
-        yt1.b(this)
-            .b(
+        yt1.init(this)
+            .permissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
             )
             .apply {
-                b()
-                i { scope, deniedList, beforeRequest ->
+                explainReasonBeforeRequest()
+                onExplainRequestReason { scope, deniedList, beforeRequest ->
                     showExplainReason(
                         scope,
                         deniedList,
                         beforeRequest
                     )
                 }
-                j(::forwardToSettings)
-                l(::onPermissionResult)
+                onForwardToSettings(::forwardToSettings)
+                request(::onPermissionResult)
             }
     }
 
@@ -702,14 +702,14 @@ class EditUserDataActivity :
         // pointed to settings instead.
         if (beforeRequest) {
             val reason3 = getString(R.string.permission_explain_reason_3)
-            scope.a(
+            scope.showRequestReasonDialog(
                 deniedList,
                 reason3,
                 "确定",
                 "取消"
             )
         } else {
-            scope.a(
+            scope.showRequestReasonDialog(
                 deniedList,
                 "请在设置中开启以下权限",
                 "确定",
@@ -719,7 +719,7 @@ class EditUserDataActivity :
     }
 
     private fun forwardToSettings(scope: zu1, deniedList: List<String>) {
-        scope.a(deniedList, "你需要去设置中开启权限", "确定", "取消")
+        scope.showForwardToSettingsDialog(deniedList, "你需要去设置中开启权限", "确定", "取消")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -728,7 +728,7 @@ class EditUserDataActivity :
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == this.requestCode) {
                 // Only the first selected image is cropped.
-                val imageUriList = cy1.h(data)
+                val imageUriList = cy1.obtainResult(data)
                 if (!imageUriList.isNullOrEmpty()) {
                     //裁剪
                     val imageUri = imageUriList[0]
@@ -746,7 +746,7 @@ class EditUserDataActivity :
      */
     private fun handleCropResult(result: Intent) {
         // No URI from the crop result means nothing is uploaded.
-        val resultUri = ix1.b(result)
+        val resultUri = ix1.getOutput(result)
         if (resultUri != null) {
             val options = BitmapFactory.Options()
             // Bounds-only decode: it fills the size fields of options without allocating pixels.
@@ -759,21 +759,21 @@ class EditUserDataActivity :
                     `is` = contentResolver.openInputStream(resultUri)
                     BitmapFactory.decodeStream(`is`, null, options)
                 } catch (e: FileNotFoundException) {
-                    LogUtils.e(logTag(), e.message, e)
+                    LogUtils.e(logTag, e.message, e)
                 } finally {
                     // The stream is closed even when decoding fails. A failed close is only
                     // logged.
                     try {
                         `is`?.close()
                     } catch (e: IOException) {
-                        LogUtils.e(logTag(), e.message, e)
+                        LogUtils.e(logTag, e.message, e)
                     }
                 }
             } else {
                 BitmapFactory.decodeFile(File(resultUri.path).absolutePath, options)
             }
             // Compression works from the URI path. The !! throws if the URI has no path.
-            ImageCompressor.compress(this, resultUri.path!!, object : ImageCompressor.CompressCallback {
+            ImageCompressor.compress(this, resultUri.path!!, object : ImageCompressor.CompressCallback() {
                 override fun onError(e: Throwable) {
                     ToastUtils.show("图片压缩出错 ${e.message}")
                 }
@@ -781,8 +781,8 @@ class EditUserDataActivity :
                 override fun onSuccess(file: File) {
                     val imagePath = file.absolutePath
                     // The compressed file is uploaded as Base64 together with its file extension.
-                    val basedPhoto = ImageUtils.fileToBase64(imagePath)
-                    mViewModel.uploadFile(
+                    val basedPhoto = ImageUtils.encodeFile(imagePath)
+                    mViewModel.uploadAvatar(
                         UploadFileBean.Image(
                             basedPhoto,
                             FileUtils.getFileExtension(file)
@@ -799,16 +799,16 @@ class EditUserDataActivity :
     private fun cropImage(sourceUri: Uri) {
         // The crop always writes to the same cache file, so each crop replaces the previous one.
         val destinationUri = Uri.fromFile(File(CacheUtils.getCacheDir(), "SampleCropImage.jpg"))
-        val options = ix1.a().apply {
-            b(Bitmap.CompressFormat.JPEG)
-            c(100)
-            d(R.drawable.bar_arrow_back_black)
+        val options = ix1.Options().apply {
+            setCompressionFormat(Bitmap.CompressFormat.JPEG)
+            setCompressionQuality(100)
+            setToolbarCancelDrawable(R.drawable.bar_arrow_back_black)
         }
-        val uCrop = ix1.c(sourceUri, destinationUri)
-        uCrop.h(1f, 1f)
-        uCrop.i(720, 720)
-        uCrop.j(options)
-        uCrop.d(this)
+        val uCrop = ix1.of(sourceUri, destinationUri)
+        uCrop.withAspectRatio(1f, 1f)
+        uCrop.withMaxResultSize(720, 720)
+        uCrop.withOptions(options)
+        uCrop.start(this)
     }
 
     override fun onDestroy() {
@@ -822,6 +822,6 @@ class EditUserDataActivity :
         // Only the load starts here. The views are filled later by showUserData through the
         // observer.
         mBinding.headView.setTipRightBottomUrl(R.drawable.mine_head_camera)
-        mViewModel.loadUserBasicData()
+        mViewModel.getBasicData()
     }
 }

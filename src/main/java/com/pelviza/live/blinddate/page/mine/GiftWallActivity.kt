@@ -15,7 +15,7 @@ import com.pelviza.live.blinddate.page.mine.viewmodel.ViewModelUser
 import com.pelviza.live.blinddate.widget.RecyclerGridDivider
 import com.mengda.meihao.R
 import unnamed.ActivityNavigator
-import unnamed.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -56,7 +56,7 @@ class GiftWallActivity : CommonActivity<ActivityGiftWallBinding, ViewModelUser>(
             return
         }
 
-        binding.nickName.text = nickName
+        binding.tvNickName.text = nickName
 
         // On your own wall, containerSent1 and the show/hide switch are visible. Other users'
         // walls show containerSent2 and no switch.
@@ -97,15 +97,15 @@ class GiftWallActivity : CommonActivity<ActivityGiftWallBinding, ViewModelUser>(
 
     override fun observeViewModel() {
 
-        viewModel.reloadRequests().observe(this, androidx.lifecycle.Observer {
+        viewModel.userSwitchStatus.observe(this, androidx.lifecycle.Observer {
             loadGifts()
         })
 
-        viewModel.switchResets().observe(this, androidx.lifecycle.Observer {
+        viewModel.switchError.observe(this, androidx.lifecycle.Observer {
             binding.rgSwitchContainer.clearCheck()
         })
 
-        viewModel.giftWallData().observe(this, androidx.lifecycle.Observer {
+        viewModel.giftWall.observe(this, androidx.lifecycle.Observer {
             // The list is cleared on every result. The adapter is only notified when items are
             // added, because in the other branches the grid is hidden.
             giftItems.clear()
@@ -114,15 +114,15 @@ class GiftWallActivity : CommonActivity<ActivityGiftWallBinding, ViewModelUser>(
             // A status of "1" means the sent gifts are shown. Any other value shows both counts as
             // "0" and hides the grid, whatever the list holds.
             if (it.sendGiftSwitchStatus == "1") {
-                binding.sendGiftNum1.text = it.giftNum
-                binding.sendGiftNum2.text = it.giftNum
+                binding.tvSendGiftNum1.text = it.giftNum
+                binding.tvSendGiftNum2.text = it.giftNum
                 // Checking the button from code leaves switchClicked false, so the listener does
                 // not send the status back.
                 binding.rgSwitchContainer.check(binding.rbShow.id)
                 if (list.isEmpty()) {
                     binding.recyclerView.hide()
                     binding.llError.show()
-                    binding.emptyDesc.text = "暂无礼物数据呦~"
+                    binding.tvEmptyDesc.text = "暂无礼物数据呦~"
                 } else {
                     binding.recyclerView.show()
                     binding.llError.hide()
@@ -130,15 +130,15 @@ class GiftWallActivity : CommonActivity<ActivityGiftWallBinding, ViewModelUser>(
                     mAdapter.notifyDataSetChanged()
                 }
             } else {
-                binding.sendGiftNum1.text = "0"
-                binding.sendGiftNum2.text = "0"
+                binding.tvSendGiftNum1.text = "0"
+                binding.tvSendGiftNum2.text = "0"
                 binding.rgSwitchContainer.check(binding.rbHide.id)
                 // Only the wall's owner is told the gifts are hidden. Other viewers see the plain
                 // empty text.
                 if (userId == UserSession.userId()) {
-                    binding.emptyDesc.text = "您隐藏了点亮的礼物\n其他用户将看不到送出礼物数据呦~"
+                    binding.tvEmptyDesc.text = "您隐藏了点亮的礼物\n其他用户将看不到送出礼物数据呦~"
                 } else {
-                    binding.emptyDesc.text = "暂无礼物数据呦~"
+                    binding.tvEmptyDesc.text = "暂无礼物数据呦~"
                 }
                 binding.recyclerView.hide()
                 binding.llError.show()
@@ -146,7 +146,7 @@ class GiftWallActivity : CommonActivity<ActivityGiftWallBinding, ViewModelUser>(
 
         })
 
-        viewModel.loadFinished().observe(this, androidx.lifecycle.Observer {
+        viewModel.refreshFinished.observe(this, androidx.lifecycle.Observer {
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
         })
@@ -184,7 +184,7 @@ class GiftWallActivity : CommonActivity<ActivityGiftWallBinding, ViewModelUser>(
         radioButton.isChecked = true
     }
 
-    override fun isStatusBarImmersive(): Boolean = true
+    fun isStatusBarImmersive(): Boolean = true
 
     override fun createViewModel(): ViewModelUser =ViewModelProvider(this).get(ViewModelUser::class.java)
     /**

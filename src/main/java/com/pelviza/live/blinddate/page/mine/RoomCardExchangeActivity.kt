@@ -16,7 +16,7 @@ import com.pelviza.live.blinddate.page.wallet.viewmodel.ViewModelWallet
 import com.pelviza.live.blinddate.page.webview.WebViewActivity
 import com.pelviza.live.blinddate.widget.view.FlowLayout
 import com.mengda.meihao.R
-import unnamed.AppEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as AppEventBus
 import unnamed.ScreenUtils
 import unnamed.TimeUtils
 import unnamed.ToastUtils
@@ -55,7 +55,7 @@ class RoomCardExchangeActivity :
         return builder
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         binding.refreshRoomCard.setOnRefreshListener { onRefresh() }
         binding.tvExchange.setOnClick {
             // Both values are set and cleared together in onCardOptionClick, so checking both
@@ -79,7 +79,7 @@ class RoomCardExchangeActivity :
         viewModel.roomCardExchangeResult().observe(this, ::onExchangeSuccess)
     }
 
-    override fun initView() {
+    override fun initViews() {
         loadData(true)
         // For user type "2" the 3-day section is hidden here, and showExchangeInfo skips filling
         // it. Keep both checks on the same value.

@@ -10,8 +10,8 @@ import com.pelviza.live.blinddate.page.mine.adapter.RoomCardExchangeListAdapter
 import com.pelviza.live.blinddate.page.wallet.viewmodel.ViewModelWallet
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import unnamed.PageRefreshListener
-import unnamed.RefreshEvent
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as PageRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import unnamed.ScreenUtils
 import unnamed.hide
 import unnamed.show
@@ -50,8 +50,8 @@ class RoomCardExchangeListActivity :
         return builder
     }
 
-    override fun initListeners() {
-        binding.refreshLayout.O(object : PageRefreshListener {
+    override fun initListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : PageRefreshListener {
             override fun onLoadMore(refreshLayout: RefreshEvent) {
                 // Incremented before the request, because onRecordsLoaded reads pageIndex to
                 // decide between replacing and appending.
@@ -72,7 +72,7 @@ class RoomCardExchangeListActivity :
         viewModel.roomCardExchangeRecords().observe(this, ::onRecordsLoaded)
     }
 
-    override fun initView() {
+    override fun initViews() {
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             mAdapter = RoomCardExchangeListAdapter(context, records)
@@ -86,10 +86,10 @@ class RoomCardExchangeListActivity :
             addItemDecoration(divider)
         }
 
-        binding.refreshLayout.b(true)
-        binding.refreshLayout.F(true)
-        binding.refreshLayout.J(false)
-        binding.refreshLayout.n()
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
+        binding.refreshLayout.autoRefresh()
     }
 
     /**
@@ -103,8 +103,8 @@ class RoomCardExchangeListActivity :
      * 停止刷新
      */
     private fun onRefreshFinished(success: Boolean) {
-        binding.refreshLayout.u()
-        binding.refreshLayout.p()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
     }
 
     /**
@@ -116,22 +116,22 @@ class RoomCardExchangeListActivity :
         if (roomList.isNullOrEmpty()) {
             if (pageIndex == 1) {
                 records.clear()
-                binding.refreshLayout.u()
+                binding.refreshLayout.finishRefresh()
                 binding.flEmpty.show()
                 binding.refreshLayout.hide()
             } else {
-                binding.refreshLayout.t()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
             if (pageIndex == 1) {
-                binding.refreshLayout.u()
+                binding.refreshLayout.finishRefresh()
                 // Cleared only once page-1 data has arrived, so the old rows stay visible until
                 // then.
                 records.clear()
                 binding.flEmpty.hide()
                 binding.refreshLayout.show()
             } else {
-                binding.refreshLayout.p()
+                binding.refreshLayout.finishLoadMore()
             }
             records.addAll(roomList)
             mAdapter.notifyDataSetChanged()

@@ -18,20 +18,20 @@ import com.pelviza.live.blinddate.widget.RecyclerGridDivider
 import com.mengda.meihao.R
 import unnamed.AlbumItem
 import unnamed.ApiException
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.FileUtils
 import unnamed.ImageCompressor
-import unnamed.LiveEventBus
-import unnamed.PermissionRequester
-import unnamed.PhotoEncoder
-import unnamed.PhotoPicker
-import unnamed.PhotoPreviewer
-import unnamed.PickerCaptureStrategy
-import unnamed.PickerImageEngine
-import unnamed.PickerMimeType
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.permissionx.guolindev.PermissionX as PermissionRequester
+import unnamed.Base64Utils as PhotoEncoder
+import com.zhihu.matisse.Matisse as PhotoPicker
+import unnamed.ImagePreviewHelper as PhotoPreviewer
+import com.zhihu.matisse.internal.entity.CaptureStrategy as PickerCaptureStrategy
+import com.zhihu.matisse.engine.impl.GlideEngine as PickerImageEngine
+import com.zhihu.matisse.MimeType as PickerMimeType
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
-import unnamed.UserInfoUpdater
+import unnamed.UserInfoEditor as UserInfoUpdater
 import java.io.File
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -48,9 +48,9 @@ class UserPhotoWallActivity : CommonActivity<ActivityUserPhotoWallBinding, ViewM
     private var uploadDisposable: Disposable? = null
     private var saveDisposable: Disposable? = null
 
-    override fun initToolbar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitle("我的照片墙")
-        builder.setOnBackClickListener { onBackPressed() }
+        builder.setLeftClickListener { onBackPressed() }
         return builder
     }
 
@@ -77,7 +77,7 @@ class UserPhotoWallActivity : CommonActivity<ActivityUserPhotoWallBinding, ViewM
         }
     }
 
-    override fun setupListeners() {
+    override fun initListeners() {
         mPhotoAdapter.setOnItemChildClickListener { _, view, position ->
             if (mDatas[position].path == CONST_ALBUM_HOLDER) {
                 requestPermissions(RC_PHOTO_SELECT)
@@ -102,7 +102,7 @@ class UserPhotoWallActivity : CommonActivity<ActivityUserPhotoWallBinding, ViewM
     }
 
     override fun observeViewModel() {
-        viewModel.uploadFileResult.observe(this) { result ->
+        viewModel.albumUpload.observe(this) { result ->
             result.fileUrl.let { fileUrls ->
                 val updateUrls = ArrayList<String>()
                 if (fileUrls.isNotEmpty()) {
@@ -111,19 +111,19 @@ class UserPhotoWallActivity : CommonActivity<ActivityUserPhotoWallBinding, ViewM
                     updateUrls.addAll(originalUrls)
                     updateUrls.addAll(fileUrls)
                     showLoading()
-                    val updater = UserInfoUpdater.getInstance()
+                    val updater = UserInfoUpdater.newInstance()
                     updater.setAlbum(updateUrls)
-                    updater.update()
+                    updater.submit()
                             .doOnSubscribe { uploadDisposable = it }
                             .subscribe({ _ ->
                                 editing = false
                                 changed = true
                                 photoUrls.addAll(fileUrls)
                                 ToastUtils.showToast("资料已修改")
-                                dismissLoading()
+                                hideLoading()
                                 refreshPhotos(fileUrls)
                             }, { t ->
-                                dismissLoading()
+                                hideLoading()
                                 when {
                                     t.message != null -> ToastUtils.showToast(t.message)
                                     t is ApiException -> ToastUtils.showToast(t.message)
@@ -147,7 +147,7 @@ class UserPhotoWallActivity : CommonActivity<ActivityUserPhotoWallBinding, ViewM
             val images = ArrayList<UploadFileBean.Image>()
             ImageCompressor.compress(this, list, object : ImageCompressor.CompressCallback() {
                 override fun onCompressed(file: File) {
-                    val basedPhoto = PhotoEncoder.encode(file.absolutePath)
+                    val basedPhoto = PhotoEncoder.encodeFile(file.absolutePath)
                     if (!map.containsKey(basedPhoto)) {
                         val value = FileUtils.getFileExtension(file)
                         map[basedPhoto] = value
@@ -181,18 +181,18 @@ class UserPhotoWallActivity : CommonActivity<ActivityUserPhotoWallBinding, ViewM
                 photoUrls.add("")
             }
             showLoading()
-            val updater = UserInfoUpdater.getInstance()
+            val updater = UserInfoUpdater.newInstance()
             updater.setAlbum(photoUrls)
-            updater.update()
+            updater.submit()
                     .doOnSubscribe { saveDisposable = it }
                     .subscribe({ _ ->
                         ToastUtils.showToast("资料已修改")
-                        dismissLoading()
+                        hideLoading()
                         editing = false
                         notifyProfileUpdated()
                         finish()
                     }, { t ->
-                        dismissLoading()
+                        hideLoading()
                         when {
                             t.message != null -> ToastUtils.showToast(t.message)
                             t is ApiException -> ToastUtils.showToast(t.message)
@@ -317,11 +317,11 @@ class UserPhotoWallActivity : CommonActivity<ActivityUserPhotoWallBinding, ViewM
                 }
             }
         }
-        presenter.preview(urlList, position)
+        presenter.show(urlList, position)
     }
 
     fun notifyProfileUpdated() {
-        LiveEventBus.get(KEY_BUS_UPDATE_MINE_PAGE).post(KEY_BUS_UPDATE_MINE_PAGE)
+        LiveEventBus.get<String>(KEY_BUS_UPDATE_MINE_PAGE).post(KEY_BUS_UPDATE_MINE_PAGE)
     }
 
     companion object {

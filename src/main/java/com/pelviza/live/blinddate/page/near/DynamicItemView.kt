@@ -9,12 +9,12 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.pelviza.live.blinddate.databinding.LayoutHeaderDynamicDetailBinding
 import com.pelviza.live.blinddate.entity.dynamic.DynamicItem
-import unnamed.CrossFadeTransition
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CrossFadeTransition
 import unnamed.ImageSizeUtils
 import unnamed.LiveRoomEnterHelper
 import unnamed.PhotoPageHelper
-import unnamed.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import unnamed.ScreenUtils
 import unnamed.TimeUtils
 import unnamed.UserSession
@@ -160,7 +160,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attributeSet: 
         layout.addView(imageView)
         ImageLoader2.with(context)
             .load(imageUrl)
-            .options(CrossFadeTransition(), RoundedCornersTransform(5))
+            .transform(CrossFadeTransition(), RoundedCornersTransform(5))
             .into(imageView)
     }
 
@@ -199,7 +199,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attributeSet: 
             } else {
                 if (context is Activity) {
                     mBinding.containerTop.headView.openUserPage(
-                        context,
+                        context as Activity,
                         dynamicItem.userId
                     )
                 } else {

@@ -12,14 +12,14 @@ import com.pelviza.live.blinddate.page.near.adapter.DynamicListAdapter
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.PhotoPageHelper
-import unnamed.RefreshEvent
-import unnamed.RoomHelper
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import unnamed.LiveRoomEnterHelper as RoomHelper
 import unnamed.ScreenUtils
-import unnamed.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
 import unnamed.ToastUtils
 import unnamed.UpvoteHelper
-import unnamed.ow1
-import unnamed.pm1
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as ow1
+import com.jeremyliao.liveeventbus.LiveEventBus as pm1
 
 class DynamicListFragment :
     CommonFragment<FragmentDynamicListBinding, ViewModelUser>(
@@ -33,9 +33,9 @@ class DynamicListFragment :
     private lateinit var adapter: DynamicListAdapter
     private var pageIndex = 1
     private val adapterListener by lazy {
-        PhotoPageHelper(baseActivity())
+        PhotoPageHelper(mActivity)
     }
-    private val roomHelper by lazy { RoomHelper(baseActivity()) }
+    private val roomHelper by lazy { RoomHelper(mActivity) }
     var upvoteHelper: UpvoteHelper? = null
 
     override fun createViewModel(): ViewModelUser {
@@ -43,25 +43,25 @@ class DynamicListFragment :
     }
 
     private fun requestDynamicList(index: Int) {
-        viewModel.fetchDynamicList(index)
+        viewModel.dynamicList(index)
     }
 
-    override fun setListeners() {
-        binding.refreshLayout.setOnRefreshListener(object : ow1 {
-            override fun a(refreshLayout: RefreshEvent) {
+    override fun initListeners() {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : ow1 {
+            override fun onRefresh(refreshLayout: RefreshEvent) {
                 // Resetting to 1 makes the observer replace the list instead of appending.
                 pageIndex = 1
                 requestDynamicList(pageIndex)
             }
 
-            override fun c(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshEvent) {
                 pageIndex += 1
                 requestDynamicList(pageIndex)
             }
         })
 
         adapter.setOnItemChildClickListener { recyclerAdapter, view, position ->
-            val viewPos = position - binding.recyclerView.headerCount
+            val viewPos = position - mBinding.recyclerView.headerCount
             val item = dataList[viewPos]
             when (view.id) {
                 R.id.headView -> { // 进入直播间
@@ -72,7 +72,7 @@ class DynamicListFragment :
                             "附近动态列表",
                         )
                     } else {
-                        UserHomeActivity.start(item.userId, baseActivity(), false)
+                        UserHomeActivity.start(item.userId, mActivity, false)
                     }
                 }
                 R.id.tvUpvote -> { // 点赞
@@ -80,7 +80,7 @@ class DynamicListFragment :
                 }
                 R.id.dynamicRoot -> {
                     DynamicDetailActivity.start(
-                        baseActivity(),
+                        mActivity,
                         item.timelineId,
                         viewPos
                     )
@@ -101,32 +101,32 @@ class DynamicListFragment :
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         // Both indicators are stopped, since the same signal ends either kind of load.
-        viewModel.refreshFinished().observe(this, Observer {
-            binding.refreshLayout.finishRefresh()
-            binding.refreshLayout.finishLoadMore()
+        viewModel.refreshFinished.observe(this, Observer {
+            mBinding.refreshLayout.finishRefresh()
+            mBinding.refreshLayout.finishLoadMore()
         })
 
-        viewModel.hiddenStatus.observe(this, Observer {
+        viewModel.dynamicListData.observe(this, Observer {
             if (it.isNullOrEmpty()) {
                 // Page 1 replaces the list, so an empty first page clears it; an empty later page
                 // only marks that no more data exists.
                 if (pageIndex == 1) {
                     dataList.clear()
                     adapter.notifyDataSetChanged()
-                    binding.refreshLayout.finishRefresh()
+                    mBinding.refreshLayout.finishRefresh()
                 } else {
-                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             } else {
                 if (pageIndex == 1) {
                     dataList.clear()
-                    binding.refreshLayout.finishRefresh()
+                    mBinding.refreshLayout.finishRefresh()
                     adapter.loadAdministratorPatrol()
-                    binding.recyclerView.scrollToPosition(0)
+                    mBinding.recyclerView.scrollToPosition(0)
                 } else {
-                    binding.refreshLayout.finishLoadMore()
+                    mBinding.refreshLayout.finishLoadMore()
                 }
                 // Runs after the page-1 clear, so page 1 replaces the rows and later pages append
                 // to them.
@@ -135,7 +135,7 @@ class DynamicListFragment :
             }
         })
 
-        pm1.a<DynamicItem>("key_dynamic_item_upvote").b(this, Observer { item ->
+        pm1.get<DynamicItem>("key_dynamic_item_upvote").observe(this, Observer { item ->
             var miPos = -1
             var mItem: DynamicItem? = null
             // The loop does not break, so if several rows share a timelineId, the last one is
@@ -158,18 +158,18 @@ class DynamicListFragment :
                 mItem.isPraise = item.isPraise
                 // Adapter positions include header rows, so the header count is added back to the
                 // dataList index.
-                adapter.notifyItemChanged(miPos + binding.recyclerView.headerCount)
+                adapter.notifyItemChanged(miPos + mBinding.recyclerView.headerCount)
             }
         })
 
-        pm1.a<Int>("key_dynamic_list_position").b(this) { delPos ->
+        pm1.get<Int>("key_dynamic_list_position").observe(this) { delPos ->
             if (delPos < dataList.size) {
                 dataList.removeAt(delPos)
                 adapter.notifyItemRemoved(delPos)
             }
         }
 
-        viewModel.blockSwitch().observe(this) {
+        viewModel.checkContentResult.observe(this) {
             when (it.statusResult) {
                 0 -> {
                     dataList.removeAt(it.position)
@@ -184,8 +184,8 @@ class DynamicListFragment :
             }
         }
 
-        pm1.a<String>("key_refresh_list_after_publish_dynamic")
-            .b(this) { key ->
+        pm1.get<String>("key_refresh_list_after_publish_dynamic")
+            .observe(this) { key ->
                 if ("key_refresh_list_after_publish_dynamic" == key) {
                     pageIndex = 1
                     requestDynamicList(pageIndex)
@@ -193,35 +193,35 @@ class DynamicListFragment :
             }
     }
 
-    override fun finishLoading() {
-        binding.refreshLayout.autoRefresh()
+    override fun loadData() {
+        mBinding.refreshLayout.autoRefresh()
     }
 
     override fun initView() {
         StatusBarHelper.with(this)
-            .setStatusBarColor(R.color.white)
-            .setDarkFont(true, 0.2f)
-            .setNavigationBarColor(R.color.white)
+            .statusBarColor(R.color.white)
+            .statusBarDarkFont(true, 0.2f)
+            .navigationBarColor(R.color.white)
             .init()
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
+        mBinding.recyclerView.layoutManager = LinearLayoutManager(mBinding.recyclerView.context)
         // The adapter is given this same dataList, so every change to dataList must be followed by
         // a notify call for the rows to match.
-        adapter = DynamicListAdapter(baseActivity(), dataList)
-        binding.recyclerView.adapter = adapter
+        adapter = DynamicListAdapter(mActivity, dataList)
+        mBinding.recyclerView.adapter = adapter
         val divider: HorizontalDividerItemDecoration =
-            HorizontalDividerItemDecoration.Builder(baseActivity())
-                .m(ScreenUtils.dp2px(0.5f).toInt())
-                .r(ScreenUtils.dp2px(55f).toInt(), ScreenUtils.dp2px(15f).toInt())
-                .j(binding.recyclerView.resources.getColor(R.color.color_EEEEEE))
+            HorizontalDividerItemDecoration.Builder(mActivity)
+                .size(ScreenUtils.dp2px(0.5f).toInt())
+                .margin(ScreenUtils.dp2px(55f).toInt(), ScreenUtils.dp2px(15f).toInt())
+                .color(mBinding.recyclerView.resources.getColor(R.color.color_EEEEEE))
                 .build()
-        binding.recyclerView.addItemDecoration(divider)
+        mBinding.recyclerView.addItemDecoration(divider)
         adapter.setPhotoPageHelper(adapterListener)
 
-        binding.refreshLayout.setEnableRefresh(true)
-        binding.refreshLayout.setEnableLoadMore(true)
-        binding.refreshLayout.setEnableOverScrollDrag(false)
+        mBinding.refreshLayout.setEnableRefresh(true)
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setEnableOverScrollDrag(false)
 
-        upvoteHelper = UpvoteHelper(baseActivity())
+        upvoteHelper = UpvoteHelper(mActivity)
     }
 }

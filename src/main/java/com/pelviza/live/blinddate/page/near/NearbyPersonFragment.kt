@@ -22,11 +22,11 @@ import unnamed.RoomAccessChecker
 import unnamed.TaskHandle
 import unnamed.ToastUtils
 import unnamed.UserSession
-import unnamed.aw1
+import com.scwang.smart.refresh.layout.api.RefreshLayout as aw1
 import unnamed.launchActivity
-import unnamed.ow1
-import unnamed.pm1
-import unnamed.yl1
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as ow1
+import com.jeremyliao.liveeventbus.LiveEventBus as pm1
+import com.gyf.immersionbar.ImmersionBar as yl1
 
 class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewModelBlindList>(FragmentNearbyPersonBinding::inflate) {
 
@@ -54,7 +54,7 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
         // cityName starts from the same cached location key as ipLocation.
         cityName = getIpLocation()
 
-        binding.refreshLayout.n()//自动刷新
+        mBinding.refreshLayout.autoRefresh()//自动刷新
     }
 
     private fun getIpLocation(): String {
@@ -63,38 +63,38 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
 
     override fun initView() {
         // 设置沉浸式状态栏
-        yl1.k0(this)
-            .b0(R.color.white) //设置状态栏颜色为白色
-            .e0(true, 0.2f)
-            .K(R.color.white)
-            .C()
+        yl1.with(this)
+            .statusBarColor(R.color.white) //设置状态栏颜色为白色
+            .statusBarDarkFont(true, 0.2f)
+            .navigationBarColor(R.color.white)
+            .init()
 
         // 设置列表适配器
-        binding.recyclerView.apply {
+        mBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = NearbyPersonAdapter(hostActivity, datas).also {
+            adapter = NearbyPersonAdapter(mActivity, datas).also {
                 this@NearbyPersonFragment.mAdapter = it
             }
         }
 
         // 配置刷新控件
-        binding.refreshLayout.apply {
-            b(true)
-            F(true)
-            J(false)
+        mBinding.refreshLayout.apply {
+            setEnableLoadMore(true)
+            setEnableRefresh(true)
+            setEnableAutoLoadMore(false)
         }
     }
 
     override fun initListeners() {
         // 设置刷新与加载更多监听器
-        binding.refreshLayout.O(object : ow1 {
-            override fun a(refreshLayout: aw1) {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : ow1 {
+            override fun onRefresh(refreshLayout: aw1) {
                 // The observer reads page to choose between replacing and appending, so page must
                 // be updated before the request is sent.
                 page = 1
                 loadPage(page)
             }
-            override fun c(refreshLayout: aw1) {
+            override fun onLoadMore(refreshLayout: aw1) {
                 page++
                 loadPage(page)
             }
@@ -148,7 +148,7 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
                     }
                 } else {
                     // 跳转用户主页
-                    UserHomeActivity.start(personData.userId, hostActivity)
+                    UserHomeActivity.start(personData.userId, mActivity)
                 }
             }
 
@@ -156,11 +156,11 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
 
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         // 监听刷新结束
         viewModel.refreshFinished().observe(this) {
-            binding.refreshLayout.u()
-            binding.refreshLayout.p()
+            mBinding.refreshLayout.finishRefresh()
+            mBinding.refreshLayout.finishLoadMore()
         }
 
         // 监听加载到数据
@@ -171,20 +171,20 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
                 if (page == 1) {
                     datas.clear()
                     mAdapter.notifyDataSetChanged()
-                    binding.refreshLayout.u()
+                    mBinding.refreshLayout.finishRefresh()
                 } else {
-                    binding.refreshLayout.t()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             } else {
                 // On the first page the old rows are dropped before the new ones are added; later
                 // pages are appended after the existing rows.
                 if (page == 1) {
                     // 第一页加载完成
-                    binding.refreshLayout.u()
+                    mBinding.refreshLayout.finishRefresh()
                     datas.clear()
                 } else {
                     // 更多页加载完成
-                    binding.refreshLayout.p()
+                    mBinding.refreshLayout.finishLoadMore()
                 }
                 datas.addAll(newDatas)
                 mAdapter.notifyDataSetChanged()
@@ -224,24 +224,24 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
                 }
 
                 if (roomI.roomType == "HALL") {
-                    LiveThreeForAudienceActivity.start(hostActivity, roomI)
+                    LiveThreeForAudienceActivity.start(mActivity, roomI)
                     return@observe
                 }
 
                 if (roomI.roomType == "SING") {
-                    LiveSingForAudienceActivity.start(hostActivity, roomI)
+                    LiveSingForAudienceActivity.start(mActivity, roomI)
                     return@observe
                 }
 
                 // These three types all open the seven-seat audience screen, as they do in the
                 // matching-type branch below.
                 if (roomI.roomType == "SEVENFRIEND" || roomI.roomType == "SEVENANGEL" || roomI.roomType == "NINEANGEL") {
-                    LiveSevenForAudienceActivity.start(hostActivity, roomI)
+                    LiveSevenForAudienceActivity.start(mActivity, roomI)
                     return@observe
                 }
 
                 if (roomI.roomType == "GLODSEVENANGEL") {
-                    LiveAngelForAudienceActivity.start(hostActivity, roomI)
+                    LiveAngelForAudienceActivity.start(mActivity, roomI)
                     return@observe
                 }
 
@@ -252,11 +252,11 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
             } else {
                 when(cacheRoomType) {
                     "SING" -> {
-                        LiveSingForAudienceActivity.start(hostActivity, roomI)
+                        LiveSingForAudienceActivity.start(mActivity, roomI)
                     }
 
                     "NINEANGEL", "SEVENFRIEND", "SEVENANGEL" -> {
-                        LiveSevenForAudienceActivity.start(hostActivity, roomI)
+                        LiveSevenForAudienceActivity.start(mActivity, roomI)
                     }
 
                     "EXCLUSIVE" -> {
@@ -269,11 +269,11 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
                     }
 
                     "GLODSEVENANGEL" -> {
-                        LiveAngelForAudienceActivity.start(hostActivity, roomI)
+                        LiveAngelForAudienceActivity.start(mActivity, roomI)
                     }
 
                     "HALL" -> {
-                        LiveThreeForAudienceActivity.start(hostActivity, roomI)
+                        LiveThreeForAudienceActivity.start(mActivity, roomI)
                     }
 
                     "TRAIN" -> {
@@ -295,13 +295,13 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
             } else {
                 ToastUtils.show("余额不足")
                 TaskHandle.showConfirmDialog(
-                    hostActivity,
+                    mActivity,
                     "专属相亲上麦后将消耗 20玫瑰/分钟，您的余额不足，是否前去充值？",
                     "玫瑰不足提醒",
                     "取消",
                     "去充值"
                 ) {
-                    hostActivity.launchActivity(RechargeActivity::class.java)
+                    mActivity.launchActivity(RechargeActivity::class.java)
                 }
             }
         }
@@ -343,12 +343,12 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
     private fun cacheCity() {
         if (cityName.isNotEmpty()) {
             cityCached = true
-            pm1.a("key_near_city").a(cityName)
+            pm1.get<String>("key_near_city").post(cityName)
         }
     }
 
     private fun showExclusiveRoomTip () {
-        AlertDialog.Builder(hostActivity)
+        AlertDialog.Builder(mActivity)
             .setContentView(R.layout.dialog_exclusive_room_enter_tip)
             .setOnClickListener(R.id.tvOk) { _, dialog ->
                 dialog.dismiss()

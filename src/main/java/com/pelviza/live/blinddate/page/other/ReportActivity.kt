@@ -21,18 +21,18 @@ import com.pelviza.live.blinddate.widget.RecyclerGridDivider
 import com.mengda.meihao.R
 import java.io.File
 import unnamed.ActivityNavigator
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EventBusManager
-import unnamed.FileExtensions
-import unnamed.FileProviderConfig
+import unnamed.FileUtils as FileExtensions
+import com.zhihu.matisse.internal.entity.CaptureStrategy as FileProviderConfig
 import unnamed.FileUtils
 import unnamed.ImageCompressor
-import unnamed.ImageEngine
-import unnamed.MimeType
-import unnamed.PermissionX
+import com.zhihu.matisse.engine.impl.GlideEngine as ImageEngine
+import com.zhihu.matisse.MimeType
+import com.permissionx.guolindev.PermissionX
 import unnamed.PhotoItem
-import unnamed.PhotoPreviewHelper
-import unnamed.PictureSelector
+import unnamed.ImagePreviewHelper as PhotoPreviewHelper
+import com.zhihu.matisse.Matisse as PictureSelector
 import unnamed.ResourceFormatter
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
@@ -69,7 +69,7 @@ class ReportActivity :
     private var reportDisposable: Disposable? = null
     private var fileUrls = ArrayList<String>()
     private val helper by lazy { PhotoPreviewHelper(this) }
-    override fun setupToolbar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitle2(getString(R.string.page_title_report_feedback))
         return builder
     }
@@ -147,7 +147,7 @@ class ReportActivity :
             // The target is read from the field at submit time, so an id typed in by the user is
             // used when none was passed in.
             userId = mBinding.etTarget.text()
-            mViewModel.dynamicItem(userId, cateId, content, fileUrls, timelineId)
+            mViewModel.doReport(userId, cateId, content, fileUrls, timelineId)
         }
     }
 
@@ -165,7 +165,7 @@ class ReportActivity :
     }
 
     override fun observeViewModel() {
-        mViewModel.mReportCateList.observe(this) {
+        mViewModel.reportCateData.observe(this) {
             mCateListData.clear()
             val isNotEmpty = !it.isNullOrEmpty()
             if (isNotEmpty) {
@@ -173,7 +173,7 @@ class ReportActivity :
                 mCateAdapter.notifyDataSetChanged()
             }
         }
-        mViewModel.dynamicComment.observe(this) {
+        mViewModel.albumUpload.observe(this) {
             // Uploaded URLs go both to fileUrls, which is what gets submitted, and to mDatas,
             // which is what is shown.
             if (it.fileUrl.isNotEmpty()) {
@@ -181,7 +181,7 @@ class ReportActivity :
                 appendUploadedPhotos(it.fileUrl)
             }
         }
-        mViewModel.reportSuccessLiveData.observe(this) {
+        mViewModel.reportSuccess.observe(this) {
             // Only a true value finishes the page; false is ignored.
             if (it) {
                 ToastUtils.show("举报成功")
@@ -275,15 +275,15 @@ class ReportActivity :
         } else {
             3 - mDatas.size
         }
-        val selectionCreator = PictureSelector.create(this@ReportActivity)
-            .mimeTypes(setOf(MimeType.JPEG, MimeType.PNG))
-        selectionCreator.isCamera(true)
-        selectionCreator.maxSelectNum(needCount)
-        selectionCreator.compressQuality(0.85f)
-        selectionCreator.isCompress(true)
-        selectionCreator.setFileProvider(FileProviderConfig(true, "$packageName.FileProvider"))
-        selectionCreator.setCropEnabled(true)
-        selectionCreator.setImageEngine(ImageEngine())
+        val selectionCreator = PictureSelector.from(this@ReportActivity)
+            .choose(setOf(MimeType.JPEG, MimeType.PNG))
+        selectionCreator.capture(true)
+        selectionCreator.maxSelectable(needCount)
+        selectionCreator.thumbnailScale(0.85f)
+        selectionCreator.countable(true)
+        selectionCreator.captureStrategy(FileProviderConfig(true, "$packageName.FileProvider"))
+        selectionCreator.showSingleMediaType(true)
+        selectionCreator.imageEngine(ImageEngine())
         selectionCreator.forResult(requestCode)
     }
 
@@ -294,18 +294,18 @@ class ReportActivity :
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
             )
-        permissionBuilder.setDialogs()
-        permissionBuilder.onExplainReason { scope, deniedList, beforeRequest ->
+        permissionBuilder.explainReasonBeforeRequest()
+        permissionBuilder.onExplainRequestReason { scope, deniedList, beforeRequest ->
             if (beforeRequest) {
                 val string = getString(R.string.permission_explain_reason_10)
-                scope.showExplainDialog(
+                scope.showRequestReasonDialog(
                     deniedList,
                     string,
                     "确定",
                     "取消"
                 )
             } else {
-                scope.showExplainDialog(
+                scope.showRequestReasonDialog(
                     deniedList,
                     "请在设置中开启以下权限",
                     "确定",
@@ -314,14 +314,14 @@ class ReportActivity :
             }
         }
         permissionBuilder.onForwardToSettings { scope, deniedList ->
-            scope.showForwardDialog(
+            scope.showForwardToSettingsDialog(
                 deniedList,
                 "你需要去设置中开启权限",
                 "确定",
                 "取消"
             )
         }
-        permissionBuilder.onResult { allGranted, _, _ ->
+        permissionBuilder.request { allGranted, _, _ ->
             if (allGranted) {
                 openImagePicker(requestCode)
             } else ToastUtils.showWarning("缺少必要权限!")
@@ -361,7 +361,7 @@ class ReportActivity :
             )
             addItemDecoration(divider)
         }
-        mViewModel.fetchReportCateList()
+        mViewModel.getReportCateList()
         initPhotoList()
     }
 

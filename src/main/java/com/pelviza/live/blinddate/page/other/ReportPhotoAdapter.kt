@@ -3,6 +3,7 @@ package com.pelviza.live.blinddate.page.other
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
 import unnamed.ImageLoader
@@ -19,17 +20,17 @@ class ReportPhotoAdapter(
         val ivPhoto = holder.getView(R.id.ivPhoto) as ImageView
         val ivDel = holder.getView(R.id.ivDel) as ImageView
         //图片地址为holder时，设置默认图片
-        if (data.url == "holder") {
+        if (data.path == "holder") {
             ivPhoto.setImageResource(R.drawable.icon_add_grey)
         } else {
             // Appends OSS resize parameters so the server returns a thumbnail that fits within
             // 300x300 pixels. This assumes data.url has no query string of its own.
-            ImageLoader.with(mContext).load(data.url + "?x-oss-process=image/resize,m_lfit,h_300,w_300").asBitmap()
-                .roundedCorners(ScreenUtils.dpToPx(3).toInt())
+            ImageLoader.with(mContext).asBitmap().load(data.path + "?x-oss-process=image/resize,m_lfit,h_300,w_300")
+                .transform(RoundedCorners(ScreenUtils.dpToPx(3).toInt()))
                 .into(ivPhoto)
         }
         //按数据显示或隐藏删除按钮
-        if (data.showDelete) {
+        if (data.checked) {
             ivDel.visibility = View.VISIBLE
         } else {
             ivDel.visibility = View.GONE

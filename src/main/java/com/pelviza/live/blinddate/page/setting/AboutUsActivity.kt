@@ -3,9 +3,9 @@ package com.pelviza.live.blinddate.page.setting
 import com.pelviza.live.blinddate.base.activity.BaseViewBindingActivity
 import com.pelviza.live.blinddate.base.toolbar.BarView
 import com.pelviza.live.blinddate.databinding.ActivityAboutUsBinding
-import com.pelviza.live.blinddate.page.webview.WebViewActivity
+import com.pelviza.live.blinddate.page.webview.WebViewStarter as WebViewActivity
 import com.mengda.meihao.R
-import unnamed.AppUtils
+import com.blankj.utilcode.util.AppUtils
 import unnamed.ResourceFormatter
 import unnamed.setOnClick
 
@@ -13,13 +13,13 @@ class AboutUsActivity : BaseViewBindingActivity<ActivityAboutUsBinding>(Activity
 
     override fun configureToolbar(builder: BarView.Builder) =
         builder.apply {
-            setTitle2(getString(R.string.title_about_us))
+            setTitle(getString(R.string.title_about_us))
             setDividerVisible(false)
         }
 
-    override fun observeBindResult() = Unit
+    override fun observeViewModel() = Unit
 
-    override fun bindListeners() {
+    override fun initListener() {
         // The privacy agreement opens in the in-app WebViewActivity, with a fixed URL and page
         // title.
         mBinding.tvPrivacy.setOnClick {

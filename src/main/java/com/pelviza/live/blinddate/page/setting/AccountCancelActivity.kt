@@ -8,13 +8,13 @@ import com.pelviza.live.blinddate.databinding.ActivityAccountCancelBinding
 import com.pelviza.live.blinddate.page.mine.viewmodel.ViewModelUser
 import com.mengda.meihao.R
 import com.umeng.analytics.MobclickAgent
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.DialogHelper
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.LogoutHelper
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.ResourceFormatter
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -29,11 +29,11 @@ class AccountCancelActivity : CommonActivity<ActivityAccountCancelBinding, ViewM
 
     override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         return builder.apply {
-            setTitle2(getString(  R.string.page_title_account_cancel))
+            setTitle(getString(  R.string.page_title_account_cancel))
         }
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         mBinding.tvLogout.setOnClick {
             // Cancelling takes two confirmations. The first dialog explains the re-registration
             // delays, and only confirming the second one calls cancelUser.
@@ -45,7 +45,7 @@ class AccountCancelActivity : CommonActivity<ActivityAccountCancelBinding, ViewM
                         this,
                         "您确认要注销吗？注销所有资料全部销毁不能再找回，包括剩余的玫瑰和现金都会销毁",
                         "注销提示", onConfirm = {
-                            viewModel.cancelUser()
+                            viewModel.userCancel()
                         })
                 })
 
@@ -60,12 +60,12 @@ class AccountCancelActivity : CommonActivity<ActivityAccountCancelBinding, ViewM
         }
     }
 
-    override fun observeBindResult() {
-        viewModel.cancelResult.observe(this){
+    override fun observeViewModel() {
+        viewModel.cancelSuccess.observe(this){
             ToastUtils.show("注销成功")
             // After logging out, the login page opens, and a successful new login goes on to the
             // main page.
-            LogoutHelper.getInstance().logoutAndOpenLogin(goToMainPageAfterLoginSuccess = true)
+            LogoutHelper.create().logoutAndOpenLogin()
         }
     }
 

@@ -13,12 +13,12 @@ import unnamed.setOnClick
 class AccountSafeActivity : BaseViewBindingActivity<ActivityAccountSafeBinding>(ActivityAccountSafeBinding::inflate) {
     override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         return builder.apply {
-            setTitle2(getString(R.string.page_title_account_safe))
+            setTitle(getString(R.string.page_title_account_safe))
             setDividerVisible(false)
         }
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         // The cancellation screen applies its own countdown and double confirmation, so this entry
         // only navigates there.
         mBinding.logoutContainer.setOnClick {
@@ -26,7 +26,7 @@ class AccountSafeActivity : BaseViewBindingActivity<ActivityAccountSafeBinding>(
         }
     }
 
-    override fun observeBindResult() = Unit
+    override fun observeViewModel() = Unit
 
     override fun initData() = Unit
 }

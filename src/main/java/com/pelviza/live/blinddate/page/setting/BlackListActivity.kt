@@ -10,8 +10,8 @@ import com.pelviza.live.blinddate.page.mine.viewmodel.ViewModelUser
 import com.pelviza.live.blinddate.page.setting.adapter.BlackListAdapter
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import unnamed.RefreshLayout
-import unnamed.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
 import unnamed.gone
@@ -21,7 +21,7 @@ class BlackListActivity : CommonActivity<ActivityBlackListBinding, ViewModelUser
     override fun createViewModel(): ViewModelUser = ViewModelProvider(this).get(ViewModelUser::class.java)
     override fun configureToolbar(builder: BarView.Builder): BarView.Builder =
         builder.apply {
-            setTitle2(getString(R.string.page_title_black_list))
+            setTitle(getString(R.string.page_title_black_list))
         }
 
     /**
@@ -32,7 +32,7 @@ class BlackListActivity : CommonActivity<ActivityBlackListBinding, ViewModelUser
     private val mListData =  ArrayList<BlackListItem>()
     private lateinit var mAdapter: BlackListAdapter
 
-    override fun bindListeners() {
+    override fun initListener() {
         mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageIndex = 1
@@ -55,9 +55,9 @@ class BlackListActivity : CommonActivity<ActivityBlackListBinding, ViewModelUser
         }
     }
 
-    override fun observeBindResult() {
+    override fun observeViewModel() {
         // Every loading update stops both the refresh and the load-more indicator.
-        viewModel.loading.observe(this) {
+        viewModel.loadingState().observe(this) {
             mBinding.refreshLayout.finishRefresh()
             mBinding.refreshLayout.finishLoadMore()
         }
@@ -124,5 +124,5 @@ class BlackListActivity : CommonActivity<ActivityBlackListBinding, ViewModelUser
     }
 
     private fun requestPage(pageIndex: Int) =
-        viewModel.addBlackTarget(pageIndex)
+        viewModel.blackUserList(pageIndex)
 }

@@ -21,11 +21,11 @@ class CheckNetActivity :
 
     }
 
-    override fun initObserver() {
+    override fun observeViewModel() {
 
     }
 
-    override fun initView() {
+    override fun initViews() {
         if (isWifiConnected(this)) {
             val task = DelayedTask()
             mBinding.wifiStatusText.text = "WiFi is connected"

@@ -43,24 +43,24 @@ class LiveCallPriceConfigActivity: CommonActivity<ActivityLiveCallPriceConfigBin
     private var maxValue = 80
     private var currentValue = 20
 
-    override fun parseIntent(): Boolean {
+    override fun initParams(): Boolean {
         minValue = intent.getIntExtra(KEY_MIN_VALUE,minValue)
         maxValue = intent.getIntExtra(KEY_MAX_VALUE,maxValue)
         currentValue = intent.getIntExtra(KEY_CURRENT_VALUE,currentValue)
-        return super.parseIntent()
+        return super.initParams()
     }
 
     override fun createViewModel(): ViewModelUser {
         return ViewModelProvider(this).get(ViewModelUser::class.java)
     }
 
-    override fun initToolbar(builder: BarView.Builder): BarView.Builder? {
-        builder.setTitle2(getString(R.string.page_title_1v1_price))
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
+        builder.setTitle(getString(R.string.page_title_1v1_price))
         builder.setDividerVisible(false)
         return builder
     }
 
-    override fun initView() {
+    override fun initViews() {
         mBinding.ruleView.run {
             setMaxScale(maxValue)
             setMinScale(minValue)
@@ -96,7 +96,7 @@ class LiveCallPriceConfigActivity: CommonActivity<ActivityLiveCallPriceConfigBin
                     builder.setOnClickListener(
                             R.id.tvOk
                         ) { _, dialog ->
-                            mViewModel.setOneToOnePrice(currentValue)
+                            mViewModel.setUserOneToOnePrice(currentValue)
                             dialog.dismiss()
                         }
                     builder.show()
@@ -107,9 +107,9 @@ class LiveCallPriceConfigActivity: CommonActivity<ActivityLiveCallPriceConfigBin
         }
     }
 
-    override fun initObserver() {
+    override fun observeViewModel() {
         // Any emission of the price result closes the page, whatever its value.
-        mViewModel.oneToOnePriceLiveData.observe(this){
+        mViewModel.oneToOnePrice.observe(this){
            finish()
         }
     }

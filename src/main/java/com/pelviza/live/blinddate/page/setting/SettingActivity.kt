@@ -11,7 +11,7 @@ import com.pelviza.live.blinddate.entity.CommonSwitchBean
 import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.page.live.AudioConfigActivity
 import com.pelviza.live.blinddate.page.mine.viewmodel.ViewModelUser
-import com.pelviza.live.blinddate.page.webview.WebViewActivity
+import com.pelviza.live.blinddate.page.webview.WebViewStarter as WebViewActivity
 import com.mengda.meihao.R
 
 import java.io.File
@@ -19,16 +19,16 @@ import java.io.File
 import unnamed.ActivityNavigator
 import unnamed.ApkInstaller
 import unnamed.AppChannel
-import unnamed.AppInfo
+import com.blankj.utilcode.util.AppUtils as AppInfo
 import unnamed.AppUpdater
 import unnamed.CacheSp
 import unnamed.H5Urls
 import unnamed.LogoutHelper
 import unnamed.ResourceFormatter
-import unnamed.RoomPayload
+import io.reactivex.disposables.Disposable as RoomPayload
 import unnamed.ServiceLocator
-import unnamed.SystemBarStyler
-import unnamed.ToastHelper
+import com.gyf.immersionbar.ImmersionBar as SystemBarStyler
+import unnamed.ToastUtils as ToastHelper
 import unnamed.UserSession
 import unnamed.singleClick
 import unnamed.viewGone
@@ -38,7 +38,7 @@ import unnamed.viewVisible
  * 设置
  */
 class SettingActivity :
-    CommonActivity<ActivitySettingBinding?, ViewModelUser?>(ActivitySettingBinding::inflate) {
+    CommonActivity<ActivitySettingBinding, ViewModelUser>(ActivitySettingBinding::inflate) {
 
     private var updateState = 0
     private var apkFile: File? = null
@@ -61,7 +61,7 @@ class SettingActivity :
         return ViewModelProvider(this)[ViewModelUser::class.java]
     }
 
-    override fun updateVersionView() {
+    override fun initViews() {
         //app版本号
         showAppVersion()
         // A cached 1 means an update is pending; 0 is the default when nothing is stored. The
@@ -79,19 +79,19 @@ class SettingActivity :
         }
     }
 
-    override fun configureTitleBar(builder: BarView.Builder): BarView.Builder {
-        builder.setTitle2(getString(R.string.page_title_setting))
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
+        builder.setTitle(getString(R.string.page_title_setting))
         return builder
     }
 
-    override fun configureImmersionBar(immersionBar: SystemBarStyler): SystemBarStyler {
+    override fun configImmersionBar(immersionBar: SystemBarStyler): SystemBarStyler {
         immersionBar.statusBarColor(R.color.white)
         immersionBar.statusBarDarkFont(true, 0.2f)
         immersionBar.navigationBarColor(R.color.color_FAFAFA)
         return immersionBar
     }
 
-    override fun initClickListeners() {
+    override fun initListener() {
         binding!!.llCheckNet.singleClick {
             ActivityNavigator.startActivity(this@SettingActivity, CheckNetActivity::class.java)
         }
@@ -137,7 +137,7 @@ class SettingActivity :
                 binding!!.tvShouhuxingshiTitle.text = "守护隐藏"
                 guardHiddenStatus = "1"
             }
-            viewModel!!.hideUserGuard(guardHiddenStatus)
+            viewModel!!.hiddenUserGuard(guardHiddenStatus)
         }
         // Same isPressed guard as above, so updateCallView's programmatic isChecked does not
         // trigger switchLiveCallDisturb.
@@ -171,7 +171,7 @@ class SettingActivity :
         }
         binding!!.tvLogout.singleClick {
             //登出
-            LogoutHelper.getInstance().logoutAndOpenLogin(openLogin = true)
+            LogoutHelper.create().logoutAndOpenLogin()
         }
 
         binding!!.llAboutUs.singleClick {
@@ -253,7 +253,7 @@ class SettingActivity :
     }
 
     override fun observeViewModel() {
-        viewModel!!.shortUserInfoResult().observe(this) { detail: ShortUserInfo ->
+        viewModel!!.shortUserInfoData.observe(this) { detail: ShortUserInfo ->
             UserSession.setBeGuardedNickName(detail.beGuardedNickName)
             UserSession.setLoverNickName(detail.loverNickName)
             UserSession.setLoverAvatarUrl(detail.loverAvatarUrl)
@@ -264,13 +264,13 @@ class SettingActivity :
         }
 
         // Takes the server-confirmed hidden flag, overwriting the value the checkbox listener set.
-        viewModel!!.hideUserGuardResult().observe(this) { bean: CommonSwitchBean ->
+        viewModel!!.hiddenGuardSwitch.observe(this) { bean: CommonSwitchBean ->
             guardHiddenStatus = bean.guardStrokeDecorateIsHidden
             updateGuardView(bean)
         }
         // This is the full switch snapshot. Fields are stored before the update* calls because the
         // privacy and price pages read these copies on click. Price 60 shows as "60玫瑰/分钟".
-        viewModel!!.getGiftSwitch().observe(this) { bean: CommonSwitchBean ->
+        viewModel!!.commonSwitchData.observe(this) { bean: CommonSwitchBean ->
             guardHiddenStatus = bean.guardStrokeDecorateIsHidden
             oneToOneStatus = bean.oneToOneRoomStatus
             maxOneToOnePrice = bean.maxOneToOnePrice
@@ -285,10 +285,10 @@ class SettingActivity :
             updateCallView(bean)
             updatePrivateChatView(bean)
         }
-        viewModel!!.liveCallDisturbResult().observe(this) { bean: CommonSwitchBean ->
+        viewModel!!.liveCallDisturbSwitch.observe(this) { bean: CommonSwitchBean ->
             updateCallView(bean)
         }
-        viewModel!!.commonSwitch().observe(this) { bean: CommonSwitchBean ->
+        viewModel!!.privateChatSwitch.observe(this) { bean: CommonSwitchBean ->
             updatePrivateChatView(bean)
         }
     }
@@ -306,7 +306,7 @@ class SettingActivity :
         } else {
             binding!!.tvShouhuxingshiTitle.text = "守护展示"
             binding!!.checkbox.isChecked = true
-            viewModel!!.fetchShortUserInfo(
+            viewModel!!.shortUserInfo(
                 UserSession.getUserId()
             )
         }
@@ -357,6 +357,6 @@ class SettingActivity :
      */
     override fun onResume() {
         super.onResume()
-        viewModel!!.commonSwitchRequest()
+        viewModel!!.commonSwitch()
     }
 }

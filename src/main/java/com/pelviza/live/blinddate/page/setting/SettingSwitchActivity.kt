@@ -12,7 +12,7 @@ import com.pelviza.live.blinddate.databinding.ActivitySettingSwitchBinding
 import com.pelviza.live.blinddate.entity.CommonSwitchBean
 import com.pelviza.live.blinddate.page.mine.viewmodel.ViewModelUser
 import com.mengda.meihao.R
-import unnamed.AppConfig
+import unnamed.UserSession as AppConfig
 import unnamed.CacheSp
 import unnamed.ToastUtils
 import unnamed.hide
@@ -60,11 +60,11 @@ class SettingSwitchActivity : CommonActivity<ActivitySettingSwitchBinding, ViewM
     }
 
     override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
-        builder.setTitle2(getString(R.string.page_title_privacy_switch))
+        builder.setTitle(getString(R.string.page_title_privacy_switch))
         return builder
     }
 
-    override fun bindSwitchListeners() {
+    override fun initListener() {
         mBinding.switchGuard.setOnCheckedChangeListener { buttonView, isChecked ->
             onGuardToggled(buttonView, isChecked)
         }
@@ -86,26 +86,26 @@ class SettingSwitchActivity : CommonActivity<ActivitySettingSwitchBinding, ViewM
     }
 
     override fun observeViewModel() {
-        mViewModel.guardSwitch().observe(this, Observer {
+        mViewModel.hiddenGuardSwitch.observe(this, Observer {
             onGuardStatusUpdated(it)
         })
-        mViewModel.oneToOneRoomSwitch().observe(this, Observer {
+        mViewModel.liveCallDisturbSwitch.observe(this, Observer {
             onOneToOneRoomUpdated(it)
         })
-        mViewModel.commonSwitch().observe(this, Observer {
+        mViewModel.privateChatSwitch.observe(this, Observer {
             onPrivateChatUpdated(it)
         })
-        mViewModel.getHiddenSwitch().observe(this, Observer {
+        mViewModel.levelHiddenSwitch.observe(this, Observer {
             onLevelHiddenUpdated(it)
         })
         // The online-broadcast result arrives through getReportSuccess, not through a
         // switch-specific LiveData.
-        mViewModel.getReportSuccess().observe(this, Observer {
+        mViewModel.onlineBroadcastSwitch.observe(this, Observer {
             onOnlineScreenUpdated(it)
         })
     }
 
-    override fun readIntentExtras() {
+    override fun initData() {
         val bundle = intent.extras
         if (null != bundle) {
             guardHidden = bundle.getString("KEY_GUARD_STATUS", guardHidden)
@@ -186,7 +186,7 @@ class SettingSwitchActivity : CommonActivity<ActivitySettingSwitchBinding, ViewM
         } else {
             "1"
         }
-        mViewModel.hideUserGuard(guardHidden)
+        mViewModel.hiddenUserGuard(guardHidden)
     }
 
     private fun onOneToOneRoomToggled(button: CompoundButton, z: Boolean) {
@@ -254,7 +254,7 @@ class SettingSwitchActivity : CommonActivity<ActivitySettingSwitchBinding, ViewM
         } else {
             mBinding.switchGuard.isChecked = true
             val userId: String = AppConfig.userId()
-            mViewModel.fetchShortUserInfo(userId)
+            mViewModel.shortUserInfo(userId)
         }
     }
 

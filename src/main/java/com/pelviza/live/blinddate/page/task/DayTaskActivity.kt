@@ -13,8 +13,8 @@ import com.pelviza.live.blinddate.widget.RecyclerGridDivider
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
 import com.umeng.analytics.MobclickAgent
-import unnamed.OnRefreshListener
-import unnamed.RefreshEvent
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import unnamed.ScreenUtils
 import unnamed.ShareCallback
 import unnamed.ShareConfig
@@ -39,12 +39,12 @@ class DayTaskActivity : CommonActivity<ActivityDayTaskBinding, ViewModelInviteSh
         return ViewModelProvider(this).get(ViewModelInviteShare::class.java)
     }
 
-    override fun initBar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitle2(getString(R.string.page_title_day_task))
         return builder
     }
 
-    override fun initView() {
+    override fun initViews() {
         val recyclerView = mBinding.recyclerView
         recyclerView.layoutManager = GridLayoutManager(this, 2,RecyclerView.VERTICAL,false)
         // The adapter gets mListData itself, so later updates refill this list rather than replace
@@ -53,15 +53,15 @@ class DayTaskActivity : CommonActivity<ActivityDayTaskBinding, ViewModelInviteSh
         recyclerView.adapter = mAdapter
         recyclerView.addItemDecoration(RecyclerGridDivider(recyclerView.context, ScreenUtils.dp2px(6), R.color.white))
 
-        mBinding.refreshLayout.b(true)
-        mBinding.refreshLayout.F(true)
-        mBinding.refreshLayout.I(false)
-        mBinding.refreshLayout.n()
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setEnableRefresh(true)
+        mBinding.refreshLayout.setEnableOverScrollDrag(false)
+        mBinding.refreshLayout.autoRefresh()
 
     }
 
     override fun initListener() {
-        mBinding.refreshLayout.O(object : OnRefreshListener {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshEvent) {
                 // A refresh resets page to 1. Load-more increments page before calling.
                 page = 1
@@ -78,7 +78,7 @@ class DayTaskActivity : CommonActivity<ActivityDayTaskBinding, ViewModelInviteSh
         }
     }
 
-    override fun initObserver() {
+    override fun observeViewModel() {
         mViewModel.loadFinished().observe(this, this::onRefreshFinished)
         mViewModel.dayTaskList().observe(this,this::onTaskListLoaded)
         mViewModel.rewardReceived().observe(this, this::onRewardClaimed)
@@ -136,19 +136,19 @@ class DayTaskActivity : CommonActivity<ActivityDayTaskBinding, ViewModelInviteSh
      * The flag is ignored, so both calls run on success and on failure.
      */
     private fun onRefreshFinished(b: Boolean?) {
-        mBinding.refreshLayout.u()
-        mBinding.refreshLayout.p()
+        mBinding.refreshLayout.finishRefresh()
+        mBinding.refreshLayout.finishLoadMore()
     }
 
     private fun onTaskListLoaded(list: MutableList<DayTaskItem>?) {
-        mBinding.refreshLayout.u()
+        mBinding.refreshLayout.finishRefresh()
         // On null or empty, mListData is left as it was and only the list view is hidden.
         if (list.isNullOrEmpty()) {
             mBinding.recyclerView.hide()
-            mBinding.llError.show()
+            mBinding.errorLayout.show()
         } else {
             mBinding.recyclerView.show()
-            mBinding.llError.hide()
+            mBinding.errorLayout.hide()
             // Cleared and refilled in place, since this list is the one given to the adapter.
             this.mListData.clear()
             this.mListData.addAll(list!!)
@@ -184,9 +184,9 @@ class DayTaskActivity : CommonActivity<ActivityDayTaskBinding, ViewModelInviteSh
      */
     fun shareTask(taskItem: DayTaskItem) {
         val shareInfo = taskItem.shareInfo
-        ShareSdk.getInstance()
+        ShareSdk.get()
             .shareMiniProgram(this,"YOUR_WECHAT_APP_ID",shareInfo.appId,shareInfo.title,shareInfo.description,shareInfo.thumbData,
-                "http://www.site.example/",shareInfo.path,ShareConfig.getInstance().miniProgramType(),ShareListener())
+                "http://www.site.example/",shareInfo.path,ShareConfig.instance().getMiniProgramType(),ShareListener())
     }
 
     /**
@@ -201,7 +201,7 @@ class DayTaskActivity : CommonActivity<ActivityDayTaskBinding, ViewModelInviteSh
             ToastUtils.toastLong("分享失败!")
         }
 
-        override fun onSuccess(map: MutableMap<String, String>) {
+        override fun onSuccess(map: Map<String, String>) {
             ToastUtils.toastLong("分享成功!")
         }
 

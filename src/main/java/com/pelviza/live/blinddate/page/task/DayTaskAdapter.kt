@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group
 import com.pelviza.live.blinddate.entity.invite.DayTaskItem
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ScreenUtils
 import unnamed.ViewTypeResolver
 import unnamed.hide
@@ -57,7 +57,7 @@ class DayTaskAdapter (context: Context, list: MutableList<DayTaskItem>,layoutId:
     fun bindItem(holder: RecyclerViewCommonViewHolder, dayTaskItem: DayTaskItem) {
         holder.setText(R.id.tvTitle,dayTaskItem.title)
         holder.setText(R.id.tvContent,dayTaskItem.content)
-        holder.addOnClickListener<View>(R.id.container,R.id.tvOk)
+        holder.addOnClickListener(R.id.container,R.id.tvOk)
         val groupFinish = holder.getView(R.id.groupFinish) as Group
         val container = holder.getView(R.id.container) as LinearLayout
         val tvOk = holder.getView(R.id.tvOk) as TextView

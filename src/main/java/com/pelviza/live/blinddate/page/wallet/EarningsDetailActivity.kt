@@ -14,13 +14,13 @@ import com.mengda.meihao.R
 import java.util.Calendar
 import java.util.Date
 import unnamed.DimenUtils
-import unnamed.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import unnamed.LogUtils
 import unnamed.ScreenUtils
-import unnamed.TimeSelectCallback
-import unnamed.TimeSelectorBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener as TimeSelectCallback
+import com.bigkoo.pickerview.builder.TimePickerBuilder as TimeSelectorBuilder
 import unnamed.TimeUtils
-import unnamed.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
 import unnamed.formatArgs
 import unnamed.gone
 import unnamed.onSingleClick
@@ -41,13 +41,13 @@ class EarningsDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
     private var page: Int = 1
     private var mFilterSelectTime: String = ""
 
-    override fun initBarView(builder: BarView.Builder): BarView.Builder {
-        builder.title2 = getString(R.string.page_title_earn_detail)
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
+        builder.setTitle2(getString(R.string.page_title_earn_detail))
         return builder
     }
 
     override fun initListener() {
-        mBinding.refreshLayout.O(object : OnRefreshListener {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshEvent) {
                 // A page-1 empty result hides refreshLayout, so both views are restored before
                 // reloading.
@@ -67,7 +67,7 @@ class EarningsDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
         }
     }
 
-    override fun initObserver() {
+    override fun observeViewModel() {
         mViewModel.loadFinished.observe(this) {
             onRefreshStateChanged(it)
         }
@@ -76,7 +76,7 @@ class EarningsDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         mFilterSelectTime = TimeUtils.getDateDay()
         updateFilterLabel()
         with(mBinding.recyclerView) {
@@ -88,14 +88,14 @@ class EarningsDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
                 HorizontalDividerItemDecoration.Builder(this@EarningsDetailActivity)
                     .q(ScreenUtils.dp2px(15).toInt())
                     .j(resources.getColor(R.color.color_E0E0E0))
-                    .m(DimenUtils.dpToPx(0.5f))
+                    .m(DimenUtils.dpToPx(0.5f).toInt())
                     .p()
             )
         }
-        mBinding.refreshLayout.b(true)
-        mBinding.refreshLayout.F(true)
-        mBinding.refreshLayout.J(false)
-        mBinding.refreshLayout.n()
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setEnableRefresh(true)
+        mBinding.refreshLayout.setEnableAutoLoadMore(false)
+        mBinding.refreshLayout.autoRefresh()
     }
 
     private fun onRecordsLoaded(t: List<WalletRecordItem>?) {
@@ -103,21 +103,21 @@ class EarningsDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
             // Page 1 with no rows clears old results and swaps the list for the empty view.
             if (page == 1) {
                 records.clear()
-                mBinding.refreshLayout.u()
+                mBinding.refreshLayout.finishRefresh()
                 mBinding.flEmpty.visible()
                 mBinding.refreshLayout.gone()
             } else {
-                mBinding.refreshLayout.t()
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
             if (page == 1) {
-                mBinding.refreshLayout.u()
+                mBinding.refreshLayout.finishRefresh()
                 // Page 1 replaces the list, while later pages append to it.
                 records.clear()
                 mBinding.flEmpty.gone()
                 mBinding.refreshLayout.visible()
             } else {
-                mBinding.refreshLayout.p()
+                mBinding.refreshLayout.finishLoadMore()
             }
             records.addAll(t)
             mAdapter.notifyDataSetChanged()
@@ -125,8 +125,8 @@ class EarningsDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
     }
 
     private fun onRefreshStateChanged(refreshing: Boolean?) {
-        mBinding.refreshLayout.u()
-        mBinding.refreshLayout.p()
+        mBinding.refreshLayout.finishRefresh()
+        mBinding.refreshLayout.finishLoadMore()
     }
 
     private fun updateFilterLabel() {
@@ -170,28 +170,28 @@ class EarningsDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
             // timeStrings[1], so the formatted value must contain a space.
             mFilterSelectTime = timeStrings[0]
             LogUtils.debug(
-                TAG,
+                logTag,
                 "y=" + timeStrings[0].toString() + ",t=" + timeStrings[1].toString() +
                         ",mFilterSelectTime=" + mFilterSelectTime.toString()
             )
             updateFilterLabel()
-            mBinding.refreshLayout.n()
+            mBinding.refreshLayout.autoRefresh()
         })
-            .setVisibleFields(booleanArrayOf(true, true, false, false, false, false)) //只显示年、月
+            .setType(booleanArrayOf(true, true, false, false, false, false)) //只显示年、月
             .setCancelText("取消") //取消按钮文字
-            .setConfirmText("确定") //确认按钮文字
+            .setSubmitText("确定") //确认按钮文字
             .setContentTextSize(16)
             .setTitleText("选择时间") //标题
-            .setOutsideCancelable(false)
-            .setCyclic(false)
+            .setOutSideCancelable(false)
+            .isCyclic(false)
             .setTitleColor(resources.getColor(R.color.color_333333))
             .setCancelColor(resources.getColor(R.color.color_666666))
-            .setConfirmColor(resources.getColor(R.color.color_666666))
+            .setSubmitColor(resources.getColor(R.color.color_666666))
             .setDate(selectedCalendar)
-            .setRangeDate(startCalendar, endCalendar)
-            .setLabels("年", "月", "", "", "", "")
-            .setCenterLabelOnly(true)
-            .setDialogStyle(false).build()
+            .setRangDate(startCalendar, endCalendar)
+            .setLabel("年", "月", "", "", "", "")
+            .isCenterLabel(true)
+            .isDialog(false).build()
         pvTime.show()
     }
 }

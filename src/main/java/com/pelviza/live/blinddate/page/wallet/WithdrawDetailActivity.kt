@@ -14,16 +14,16 @@ import com.pelviza.live.blinddate.page.wallet.viewmodel.ViewModelWallet
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
-import unnamed.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import unnamed.ScreenUtils
 import unnamed.LogUtils
 import unnamed.ResourceFormatter
 import unnamed.TimeUtils
 import unnamed.ViewExtensions
-import unnamed.OnRefreshListener
-import unnamed.OnDateSelectListener
-import unnamed.DensityUtils
-import unnamed.DatePickerBuilder
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener as OnDateSelectListener
+import unnamed.ScreenUtils as DensityUtils
+import com.bigkoo.pickerview.builder.TimePickerBuilder as DatePickerBuilder
 
 import java.util.Calendar
 import java.util.Date
@@ -76,7 +76,7 @@ class WithdrawDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
         val end = Calendar.getInstance()
         // 时间选择器
         DatePickerBuilder(this, object : OnDateSelectListener {
-            override fun onDateSelect(date: Date, v: View) { // 选中事件回调
+            override fun onTimeSelect(date: Date, v: View) { // 选中事件回调
                 val text = TimeUtils.formatDateTime(date)
                 // Keeps the date before the first space. The formatted text must contain a space,
                 // because list[1] is read below.
@@ -84,34 +84,34 @@ class WithdrawDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
                 filterDate = list[0]
                 LogUtils.debug(logTag, "y=" + list[0] + ",t=" + list[1] + ",mFilterSelectTime=" + filterDate)
                 showFilterDate()
-                mBinding.refreshLayout.n()
+                mBinding.refreshLayout.autoRefresh()
             }
         }).apply {
             setType(booleanArrayOf(true, true, false, false, false, false)) // 是否显示年月日时分秒
             setCancelText(getString(R.string.text_cancel)) // 取消按钮文字
-            setConfirmText(getString(R.string.text_confirm)) // 确认按钮文字
-            setTextSize(16)
+            setSubmitText(getString(R.string.text_confirm)) // 确认按钮文字
+            setContentTextSize(16)
             setTitleText(getString(R.string.text_select_time)) // 标题
-            setCyclic(false) // 是否循环滚动
+            isCyclic(false) // 是否循环滚动
             setOutSideCancelable(false)
             setTitleColor(resources.getColor(R.color.color_333333)) // 标题文字颜色
             setCancelColor(resources.getColor(R.color.color_666666)) // 取消按钮文字颜色
-            setConfirmColor(resources.getColor(R.color.color_666666)) // 确定按钮文字颜色
+            setSubmitColor(resources.getColor(R.color.color_666666)) // 确定按钮文字颜色
             setDate(c) // 默认选中时间
-            setRangeDate(start, end) // 设置有效时间
+            setRangDate(start, end) // 设置有效时间
             setLabel("年", "月", "", "", "", "") // 內容文字后缀
-            setCenterLabel(true) // 是否居中显示
-            setDialog(false) // 是否弹窗模式
+            isCenterLabel(true) // 是否居中显示
+            isDialog(false) // 是否弹窗模式
         }.build().show()
     }
 
-    override fun configToolbar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitle2(getString(R.string.page_title_withdraw_detail))
         return builder
     }
 
-    override fun initListeners() {
-        mBinding.refreshLayout.O(object : OnRefreshListener {
+    override fun initListener() {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshEvent) {
                 ViewExtensions.gone(mBinding.flEmpty)
                 ViewExtensions.visible(mBinding.refreshLayout)
@@ -131,14 +131,14 @@ class WithdrawDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
         }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         viewModel.loadState().observe(this) { onLoadStateChanged(it) }
         viewModel.withdrawRecords().observe(this) { onRecordsChanged(it) }
     }
 
     private fun onLoadStateChanged(state: Boolean?) {
-        mBinding.refreshLayout.u()
-        mBinding.refreshLayout.p()
+        mBinding.refreshLayout.finishRefresh()
+        mBinding.refreshLayout.finishLoadMore()
     }
 
     private fun onRecordsChanged(list: List<WalletRecordItem>?) {
@@ -147,20 +147,20 @@ class WithdrawDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
         if (list.isNullOrEmpty()) {
             if (pageIndex == 1) {
                 items.clear()
-                mBinding.refreshLayout.u()
+                mBinding.refreshLayout.finishRefresh()
                 ViewExtensions.visible(mBinding.flEmpty)
                 ViewExtensions.gone(mBinding.refreshLayout)
             } else {
-                mBinding.refreshLayout.t()
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
             if (pageIndex == 1) {
-                mBinding.refreshLayout.u()
+                mBinding.refreshLayout.finishRefresh()
                 items.clear()
                 ViewExtensions.gone(mBinding.flEmpty)
                 ViewExtensions.visible(mBinding.refreshLayout)
             } else {
-                mBinding.refreshLayout.p()
+                mBinding.refreshLayout.finishLoadMore()
             }
             // items is changed in place; the adapter was given this list when it was created.
             items.addAll(list)
@@ -184,14 +184,14 @@ class WithdrawDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
         val builder = HorizontalDividerItemDecoration.Builder(this)
         builder.q(ScreenUtils.dpToPx(15).toInt())
         builder.j(recyclerView.resources.getColor(R.color.color_E0E0E0))
-        builder.m(DensityUtils.dpToPx(0.5f))
+        builder.m(DensityUtils.dpToPx(0.5f).toInt())
         recyclerView.addItemDecoration(builder.build())
 
         // SmartRefreshLayout
-        mBinding.refreshLayout.b(true)
-        mBinding.refreshLayout.F(true)
-        mBinding.refreshLayout.J(false)
-        mBinding.refreshLayout.n() // 下拉刷新
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setEnableRefresh(true)
+        mBinding.refreshLayout.setEnableAutoLoadMore(false)
+        mBinding.refreshLayout.autoRefresh() // 下拉刷新
     }
 
 }

@@ -72,6 +72,10 @@ open class HeadView @JvmOverloads constructor(
     fun openUserProfile(activity: Activity, userId: String) = startUserHome(activity, userId)
 
     fun toUserHome(activity: Activity, userId: String) = startUserHome(activity, userId)
+
+    /** A click where the view is not in an Activity: the user page needs one to start from, so nothing opens. */
+    fun onClickOutsideActivity() {
+    }
 }
 
 /**

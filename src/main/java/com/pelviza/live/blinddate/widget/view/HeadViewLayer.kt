@@ -84,6 +84,8 @@ class HeadViewLayer @JvmOverloads constructor(
 
     fun setHeadUrl(url: String?) = loadHead(url)
 
+    fun setHeadUrl(@DrawableRes res: Int) = loadHead(res)
+
     fun setHeadUrl(url: String?, strokeUrl: String?) {
         loadHead(url)
         loadStroke(strokeUrl)

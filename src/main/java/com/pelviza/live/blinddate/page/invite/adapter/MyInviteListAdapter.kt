@@ -19,7 +19,7 @@ class MyInviteListAdapter(
     layoutId: Int = R.layout.item_invitee
 ) : RecyclerViewCommonAdapter<MyInviteBean.InviteInfo>(context, list, layoutId) {
 
-    override fun convertItem(holder: RecyclerViewCommonViewHolder, data: MyInviteBean.InviteInfo, position: Int) {
+    override fun convert(holder: RecyclerViewCommonViewHolder, data: MyInviteBean.InviteInfo, position: Int) {
         val headView = holder.getView<HeadView>(R.id.headView)
         val ivSex = holder.getView<ImageView>(R.id.ivSex)
         val llSexAge = holder.getView<LinearLayout>(R.id.llSexAge)

@@ -5,11 +5,11 @@ import android.widget.ImageView
 import androidx.annotation.LayoutRes
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import unnamed.CenterCropTransform
-import unnamed.ImageLoader2
-import unnamed.ImageOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 import unnamed.PhotoItem
-import unnamed.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 
 /**
  * 相册(画廊)
@@ -21,7 +21,7 @@ class WallPhotoAdapter(context: Context, srcList: List<PhotoItem>, @LayoutRes la
         val ivPhoto = holder.getView(R.id.ivPhoto) as ImageView
         val ivMore = holder.getView(R.id.ivMore) as ImageView
         // 占位条目显示添加按钮
-        if (data.url == "holder_const_album_item") {
+        if (data.path == "holder_const_album_item") {
             ivPhoto.setImageResource(R.drawable.shape_solid_eeeff3_round_5)
             ivMore.setImageResource(R.drawable.icon_album_add)
         } else {
@@ -31,7 +31,7 @@ class WallPhotoAdapter(context: Context, srcList: List<PhotoItem>, @LayoutRes la
             val options = ImageOptions().transform(CenterCropTransform()) as ImageOptions
             // Center-crop runs before rounding, so the radius-5 corners are cut on the cropped
             // frame.
-            ImageLoader2.with(mContext).load(data.url).transform(CenterCropTransform(), RoundedCornersTransform(5)).into(ivPhoto)
+            ImageLoader2.with(mContext).load(data.path).transform(CenterCropTransform(), RoundedCornersTransform(5)).into(ivPhoto)
         }
         // Both views raise clicks for every item, the placeholder included.
         holder.addOnClickListener(R.id.ivPhoto, R.id.ivMore)

@@ -14,10 +14,10 @@ import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 import androidx.lifecycle.ViewModelProvider
 import unnamed.ActivityNavigator
-import unnamed.DeniedScope
+import com.permissionx.guolindev.request.ForwardScope as DeniedScope
 import unnamed.LoginCallback
-import unnamed.PermissionManager
-import unnamed.RationaleScope
+import com.permissionx.guolindev.PermissionX as PermissionManager
+import com.permissionx.guolindev.request.ExplainScope as RationaleScope
 import unnamed.TaskHandle
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -49,7 +49,7 @@ class AuthCenterActivity : CommonActivity<ActivityAuthCenterBinding, ViewModelUs
 
     override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         return builder.apply {
-            setTitleText(getString(R.string.page_title_auth_center))
+            setTitle(getString(R.string.page_title_auth_center))
             setDividerVisible(false)
         }
     }
@@ -72,7 +72,7 @@ class AuthCenterActivity : CommonActivity<ActivityAuthCenterBinding, ViewModelUs
                 ToastUtils.show("已经绑定过微信,无需重复绑定!")
             } else {
                 val dialog = AlertDialog.Builder(this).apply {
-                    setLayout(R.layout.dialog_band_wx_tip)
+                    setContentView(R.layout.dialog_band_wx_tip)
                     // Not cancelable, so only tvCancel or tvOk closes the dialog.
                     setCancelable(false)
                     setOnClickListener(R.id.tvCancel, DismissDialogListener)
@@ -91,7 +91,7 @@ class AuthCenterActivity : CommonActivity<ActivityAuthCenterBinding, ViewModelUs
         }
         mBinding.tvPhoneIssue.setClickListener {
             AlertDialog.Builder(this).apply {
-                setLayout(R.layout.dialog_bind_phone_tip)
+                setContentView(R.layout.dialog_bind_phone_tip)
                 setText(R.id.textContent,
                     resources.getString(
                         R.string.change_phone_by_add_service,
@@ -106,8 +106,8 @@ class AuthCenterActivity : CommonActivity<ActivityAuthCenterBinding, ViewModelUs
     override fun observeViewModel() {
         // Overwrites all cached status fields on every refresh, replacing values set by the wxBind
         // observer.
-        mViewModel.dynamicInteractive.observe(this) { bean: AuthCenterBean -> updateAuthStatus(this, bean) }
-        mViewModel.wxBind.observe(this) { bean: WxBindResultBean ->
+        mViewModel.authCenterData.observe(this) { bean: AuthCenterBean -> updateAuthStatus(this, bean) }
+        mViewModel.wxBindResult.observe(this) { bean: WxBindResultBean ->
             if ("1" == bean.pass) {
                 // Cached right away so a second tap shows the already-bound toast without waiting
                 // for refresh to return.
@@ -125,19 +125,19 @@ class AuthCenterActivity : CommonActivity<ActivityAuthCenterBinding, ViewModelUs
         super.onResume()
         // Runs on every resume, so results from the ID card, bank card, Alipay and live-auth pages
         // opened here show up when the user returns.
-        mViewModel.refresh()
+        mViewModel.authCenter()
     }
 
-    override fun refreshData() {
-        mViewModel.refresh()
+    fun refreshData() {
+        mViewModel.authCenter()
     }
 
     private fun startCameraPermission(messageBeforeExplain: String, customTag: String) {
         // The rationale dialog is shown before the system prompt. The face-auth page opens only
         // when the camera is granted.
         val request = PermissionManager.init(this).permissions(Manifest.permission.CAMERA)
-        request.explainBeforeRequest()
-        request.onExplainReason { scope, deniedList, containsPermanentlyDenied ->
+        request.explainReasonBeforeRequest()
+        request.onExplainRequestReason { scope, deniedList, containsPermanentlyDenied ->
             showPermissionRationale(messageBeforeExplain, scope, deniedList, containsPermanentlyDenied)
         }
         request.onForwardToSettings { scope, deniedList -> showPermissionDeniedTip(scope, deniedList) }
@@ -194,14 +194,14 @@ class AuthCenterActivity : CommonActivity<ActivityAuthCenterBinding, ViewModelUs
             // Chooses between a single-button and a two-button reason dialog based on
             // containsPermanentlyDenied.
             if (containsPermanentlyDenied) {
-                scope.showReasonDialog(deniedList, messageBeforeExplain, "确定")
+                scope.showRequestReasonDialog(deniedList, messageBeforeExplain, "确定")
             } else {
-                scope.showReasonDialog(deniedList, "请在设置中开启以下权限", "确定", "取消")
+                scope.showRequestReasonDialog(deniedList, "请在设置中开启以下权限", "确定", "取消")
             }
         }
 
         fun showPermissionDeniedTip(scope: DeniedScope, deniedList: List<String>) {
-            scope.showSettingsDialog(deniedList, "您需要去设置中开启权限", "确定", "取消")
+            scope.showForwardToSettingsDialog(deniedList, "您需要去设置中开启权限", "确定", "取消")
         }
 
         fun onCameraPermissionResult(

@@ -23,25 +23,25 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
-import unnamed.Base64Encoder
-import unnamed.CaptureSettings
+import unnamed.Base64Utils as Base64Encoder
+import com.zhihu.matisse.internal.entity.CaptureStrategy as CaptureSettings
 import unnamed.EditTextUtils
-import unnamed.ExplainReasonScope
-import unnamed.FileHelper
-import unnamed.ForwardSettingsScope
+import com.permissionx.guolindev.request.ExplainScope as ExplainReasonScope
+import unnamed.FileUtils as FileHelper
+import com.permissionx.guolindev.request.ForwardScope as ForwardSettingsScope
 import unnamed.ImageCompressor
-import unnamed.ImageCropper
-import unnamed.ImageLoader2
-import unnamed.ImageMimeType
-import unnamed.ImagePicker
-import unnamed.ImagePreviewDialog
+import com.yalantis.ucrop.UCrop as ImageCropper
+import com.bumptech.glide.Glide as ImageLoader2
+import com.zhihu.matisse.MimeType as ImageMimeType
+import com.zhihu.matisse.Matisse as ImagePicker
+import unnamed.ImagePreviewHelper as ImagePreviewDialog
 import unnamed.LogUtils
-import unnamed.PermissionManager
-import unnamed.PermissionRequest
-import unnamed.PickerImageEngine
+import com.permissionx.guolindev.PermissionX as PermissionManager
+import com.permissionx.guolindev.request.PermissionBuilder as PermissionRequest
+import com.zhihu.matisse.engine.impl.GlideEngine as PickerImageEngine
 import unnamed.ResourceFormatter
-import unnamed.SelectionBuilder
-import unnamed.StoragePaths
+import com.zhihu.matisse.SelectionCreator as SelectionBuilder
+import unnamed.CacheUtils as StoragePaths
 import unnamed.TaskHandle
 import unnamed.ToastUtils
 import unnamed.ViewExtensions
@@ -60,7 +60,7 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
     private var originalIdCard: String = ""
     private var needImage: String = ""
 
-    override fun loadData() {
+    override fun initData() {
         mViewModel.loadUserIdCard()
     }
 
@@ -148,7 +148,7 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
         }
     }
 
-    override fun buildTitleBar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitle2(getString(R.string.page_title_idcard_bind))
         builder.setLeftClickListener { v: View? -> onBackPressed() }
         return builder
@@ -334,7 +334,7 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
                 picker.maxSelectable(1)
                 picker.thumbnailScale(0.85f)
                 picker.showSingleMediaType(true)
-                picker.captureSettings(CaptureSettings(true, "$packageName.FileProvider"))
+                picker.captureStrategy(CaptureSettings(true, "$packageName.FileProvider"))
                 picker.capture(true)
                 picker.imageEngine(PickerImageEngine())
                 picker.theme(R.style.Matisse_Dracula)
@@ -354,7 +354,7 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
         val file = File(StoragePaths.getImageDir(), "CardCropImage_$requestCode.jpg")
         val destination = Uri.fromFile(file)
         //裁剪UI
-        val cropOptions: ImageCropper.CropOptions = ImageCropper.CropOptions()
+        val cropOptions: ImageCropper.Options = ImageCropper.Options()
         cropOptions.setCompressionFormat(Bitmap.CompressFormat.JPEG)
         cropOptions.setCompressionQuality(100)
         cropOptions.setToolbarCancelDrawable(R.drawable.bar_arrow_back_black)
@@ -473,6 +473,7 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
             exitDialog?.showConfirmDialog(
                 this,
                 "编辑的信息还未提交,是否取消提交?",
+                title = "",
                 cancelText = "继续编辑",
                 confirmText = "放弃提交"
             ) {

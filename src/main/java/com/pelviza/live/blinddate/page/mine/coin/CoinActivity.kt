@@ -92,7 +92,7 @@ class CoinActivity : CommonActivity<ActivityCoinBinding, ViewModelWallet>(Activi
         mBinding.withdrawDescText.text = "满${bean.minWithdraw}元可提现"
     }
 
-    override fun configureBar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitle2(getString(R.string.page_title_coin))
         builder.setRightText2("查看明细")
         builder.setRightTextColor(R.color.color_A3A3A3)
@@ -132,7 +132,7 @@ class CoinActivity : CommonActivity<ActivityCoinBinding, ViewModelWallet>(Activi
         super.onDestroy()
     }
 
-    override fun autoRefresh() {
+    override fun initData() {
         // Posted so the spinner is set only after the layout has been attached and laid out.
         mBinding.refreshLayout.post { startRefreshing() }
     }

@@ -12,8 +12,8 @@ import com.pelviza.live.blinddate.page.wallet.viewmodel.ViewModelWallet
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.DimenUtils
-import unnamed.OnRefreshListener
-import unnamed.RefreshEvent
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
 import unnamed.gone
@@ -44,18 +44,18 @@ class CoinDetailListFragment :
             // rows already shown.
             if (page == 1) {
                 dataList.clear()
-                mBinding.refreshLayout.u()
+                mBinding.refreshLayout.finishRefresh()
                 mBinding.flEmpty.visible()
                 mBinding.refreshLayout.gone()
-            } else mBinding.refreshLayout.t()
+            } else mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         } else {
             // A non-empty first page replaces earlier rows instead of appending to them.
             if (page == 1) {
-                mBinding.refreshLayout.u()
+                mBinding.refreshLayout.finishRefresh()
                 dataList.clear()
                 mBinding.flEmpty.gone()
                 mBinding.refreshLayout.visible()
-            } else mBinding.refreshLayout.p()
+            } else mBinding.refreshLayout.finishLoadMore()
 
             dataList.addAll(list)
             // Set before notifying so that rebound rows use the current page type.
@@ -80,7 +80,7 @@ class CoinDetailListFragment :
     }
 
     override fun initListeners() {
-        mBinding.refreshLayout.O(object : OnRefreshListener {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshEvent) {
                 page = 1
                 requestPage(page)
@@ -97,9 +97,9 @@ class CoinDetailListFragment :
         viewModel.coinDetails.observe(this) { handleListResult(it) }
     }
 
-    override fun autoRefresh() {
+    override fun loadData() {
         // Skipped without a page type, since the request would carry no type.
-        if (pageType.isNotEmpty()) mBinding.refreshLayout.n()
+        if (pageType.isNotEmpty()) mBinding.refreshLayout.autoRefresh()
     }
 
     override fun initView() {
@@ -123,17 +123,17 @@ class CoinDetailListFragment :
                     .Builder(mActivity)
                     .q(ScreenUtils.dpToPx(15).toInt())
                     .j(resources.getColor(R.color.color_F5F5F5))
-                    .m(DimenUtils.dp2px(10f))
+                    .m(DimenUtils.dp2px(10f).toInt())
                     .p()
             )
         }
 
         mBinding.refreshLayout.apply {
-            b(true)
-            F(true)
-            J(false)
+            setEnableLoadMore(true)
+            setEnableRefresh(true)
+            setEnableAutoLoadMore(false)
         }
-        mBinding.refreshLayout.n()
+        mBinding.refreshLayout.autoRefresh()
     }
 
     companion object {

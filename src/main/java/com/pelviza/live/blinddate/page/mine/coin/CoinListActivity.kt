@@ -19,11 +19,11 @@ import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigato
 import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.titles.CustomPagerTitleView
 import com.mengda.meihao.R
 
-import unnamed.CommonNavigatorAdapter
-import unnamed.DpUtils
-import unnamed.ViewPagerHelper
-import unnamed.IPagerIndicator
-import unnamed.IPagerTitleView
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.UIUtil as DpUtils
+import com.pelviza.live.lib.common.widget.magicindicator.ViewPagerHelper
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import unnamed.click
 
 class CoinListActivity : CommonActivity<ActivityCoinListBinding, ViewModelWallet>(ActivityCoinListBinding::inflate) {
@@ -39,12 +39,12 @@ class CoinListActivity : CommonActivity<ActivityCoinListBinding, ViewModelWallet
     override fun createViewModel(): ViewModelWallet = ViewModelProvider(this).get(ViewModelWallet::class.java)
 
     override fun initListener() {
-        mBinding.ivBack.click {
+        mBinding.backImage.click {
             finish()
         }
     }
 
-    override fun initObserver() {
+    override fun observeViewModel() {
     }
 
     override fun initData() {
@@ -68,7 +68,7 @@ class CoinListActivity : CommonActivity<ActivityCoinListBinding, ViewModelWallet
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val clipPagerTitleView = CustomPagerTitleView(context)
-                val pad = DpUtils.dpToPx(context, 20.0)
+                val pad = DpUtils.dip2px(context, 20.0)
                 clipPagerTitleView.setPadding(pad, 0, pad, 0)
                 clipPagerTitleView.text = titles[index]
                 clipPagerTitleView.normalColor = ContextCompat.getColor(context, R.color.color_999999)
@@ -94,16 +94,16 @@ class CoinListActivity : CommonActivity<ActivityCoinListBinding, ViewModelWallet
                 val indicator = LinePagerIndicator(context)
                 // MODE_EXACTLY draws the line at lineWidth (20dp) rather than spanning the title.
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.lineHeight = DpUtils.dpToPx(context, 4.0).toFloat()
-                indicator.lineWidth = DpUtils.dpToPx(context, 20.0).toFloat()
-                indicator.roundRadius = DpUtils.dpToPx(context, 2.0).toFloat()
+                indicator.lineHeight = DpUtils.dip2px(context, 4.0).toFloat()
+                indicator.lineWidth = DpUtils.dip2px(context, 20.0).toFloat()
+                indicator.roundRadius = DpUtils.dip2px(context, 2.0).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(ContextCompat.getColor(context, R.color.color_FE49A2))
                 return indicator
             }
         }
-        mIndicatorView = mBinding.indicatorView
+        mIndicatorView = mBinding.indicator
         mIndicatorView.navigator = commonNavigator
         // Forwards pager scroll and selection to the indicator; without it, swiping would not move
         // the tab highlight.

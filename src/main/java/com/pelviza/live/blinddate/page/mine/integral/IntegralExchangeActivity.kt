@@ -75,7 +75,7 @@ class IntegralExchangeActivity : CommonActivity<ActivityIntegralExchangeBinding,
         mBinding.smartRefresh.post { startRefreshing() }
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         mBinding.run {
             smartRefresh.setOnRefreshListener { onRefresh() }
             // mAdapter is only assigned in initViews, so this line needs initViews to have run
@@ -85,12 +85,12 @@ class IntegralExchangeActivity : CommonActivity<ActivityIntegralExchangeBinding,
         }
     }
 
-    override fun initObservers() {
+    override fun observeViewModel() {
         mViewModel.run {
-            g().observe(this@IntegralExchangeActivity) { stopRefreshing(it) }
-            K().observe(this@IntegralExchangeActivity) { showExchangeResult(it) }
-            M().observe(this@IntegralExchangeActivity) { onGetIntegralRuleList(it) }
-            Q().observe(this@IntegralExchangeActivity) { onGetShareInfo(it) }
+            refreshFinished.observe(this@IntegralExchangeActivity) { stopRefreshing(it) }
+            exchangePrizeResult().observe(this@IntegralExchangeActivity) { showExchangeResult(it) }
+            integralExchangeRules().observe(this@IntegralExchangeActivity) { onGetIntegralRuleList(it) }
+            integralShareMiniInfo().observe(this@IntegralExchangeActivity) { onGetShareInfo(it) }
         }
     }
 
@@ -112,7 +112,7 @@ class IntegralExchangeActivity : CommonActivity<ActivityIntegralExchangeBinding,
         )
         // Without share info nothing is shared and no result event or toast follows.
         shareMiniInfo?.run {
-            ShareManager.getInstance()
+            ShareManager.get()
                 .shareMiniProgram(
                     this@IntegralExchangeActivity,
                     "YOUR_WX_APP_ID",
@@ -122,11 +122,11 @@ class IntegralExchangeActivity : CommonActivity<ActivityIntegralExchangeBinding,
                     thumbData,
                     "http://site.example/",
                     path,
-                    ShareConfig.getInstance().getMiniProgramType(), object :
+                    ShareConfig.instance().getMiniProgramType(), object :
                         ShareCallback {
                         // All three callbacks send the same event name and source tag. Only the
                         // result text differs, then each shows a toast.
-                        override fun onSuccess(map: MutableMap<String, String>) {
+                        override fun onSuccess(map: Map<String, String>) {
                             val map = hashMapOf<
                                     String,
                                     Any
@@ -186,11 +186,11 @@ class IntegralExchangeActivity : CommonActivity<ActivityIntegralExchangeBinding,
      * clear the indicator first.
      */
     private fun loadData() {
-        mViewModel.k0()
-        mViewModel.R()
+        mViewModel.loadIntegralExchangeRules()
+        mViewModel.loadIntegralShareMiniInfo()
     }
 
-    override fun initToolbar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         return builder.apply {
             setTitle2("积分兑换")
             setRightText2("兑换记录")
@@ -233,8 +233,8 @@ class IntegralExchangeActivity : CommonActivity<ActivityIntegralExchangeBinding,
     //region ---------------------------------------------  请求回调  ---------------------------------------------
     private fun showExchangeResult(result: IntegralExchangePrizeResult) {
         val dialog: AlertDialog = AlertDialog.Builder(this@IntegralExchangeActivity)
-            .setLayoutRes(R.layout.dialog_integral_exchange)
-            .build()
+            .setContentView(R.layout.dialog_integral_exchange)
+            .create()
         val ivResultState = dialog.getView<ImageView>(R.id.ivResult)
         val tvResultState = dialog.getView<TextView>(R.id.tvResult)
         val tvFailDesc = dialog.getView<TextView>(R.id.tvFailDesc)
@@ -298,7 +298,7 @@ class IntegralExchangeActivity : CommonActivity<ActivityIntegralExchangeBinding,
         // The position comes from the adapter and indexes mListData directly, so both must hold
         // the same items.
         val item = mListData[position]
-        mViewModel.i0(item.id)
+        mViewModel.exchangeIntegralPrize(item.id)
 
         // The share starts as soon as the request is sent, without waiting for the exchange
         // result.

@@ -12,8 +12,8 @@ import com.pelviza.live.blinddate.page.mine.adapter.IntegralExchangeRecordAdapte
 import com.pelviza.live.blinddate.page.wallet.viewmodel.ViewModelWallet
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import unnamed.RefreshLayoutApi
-import unnamed.RefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshLayoutApi
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshLoadMoreListener
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
 import unnamed.gone
@@ -57,14 +57,14 @@ class IntegralRecordDetailListActivity : CommonActivity<LayoutCommonRecyclerBind
 
     private lateinit var mAdapter: IntegralExchangeRecordAdapter
 
-    override fun parseIntent(): Boolean {
+    override fun initParams(): Boolean {
         // A missing extra becomes an empty string, which takes the toast-and-finish path.
         pageType = intent.getStringExtra("key_page_type") ?: ""
         if (pageType.isEmpty()) {
             ToastUtils.show("参数异常")
             finish()
         }
-        return super.parseIntent()
+        return super.initParams()
     }
 
     override fun createViewModel(): ViewModelWallet {
@@ -86,16 +86,16 @@ class IntegralRecordDetailListActivity : CommonActivity<LayoutCommonRecyclerBind
             addItemDecoration(dividerBuilder.p())
         }
         mBinding.refreshLayout.run {
-            b(true)
-            F(true)
-            J(false)
-            n()
+            setEnableLoadMore(true)
+            setEnableRefresh(true)
+            setEnableAutoLoadMore(false)
+            autoRefresh()
         }
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         mBinding.refreshLayout.run {
-            O(object : RefreshLoadMoreListener {
+            setOnRefreshLoadMoreListener(object : RefreshLoadMoreListener {
                 override fun onRefresh(refreshLayout: RefreshLayoutApi) {
                     page = 1
                     loadPage(page)
@@ -109,14 +109,14 @@ class IntegralRecordDetailListActivity : CommonActivity<LayoutCommonRecyclerBind
         }
     }
 
-    override fun initObservers() {
+    override fun observeViewModel() {
         mViewModel.run {
-            g().observe(this@IntegralRecordDetailListActivity) { refreshResult(it) }
-            L().observe(this@IntegralRecordDetailListActivity) { refreshList(it) }
+            refreshFinished.observe(this@IntegralRecordDetailListActivity) { refreshResult(it) }
+            integralRecords().observe(this@IntegralRecordDetailListActivity) { refreshList(it) }
         }
     }
 
-    override fun initToolbar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.run {
             // Any pageType other than the two known values gives an empty title.
             val title = when (pageType) {
@@ -141,10 +141,10 @@ class IntegralRecordDetailListActivity : CommonActivity<LayoutCommonRecyclerBind
     private fun loadPage(page: Int) {
         when (pageType) {
             "page_type_exchange" -> {
-                mViewModel.j0(page)
+                mViewModel.loadIntegralExchangeRecords(page)
             }
             "page_type_gain" -> {
-                mViewModel.l0(page)
+                mViewModel.loadIntegralGainRecords(page)
             }
         }
     }
@@ -152,8 +152,8 @@ class IntegralRecordDetailListActivity : CommonActivity<LayoutCommonRecyclerBind
     //region ---------------------------------------------  刷新请求  ---------------------------------------------
     private fun refreshResult(refreshSuccess: Boolean) {
         mBinding.refreshLayout.run {
-            u()
-            p()
+            finishRefresh()
+            finishLoadMore()
         }
     }
 
@@ -163,24 +163,24 @@ class IntegralRecordDetailListActivity : CommonActivity<LayoutCommonRecyclerBind
         if (list.isEmpty()) {
             // An empty first page clears the rows and swaps the list for the empty placeholder.
             if (page == 1) {
-                mBinding.refreshLayout.u()
+                mBinding.refreshLayout.finishRefresh()
                 listData.clear()
                 mBinding.refreshLayout.gone()
                 mBinding.flEmpty.show()
             } else {
                 // An empty later page keeps the rows already loaded.
-                mBinding.refreshLayout.t()
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
             // A non-empty first page replaces the rows and brings the list back in case the empty
             // placeholder was showing.
             if (page == 1) {
                 listData.clear()
-                mBinding.refreshLayout.u()
+                mBinding.refreshLayout.finishRefresh()
                 mBinding.refreshLayout.show()
                 mBinding.flEmpty.gone()
             } else {
-                mBinding.refreshLayout.p()
+                mBinding.refreshLayout.finishLoadMore()
             }
             // Later pages are appended after the existing rows.
             listData.addAll(list)

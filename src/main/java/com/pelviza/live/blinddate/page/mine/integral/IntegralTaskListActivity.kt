@@ -12,7 +12,7 @@ import com.pelviza.live.blinddate.page.mine.adapter.IntegralTaskListAdapter
 import com.pelviza.live.blinddate.page.wallet.RechargeActivity
 import com.pelviza.live.blinddate.page.wallet.viewmodel.ViewModelWallet
 import unnamed.ActivityNavigator
-import unnamed.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.ToastUtils
 import unnamed.hide
 import unnamed.show
@@ -40,14 +40,14 @@ class IntegralTaskListActivity: CommonActivity<LayoutCommonRecyclerBinding, View
      */
     private val listData = arrayListOf<IntegralTaskItem>()
 
-    override fun initToolbar(builder: BarView.Builder) = builder.apply {
+    override fun configureToolbar(builder: BarView.Builder) = builder.apply {
         setTitle2("做任务得积分")
         setRightText2("发放记录")
-        setRightClickListener { IntegralRecordDetailListActivity.start(this@IntegralTaskListActivity, "page_type_gain") }
+        setRightClickListener { IntegralRecordDetailListActivity.launch(this@IntegralTaskListActivity, "page_type_gain") }
     }
 
-    override fun initListeners() {
-        binding {
+    override fun initListener() {
+        mBinding.apply {
             refreshLayout.setOnRefreshListener {
                 requestData()
             }
@@ -91,10 +91,10 @@ class IntegralTaskListActivity: CommonActivity<LayoutCommonRecyclerBinding, View
         viewModel.getIntegralTaskList()
     }
 
-    override fun initObservers() {
+    override fun observeViewModel() {
         // Both indicators stop on every loading emission, whatever its value.
         viewModel.loadingLive.observe(this) {
-            binding {
+            mBinding.apply {
                 refreshLayout.finishRefresh()
                 refreshLayout.finishLoadMore()
             }
@@ -103,26 +103,26 @@ class IntegralTaskListActivity: CommonActivity<LayoutCommonRecyclerBinding, View
             if (it.isEmpty()) {
                 // An empty first page hides the list and shows flEmpty instead.
                 if (page == 1) {
-                    binding {
+                    mBinding.apply {
                         refreshLayout.finishRefresh()
                         listData.clear()
                         refreshLayout.hide()
                         flEmpty.show()
                     }
                 } else {
-                    binding { refreshLayout.finishLoadMoreWithNoMoreData() }
+                    mBinding.apply { refreshLayout.finishLoadMoreWithNoMoreData() }
                 }
             } else {
                 // A first page replaces the old items. Later pages are appended.
                 if (page == 1) {
                     listData.clear()
-                    binding { refreshLayout.finishRefresh() }
-                    binding {
+                    mBinding.apply { refreshLayout.finishRefresh() }
+                    mBinding.apply {
                         refreshLayout.show()
                         flEmpty.hide()
                     }
                 } else {
-                    binding { refreshLayout.finishLoadMore() }
+                    mBinding.apply { refreshLayout.finishLoadMore() }
                 }
                 listData.addAll(it)
                 adapter.notifyDataSetChanged()
@@ -131,7 +131,7 @@ class IntegralTaskListActivity: CommonActivity<LayoutCommonRecyclerBinding, View
     }
 
     override fun initViews() {
-        binding {
+        mBinding.apply {
             recyclerView.layoutManager = LinearLayoutManager(this@IntegralTaskListActivity)
             adapter = IntegralTaskListAdapter(this@IntegralTaskListActivity, listData)
             recyclerView.adapter = adapter

@@ -25,6 +25,8 @@ import com.pelviza.live.blinddate.entity.other.ReportCateItem
 import com.pelviza.live.blinddate.entity.upload.UploadFileBean
 import com.pelviza.live.blinddate.entity.upload.UploadFileResult
 import com.pelviza.live.blinddate.entity.verify.AuthCenterBean
+import com.pelviza.live.blinddate.entity.verify.RPVerifyTokenBean
+import com.pelviza.live.blinddate.entity.verify.VerifyRPResultBean
 import com.pelviza.live.blinddate.entity.verify.WxBindResultBean
 import com.pelviza.live.blinddate.entity.wallet.WithdrawAccountBean
 
@@ -250,7 +252,7 @@ class ViewModelUser : BaseViewModel() {
                     mutableMapOf("hidden" to hidden)
                 )
             }, successCall = {
-                hiddenGuardSwitch.postValue(CommonSwitchBean(hidden = hidden))
+                hiddenGuardSwitch.postValue(CommonSwitchBean(hidden = hidden, guardStrokeDecorateIsHidden = hidden))
             }
         )
     }
@@ -440,7 +442,7 @@ class ViewModelUser : BaseViewModel() {
                     )
                 )
             }, successCall = {
-                liveCallDisturbSwitch.postValue(CommonSwitchBean(liveCallDisturb = status))
+                liveCallDisturbSwitch.postValue(CommonSwitchBean(liveCallDisturb = status, oneToOneRoomStatus = status))
             }
         )
     }
@@ -456,7 +458,7 @@ class ViewModelUser : BaseViewModel() {
                     )
                 )
             }, successCall = {
-                onlineBroadcastSwitch.postValue(CommonSwitchBean(onlineBroadcastStatus = status))
+                onlineBroadcastSwitch.postValue(CommonSwitchBean(onlineBroadcastStatus = status, onlineScreenStatus = status))
             }
         )
     }
@@ -467,7 +469,7 @@ class ViewModelUser : BaseViewModel() {
         launchRequest(
             requestCall = { api.setPrivateChatPermission(mutableMapOf("allow" to allowChat)) },
             successCall = {
-                privateChatSwitch.postValue(CommonSwitchBean(allowPrivateChat = allowChat))
+                privateChatSwitch.postValue(CommonSwitchBean(allowPrivateChat = allowChat, privateChatStatus = allowChat))
             }
         )
     }
@@ -634,5 +636,56 @@ class ViewModelUser : BaseViewModel() {
             autoLoading = false
         )
     }
+
+    //region real-person verification and bank card (AuthCenterActivity's pages)
+    val rpVerifyToken = MutableLiveData<RPVerifyTokenBean>()
+
+    val rpVerifyResult = MutableLiveData<VerifyRPResultBean>()
+
+    /** A verify token for the name and ID number given; the face check then runs with it. */
+    fun volcRpVerifyToken(name: String, idCard: String, bizType: String) {
+        launchRequest(
+            requestCall = {
+                api.getVolcRpVerifyToken(mutableMapOf("idCardName" to name, "idCardNo" to idCard, "bizType" to bizType))
+            },
+            successCall = { rpVerifyToken.postValue(it) }
+        )
+    }
+
+    /** The server's verdict on the last face check. */
+    fun verifyRPResult(bizType: String) {
+        launchRequest(
+            requestCall = { api.getVerifyResult(mutableMapOf("bizType" to bizType)) },
+            successCall = { rpVerifyResult.postValue(it) }
+        )
+    }
+
+    /** The bank-card withdrawal account (payType BANKCARD), delivered like the Alipay one. */
+    fun getBankCardAccount() {
+        launchRequest(requestCall = {
+            walletApi.getWithdrawAccount(mutableMapOf("payType" to "BANKCARD"))
+        }, successCall = {
+            withdrawAccountData.postValue(it)
+        })
+    }
+
+    fun commitBankCard(trueName: String, idNo: String, cardNo: String, bankName: String, phone: String) {
+        launchRequest(
+            requestCall = {
+                walletApi.commitWithdrawAccount(
+                    mutableMapOf(
+                        "payType" to "BANKCARD",
+                        "trueName" to trueName,
+                        "idNo" to idNo,
+                        "account" to cardNo,
+                        "bankName" to bankName,
+                        "phone" to phone
+                    )
+                )
+            },
+            successCall = { commitSuccess.postValue(true) }
+        )
+    }
+    //endregion
 
 }

@@ -11,14 +11,13 @@ import com.pelviza.live.blinddate.widget.view.HeadView
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
 import unnamed.CacheSp
-import unnamed.ImageLoader2
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageRequestOptions
 import unnamed.ImageSizeUtils
 import unnamed.PhotoPageHelper
 import unnamed.ResourceFormatter
-import unnamed.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import unnamed.ScreenUtils
-import unnamed.StringSearchUtils
 import unnamed.TimeUtils
 import unnamed.hide
 import unnamed.show
@@ -45,35 +44,35 @@ class DynamicListAdapter(context: Context, list: List<DynamicItem>, layoutId: In
         val size = ImageSizeUtils.getSize(url)
         var thumbnail: String
         thumbnail = if (size.x > 400 && size.y > 400) {
-            StringSearchUtils.substringBefore(url, "?") + "?x-oss-process=image/resize,p_40"
+            url.substringBefore("?") + "?x-oss-process=image/resize,p_40"
         } else {
             url
         }
-        ImageLoader2.with(b).load(thumbnail)
-                .options(ImageRequestOptions(), RoundedCornersTransform(5))
+        ImageLoader2.with(mContext).load(thumbnail)
+                .transform(ImageRequestOptions(), RoundedCornersTransform(5))
                 .into(iv)
     }
 
-    override fun c(holder: RecyclerViewCommonViewHolder, data: DynamicItem, position: Int) {
-        holder.d(R.id.tvNickName, data.nickName)
-        holder.d(R.id.tvTime, TimeUtils.formatTime(data.publishTime))
-        holder.d(R.id.tvUpvote, data.praiseNum.toString())
-        holder.d(R.id.tvCommit, data.commentNum.toString())
-        holder.d(R.id.content, data.content)
-        holder.d(R.id.tvLoc, data.city)
+    override fun convert(holder: RecyclerViewCommonViewHolder, data: DynamicItem, position: Int) {
+        holder.setText(R.id.tvNickName, data.nickName)
+        holder.setText(R.id.tvTime, TimeUtils.formatTime(data.publishTime))
+        holder.setText(R.id.tvUpvote, data.praiseNum.toString())
+        holder.setText(R.id.tvCommit, data.commentNum.toString())
+        holder.setText(R.id.content, data.content)
+        holder.setText(R.id.tvLoc, data.city)
 
         val tvContent = holder.getView(R.id.content) as TextView
         val headView = holder.getView(R.id.headView) as HeadView
         val photoLayout = holder.getView(R.id.photoLayout) as GridLayout
         val tvUpvote = holder.getView(R.id.tvUpvote) as TextView
-        val checkContainer = holder.getView(R.id.checkContainer)
+        val checkContainer = holder.getView<View>(R.id.checkContainer)
         val tvFold = holder.getView(R.id.tvFoldView) as TextView
         val tvOnline = holder.getView(R.id.tvOnline) as TextView
         val ivOnlineDot = holder.getView(R.id.ivOnlineDot) as ImageView
-        val onLineContainer = holder.getView(R.id.onLineContainer)
-        val loc = holder.getView(R.id.containerLocation)
+        val onLineContainer = holder.getView<View>(R.id.onLineContainer)
+        val loc = holder.getView<View>(R.id.containerLocation)
         //直播状态
-        val liveContainer = holder.getView(R.id.containerRoomType)
+        val liveContainer = holder.getView<View>(R.id.containerRoomType)
         val tvRoomType = holder.getView(R.id.tvRoomType) as TextView
         val imgLivingStatus = holder.getView(R.id.ivLivingStatus) as ImageView
 
@@ -94,9 +93,9 @@ class DynamicListAdapter(context: Context, list: List<DynamicItem>, layoutId: In
             loc.hide()
         }
 
-        holder.a(R.id.dynamicRoot, R.id.ivMore, R.id.tvUpvote, R.id.tvAdminPass, R.id.tvAdminDel, R.id.headView)
+        holder.addOnClickListener(R.id.dynamicRoot, R.id.ivMore, R.id.tvUpvote, R.id.tvAdminPass, R.id.tvAdminDel, R.id.headView)
 
-        val containerTop = holder.getView(R.id.containerTop)
+        val containerTop = holder.getView<View>(R.id.containerTop)
 
         // A badge needs both "LIVING" and a non-empty room type. The online views are cleared
         // first so each room type branch starts from a known state.
@@ -108,7 +107,7 @@ class DynamicListAdapter(context: Context, list: List<DynamicItem>, layoutId: In
             ivOnlineDot.setImageResource(0)
 
             liveContainer.show()
-            ImageLoader2.with(b).load(R.drawable.living_white).into(imgLivingStatus)
+            ImageLoader2.with(mContext).load(R.drawable.living_white).into(imgLivingStatus)
             when (data.liveRoomType) {
                 "TRAIN" -> {
                     // TRAIN rooms get the plain online indicator instead of a badge.
@@ -121,7 +120,7 @@ class DynamicListAdapter(context: Context, list: List<DynamicItem>, layoutId: In
 
                     tvOnline.text = "在线"
 
-                    tvOnline.setTextColor(b.resources.getColor(R.color.color_3DBF2C))
+                    tvOnline.setTextColor(mContext.resources.getColor(R.color.color_3DBF2C))
                     ivOnlineDot.setImageResource(R.drawable.ic_dot_green)
 
                 }
@@ -166,7 +165,7 @@ class DynamicListAdapter(context: Context, list: List<DynamicItem>, layoutId: In
         if (data.onlineStatus == 1 || data.userId == "10000") {
             tvOnline.text = "在线"
 
-            tvOnline.setTextColor(b.resources.getColor(R.color.color_3DBF2C))
+            tvOnline.setTextColor(mContext.resources.getColor(R.color.color_3DBF2C))
             ivOnlineDot.setImageResource(R.drawable.ic_dot_green)
         } else {
             tvOnline.text = ""
@@ -179,9 +178,9 @@ class DynamicListAdapter(context: Context, list: List<DynamicItem>, layoutId: In
         bindFold(tvContent, data, tvFold)
 
         if (data.isPraise == 1) {
-            tvUpvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(b, R.drawable.dynamic_upvote_select), null, null, null)
+            tvUpvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.dynamic_upvote_select), null, null, null)
         } else {
-            tvUpvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(b, R.drawable.dynamic_upvote_normal), null, null, null)
+            tvUpvote.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(mContext, R.drawable.dynamic_upvote_normal), null, null, null)
         }
 
         tvUpvote.compoundDrawablePadding = ScreenUtils.dp(3f).toInt()
@@ -276,7 +275,7 @@ class DynamicListAdapter(context: Context, list: List<DynamicItem>, layoutId: In
         if (photoList.size == 1) {
             layout.columnCount = 1
             layout.rowCount = 1
-            val iv = ImageView(b)
+            val iv = ImageView(mContext)
             iv.scaleType = ImageView.ScaleType.CENTER_CROP
             val lp = GridLayout.LayoutParams()
             val photo = photoList[0]
@@ -322,7 +321,7 @@ class DynamicListAdapter(context: Context, list: List<DynamicItem>, layoutId: In
             val dynamicPhotoMargin = ScreenUtils.dp(5f).toInt()
             photoList.indices.forEach { position ->
                 val photo = photoList[position]
-                val iv = ImageView(b)
+                val iv = ImageView(mContext)
                 iv.scaleType = ImageView.ScaleType.CENTER_CROP
                 val lp = GridLayout.LayoutParams()
                 when (photoList.size) {
@@ -367,7 +366,7 @@ class DynamicListAdapter(context: Context, list: List<DynamicItem>, layoutId: In
         photoPageHelper?.let {
             for (i in photoList.indices) {
                 layout.getChildAt(i).setOnClickListener { _ ->
-                    it.showPhotos(photoList, i, true)
+                    it.show(photoList, i, true)
                 }
             }
         }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.widget.ImageView
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import unnamed.ImageLoader2
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageRequestOptions
 import unnamed.PublishPhoto
-import unnamed.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import unnamed.hide
 import unnamed.show
 
@@ -15,7 +15,7 @@ class DynamicPublishPhotoAdapter(context: Context, srcList: List<PublishPhoto>,
                                  layoutId: Int = R.layout.item_dynamic_publish_photo)
     : RecyclerViewCommonAdapter<PublishPhoto>(context, srcList, layoutId) {
 
-    override fun c(holder: RecyclerViewCommonViewHolder, data: PublishPhoto, position: Int) {
+    override fun convert(holder: RecyclerViewCommonViewHolder, data: PublishPhoto, position: Int) {
         val photoView = holder.getView(R.id.ivPhoto) as ImageView
         val delView = holder.getView(R.id.ivDel) as ImageView
 
@@ -24,8 +24,8 @@ class DynamicPublishPhotoAdapter(context: Context, srcList: List<PublishPhoto>,
         if (data.url == "holder") {
             photoView.setImageResource(R.drawable.mine_album_add)
         } else {
-            ImageLoader2.with(b).load(data.url + "?x-oss-process=image/resize,m_lfit,h_300,w_300")
-                    .options(ImageRequestOptions(), RoundedCornersTransform(3))
+            ImageLoader2.with(mContext).load(data.url + "?x-oss-process=image/resize,m_lfit,h_300,w_300")
+                    .transform(ImageRequestOptions(), RoundedCornersTransform(3))
                     .into(photoView)
         }
 
@@ -35,6 +35,6 @@ class DynamicPublishPhotoAdapter(context: Context, srcList: List<PublishPhoto>,
             delView.hide()
         }
 
-        holder.a(R.id.ivPhoto, R.id.ivDel)
+        holder.addOnClickListener(R.id.ivPhoto, R.id.ivDel)
     }
 }

@@ -11,7 +11,7 @@ import com.pelviza.live.blinddate.widget.view.SexAgeView
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
 import unnamed.DefaultAvatar
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.TimeUtils
 import unnamed.hide
 import unnamed.show
@@ -24,11 +24,11 @@ class NearbyPersonAdapter(context: Context, datas: List<NearbyPersonBean>,
      * Rows are recycled, so every branch below resets each live and online view it may have
      * changed.
      */
-    override fun c(holder: RecyclerViewCommonViewHolder, data: NearbyPersonBean, position: Int) {
+    override fun convert(holder: RecyclerViewCommonViewHolder, data: NearbyPersonBean, position: Int) {
         val headViewLayer = holder.getView(R.id.headViewLayer) as HeadViewLayer
         val tvOnline = holder.getView(R.id.tvOnline) as TextView
         val ivOnlineDot = holder.getView(R.id.ivOnlineDot) as ImageView
-        val liveContainer = holder.getView(R.id.containerRoomType)
+        val liveContainer = holder.getView<android.view.View>(R.id.containerRoomType)
         val tvRoomType = holder.getView(R.id.tvRoomType) as TextView
         val imgLivingStatus = holder.getView(R.id.ivLivingStatus) as ImageView
 
@@ -49,7 +49,7 @@ class NearbyPersonAdapter(context: Context, datas: List<NearbyPersonBean>,
             ivOnlineDot.hide()
             tvOnline.text = ""
             ivOnlineDot.setImageResource(0)
-            ImageLoader2.with(b).load(R.drawable.living_white).into(imgLivingStatus)
+            ImageLoader2.with(mContext).load(R.drawable.living_white).into(imgLivingStatus)
             when (data.roomType) {
                 "TRAIN" -> {
                     liveContainer.hide()
@@ -57,7 +57,7 @@ class NearbyPersonAdapter(context: Context, datas: List<NearbyPersonBean>,
                     tvOnline.show()
                     ivOnlineDot.show()
                     tvOnline.text = "在线"
-                    tvOnline.setTextColor(b.resources.getColor(R.color.color_3DBF2C))
+                    tvOnline.setTextColor(mContext.resources.getColor(R.color.color_3DBF2C))
                     ivOnlineDot.setImageResource(R.drawable.ic_dot_green)
 
                 }
@@ -108,16 +108,16 @@ class NearbyPersonAdapter(context: Context, datas: List<NearbyPersonBean>,
         // counts as online.
         if (data.onlineStatus == 1 || data.userId == "10000") {
             tvOnline.text = "在线"
-            tvOnline.setTextColor(b.resources.getColor(R.color.color_3DBF2C))
+            tvOnline.setTextColor(mContext.resources.getColor(R.color.color_3DBF2C))
             ivOnlineDot.setImageResource(R.drawable.ic_dot_green)
         } else {
             tvOnline.text = TimeUtils.formatLastLogin(data.lastLoginTime)
-            tvOnline.setTextColor(b.resources.getColor(R.color.color_999999))
+            tvOnline.setTextColor(mContext.resources.getColor(R.color.color_999999))
             ivOnlineDot.setImageResource(R.drawable.ic_dot_grey)
         }
 
-        holder.d(R.id.tvNickName, data.nickName)
-        holder.d(R.id.tvBlindSignature, data.signature)
+        holder.setText(R.id.tvNickName, data.nickName)
+        holder.setText(R.id.tvBlindSignature, data.signature)
 
         val sexAgeContainer = holder.getView(R.id.sexAgeContainer) as SexAgeView
         sexAgeContainer.setSexAndAge(data.sex, data.age)
@@ -126,7 +126,7 @@ class NearbyPersonAdapter(context: Context, datas: List<NearbyPersonBean>,
         cityView.setCity(data.city)
 
         headViewLayer.setOnClickListener {
-            headViewLayer.openProfile(b as Activity,data.userId)
+            headViewLayer.openProfile(mContext as Activity,data.userId)
         }
 
     }

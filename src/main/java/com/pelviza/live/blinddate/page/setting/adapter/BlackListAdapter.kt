@@ -30,7 +30,7 @@ class BlackListAdapter(context: Context, list: List<BlackListItem>,layoutId: Int
             headView.openUserPage(mContext as Activity, data.userId)
         }
         // The unblock tap is not handled here. It goes to the adapter's child-click listener.
-        holder.addOnClickListener<View>(R.id.tvUnBlack)
+        holder.addOnClickListener(R.id.tvUnBlack)
 
     }
 
