@@ -22,8 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-import unnamed.NullChecks;
-import unnamed.UnitValue;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class JsBridgeManager {
     /**
@@ -43,7 +43,7 @@ public final class JsBridgeManager {
      * Failures are printed and swallowed, so setup never throws to the caller.
      */
     public static void setUpWebView(WebView webView) {
-        NullChecks.checkParameter(webView, "webView");
+        Intrinsics.checkNotNullParameter(webView, "webView");
         try {
             JsBridgeHelper jsBridgeHelper = JsBridgeHelper.INSTANCE;
             JsBridgeHelper helperInstance = JsBridgeHelper.INSTANCE;
@@ -55,11 +55,11 @@ public final class JsBridgeManager {
     }
 
     public static void registerModule(Object bridgeModule, WebView webView) {
-        NullChecks.checkParameter(bridgeModule, "bridgeModule");
-        NullChecks.checkParameter(webView, "webView");
+        Intrinsics.checkNotNullParameter(bridgeModule, "bridgeModule");
+        Intrinsics.checkNotNullParameter(webView, "webView");
         JsSubscriptionManager subscriptionManager = JsSubscriptionManager.INSTANCE;
-        NullChecks.checkParameter(bridgeModule, "bridgeModule");
-        NullChecks.checkParameter(webView, "webView");
+        Intrinsics.checkNotNullParameter(bridgeModule, "bridgeModule");
+        Intrinsics.checkNotNullParameter(webView, "webView");
         // Enables the bridge for this WebView before adding the module's subscriptions.
         JsSubscriptionManager.setBridgeEnabled(webView, true);
         JsSubscriptionManager.addSubscription(webView, bridgeModule, true);
@@ -75,7 +75,7 @@ public final class JsBridgeManager {
     }
 
     public static boolean canHandleUrl(String url) {
-        NullChecks.checkParameter(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         JsBridgeHelper jsBridgeHelper = JsBridgeHelper.INSTANCE;
         return JsBridgeHelper.canHandleUrl(url);
     }
@@ -90,11 +90,11 @@ public final class JsBridgeManager {
      */
     public static void unregisterModule(Object bridgeModule, WebView webView) {
         try {
-            NullChecks.checkParameter(bridgeModule, "bridgeModule");
-            NullChecks.checkParameter(webView, "webView");
+            Intrinsics.checkNotNullParameter(bridgeModule, "bridgeModule");
+            Intrinsics.checkNotNullParameter(webView, "webView");
             JsSubscriptionManager subscriptionManager = JsSubscriptionManager.INSTANCE;
-            NullChecks.checkParameter(bridgeModule, "module");
-            NullChecks.checkParameter(webView, "webView");
+            Intrinsics.checkNotNullParameter(bridgeModule, "module");
+            Intrinsics.checkNotNullParameter(webView, "webView");
             BridgeLogger bridgeLogger = BridgeLogger.INSTANCE;
             BridgeLogger.log(JsSubscriptionManager.TAG, " unregister " + bridgeModule.getClass().getSimpleName());
             ConcurrentHashMap<String, MethodSubscription> subscriptions = JsSubscriptionManager.setBridgeEnabled(webView, false);
@@ -111,7 +111,7 @@ public final class JsBridgeManager {
                     // A ClassCastException here stops removal of the remaining methods and is
                     // reported with status 2; cleanup still runs afterwards.
                     for (BridgeMethodInfo methodInfo : module.getMethodInfos()) {
-                        NullChecks.checkValue(methodInfo, "methodInfo");
+                        Intrinsics.checkNotNullExpressionValue(methodInfo, "methodInfo");
                         String methodName = methodInfo.getMethodName();
                         subscriptions.remove(methodName);
                         BridgeLogger logger = BridgeLogger.INSTANCE;
@@ -121,7 +121,7 @@ public final class JsBridgeManager {
                     e.printStackTrace();
                     JSONObject object = new JSONObject();
                     e.printStackTrace();
-                    object.put("error_msg", UnitValue.INSTANCE);
+                    object.put("error_msg", Unit.INSTANCE);
                     new JSONObject();
                     BridgeReporter bridgeReporter = BridgeReporter.INSTANCE;
                     BridgeReporter.reportStatus(2, "exception", object);
@@ -136,13 +136,13 @@ public final class JsBridgeManager {
 
     public static boolean handleUrl(WebView webView, String url) {
         // These checks sit outside the try, so a null argument is not turned into a false return.
-        NullChecks.checkParameter(webView, "webView");
-        NullChecks.checkParameter(url, "url");
+        Intrinsics.checkNotNullParameter(webView, "webView");
+        Intrinsics.checkNotNullParameter(url, "url");
         try {
             JsBridgeHelper jsBridgeHelper = JsBridgeHelper.INSTANCE;
             BridgeWebView bridgeWebView = JsBridgeHelper.getWebView(webView);
-            NullChecks.checkParameter(bridgeWebView, "webView");
-            NullChecks.checkParameter(url, "url");
+            Intrinsics.checkNotNullParameter(bridgeWebView, "webView");
+            Intrinsics.checkNotNullParameter(url, "url");
             BridgeInitializer bridgeInitializer = BridgeInitializer.INSTANCE;
             // Initialization is requested on every handled URL, before dispatch.
             BridgeInitializer.ensureInitialized();

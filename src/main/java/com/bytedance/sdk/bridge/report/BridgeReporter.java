@@ -6,7 +6,7 @@ import com.bytedance.news.common.service.manager.ServiceManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BridgeReporter {
     public static final BridgeReporter INSTANCE = new BridgeReporter();
@@ -17,8 +17,8 @@ public final class BridgeReporter {
      */
     public static void reportStatus(int statusCode, String statusMsg, JSONObject extraLog) {
         try {
-            NullChecks.checkParameter(statusMsg, "statusMsg");
-            NullChecks.checkParameter(extraLog, "extraLog");
+            Intrinsics.checkNotNullParameter(statusMsg, "statusMsg");
+            Intrinsics.checkNotNullParameter(extraLog, "extraLog");
             new JSONObject().put(statusMsg, statusCode);
             ServiceManager.getService(ReportService.class);
         } catch (Throwable t) {
@@ -31,8 +31,8 @@ public final class BridgeReporter {
      * fixed at 0.
      */
     public static void reportDefaultStatus(String statusMsg, JSONObject extraLog) throws JSONException {
-        NullChecks.checkParameter(statusMsg, "statusMsg");
-        NullChecks.checkParameter(extraLog, "extraLog");
+        Intrinsics.checkNotNullParameter(statusMsg, "statusMsg");
+        Intrinsics.checkNotNullParameter(extraLog, "extraLog");
         new JSONObject().put(statusMsg, 0);
         ServiceManager.getService(ReportService.class);
     }

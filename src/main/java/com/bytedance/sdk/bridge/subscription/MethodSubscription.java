@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.bytedance.sdk.bridge.BridgeMethodInfo;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a subscriber to one bridge method. The subscriber and methodInfo are checked non-null
@@ -17,8 +17,8 @@ public final class MethodSubscription {
     public boolean active = true;
 
     public MethodSubscription(Object subscriber, BridgeMethodInfo methodInfo, Lifecycle lifecycle) {
-        NullChecks.checkParameter(subscriber, "subscriber");
-        NullChecks.checkParameter(methodInfo, "birdgeMethodinfo");
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
+        Intrinsics.checkNotNullParameter(methodInfo, "birdgeMethodinfo");
         this.subscriber = subscriber;
         this.methodInfo = methodInfo;
         this.lifecycle = lifecycle;

@@ -2,7 +2,7 @@ package com.bytedance.sdk.bridge.subscription;
 
 import androidx.lifecycle.Lifecycle;
 
-import unnamed.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A subscription with no lifecycle: lifecycle is always null, and active starts true.
@@ -13,7 +13,7 @@ public final class SimpleSubscription {
     public boolean active = true;
 
     public SimpleSubscription(Object subscriber) {
-        NullChecks.checkParameter(subscriber, "subscriber");
+        Intrinsics.checkNotNullParameter(subscriber, "subscriber");
         this.subscriber = subscriber;
         this.lifecycle = null;
     }

@@ -10,5 +10,8 @@ data class EffectConfigItem(
     @aj1("nameForKey")
     var nameForKey: String = "",
     @aj1("scaleModeFull")
-    var scaleModeFull: String = ""
+    var scaleModeFull: String = "",
+    // The effect file this config belongs to (EffectManager.getEffectConfig looks configs up by it).
+    @aj1("effectUrl")
+    var effectUrl: String = ""
 )
