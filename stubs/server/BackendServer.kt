@@ -105,7 +105,9 @@ class BackendServer private constructor() {
         SettingsEndpoints.install(this)
         InviteEndpoints.install(this)
         DynamicEndpoints.install(this)
+        GroupEndpoints.install(this)
         AuthEndpoints.install(this)
+        RelationEndpoints.install(this)
     }
 
     /** One public port: a connection asking for a WebSocket upgrade goes to the room sockets, any other to HTTP. */

@@ -25,6 +25,31 @@ object FriendActions {
         context.startActivity(intent)
     }
 
+    /**
+     * Starts the group chat of groupId; ChatActivity reads the group from "key_group_type" and
+     * "key_group_id", and useDialogStyle shows it as a dialog.
+     */
+    @JvmStatic
+    fun openGroupChat(activity: Activity, groupId: String, groupName: String, useDialogStyle: Boolean) {
+        val intent = Intent().setClassName(activity, "com.pelviza.live.blinddate.page.imkit.ChatActivity")
+        intent.data = Uri.parse("rong://" + activity.packageName + "/conversation/group")
+            .buildUpon().appendQueryParameter("targetId", groupId).appendQueryParameter("title", groupName).build()
+        intent.putExtra("key_group_type", io.rong.imlib.model.Conversation.ConversationType.GROUP.value)
+        intent.putExtra("key_group_id", groupId)
+        intent.putExtra("useDialogStyle", useDialogStyle)
+        activity.startActivity(intent)
+    }
+
+    /** Opens userId's home page (UserHomeActivity, named so that callers don't depend on it). */
+    @JvmStatic
+    fun openUser(context: Context, userId: String, nickName: String) {
+        val intent = Intent().setClassName(context, "com.pelviza.live.blinddate.page.mine.UserHomeActivity")
+        intent.putExtra("key_user_id", userId)
+        intent.putExtra("key_from_living_room", false)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
     @JvmStatic
     fun openUserPage(activity: Activity, userId: String, nickName: String) {
         startUserHome(activity, userId)

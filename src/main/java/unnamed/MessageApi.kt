@@ -2,6 +2,7 @@ package unnamed
 
 import com.pelviza.live.blinddate.base.result.BaseResult
 import com.pelviza.live.blinddate.entity.message.AnswerContentItem
+import com.pelviza.live.blinddate.entity.message.FriendListItem
 import com.pelviza.live.blinddate.entity.message.GroupDetailBean
 import com.pelviza.live.blinddate.entity.message.ServiceAnswerTypeItem
 import retrofit2.http.Body
@@ -23,4 +24,8 @@ interface MessageApi {
 
     @POST("api/group/joinGroup")
     suspend fun joinGroup(@Body params: Map<String, String>): BaseResult<Any>
+
+    /** A page of the users who visited my home page, latest first; the path is the backend replacement's. */
+    @POST("api/message/visitList")
+    suspend fun visitList(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<List<FriendListItem>>
 }

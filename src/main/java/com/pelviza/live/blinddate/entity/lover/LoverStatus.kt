@@ -10,7 +10,11 @@ data class LoverStatus(
     @aj1("loveId")
     var loveId: String = "",
     @aj1("releasePrice")
-    var releasePrice: String = ""
+    var releasePrice: String = "",
+    @aj1("level")
+    var level: String = "",
+    @aj1("loveStatus")
+    var loveStatus: String = ""
 ) {
     data class LoverUser(
         @aj1("avatarUrl")

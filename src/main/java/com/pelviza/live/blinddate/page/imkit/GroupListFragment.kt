@@ -12,9 +12,9 @@ import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.FriendActions
 import unnamed.IMManager
-import unnamed.LiveEventBus
-import unnamed.OnRefreshListener
-import unnamed.RefreshEvent
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import unnamed.ScreenUtils
 import unnamed.gone
 import unnamed.visibility
@@ -38,9 +38,9 @@ class GroupListFragment : CommonFragment<FragmentGroupListBinding, ViewModelGrou
     }
 
     override fun initView() {
-        IMManager.getInstance().prepare()
+        IMManager.getInstance().connect()
         //列表
-        binding.recyclerView.apply {
+        mBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             // listAdapter is lateinit and bindListeners reads it, so this assignment has to happen
             // before listeners are bound.
@@ -55,20 +55,20 @@ class GroupListFragment : CommonFragment<FragmentGroupListBinding, ViewModelGrou
         }
         
         //刷新
-        binding.refreshLayout.b(true)
-        binding.refreshLayout.F(true)
-        binding.refreshLayout.J(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setEnableRefresh(true)
+        mBinding.refreshLayout.setEnableAutoLoadMore(false)
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         //下拉刷新 上拉加载监听
-        binding.refreshLayout.O(object : OnRefreshListener {
-            override fun a(refreshLayout: RefreshEvent) {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshEvent) {
                 page = 1
                 loadPage(page)
             }
 
-            override fun c(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshEvent) {
                 // The page is increased before the request, so onGroupListLoaded sees the page
                 // being loaded and appends rather than replaces.
                 loadPage(++page)
@@ -91,8 +91,8 @@ class GroupListFragment : CommonFragment<FragmentGroupListBinding, ViewModelGrou
 
         // Edits made elsewhere to a group are applied to the matching rows here without reloading
         // the list.
-        LiveEventBus.b("key_edit_group_data", EditGroupBean::class.java)
-            .b(this) {
+        LiveEventBus.get("key_edit_group_data", EditGroupBean::class.java)
+            .observe(this) {
                 onGroupEdited(it)
             }
     }
@@ -101,13 +101,13 @@ class GroupListFragment : CommonFragment<FragmentGroupListBinding, ViewModelGrou
         viewModel.loadGroupList(pageNum)
     }
 
-    override fun finishLoading() {
-        binding.refreshLayout.n()
+    override fun loadData() {
+        mBinding.refreshLayout.autoRefresh()
     }
 
     private fun onRefreshFinished(success: Boolean?) {
-        binding.refreshLayout.u()
-        binding.refreshLayout.p()
+        mBinding.refreshLayout.finishRefresh()
+        mBinding.refreshLayout.finishLoadMore()
     }
 
     private fun onGroupListLoaded(bean: GroupListBean) {
@@ -117,20 +117,20 @@ class GroupListFragment : CommonFragment<FragmentGroupListBinding, ViewModelGrou
         if (groupList.isNullOrEmpty()) {
             if (page == 1) { //第一页
                 listData.clear()
-                binding.refreshLayout.u()
-                binding.emptyContainer.visibility()
-                binding.recyclerView.gone()
+                mBinding.refreshLayout.finishRefresh()
+                mBinding.emptyContainer.visibility()
+                mBinding.recyclerView.gone()
             } else { //后面页
-                binding.refreshLayout.t()
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
         } else {
             if (page == 1) { //第一页
-                binding.refreshLayout.u()
+                mBinding.refreshLayout.finishRefresh()
                 listData.clear()
-                binding.emptyContainer.gone()
-                binding.recyclerView.visibility()
+                mBinding.emptyContainer.gone()
+                mBinding.recyclerView.visibility()
             } else { //后面页
-                binding.refreshLayout.p()
+                mBinding.refreshLayout.finishLoadMore()
             }
             // Page 1 replaces the rows and later pages append. For example, 10 rows on page 1 and
             // 10 more on page 2 give 20 rows.
@@ -141,7 +141,7 @@ class GroupListFragment : CommonFragment<FragmentGroupListBinding, ViewModelGrou
 
     private fun onGroupClick(position: Int) {
         val item = listData[position]
-        FriendActions.openGroupChat(hostActivity, item.groupId, item.groupName, false)
+        FriendActions.openGroupChat(mActivity, item.groupId, item.groupName, false)
     }
 
     private fun onGroupEdited(bean: EditGroupBean) {

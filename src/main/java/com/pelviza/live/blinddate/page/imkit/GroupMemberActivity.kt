@@ -14,9 +14,9 @@ import com.pelviza.live.blinddate.page.imkit.viewModel.ViewModelMessage
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.ActivityNavigator
-import unnamed.LiveEventBus
-import unnamed.OnRefreshListener
-import unnamed.RefreshEvent
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
 
@@ -51,7 +51,7 @@ class GroupMemberActivity : CommonActivity<ActivityGroupMemberBinding, ViewModel
 
     override fun createViewModel(): ViewModelMessage  = ViewModelProvider(this)[ViewModelMessage::class.java]
 
-    override fun setupToolbar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         // Only mode 2 adds the "完成" button that deletes members. Any other non-zero mode still
         // switches the adapter into check mode.
         if (deleteMode == 2) {
@@ -83,18 +83,18 @@ class GroupMemberActivity : CommonActivity<ActivityGroupMemberBinding, ViewModel
         }
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         viewModel.refreshFinished.observe(this) {
             onRefreshFinished(it)
         }
 
-        binding.refreshLayout.O(object : OnRefreshListener {
-            override fun a(refreshLayout: RefreshEvent) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshEvent) {
                 page = 1
                 loadMembers(page)
             }
 
-            override fun c(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshEvent) {
                 page++
                 loadMembers(page)
             }
@@ -107,7 +107,7 @@ class GroupMemberActivity : CommonActivity<ActivityGroupMemberBinding, ViewModel
 
     lateinit var adapter: GroupMemberAdapter
 
-    override fun observeData() {
+    override fun observeViewModel() {
         viewModel.memberList.observe(this) {
             onMembersLoaded(it)
         }
@@ -117,14 +117,14 @@ class GroupMemberActivity : CommonActivity<ActivityGroupMemberBinding, ViewModel
         }
     }
 
-    override fun initIntentData(): Boolean {
+    override fun initParams(): Boolean {
         // A missing group id becomes "", and initView then shows a toast and closes the screen.
         groupId = intent.getStringExtra("key_group_id") ?: ""
         deleteMode = intent.getIntExtra("key_group_member_del", 0)
-        return super.initIntentData()
+        return super.initParams()
     }
 
-    override fun initView() {
+    override fun initViews() {
         if (groupId.isEmpty()) {
             ToastUtils.show("参数异常!")
             finish()
@@ -146,9 +146,9 @@ class GroupMemberActivity : CommonActivity<ActivityGroupMemberBinding, ViewModel
             it.addItemDecoration(itemDecoration)
         }
 
-        binding.refreshLayout.b(true)
-        binding.refreshLayout.F(true)
-        binding.refreshLayout.J(false)
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableAutoLoadMore(false)
 
         if (deleteMode != 0) {
             adapter.setCheckMode(deleteMode)
@@ -178,16 +178,16 @@ class GroupMemberActivity : CommonActivity<ActivityGroupMemberBinding, ViewModel
         if (members == null || members.isEmpty()) {
             if (page == 1) {
                 this.members.clear()
-                binding.refreshLayout.u()
+                binding.refreshLayout.finishRefresh()
             } else {
-                binding.refreshLayout.p()
+                binding.refreshLayout.finishLoadMore()
             }
         } else {
             if (page == 1) {
-                binding.refreshLayout.u()
+                binding.refreshLayout.finishRefresh()
                 this.members.clear()
             } else {
-                binding.refreshLayout.p()
+                binding.refreshLayout.finishLoadMore()
             }
             this.members.addAll(members)
             adapter.notifyDataSetChanged()
@@ -196,8 +196,8 @@ class GroupMemberActivity : CommonActivity<ActivityGroupMemberBinding, ViewModel
 
     private fun onRefreshFinished(refreshSuccess: Boolean?) {
         // Both calls run whatever value arrives, including null.
-        binding.refreshLayout.u()
-        binding.refreshLayout.p()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
     }
 
     private fun onMembersRemoved(positions: ArrayList<Int>) {
@@ -209,6 +209,6 @@ class GroupMemberActivity : CommonActivity<ActivityGroupMemberBinding, ViewModel
         adapter.notifyDataSetChanged()
         // Posts on "key_update_group_detail" so that listeners on that key can react to the
         // removal.
-        LiveEventBus.a("key_update_group_detail").a("key_update_group_detail")
+        LiveEventBus.get<Any>("key_update_group_detail").post("key_update_group_detail")
     }
 }

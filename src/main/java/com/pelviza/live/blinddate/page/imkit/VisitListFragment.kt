@@ -8,8 +8,8 @@ import com.pelviza.live.blinddate.entity.message.FriendListItem
 import com.pelviza.live.blinddate.page.imkit.adapter.VisitListAdapter
 import com.pelviza.live.blinddate.page.imkit.viewModel.ViewModelMessage
 import unnamed.FriendActions
-import unnamed.OnRefreshListener
-import unnamed.RefreshEvent
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import unnamed.gone
 import unnamed.visible
 
@@ -32,11 +32,11 @@ class VisitListFragment : CommonFragment<FragmentVisitListBinding, ViewModelMess
     override fun createViewModel(): ViewModelMessage = ViewModelProvider(this)[ViewModelMessage::class.java]
 
     private fun loadPage(page: Int) {
-        vm.getVisitList(page)
+        viewModel.getVisitList(page)
     }
 
     override fun initListeners() {
-        mBinding.refreshLayout.O(object : OnRefreshListener {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshEvent) {
                 // Going back to page 1 makes the observer clear the list before it adds the new
                 // results.
@@ -61,32 +61,32 @@ class VisitListFragment : CommonFragment<FragmentVisitListBinding, ViewModelMess
     }
 
     override fun observeData() {
-        vm.loadFinishedData().observe(this) {
-            mBinding.refreshLayout.u()
-            mBinding.refreshLayout.p()
+        viewModel.loadFinishedData().observe(this) {
+            mBinding.refreshLayout.finishRefresh()
+            mBinding.refreshLayout.finishLoadMore()
         }
-        vm.visitListData().observe(this) {
+        viewModel.visitListData().observe(this) {
             // A null or empty result on page 1 swaps in the empty view. On a later page the rows
             // already shown stay.
             if (it == null || it.isEmpty()) {
                 if(page == 1) {
                     mListData.clear()
-                    mBinding.refreshLayout.u()
+                    mBinding.refreshLayout.finishRefresh()
                     mBinding.flEmpty.visible()
                     mBinding.refreshLayout.gone()
                 }else{
-                    mBinding.refreshLayout.t()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             } else {
                 // A non-empty page 1 clears the old rows and brings the list back if the empty
                 // view was showing.
                 if(page == 1) {
-                    mBinding.refreshLayout.u()
+                    mBinding.refreshLayout.finishRefresh()
                     mListData.clear()
                     mBinding.flEmpty.gone()
                     mBinding.refreshLayout.visible()
                 }else{
-                    mBinding.refreshLayout.p()
+                    mBinding.refreshLayout.finishLoadMore()
                 }
                 mListData.addAll(it)
                 mAdapter.notifyDataSetChanged()
@@ -94,23 +94,23 @@ class VisitListFragment : CommonFragment<FragmentVisitListBinding, ViewModelMess
         }
     }
 
-    override fun resetLoadState() {
-        mBinding.refreshLayout.n()
+    override fun loadData() {
+        mBinding.refreshLayout.autoRefresh()
     }
 
     /**
      * mAdapter is lateinit and is only set here. Reading it in initListeners before this has run
      * throws.
      */
-    override fun initRecyclerView() {
+    override fun initView() {
         mBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = VisitListAdapter(this@VisitListFragment.mContext, mListData).also {
                 mAdapter = it
             }
         }
-        mBinding.refreshLayout.b(true)
-        mBinding.refreshLayout.F(true)
-        mBinding.refreshLayout.J(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setEnableRefresh(true)
+        mBinding.refreshLayout.setEnableAutoLoadMore(false)
     }
 }

@@ -13,7 +13,7 @@ class ViewModelGroupList : BaseViewModel(){
 
     fun loadGroupList(page: Int) {
         val params = mapOf("page" to page)
-        request(
+        launchRequest(
             { api.fetchGroupList(params) },
             {
                 groupList.postValue(it)

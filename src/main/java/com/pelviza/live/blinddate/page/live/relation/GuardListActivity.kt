@@ -11,16 +11,16 @@ import com.pelviza.live.blinddate.databinding.ActivityGuardListBinding
 import com.pelviza.live.blinddate.entity.lover.GuardItem
 import com.pelviza.live.blinddate.page.live.relation.adapter.GuardListAdapter
 import com.pelviza.live.blinddate.page.mine.viewmodel.ViewModelUser
-import com.pelviza.live.blinddate.page.webview.WebViewActivity
+import com.pelviza.live.blinddate.page.webview.WebViewStarter as WebViewActivity
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.mengda.meihao.R
 import unnamed.ActivityNavigator
 import unnamed.EventBusManager
 import unnamed.H5Urls
 import unnamed.ToastUtils
-import unnamed.aw1
+import com.scwang.smart.refresh.layout.api.RefreshLayout as aw1
 import unnamed.hide
-import unnamed.ow1
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as ow1
 import unnamed.show
 
 /**
@@ -64,7 +64,7 @@ class GuardListActivity : CommonActivity<ActivityGuardListBinding, ViewModelUser
         return ViewModelProvider(this)[ViewModelUser::class.java]
     }
 
-    override fun configTitleBar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitle2(getString(R.string.page_title_guard_rank))
         builder.setRightText2(getString(R.string.text_rule))
         builder.setRightClickListener {
@@ -73,14 +73,14 @@ class GuardListActivity : CommonActivity<ActivityGuardListBinding, ViewModelUser
         return builder
     }
 
-    override fun setupListeners() {
-        mBinding.refreshLayout.O(object : ow1 {
-            override fun a(refreshLayout: aw1) {
+    override fun initListener() {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : ow1 {
+            override fun onRefresh(refreshLayout: aw1) {
                 page = 1
                 requestPage(page)
             }
 
-            override fun c(refreshLayout: aw1) {
+            override fun onLoadMore(refreshLayout: aw1) {
                 page++
                 requestPage(page)
             }
@@ -92,7 +92,7 @@ class GuardListActivity : CommonActivity<ActivityGuardListBinding, ViewModelUser
         }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         viewModel.requestError().observe(this) {
             if (mBinding.swipeRefreshLayout.isRefreshing) {
                 mBinding.swipeRefreshLayout.isRefreshing = false
@@ -101,24 +101,24 @@ class GuardListActivity : CommonActivity<ActivityGuardListBinding, ViewModelUser
 
         // On page 1 the top three entries go to the seats and the rest to the list. For example,
         // 10 items become 3 seats and 7 rows. Later pages are appended whole.
-        viewModel.getGuardList().observe(this) {
+        viewModel.guardList.observe(this) {
             if (mBinding.swipeRefreshLayout.isRefreshing) {
                 mBinding.swipeRefreshLayout.isRefreshing = false
             }
             if (it.isNullOrEmpty()) {
                 if (page == 1) {
                     adapterItems.clear()
-                    mBinding.refreshLayout.u()
+                    mBinding.refreshLayout.finishRefresh()
                     mBinding.flEmpty.show()
                     mBinding.refreshLayout.hide()
                 } else {
-                    mBinding.refreshLayout.t()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             } else {
                 if (page == 1) {
                     adapterItems.clear()
                     pageItems.clear()
-                    mBinding.refreshLayout.u()
+                    mBinding.refreshLayout.finishRefresh()
                     mBinding.flEmpty.hide()
                     mBinding.refreshLayout.show()
                     pageItems.addAll(it)
@@ -126,7 +126,7 @@ class GuardListActivity : CommonActivity<ActivityGuardListBinding, ViewModelUser
                     fillSeatSlots(it)
                     adapterItems.addAll(pageItems)
                 } else {
-                    mBinding.refreshLayout.p()
+                    mBinding.refreshLayout.finishLoadMore()
                     adapterItems.addAll(it)
                 }
                 adapter.notifyDataSetChanged()
@@ -151,7 +151,7 @@ class GuardListActivity : CommonActivity<ActivityGuardListBinding, ViewModelUser
         userId = intent.getStringExtra("key_user_id") ?: ""
         if (userId.isEmpty()) {
             ToastUtils.show("参数异常")
-            finishPage()
+            closePage()
         }
         mBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
@@ -185,14 +185,14 @@ class GuardListActivity : CommonActivity<ActivityGuardListBinding, ViewModelUser
             requestPage(page)
         }
 
-        mBinding.refreshLayout.K(false)
-        mBinding.refreshLayout.b(true)
-        mBinding.refreshLayout.F(true)
-        mBinding.refreshLayout.J(false)
+        mBinding.refreshLayout.setEnableOverScrollBounce(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setEnableRefresh(true)
+        mBinding.refreshLayout.setEnableAutoLoadMore(false)
     }
 
     private fun requestPage(page: Int) {
-        viewModel.requestGuardList(userId, page)
+        viewModel.userGuardList(userId, page)
     }
 
     // Shows the top three guards in the header seats and takes them out of the list below

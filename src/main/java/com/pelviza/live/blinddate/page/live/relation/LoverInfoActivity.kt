@@ -8,9 +8,9 @@ import com.pelviza.live.blinddate.base.activity.CommonActivity
 import com.pelviza.live.blinddate.base.toolbar.BarView
 import com.pelviza.live.blinddate.databinding.ActivityLoverInfoBinding
 import com.pelviza.live.blinddate.entity.lover.LoverStatus
-import com.pelviza.live.blinddate.page.mine.UserHomeActivity
+import com.pelviza.live.blinddate.page.live.relation.UserHomeStarter as UserHomeActivity
 import com.pelviza.live.blinddate.page.mine.viewmodel.ViewModelUser
-import com.pelviza.live.blinddate.page.webview.WebViewActivity
+import com.pelviza.live.blinddate.page.webview.WebViewStarter as WebViewActivity
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
@@ -65,20 +65,20 @@ class LoverInfoActivity : CommonActivity<ActivityLoverInfoBinding, ViewModelUser
     override fun createViewModel(): ViewModelUser =
         ViewModelProvider(this)[ViewModelUser::class.java]
 
-    override fun loadLoverInfo() {
+    override fun initViews() {
         viewModel.searchLoverStatus(targetUid)
     }
 
-    override fun initData(): Boolean {
+    override fun initParams(): Boolean {
         // Paired with the unregister in onDestroy.
         EventBusManager.instance.register(this)
         // A missing extra becomes "", which is treated the same as an empty id.
         targetUid = intent.getStringExtra("key_user_id") ?: ""
         if (targetUid.isEmpty()) {
             ToastUtils.show("参数异常")
-            finishWithError()
+            closePage()
         }
-        return super.initData()
+        return super.initParams()
     }
 
     override fun onDestroy() {
@@ -86,7 +86,7 @@ class LoverInfoActivity : CommonActivity<ActivityLoverInfoBinding, ViewModelUser
         super.onDestroy()
     }
 
-    override fun configureBar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitle2(
             if (targetUid == UserSession.userId)
                 getString(R.string.page_title_my_lover_info)
@@ -100,7 +100,7 @@ class LoverInfoActivity : CommonActivity<ActivityLoverInfoBinding, ViewModelUser
         return builder
     }
 
-    override fun bindClickListeners() {
+    override fun initListener() {
         // Does nothing until a status with a loveId has been bound, or when the current user is
         // neither party.
         binding.tvUnbind.onClick { _ ->
@@ -124,7 +124,7 @@ class LoverInfoActivity : CommonActivity<ActivityLoverInfoBinding, ViewModelUser
                 // userId "1001" give "ID 1001".
                 val uid = from.goodUserId.ifEmpty { from.userId }
                 AlertDialog.Builder(this).apply {
-                    setLayout(R.layout.dialog_pay_unbind_lover)
+                    setContentView(R.layout.dialog_pay_unbind_lover)
                     // The acceptor can only leave through the cancel or pay buttons.
                     setCancelable(false)
                     setText(R.id.tvNickName, from.nickName)
@@ -136,7 +136,7 @@ class LoverInfoActivity : CommonActivity<ActivityLoverInfoBinding, ViewModelUser
                         dialog.dismiss()
                         viewModel.relieveLove(this@LoverInfoActivity.loverStatus!!.loveId)
                     }
-                }.build().run {
+                }.create().run {
 
                     // The avatar is set on the built dialog. It falls back to the sex-based
                     // default when there is no URL.
@@ -170,8 +170,8 @@ class LoverInfoActivity : CommonActivity<ActivityLoverInfoBinding, ViewModelUser
     }
 
     override fun observeViewModel() {
-        viewModel.searchLoverStatusResult.observe(this) { bindLoverStatus(it) }
-        viewModel.relieveLoveResult.observe(this) { onUnbindResult(it) }
+        viewModel.loverStatus.observe(this) { bindLoverStatus(it) }
+        viewModel.relieveLoveSuccess.observe(this) { onUnbindResult(it) }
     }
 
     /**
@@ -246,7 +246,7 @@ class LoverInfoActivity : CommonActivity<ActivityLoverInfoBinding, ViewModelUser
         if (from.userId.isNotEmpty() && to.userId.isNotEmpty()) {
             if (from.userId == UserSession.userId || to.userId == UserSession.userId) {
                 // 我的情侣关系
-                barView?.setTitle("我的情侣")
+                getBarView()?.setTitle("我的情侣")
                 binding.tvUnbind.visible()
 
                 // The button is enabled and selected only in the "RELIEVELOVING" state. In any
@@ -269,7 +269,7 @@ class LoverInfoActivity : CommonActivity<ActivityLoverInfoBinding, ViewModelUser
                 }
             } else {
                 // TA的情侣
-                barView?.setTitle("TA的情侣")
+                getBarView()?.setTitle("TA的情侣")
                 binding.tvUnbind.gone()
             }
         } else {
@@ -282,7 +282,7 @@ class LoverInfoActivity : CommonActivity<ActivityLoverInfoBinding, ViewModelUser
      * @param view View
      */
     private fun showRules(@Suppress("unused") view: View) {
-        val ruleUrl = H5Urls.loveRuleUrl + "?userToken=${UserSession.token}"
+        val ruleUrl = H5Urls.getLoveRuleUrl() + "?userToken=${UserSession.token}"
         WebViewActivity.startWithUrl(this, ruleUrl, "")
     }
 
@@ -297,7 +297,7 @@ class LoverInfoActivity : CommonActivity<ActivityLoverInfoBinding, ViewModelUser
         binding.tvUnbind.gone()
         ToastUtils.show("解除绑定成功")
 
-        UserSession.clearToken("")
+        UserSession.setLoverNickName("")
 
         loverStatus?.also {
             val from = it.initiator

@@ -1,0 +1,78 @@
+package com.pelviza.live.blinddate.page.imkit
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.Utils
+import com.google.gson.JsonPrimitive
+import com.mengda.meihao.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+import server.GroupEndpoints
+import server.signIn
+import server.startBackend
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class VisitListFragmentTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = startBackend()
+        Utils.init(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun waitUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    // I3: see who visited my profile (latest first) and open a visitor's home page.
+    @Test
+    fun showsMyVisitorsAndOpensTheirHome() {
+        val first = server.signIn("13800000021")
+        val second = server.signIn("13800000022")
+        server.state.users.getValue(first.userId).profile["nickName"] = JsonPrimitive("First")
+        server.state.users.getValue(second.userId).profile["nickName"] = JsonPrimitive("Second")
+        val me = server.signIn("13800000020")
+        val visits = GroupEndpoints.of(server.state)
+        visits.recordVisit(first.userId, me.userId)
+        visits.recordVisit(second.userId, me.userId)
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = VisitListFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { list.findViewHolderForAdapterPosition(1) != null }
+
+        assertEquals(2, list.adapter!!.itemCount)
+        val name = { i: Int -> list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.tvNickName).text.toString() }
+        assertEquals("Second", name(0))
+        assertEquals("First", name(1))
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals("com.pelviza.live.blinddate.page.mine.UserHomeActivity", started.component!!.className)
+        assertEquals(first.userId, started.getStringExtra("key_user_id"))
+    }
+}
