@@ -1,12 +1,15 @@
 package server
 
+import android.os.Looper
 import com.pelviza.live.blinddate.entity.UserInfoBean
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import unnamed.CacheSp
 import unnamed.LoginApi
 import unnamed.ServiceLocator
 import unnamed.UserSession
+import java.time.Duration
 
 /**
  * Starts the backend replacement for a Robolectric test; the app's store is bound first, as the app's
@@ -28,4 +31,17 @@ fun BackendServer.signIn(phone: String): UserInfoBean = runBlocking {
     val user = api.login(mapOf("phone" to phone, "captcha" to code, "loginType" to "CAPTCHA")).data
     UserSession.setUserToken(user.userToken)
     user
+}
+
+/**
+ * Idles the main looper until check holds (the client answers on OkHttp threads), at most 5 s; with advanceClock the
+ * paused clock also moves on 50 ms a round, for screens that post delayed work.
+ */
+fun waitUntil(advanceClock: Boolean = true, check: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!check() && System.currentTimeMillis() < end) {
+        if (advanceClock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) else shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }

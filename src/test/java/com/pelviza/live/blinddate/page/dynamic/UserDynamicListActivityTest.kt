@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.dynamic
 
 import android.content.Intent
+import server.waitUntil
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -50,14 +51,6 @@ class UserDynamicListActivityTest {
         server.stop()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun open(userId: String): UserDynamicListActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), UserDynamicListActivity::class.java)

@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.imkit
 
 import android.os.Looper
+import server.waitUntil
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -38,14 +39,6 @@ class GroupListFragmentTest {
         server.stop()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     // I9: browse my groups, then open one's group chat from its row.
     @Test

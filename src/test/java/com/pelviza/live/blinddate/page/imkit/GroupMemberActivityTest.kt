@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.imkit
 
 import android.os.Looper
+import server.waitUntil
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -39,14 +40,6 @@ class GroupMemberActivityTest {
         server.stop()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun findText(view: View, text: String): View? {
         if (view is TextView && view.text.toString() == text) return view

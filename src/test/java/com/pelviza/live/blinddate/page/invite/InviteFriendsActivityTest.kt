@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.invite
 
 import android.content.ClipboardManager
+import server.waitUntil
 import android.content.Intent
 import com.pelviza.live.blinddate.page.invite.adapter.InvitePagerAdapter
 import org.junit.After

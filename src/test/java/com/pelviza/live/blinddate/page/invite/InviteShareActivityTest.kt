@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.invite
 
 import android.content.Intent
+import server.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -12,16 +12,6 @@ import unnamed.LoginApi
 import unnamed.ServiceLocator
 import java.time.Duration
 
-/** Idles the main looper until check holds (the client answers on OkHttp threads), at most 5 s. */
-internal fun waitUntil(check: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
-    while (!check() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(20)
-    }
-    shadowOf(Looper.getMainLooper()).idle()
-}
-
 /** Signs the invitee in and enters the inviter's code as the invite-code page does; returns the invitee's id. */
 internal fun BackendServer.acceptInvite(inviteePhone: String, inviteCode: String, nickName: String): String {
     val invitee = signIn(inviteePhone)

@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.invite
 
 import android.content.Intent
+import server.waitUntil
 import android.view.View
 import android.widget.TextView
 import com.mengda.meihao.R

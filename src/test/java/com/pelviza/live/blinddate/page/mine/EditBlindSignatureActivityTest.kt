@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.mine
 
 import android.content.Intent
+import server.waitUntil
 import android.os.Looper
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.After
@@ -32,14 +33,6 @@ class EditBlindSignatureActivityTest {
         server.stop()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     // M7: edit the blind-date signature (≤140) and save it
     @Test
@@ -54,7 +47,7 @@ class EditBlindSignatureActivityTest {
         activity.binding.contentEdit.setText("  hi there ")
         assertEquals("8/140", activity.binding.countText.text.toString())
         activity.getBarView()!!.getRightTextView().performClick()
-        waitUntil { activity.isFinishing }
+        waitUntil(advanceClock = false) { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
         assertEquals("hi there", server.state.users.getValue(user.userId).profile["signature"]!!.asString)

@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.mine
 
 import android.content.Intent
+import server.waitUntil
 import android.os.Looper
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.After
@@ -33,14 +34,6 @@ class EditNicknameActivityTest {
         server.stop()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     // M6: edit the nickname (≤8) from the profile editor and save it
     @Test
@@ -57,7 +50,7 @@ class EditNicknameActivityTest {
         activity.binding.etNickname.setText("  Bella ")
         assertEquals("5/8", activity.binding.countText.text.toString())
         activity.getBarView()!!.getRightTextView().performClick()
-        waitUntil { activity.isFinishing }
+        waitUntil(advanceClock = false) { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
         assertEquals("Bella", server.state.users.getValue(user.userId).profile["nickName"]!!.asString)

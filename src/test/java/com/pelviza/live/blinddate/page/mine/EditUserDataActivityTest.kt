@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.mine
 
 import android.Manifest
+import server.waitUntil
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -57,14 +58,6 @@ class EditUserDataActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun <T : View> findAll(root: View, type: Class<T>, match: (T) -> Boolean): List<T> {
         val found = ArrayList<T>()
@@ -106,7 +99,7 @@ class EditUserDataActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), EditUserDataActivity::class.java)
         val activity = Robolectric.buildActivity(EditUserDataActivity::class.java, intent).setup().get()
         val b = activity.mBinding
-        waitUntil { b.tvNickname.text.toString() == "Amy" }
+        waitUntil(advanceClock = false) { b.tvNickname.text.toString() == "Amy" }
         assertEquals("教师", b.tvJob.text.toString())
 
         b.containerHeight.performClick()
@@ -137,7 +130,7 @@ class EditUserDataActivityTest {
         assertEquals("广东省 广州市", b.tvHometown.text.toString())
 
         activity.getBarView()!!.getRightTextView().performClick()
-        waitUntil { activity.isFinishing }
+        waitUntil(advanceClock = false) { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
         assertEquals("资料已修改!", ShadowToast.getTextOfLatestToast())
@@ -160,7 +153,7 @@ class EditUserDataActivityTest {
         val user = server.signIn("13800000015")
         val intent = Intent(RuntimeEnvironment.getApplication(), EditUserDataActivity::class.java)
         val activity = Robolectric.buildActivity(EditUserDataActivity::class.java, intent).setup().get()
-        waitUntil { activity.viewModel.userBasic.value != null }
+        waitUntil(advanceClock = false) { activity.viewModel.userBasic.value != null }
         activity.getBarView()!!.getRightTextView().performClick()
         idle()
         assertEquals("请先编辑资料再保存", ShadowToast.getTextOfLatestToast())
@@ -193,10 +186,10 @@ class EditUserDataActivityTest {
         val output = crop.intent.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
         picked.copyTo(File(output.path!!), overwrite = true)
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output))
-        waitUntil { server.state.users.getValue(user.userId).profile["avatarUrl"] != null }
+        waitUntil(advanceClock = false) { server.state.users.getValue(user.userId).profile["avatarUrl"] != null }
 
         assertTrue(server.state.users.getValue(user.userId).profile["avatarUrl"]!!.asString.contains("/files/"))
-        waitUntil { ShadowToast.getTextOfLatestToast() == "资料已修改" }
+        waitUntil(advanceClock = false) { ShadowToast.getTextOfLatestToast() == "资料已修改" }
         assertEquals("资料已修改", ShadowToast.getTextOfLatestToast())
     }
 }

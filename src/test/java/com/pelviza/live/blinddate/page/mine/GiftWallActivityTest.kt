@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.mine
 
 import android.app.Activity
+import server.waitUntil
 import android.os.Looper
 import android.view.View
 import org.junit.After
@@ -33,14 +34,6 @@ class GiftWallActivityTest {
         server.stop()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
 
     /** Opens the wall the way the user home page does (GiftWallActivity.start). */
     private fun openWall(uid: String, nickName: String): GiftWallActivity {

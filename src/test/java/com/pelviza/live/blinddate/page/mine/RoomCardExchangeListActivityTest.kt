@@ -1,8 +1,8 @@
 package com.pelviza.live.blinddate.page.mine
 
 import com.mengda.meihao.R
+import server.waitUntil
 import com.pelviza.live.blinddate.page.wallet.rowTexts
-import com.pelviza.live.blinddate.page.wallet.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,7 +46,7 @@ class RoomCardExchangeListActivityTest {
         assertEquals(1, WalletEndpoints.wallet(user).freeCards)
 
         val activity = Robolectric.buildActivity(RoomCardExchangeListActivity::class.java).setup().get()
-        waitFor { activity.mBinding.recyclerView.adapter?.itemCount == 2 }
+        waitUntil { activity.mBinding.recyclerView.adapter?.itemCount == 2 }
 
         assertEquals(listOf("7天上麦卡", "3天上麦卡"), activity.mBinding.recyclerView.rowTexts(R.id.tvTitle))
         assertEquals(listOf("消耗6张上麦卡", "消耗3张上麦卡"), activity.mBinding.recyclerView.rowTexts(R.id.tvCardCount))

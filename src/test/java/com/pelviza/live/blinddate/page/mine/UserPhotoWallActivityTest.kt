@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.mine
 
 import android.Manifest
+import server.waitUntil
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -47,14 +48,6 @@ class UserPhotoWallActivityTest {
         server.stop()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun open(album: List<String>): UserPhotoWallActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), UserPhotoWallActivity::class.java)
@@ -95,7 +88,7 @@ class UserPhotoWallActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         val photo = imageFile("new.jpg", Color.RED)
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        waitUntil { album(user.userId)?.size == 3 && activity.mBinding.recyclerView.adapter!!.itemCount == 4 }
+        waitUntil(advanceClock = false) { album(user.userId)?.size == 3 && activity.mBinding.recyclerView.adapter!!.itemCount == 4 }
 
         val saved = album(user.userId)!!
         assertEquals(old, saved.take(2))
@@ -115,7 +108,7 @@ class UserPhotoWallActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertEquals(2, activity.mBinding.recyclerView.adapter!!.itemCount)
         activity.onBackPressed()
-        waitUntil { activity.isFinishing }
+        waitUntil(advanceClock = false) { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
         assertEquals(listOf("http://img/b.jpg"), album(user.userId))

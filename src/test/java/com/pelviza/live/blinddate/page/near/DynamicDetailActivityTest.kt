@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.near
 
 import android.content.DialogInterface
+import server.waitUntil
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -47,14 +48,6 @@ class DynamicDetailActivityTest {
         server.stop()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun open(timelineId: Int, position: Int = 0): DynamicDetailActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity::class.java)

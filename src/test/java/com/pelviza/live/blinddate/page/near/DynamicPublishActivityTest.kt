@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.near
 
 import android.content.Intent
+import server.waitUntil
 import android.os.Looper
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.After
@@ -44,14 +45,6 @@ class DynamicPublishActivityTest {
         server.stop()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun open(): DynamicPublishActivity =
         Robolectric.buildActivity(DynamicPublishActivity::class.java,

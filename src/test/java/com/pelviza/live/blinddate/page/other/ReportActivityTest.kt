@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.other
 
 import android.Manifest
+import server.waitUntil
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -42,14 +43,6 @@ class ReportActivityTest {
         server.stop()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** Opens the page through ReportActivity.start from a host screen, as the user home page does. */
     private fun openFor(uid: String): ReportActivity {
@@ -57,7 +50,7 @@ class ReportActivityTest {
         ReportActivity.start(host, uid)
         val intent = shadowOf(host).nextStartedActivity
         val activity = Robolectric.buildActivity(ReportActivity::class.java, intent).setup().get()
-        waitUntil { (activity.mBinding.rvCate.adapter?.itemCount ?: 0) > 0 }
+        waitUntil(advanceClock = false) { (activity.mBinding.rvCate.adapter?.itemCount ?: 0) > 0 }
         return activity
     }
 
@@ -87,11 +80,11 @@ class ReportActivityTest {
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "shot.jpg")
         FileOutputStream(photo).use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        waitUntil { activity.mBinding.rvPhoto.adapter!!.itemCount == 2 }
+        waitUntil(advanceClock = false) { activity.mBinding.rvPhoto.adapter!!.itemCount == 2 }
         assertEquals(2, activity.mBinding.rvPhoto.adapter!!.itemCount)
 
         activity.mBinding.tvCommit.performClick()
-        waitUntil { activity.isFinishing }
+        waitUntil(advanceClock = false) { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast())

@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.setting
 
 import android.app.AlertDialog
+import server.waitUntil
 import android.content.DialogInterface
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler

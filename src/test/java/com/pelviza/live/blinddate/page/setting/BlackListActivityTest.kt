@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.setting
 
 import android.view.View
+import server.waitUntil
 import android.widget.TextView
 import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R

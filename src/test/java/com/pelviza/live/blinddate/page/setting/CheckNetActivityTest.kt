@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.setting
 
 import android.content.Context
+import server.waitUntil
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.TrafficStats

@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.setting
 
 import android.os.SystemClock
+import server.waitUntil
 import android.view.MotionEvent
 import android.view.View
 import com.mengda.meihao.R

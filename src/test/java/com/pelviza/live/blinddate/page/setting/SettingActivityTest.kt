@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.setting
 
 import android.content.Intent
+import server.waitUntil
 import android.view.View
 import com.pelviza.live.blinddate.entity.WebConfig
 import com.pelviza.live.blinddate.page.live.AudioConfigActivity

@@ -1,11 +1,11 @@
 package com.pelviza.live.blinddate.page.task
 
 import android.os.Looper
+import server.waitUntil
 import android.widget.TextView
 import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.page.wallet.rowTexts
-import com.pelviza.live.blinddate.page.wallet.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,7 +49,7 @@ class DayTaskActivityTest {
 
     private fun openTasks(): DayTaskActivity {
         val activity = Robolectric.buildActivity(DayTaskActivity::class.java).setup().get()
-        waitFor { activity.mBinding.recyclerView.adapter?.itemCount == 3 }
+        waitUntil { activity.mBinding.recyclerView.adapter?.itemCount == 3 }
         return activity
     }
 
@@ -67,7 +67,7 @@ class DayTaskActivityTest {
         assertEquals(listOf("领取奖励", "去邀请", "去邀请"), activity.mBinding.recyclerView.rowTexts(R.id.tvOk))
 
         tapOk(activity, 0)
-        waitFor { WalletEndpoints.wallet(user).claimedTasks.isNotEmpty() && activity.mBinding.recyclerView.rowTexts(R.id.tvOk)[0] == "已领取" }
+        waitUntil { WalletEndpoints.wallet(user).claimedTasks.isNotEmpty() && activity.mBinding.recyclerView.rowTexts(R.id.tvOk)[0] == "已领取" }
 
         assertEquals(setOf(1), WalletEndpoints.wallet(user).claimedTasks)
         assertEquals(1, WalletEndpoints.wallet(user).freeCards)

@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.wallet
 
 import android.view.View
+import server.waitUntil
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.NumberPicker
@@ -48,7 +49,7 @@ class EarningsDetailActivityTest {
         WalletEndpoints.addEarning(user, "邀请收益", "3.00", "2021-07-09 08:00:00")
 
         val activity = Robolectric.buildActivity(EarningsDetailActivity::class.java).setup().get()
-        waitFor { activity.mBinding.recyclerView.adapter?.itemCount == 1 }
+        waitUntil { activity.mBinding.recyclerView.adapter?.itemCount == 1 }
         assertEquals(listOf("礼物收益"), activity.mBinding.recyclerView.rowTexts(R.id.tvTitle))
         assertEquals(listOf("+12.50元"), activity.mBinding.recyclerView.rowTexts(R.id.tvAmount))
 
@@ -61,7 +62,7 @@ class EarningsDetailActivityTest {
         wheels[1].value = 6 // July
         views(picker).filterIsInstance<Button>().first { it.text == "确定" }.performClick()
 
-        waitFor { activity.mBinding.recyclerView.rowTexts(R.id.tvTitle) == listOf("邀请收益") }
+        waitUntil { activity.mBinding.recyclerView.rowTexts(R.id.tvTitle) == listOf("邀请收益") }
         assertEquals("2021年07月", activity.mBinding.tvTimeFilter.text.toString())
         assertEquals(listOf("邀请收益"), activity.mBinding.recyclerView.rowTexts(R.id.tvTitle))
     }

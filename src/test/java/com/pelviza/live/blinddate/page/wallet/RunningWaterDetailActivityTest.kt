@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.wallet
 
 import android.view.View
+import server.waitUntil
 import com.mengda.meihao.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,7 +47,7 @@ class RunningWaterDetailActivityTest {
         RunningWaterDetailActivity.start(host, "CONSUME")
         val intent = shadowOf(host).nextStartedActivity
         val activity = Robolectric.buildActivity(RunningWaterDetailActivity::class.java, intent).setup().get()
-        waitFor { activity.mBinding.recyclerView.adapter?.itemCount == 2 }
+        waitUntil { activity.mBinding.recyclerView.adapter?.itemCount == 2 }
 
         assertEquals(listOf("申请上麦", "送出礼物 玫瑰花"), activity.mBinding.recyclerView.rowTexts(R.id.tvTitle))
         assertEquals(listOf("-20玫瑰", "-10玫瑰"), activity.mBinding.recyclerView.rowTexts(R.id.tvAmount))

@@ -6,16 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Idles the main looper until check holds (the client answers on OkHttp threads), at most 5 s. */
-internal fun waitFor(check: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
-    while (!check() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(20)
-    }
-    shadowOf(Looper.getMainLooper()).idle()
-}
-
 /** The text of the view id in each row the list shows, in order. */
 internal fun RecyclerView.rowTexts(viewId: Int): List<String> {
     measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(5000, android.view.View.MeasureSpec.EXACTLY))

@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.wallet
 
 import android.view.View
+import server.waitUntil
 import com.mengda.meihao.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,7 +44,7 @@ class WithdrawDetailActivityTest {
         withdrawals.add(WalletEndpoints.Record("提现到微信", "8.00", "2021-06-30 12:00:00", "1"))
 
         val activity = Robolectric.buildActivity(WithdrawDetailActivity::class.java).setup().get()
-        waitFor { activity.mBinding.recyclerView.adapter?.itemCount == 2 }
+        waitUntil { activity.mBinding.recyclerView.adapter?.itemCount == 2 }
 
         assertEquals(listOf("-20.00元", "-100.00元"), activity.mBinding.recyclerView.rowTexts(R.id.tvAmount))
         assertEquals(listOf("处理中", "已到账"), activity.mBinding.recyclerView.rowTexts(R.id.tvStatus))

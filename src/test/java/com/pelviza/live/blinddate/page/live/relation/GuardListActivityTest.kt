@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.live.relation
 
 import android.view.View
+import server.waitUntil
 import android.widget.TextView
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.entity.WebConfig

@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.live.relation
 
 import android.app.AlertDialog
+import server.waitUntil
 import android.content.DialogInterface
 import android.view.View
 import com.mengda.meihao.R

@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.mine.auth
 
 import android.os.Looper
+import server.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,33 +31,25 @@ class AuthBankCardActivityTest {
         server.stop()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     // M15: add a bank card from the verification center; the center then shows it bound
     @Test
     fun aBankCardIsStoredAndTheCenterShowsItBound() {
         val user = server.signIn("13800001501")
         val center = Robolectric.buildActivity(AuthCenterActivity::class.java).setup()
-        waitUntil { center.get().mBinding.tvBankCardStatus.text.isNotEmpty() }
+        waitUntil(advanceClock = false) { center.get().mBinding.tvBankCardStatus.text.isNotEmpty() }
         center.get().mBinding.bankCardContainer.performClick()
         val intent = shadowOf(center.get()).nextStartedActivity
 
         val page = Robolectric.buildActivity(AuthBankCardActivity::class.java, intent).setup().get()
-        waitUntil { page.mViewModel.withdrawAccountData.value != null }
+        waitUntil(advanceClock = false) { page.mViewModel.withdrawAccountData.value != null }
         page.mBinding.etName.setText("王五")
         page.mBinding.etIdNo.setText("110105194912310021")
         page.mBinding.etCardNo.setText("6222020200112233445")
         page.mBinding.etBankName.setText("工商银行")
         page.mBinding.etPhone.setText("13800001501")
         page.mBinding.tvCommit.performClick()
-        waitUntil { page.isFinishing }
+        waitUntil(advanceClock = false) { page.isFinishing }
 
         assertTrue(page.isFinishing)
         val card = AuthEndpoints.of(server.state).withdrawAccounts.getValue(user.userId).getValue("BANKCARD")
@@ -64,7 +57,7 @@ class AuthBankCardActivityTest {
         assertEquals("工商银行", card.get("bankName").asString)
 
         center.pause().resume()
-        waitUntil { center.get().mBinding.tvBankCardStatus.text.toString() == "已绑定" }
+        waitUntil(advanceClock = false) { center.get().mBinding.tvBankCardStatus.text.toString() == "已绑定" }
         assertEquals("已绑定", center.get().mBinding.tvBankCardStatus.text.toString())
     }
 }

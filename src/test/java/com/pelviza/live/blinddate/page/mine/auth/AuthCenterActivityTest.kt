@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.mine.auth
 
 import android.content.Intent
+import server.waitUntil
 import android.os.Looper
 import android.view.View
 import com.google.gson.JsonObject
@@ -38,19 +39,11 @@ class AuthCenterActivityTest {
         server.stop()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun openCenter(): AuthCenterActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), AuthCenterActivity::class.java)
         val activity = Robolectric.buildActivity(AuthCenterActivity::class.java, intent).setup().get()
-        waitUntil { activity.mBinding.tvPhoneStatus.text.isNotEmpty() }
+        waitUntil(advanceClock = false) { activity.mBinding.tvPhoneStatus.text.isNotEmpty() }
         return activity
     }
 

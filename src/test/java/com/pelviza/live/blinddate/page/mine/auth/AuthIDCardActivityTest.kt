@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.mine.auth
 
 import android.content.Intent
+import server.waitUntil
 import android.os.Looper
 import android.view.View
 import org.junit.After
@@ -36,19 +37,11 @@ class AuthIDCardActivityTest {
         server.stop()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun open(): AuthIDCardActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), AuthIDCardActivity::class.java)
         val activity = Robolectric.buildActivity(AuthIDCardActivity::class.java, intent).setup().get()
-        waitUntil { activity.mViewModel.userIdCardData.value != null }
+        waitUntil(advanceClock = false) { activity.mViewModel.userIdCardData.value != null }
         return activity
     }
 
@@ -62,7 +55,7 @@ class AuthIDCardActivityTest {
         activity.mBinding.etName.setText("张三")
         activity.mBinding.etIDCard.setText("11010519491231002x")
         activity.mBinding.tvCommit.performClick()
-        waitUntil { activity.isFinishing }
+        waitUntil(advanceClock = false) { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
         assertEquals("身份证信息提交成功!", ShadowToast.getTextOfLatestToast())
@@ -71,7 +64,7 @@ class AuthIDCardActivityTest {
         assertEquals("11010519491231002X", card.idCard)
 
         val center = Robolectric.buildActivity(AuthCenterActivity::class.java).setup().get()
-        waitUntil { center.mBinding.tvIdCardStatus.text.toString() == "已绑定" }
+        waitUntil(advanceClock = false) { center.mBinding.tvIdCardStatus.text.toString() == "已绑定" }
         assertEquals("已绑定", center.mBinding.tvIdCardStatus.text.toString())
     }
 
@@ -84,7 +77,7 @@ class AuthIDCardActivityTest {
         activity.mBinding.etName.setText("张三")
         activity.mBinding.etIDCard.setText("12345")
         activity.mBinding.tvCommit.performClick()
-        waitUntil { activity.mViewModel.submitIdCardResult.value != null }
+        waitUntil(advanceClock = false) { activity.mViewModel.submitIdCardResult.value != null }
 
         assertEquals(false, activity.mViewModel.submitIdCardResult.value)
         assertFalse(activity.isFinishing)

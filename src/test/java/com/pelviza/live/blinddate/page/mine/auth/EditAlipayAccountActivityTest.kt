@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.mine.auth
 
 import android.os.Looper
+import server.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,31 +31,23 @@ class EditAlipayAccountActivityTest {
         server.stop()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     // M16: set the Alipay withdrawal account from the verification center; it is stored and shown again
     @Test
     fun theAlipayAccountIsStoredAndShownAgain() {
         val user = server.signIn("13800001601")
         val center = Robolectric.buildActivity(AuthCenterActivity::class.java).setup().get()
-        waitUntil { center.mBinding.tvAlipayStatus.text.isNotEmpty() }
+        waitUntil(advanceClock = false) { center.mBinding.tvAlipayStatus.text.isNotEmpty() }
         assertEquals("未绑定", center.mBinding.tvAlipayStatus.text.toString())
         center.mBinding.alipayAuthContainer.performClick()
         val intent = shadowOf(center).nextStartedActivity
 
         val page = Robolectric.buildActivity(EditAlipayAccountActivity::class.java, intent).setup().get()
-        waitUntil { page.mViewModel.withdrawAccountData.value != null }
+        waitUntil(advanceClock = false) { page.mViewModel.withdrawAccountData.value != null }
         page.mBinding.etName.setText("李四")
         page.mBinding.etAccount.setText("lisi@example.com")
         page.mBinding.tvCommit.performClick()
-        waitUntil { page.isFinishing }
+        waitUntil(advanceClock = false) { page.isFinishing }
 
         assertTrue(page.isFinishing)
         val account = AuthEndpoints.of(server.state).withdrawAccounts.getValue(user.userId).getValue("ALIPAY")
@@ -62,7 +55,7 @@ class EditAlipayAccountActivityTest {
         assertEquals("lisi@example.com", account.get("account").asString)
 
         val again = Robolectric.buildActivity(EditAlipayAccountActivity::class.java).setup().get()
-        waitUntil { again.mBinding.etAccount.text.isNotEmpty() }
+        waitUntil(advanceClock = false) { again.mBinding.etAccount.text.isNotEmpty() }
         assertEquals("李四", again.mBinding.etName.text.toString())
         assertEquals("lisi@example.com", again.mBinding.etAccount.text.toString())
     }

@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.mine.auth
 
 import android.content.DialogInterface
+import server.waitUntil
 import android.os.Looper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,20 +37,12 @@ class VolcAuthActivityTest {
         server.stop()
     }
 
-    private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** Opens the page from the verification center's live-authentication row (camera granted). */
     private fun openFromCenter(): Pair<org.robolectric.android.controller.ActivityController<AuthCenterActivity>, VolcAuthActivity> {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
         val center = Robolectric.buildActivity(AuthCenterActivity::class.java).setup()
-        waitUntil { center.get().mBinding.tvRealNameStatus.text.isNotEmpty() }
+        waitUntil(advanceClock = false) { center.get().mBinding.tvRealNameStatus.text.isNotEmpty() }
         center.get().mBinding.liveAuthContainer.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(center.get()).nextStartedActivity
@@ -60,7 +53,7 @@ class VolcAuthActivityTest {
         page.mBinding.etName.setText("赵六")
         page.mBinding.etIDCard.setText("110105194912310021")
         page.mBinding.tvCommit.performClick()
-        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        waitUntil(advanceClock = false) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         return ShadowAlertDialog.getLatestAlertDialog()
     }
 
@@ -72,13 +65,13 @@ class VolcAuthActivityTest {
 
         val dialog = askForVerification(page)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { page.isFinishing }
+        waitUntil(advanceClock = false) { page.isFinishing }
 
         assertTrue(page.isFinishing)
         assertEquals("认证通过", ShadowToast.getTextOfLatestToast())
         assertEquals("赵六", AuthEndpoints.of(server.state).certified.getValue(user.userId).name)
         center.pause().resume()
-        waitUntil { center.get().mBinding.tvRealNameStatus.text.toString() == "已认证" }
+        waitUntil(advanceClock = false) { center.get().mBinding.tvRealNameStatus.text.toString() == "已认证" }
         assertEquals("已认证", center.get().mBinding.tvRealNameStatus.text.toString())
     }
 

@@ -1,9 +1,9 @@
 package com.pelviza.live.blinddate.page.mine.coin
 
 import android.content.DialogInterface
+import server.waitUntil
 import android.app.AlertDialog
 import com.pelviza.live.blinddate.page.mine.auth.AuthCenterActivity
-import com.pelviza.live.blinddate.page.wallet.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,14 +44,14 @@ class CoinActivityTest {
         AuthEndpoints.of(server.state).wechat[user.userId] = "wx-openid"
 
         val activity = Robolectric.buildActivity(CoinActivity::class.java).setup().get()
-        waitFor { activity.mBinding.coinText.text.toString() == "12345" }
+        waitUntil { activity.mBinding.coinText.text.toString() == "12345" }
         assertEquals("123.45", activity.mBinding.cashText.text.toString())
         assertEquals("1.2万", activity.mBinding.incomeHistoryText.text.toString())
         assertEquals("满1元可提现", activity.mBinding.withdrawDescText.text.toString())
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // past the click guard
         activity.mBinding.withdrawContainer.performClick()
-        waitFor { activity.mBinding.coinText.text.toString() == "0" }
+        waitUntil { activity.mBinding.coinText.text.toString() == "0" }
 
         assertEquals("0", activity.mBinding.coinText.text.toString())
         assertEquals(0L, WalletEndpoints.wallet(user).gold)
@@ -66,7 +66,7 @@ class CoinActivityTest {
         WalletEndpoints.addCoins(user, 500, "红包收益")
 
         val activity = Robolectric.buildActivity(CoinActivity::class.java).setup().get()
-        waitFor { activity.mBinding.coinText.text.toString() == "500" }
+        waitUntil { activity.mBinding.coinText.text.toString() == "500" }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // past the click guard
         activity.mBinding.withdrawContainer.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

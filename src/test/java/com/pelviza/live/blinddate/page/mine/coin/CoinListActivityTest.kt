@@ -1,8 +1,8 @@
 package com.pelviza.live.blinddate.page.mine.coin
 
 import com.mengda.meihao.R
+import server.waitUntil
 import com.pelviza.live.blinddate.page.wallet.rowTexts
-import com.pelviza.live.blinddate.page.wallet.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,7 +48,7 @@ class CoinListActivityTest {
         val activity = Robolectric.buildActivity(CoinListActivity::class.java).setup().get()
         val pages = { activity.supportFragmentManager.fragments.filterIsInstance<CoinDetailListFragment>() }
         fun page(type: String) = pages().first { it.requireArguments().getString("KEY_COIN_LIST_PAGE_TYPE") == type }
-        waitFor { pages().size == 2 && pages().all { it.mBinding.recyclerView.adapter?.itemCount ?: 0 > 0 } }
+        waitUntil { pages().size == 2 && pages().all { it.mBinding.recyclerView.adapter?.itemCount ?: 0 > 0 } }
 
         assertEquals(listOf("+250金币", "+300金币"), page("ADD").mBinding.recyclerView.rowTexts(R.id.tvAmount))
         assertEquals(listOf("+5.50元"), page("WITHDRAW").mBinding.recyclerView.rowTexts(R.id.tvAmount))

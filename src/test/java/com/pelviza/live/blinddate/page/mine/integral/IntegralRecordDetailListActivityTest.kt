@@ -1,9 +1,9 @@
 package com.pelviza.live.blinddate.page.mine.integral
 
 import android.content.Intent
+import server.waitUntil
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.page.wallet.rowTexts
-import com.pelviza.live.blinddate.page.wallet.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,7 +53,7 @@ class IntegralRecordDetailListActivityTest {
         assertEquals(150, WalletEndpoints.wallet(user).points)
 
         val activity = open("page_type_exchange")
-        waitFor { activity.mBinding.recyclerView.adapter?.itemCount == 1 }
+        waitUntil { activity.mBinding.recyclerView.adapter?.itemCount == 1 }
 
         assertEquals("兑换记录", activity.getBarView()!!.titleView.text.toString())
         assertEquals(listOf("兑换玫瑰x10"), activity.mBinding.recyclerView.rowTexts(R.id.tvTitle))
