@@ -100,6 +100,7 @@ class BackendServer private constructor() {
         sockets.awaitStarted()
         pool.execute { acceptLoop() }
         UserEndpoints.install(this)
+        RechargeEndpoints.install(this)
         ProfileEndpoints.install(this)
         WalletEndpoints.install(this)
         SettingsEndpoints.install(this)

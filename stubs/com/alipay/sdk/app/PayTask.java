@@ -1,15 +1,19 @@
 // Stand-in for the Alipay SDK: payment service. There is no Alipay here, so payV2 answers unpaid:
 // {resultStatus=6001 (user cancelled), memo, result=""}, unless a test's own call to setNextResultStatus chose
-// the status of the next payment (one payment only).
+// the status of the next payment (one payment only). The orders it answered paid are kept: they stand for
+// Alipay's own notice to the merchant's server, which the backend replacement asks before it credits an order.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class PayTask {
     private static volatile String nextResultStatus;
+    private static final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
 
     private final Activity activity;
 
@@ -22,12 +26,18 @@ public class PayTask {
         nextResultStatus = resultStatus;
     }
 
+    /** Whether this order string was paid (Alipay's notice to the merchant's server). */
+    public static boolean isPaid(String orderInfo) {
+        return paidOrders.contains(orderInfo);
+    }
+
     public synchronized Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         String status;
         synchronized (PayTask.class) {
             status = nextResultStatus != null ? nextResultStatus : "6001";
             nextResultStatus = null;
         }
+        if ("9000".equals(status)) paidOrders.add(orderInfo);
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", status);
         result.put("memo", memo(status));

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.pelviza.live.blinddate.entity.RechargeRuleBean
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ResourceFormatter
 import unnamed.hide
 import unnamed.show

@@ -10,18 +10,18 @@ import com.pelviza.live.blinddate.databinding.ActivityRechargeBinding
 import com.pelviza.live.blinddate.entity.RechargeRuleBean
 import com.pelviza.live.blinddate.helper.RechargeAdapter
 import com.pelviza.live.blinddate.page.wallet.viewmodel.ViewModelWallet
-import com.pelviza.live.blinddate.page.webview.WebViewActivity
+import com.pelviza.live.blinddate.page.webview.WebViewStarter as WebViewActivity
 import com.mengda.meihao.R
 import com.umeng.analytics.MobclickAgent
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.AliPayManager
 import unnamed.CacheSp
-import unnamed.DateUtil
+import unnamed.TimeUtils as DateUtil
 import unnamed.H5Urls
-import unnamed.PayConfig
+import unnamed.MiniProgramConfig as PayConfig
 import unnamed.ScreenUtils
-import unnamed.ToastUtil
-import unnamed.WxPayCallback
+import unnamed.ToastUtils as ToastUtil
+import unnamed.WxCallback as WxPayCallback
 import unnamed.WxPayHelper
 import unnamed.click
 
@@ -50,12 +50,12 @@ class RechargeActivity :
      * Uses rechargeAdapter and aliPayManager, which are lateinit and assigned in setupRecycler;
      * both must exist before this runs.
      */
-    override fun bindListeners() {
-        viewBinding.ivConsumeDetail.click {//消费明细点击
+    override fun initListener() {
+        binding.ivConsumeDetail.click {//消费明细点击
             RunningWaterDetailActivity.start(this, "CONSUME")
         }
         //刷新玫瑰数量
-        viewBinding.swipeRefresh.setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             requestBalance()
         }
         //选中充值档位
@@ -72,12 +72,12 @@ class RechargeActivity :
             }
         }
         //选择支付方式
-        viewBinding.rgPayType.setOnCheckedChangeListener { _, checkId ->
+        binding.rgPayType.setOnCheckedChangeListener { _, checkId ->
             selectPayType(checkId)
         }
 
         //玫瑰充值
-        viewBinding.tvRecharge.click {
+        binding.tvRecharge.click {
             // Both a held rule and its selected flag are required before paying.
             if (selectedRule == null || selectedRule?.selected != true) {
                 ToastUtil.show("请选择充值玫瑰数")
@@ -92,7 +92,7 @@ class RechargeActivity :
                 ToastUtil.show("支付成功")
                 viewModel.refreshAfterPay()
                 val paramsEventMap = HashMap<String, Any>().apply {
-                    put("fjTime", unnamed.DateUtil.getFjStaticTime())
+                    put("fjTime", DateUtil.getFjStaticTime())
                     put("payType", "ALIPAY")
                     put("source", "我的页面")
                     put("payResult", "支付成功")
@@ -105,7 +105,7 @@ class RechargeActivity :
             override fun onPayFailure() {
                 ToastUtil.show("支付失败")
                 val paramsEventMap = HashMap<String, Any>().apply {
-                    put("fjTime", unnamed.DateUtil.getFjStaticTime())
+                    put("fjTime", DateUtil.getFjStaticTime())
                     put("payType", "ALIPAY")
                     put("source", "我的页面")
                     put("payResult", "支付失败")
@@ -116,14 +116,14 @@ class RechargeActivity :
             }
         })
 
-        viewBinding.tvRechargeProtocol.click {
+        binding.tvRechargeProtocol.click {
             WebViewActivity.startWithUrl(this, H5Urls.getRechargeUrl(), "充值协议")
         }
     }
 
-    override fun setupRecycler() {
+    override fun initViews() {
         requestBalance(true)
-        viewBinding.rvRecharge.let {
+        binding.rvRecharge.let {
             it.layoutManager = LinearLayoutManager(this)
             // The adapter shares this same list instance, which is only ever cleared and refilled
             // in place so the adapter sees every change.
@@ -138,7 +138,7 @@ class RechargeActivity :
         }
         aliPayManager = AliPayManager(this)
         // Assigning replaces all paint flags with the underline flag alone.
-        viewBinding.tvRechargeProtocol.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.tvRechargeProtocol.paint.flags = Paint.UNDERLINE_TEXT_FLAG
     }
 
 
@@ -146,20 +146,20 @@ class RechargeActivity :
         return ViewModelProvider(this)[ViewModelWallet::class.java]
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         viewModel.loading.observe(this) {
             // The refresh spinner stops on any loading change as well as when rules arrive, so a
             // request that returns no rules still ends it.
-            if (viewBinding.swipeRefresh.isRefreshing) {
-                viewBinding.swipeRefresh.isRefreshing = false
+            if (binding.swipeRefresh.isRefreshing) {
+                binding.swipeRefresh.isRefreshing = false
             }
         }
         viewModel.rechargeRules.observe(this) {
-            if (viewBinding.swipeRefresh.isRefreshing) {
-                viewBinding.swipeRefresh.isRefreshing = false
+            if (binding.swipeRefresh.isRefreshing) {
+                binding.swipeRefresh.isRefreshing = false
             }
             //余额
-            viewBinding.tvBalance.text = it.balance
+            binding.tvBalance.text = it.balance
             //微信支付宝链接
             wechatPayUrl = it.wechatOutPayUrl
             alipayPayUrl = it.alipayOutPayUrl
@@ -189,7 +189,7 @@ class RechargeActivity :
                 // One map is shared by all three callbacks below; each adds its own payResult
                 // before logging.
                 val paramsEventMap = HashMap<String, String>().apply {
-                    put("fjTime", unnamed.DateUtil.getFjStaticTime())
+                    put("fjTime", DateUtil.getFjStaticTime())
                     put("payType", payType)
                     put("source", "我的页面")
                 }
@@ -204,7 +204,7 @@ class RechargeActivity :
                     it.timeStamp,
                     it.sign,
                     object : WxPayCallback {
-                        override fun onSuccess(map: MutableMap<String, String>) {
+                        override fun onSuccess(map: Map<String, String>) {
                             ToastUtil.show("支付成功")
                             viewModel.refreshAfterPay()
                             paramsEventMap.put("payResult", "支付成功")
@@ -231,7 +231,7 @@ class RechargeActivity :
                             MobclickAgent.onEventObject(
                                 this@RechargeActivity,
                                 " event_roseRechargeResult",
-                                paramsEventMap
+                                paramsEventMap as Map<String?, Any?>?
                             )
                         }
 
@@ -243,7 +243,7 @@ class RechargeActivity :
         viewModel.balance.observe(this) {
             // An empty balance keeps the previously shown value.
             if (it.balance.isNotEmpty()) {
-                viewBinding.tvBalance.text = it.balance
+                binding.tvBalance.text = it.balance
             }
         }
 
@@ -254,7 +254,7 @@ class RechargeActivity :
         }
     }
 
-    override fun configureTitleBar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitle2(getString(R.string.page_title_recharge))
         return builder
     }
@@ -277,7 +277,7 @@ class RechargeActivity :
         // The pay type is re-read from the radio group at tap time, so it matches the checked
         // button even when the change listener never fired, such as for a button checked by
         // default.
-        selectPayType(viewBinding.rgPayType.checkedRadioButtonId)
+        selectPayType(binding.rgPayType.checkedRadioButtonId)
         // With nothing checked the group reports -1, which maps to an empty pay type and stops
         // here with a toast.
         if (payType != "WECHATPAY" && payType != "ALIPAY") {
@@ -330,7 +330,7 @@ class RechargeActivity :
         // The click event is logged for both pay types and both WeChat paths, before any payment
         // result is known.
         val paramsEventMap = HashMap<String, Any>().apply {
-            put("fjTime", unnamed.DateUtil.getFjStaticTime())
+            put("fjTime", DateUtil.getFjStaticTime())
             put("payType", payType)
             put("source", "我的页面")
             put("money", selectedRule.money)

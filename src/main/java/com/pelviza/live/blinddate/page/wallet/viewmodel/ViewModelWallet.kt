@@ -210,4 +210,49 @@ class ViewModelWallet : BaseViewModel() {
         )
     }
     //endregion
+
+    //region rose recharge
+    private fun rechargeApi(): unnamed.RechargeApi = ServiceLocator.getInstance().create(unnamed.RechargeApi::class.java)
+
+    /** The loading state under the name the recharge page reads. */
+    val loading: LiveData<Boolean> get() = loadingState()
+
+    /** The packages with the rose balance. */
+    val rechargeRules = MutableLiveData<com.pelviza.live.blinddate.entity.RechargeRuleBean>()
+    val balance = MutableLiveData<com.pelviza.live.blinddate.entity.RoseBalance>()
+    /** The order string handed to the Alipay SDK. */
+    val alipayOrder = MutableLiveData<String>()
+    val wechatOrder = MutableLiveData<com.pelviza.live.blinddate.entity.wallet.WecChatPayOrderData>()
+
+    /** The order of the latest payment, asked about when its payment reports paid. */
+    private var payingOrderNo = ""
+
+    fun fetchBalance(isShowBlockLoading: Boolean) {
+        launchRequest({ rechargeApi().getRechargeRule(emptyMap()) }, { rechargeRules.value = it }, autoLoading = isShowBlockLoading)
+    }
+
+    /** Makes an order of orderType (RECHARGE) for the package rechargeId, to pay with payType (ALIPAY / WECHATPAY). */
+    fun requestPay(payType: String, orderType: String, rechargeId: String) {
+        launchRequest(
+            { rechargeApi().createOrder(mapOf("payType" to payType, "orderType" to orderType, "rechargeId" to rechargeId)) },
+            { order ->
+                payingOrderNo = order.get("orderNo")?.asString ?: ""
+                if (payType == "ALIPAY") {
+                    alipayOrder.value = order.get("orderInfo")?.asString ?: ""
+                } else {
+                    wechatOrder.value = com.google.gson.Gson().fromJson(order, com.pelviza.live.blinddate.entity.wallet.WecChatPayOrderData::class.java)
+                        .apply { customPayType = payType }
+                }
+            }
+        )
+    }
+
+    /** After a payment reported paid: the server's result of the order, then the rose balance. */
+    fun refreshAfterPay() {
+        val orderNo = payingOrderNo
+        launchRequest({ rechargeApi().orderResult(mapOf("orderNo" to orderNo)) }, {
+            launchRequest({ userApi().getRoseBalance(emptyMap()) }, { balance.value = it }, autoLoading = false)
+        })
+    }
+    //endregion
 }
