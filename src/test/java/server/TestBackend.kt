@@ -1,6 +1,7 @@
 package server
 
 import android.os.Looper
+import com.blankj.utilcode.util.Utils
 import com.pelviza.live.blinddate.entity.UserInfoBean
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
@@ -17,6 +18,8 @@ import java.time.Duration
  */
 fun startBackend(): BackendServer {
     CacheSp.with(RuntimeEnvironment.getApplication()).init()
+    // blankj's Utils (ToastUtils shows through it) otherwise keeps the first test's Application.
+    Utils.init(RuntimeEnvironment.getApplication())
     return BackendServer.start()
 }
 

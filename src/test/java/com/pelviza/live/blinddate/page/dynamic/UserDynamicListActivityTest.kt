@@ -10,7 +10,6 @@ import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.page.near.DynamicDetailActivity
 import org.junit.After
-import com.blankj.utilcode.util.Utils
 import org.robolectric.android.controller.ActivityController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,8 +39,6 @@ class UserDynamicListActivityTest {
     @Before
     fun setUp() {
         server = startBackend()
-        // ToastUtils shows through blankj's Utils.getApp(), which otherwise keeps the first test's app.
-        Utils.init(RuntimeEnvironment.getApplication())
     }
 
     @After

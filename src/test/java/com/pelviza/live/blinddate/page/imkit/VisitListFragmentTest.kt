@@ -5,7 +5,6 @@ import server.waitUntil
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Utils
 import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
 import org.junit.After
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import server.GroupEndpoints
@@ -31,7 +29,6 @@ class VisitListFragmentTest {
     @Before
     fun setUp() {
         server = startBackend()
-        Utils.init(RuntimeEnvironment.getApplication())
     }
 
     @After

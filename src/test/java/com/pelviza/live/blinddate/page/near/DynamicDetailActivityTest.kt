@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
 import org.junit.After
-import com.blankj.utilcode.util.Utils
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -37,8 +36,6 @@ class DynamicDetailActivityTest {
     @Before
     fun setUp() {
         server = startBackend()
-        // ToastUtils shows through blankj's Utils.getApp(), which otherwise keeps the first test's app.
-        Utils.init(RuntimeEnvironment.getApplication())
     }
 
     @After

@@ -5,7 +5,6 @@ import server.waitUntil
 import android.os.Looper
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.junit.After
-import com.blankj.utilcode.util.Utils
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -34,8 +33,6 @@ class DynamicPublishActivityTest {
     @Before
     fun setUp() {
         server = startBackend()
-        // ToastUtils shows through blankj's Utils.getApp(), which otherwise keeps the first test's app.
-        Utils.init(RuntimeEnvironment.getApplication())
     }
 
     @After
