@@ -100,6 +100,13 @@ class BackendServer private constructor() {
         sockets.awaitStarted()
         pool.execute { acceptLoop() }
         UserEndpoints.install(this)
+        HomeEndpoints.install(this)
+        LoginEndpoints.install(this)
+        ChatEndpoints.install(this)
+        SingEndpoints.install(this)
+        UserHomeEndpoints.install(this)
+        GiftEndpoints.install(this)
+        RoomEndpoints.install(this)
         RechargeEndpoints.install(this)
         ProfileEndpoints.install(this)
         WalletEndpoints.install(this)

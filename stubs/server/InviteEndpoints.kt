@@ -36,12 +36,14 @@ object InviteEndpoints {
         server.route("api/login/checkInviteCode") { call ->
             val user = call.user()
             val code = call.str("inviteCode").trim()
+            // Skipping the page sends the official account's code: the user keeps no inviter.
+            if (code == SERVICE_USER_ID) return@route emptyMap<String, Any>()
             val inviter = call.state.users[code]
             if (inviter == null || inviter.userId == user.userId) throw ApiError(1, "邀请码不存在")
             val invites = of(call.state).inviterOf
             if (invites.containsKey(user.userId)) throw ApiError(1, "已填写过邀请码")
             invites[user.userId] = inviter.userId
-            null
+            emptyMap<String, Any>()
         }
         server.route("api/invite/inviteInfo") { call ->
             val user = call.user()
@@ -80,6 +82,26 @@ object InviteEndpoints {
                 )
             }
             mapOf("list" to list, "shareInfo" to shareInfo(base, user))
+        }
+        // The people I invited, each with whether they passed the real-person check (the income
+        // their invitation brings depends on it).
+        server.route("api/invite/inviteIncomeList") { call ->
+            val user = call.user()
+            val certified = AuthEndpoints.of(call.state).certified
+            val invitees = synchronized(of(call.state).inviterOf) {
+                of(call.state).inviterOf.filterValues { it == user.userId }.keys.toList()
+            }
+            invitees.mapNotNull { call.state.users[it] }.map {
+                mapOf(
+                    "userId" to it.userId,
+                    "nickName" to field(it, "nickName"),
+                    "avatarUrl" to field(it, "avatarUrl"),
+                    "hasCertification" to if (certified.containsKey(it.userId)) 1 else 0,
+                    "applyStatus" to "",
+                    "subTitle" to "",
+                    "title" to ""
+                )
+            }
         }
         server.route("api/invite/myInviter") { call ->
             val user = call.user()

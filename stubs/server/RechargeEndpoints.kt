@@ -1,6 +1,7 @@
 // Replacement for the app's backend: rose recharge (RechargeApi: the packages with the balance, orders to pay with
-// Alipay / WeChat pay, the order's result) and the rose balance (ApiService's api/gift/myBalance). Each user's roses
-// and orders are kept here; roses are added once per order, only when the payment service reports it paid
+// Alipay / WeChat pay, the order's result) and the rose balance (ApiService's api/gift/myBalance, with the free seat
+// applications RoomEndpoints counts). Each user's roses and orders are kept here; roses are added once per order,
+// only when the payment service reports it paid
 // (for Alipay, the stand-in's record of the orders it answered paid; WeChat pay can't be had, so never).
 package server
 
@@ -87,7 +88,10 @@ object RechargeEndpoints {
             JsonObject().apply { addProperty("orderNo", order.orderNo); addProperty("status", if (order.paid) "PAID" else "UNPAID") }
         }
         server.route("api/gift/myBalance") { call ->
-            JsonObject().apply { addProperty("balance", roses(call.user()).get().toString()) }
+            JsonObject().apply {
+                addProperty("balance", roses(call.user()).get().toString())
+                addProperty("hasFreeTimes", RoomEndpoints.of(call.state).freeTimes(call.user().userId).toString())
+            }
         }
     }
 }

@@ -14,7 +14,7 @@ object UserEndpoints {
             val phone = call.str("phone")
             if (phone.isEmpty()) throw ApiError(1, "请输入手机号")
             call.state.issueCaptcha(phone)
-            null
+            JsonObject()
         }
         server.route("api/login/login") { call ->
             when (call.str("loginType")) {

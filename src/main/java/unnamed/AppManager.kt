@@ -15,6 +15,12 @@ class AppManager private constructor() {
     fun getTopActivity(): Activity? = ActivityUtils.getTopActivity()
 
     /**
+     * The foreground activity when it is one of the app's pages (a BaseActivity), else null.
+     */
+    fun getCurrentActivity(): com.pelviza.live.blinddate.base.activity.BaseActivity? =
+        getTopActivity() as? com.pelviza.live.blinddate.base.activity.BaseActivity
+
+    /**
      * Finishes every open activity except the top one.
      */
     fun finishOtherActivities() {
@@ -43,3 +49,8 @@ class AppManager private constructor() {
  * Another name of [AppManager].
  */
 typealias ActivityStack = AppManager
+
+/**
+ * Another name of [AppManager] (ActivityChecker's).
+ */
+typealias AppActivityManager = AppManager

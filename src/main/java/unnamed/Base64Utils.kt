@@ -21,6 +21,10 @@ object Base64Utils {
         }
     }
 
+    /** The text that Base64 text stands for (UTF-8). */
+    @JvmStatic
+    fun decode(text: String): String = String(Base64.decode(text, Base64.DEFAULT), Charsets.UTF_8)
+
     @JvmStatic
     fun encodeFile(path: String?): String = if (path.isNullOrEmpty()) "" else encodeFile(File(path))
 }

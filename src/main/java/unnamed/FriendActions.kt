@@ -25,6 +25,14 @@ object FriendActions {
         context.startActivity(intent)
     }
 
+    /** Opens the private chat with userId (the customer service is "10000"). */
+    @JvmStatic
+    fun openChat(activity: Activity, userId: String, nickName: String) = startChat(activity, userId, nickName)
+
+    /** From a friend's profile card: goes on with the private chat. */
+    @JvmStatic
+    fun requestFriend(activity: Activity, userId: String, nickName: String) = startChat(activity, userId, nickName)
+
     /**
      * Starts the group chat of groupId; ChatActivity reads the group from "key_group_type" and
      * "key_group_id", and useDialogStyle shows it as a dialog.

@@ -6,6 +6,7 @@ import com.pelviza.live.blinddate.entity.gift.GiftDisplayBean
 import com.pelviza.live.blinddate.entity.ktv.ChooseSongGiftBean
 import com.pelviza.live.blinddate.entity.ktv.ChooseSongItemGift
 import com.pelviza.live.blinddate.entity.ktv.ChosenSongListBean
+import com.pelviza.live.blinddate.entity.ktv.LiveMemberMusicEntity
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -56,4 +57,8 @@ interface GiftApi {
 
     @POST("api/sing/getChosenSongList")
     suspend fun getChosenSongList(@Body params: Map<String, String>): BaseResult<ChosenSongListBean>
+
+    /** A page of the song catalogue: songPageType (1 popular, 2 sung in this room), page, roomName. */
+    @POST("api/sing/getPlaceHolderSongList")
+    suspend fun getPlaceHolderSongList(@Body params: Map<String, String>): BaseResult<List<LiveMemberMusicEntity>>
 }

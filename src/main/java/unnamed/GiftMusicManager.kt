@@ -12,6 +12,7 @@ import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 class GiftMusicManager private constructor() {
 
     private var active = false
+    private var onMic = false
     private var ownerUid = ""
     private var currentMusic: LiveMemberMusicEntity? = null
     private var mySeatInfo: ShortUserInfo? = null
@@ -30,6 +31,14 @@ class GiftMusicManager private constructor() {
     fun setActive(active: Boolean) {
         this.active = active
     }
+
+    /** Whether the user is on a seat of the room (speaking, on camera). */
+    fun setOnMic(onMic: Boolean) {
+        this.onMic = onMic
+    }
+
+    /** The room type as the gift requests name the scene they are sent in. */
+    fun getRoomTypeParam(roomType: String): String = roomType
 
     fun getOwnerUid(): String = ownerUid
 
@@ -66,11 +75,31 @@ class GiftMusicManager private constructor() {
 
     fun getSeatItemHeight(): Int = getSeatItemWidth()
 
+    // The KTV room's names for the same state (KtvManager / LiveMusicManager).
+    val currentEntity: LiveMemberMusicEntity?
+        get() = currentMusic
+
+    fun getCurrentMusic(): LiveMemberMusicEntity? = currentMusic
+
+    fun getMySeatInfo(): ShortUserInfo? = mySeatInfo
+
+    fun setSeatUserInfo(info: ShortUserInfo?) = setMySeatInfo(info)
+
+    fun seatWidth(): Int = getSeatItemWidth()
+
+    fun seatHeight(): Int = getSeatItemHeight()
+
+    /** The bottom of the seat area (three rows of tiles) in px. */
+    fun getSeatAreaBottom(): Int = getSeatItemHeight() * 3
+
+    fun release() = stop()
+
     /**
      * Forgets the room when its screen closes.
      */
     fun stop() {
         active = false
+        onMic = false
         ownerUid = ""
         currentMusic = null
         mySeatInfo = null

@@ -83,6 +83,8 @@ object H5Urls {
 
     fun getHomeUrl():String = "${getH5Host()}#/pages/index/index"
 
+    fun getBlindEduUrl(): String = "${getH5Host()}agreement/blindEdu.html"
+
     /**
      * 财富系统
      */

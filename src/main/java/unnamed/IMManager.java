@@ -686,10 +686,17 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
 
     public void unRegisterOnRoomListener(RoomListener roomListener) {
         roomManager.unRegisterOnRoomListener(roomListener);
+        if (roomListener instanceof DriftListener) {
+            driftManager.unRegisterOnDriftListener((DriftListener) roomListener);
+        }
     }
 
+    /** A room listener that is also a drift listener hears the marquee events as well. */
     public void registerOnRoomListener(RoomListener roomListener) {
         roomManager.registerOnRoomListener(roomListener);
+        if (roomListener instanceof DriftListener) {
+            driftManager.registerOnDriftListener((DriftListener) roomListener);
+        }
     }
 
     /**

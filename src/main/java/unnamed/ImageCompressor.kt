@@ -46,11 +46,11 @@ class ImageCompressor private constructor() {
         fun compress(context: Context, path: String, callback: Callback) = compressAll(context, listOf(Source.OfPath(path)), callback)
 
         @JvmStatic
-        @JvmName("compressPaths")
         fun compress(context: Context, paths: List<String>, callback: Callback) =
             compressAll(context, paths.map { Source.OfPath(it) }, callback)
 
         @JvmStatic
+        @JvmName("compressUris")
         fun compress(context: Context, uris: List<Uri>, callback: Callback) =
             compressAll(context, uris.map { Source.OfUri(it) }, callback)
 

@@ -2,6 +2,7 @@ package unnamed
 
 import com.pelviza.live.blinddate.base.result.BaseResult
 import com.pelviza.live.blinddate.entity.invite.InviteFriendBean
+import com.pelviza.live.blinddate.entity.invite.InviteIncomeListItem
 import com.pelviza.live.blinddate.entity.invite.InvitePosterBean
 import com.pelviza.live.blinddate.entity.invite.MyInviteBean
 import com.pelviza.live.blinddate.entity.invite.MyInviterBean
@@ -30,6 +31,9 @@ interface InviteApi {
     /** page: from 1. */
     @POST("api/invite/myInviteList")
     suspend fun myInviteList(@Body params: Map<String, String>): BaseResult<MyInviteBean>
+
+    @POST("api/invite/inviteIncomeList")
+    suspend fun inviteIncomeList(): BaseResult<MutableList<InviteIncomeListItem>>
 
     @POST("api/invite/myInviter")
     suspend fun myInviter(): BaseResult<MyInviterBean>

@@ -165,6 +165,19 @@ interface LiveRoomApi {
     @POST("api/user/setOneToOneRoomStatus")
     suspend fun setOneToOneRoomStatus(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<Any>
 
+    @POST("api/liveRoom/joinAsChecker")
+    suspend fun joinAsChecker(@Body params: Map<String, String>): BaseResult<Any>
+
+    /** roomName, position (the empty seat to move to). */
+    @POST("api/liveRoom/liveRoomSeatChange")
+    suspend fun liveRoomSeatChange(@Body params: Map<String, String>): BaseResult<Any>
+
+    @POST("api/liveRoom/leaveRoom")
+    suspend fun leaveRoom(@Body params: Map<String, String>): BaseResult<Any>
+
+    @POST("api/liveRoom/quitRoom")
+    suspend fun quitRoom(@Body params: Map<String, String>): BaseResult<Any>
+
     /** The same endpoint as ApiService.getUserBriefData, suspending. */
     @POST("api/user/userBreifData")
     suspend fun getUserBriefData(@Body params: Map<String, String>): BaseResult<ShortUserInfo>

@@ -5,6 +5,10 @@ import android.content.Intent
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
+import com.pelviza.live.blinddate.page.live.LiveAngelForAudienceActivity
+import com.pelviza.live.blinddate.page.live.LiveSevenForAudienceActivity
+import com.pelviza.live.blinddate.page.live.LiveSingForAudienceActivity
+import com.pelviza.live.blinddate.page.live.LiveThreeForAudienceActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -14,7 +18,7 @@ import kotlinx.coroutines.launch
  * Opens a live room from a list: loads the room (api/room/getRoomDetail) and starts the audience
  * screen of its type (HALL → three seats, SEVENFRIEND/SEVENANGEL/NINEANGEL → seven, GLODSEVENANGEL
  * → angel, SING/NINESING → KTV) with the extras their `start` puts. Training rooms can't be
- * entered from here; EXCLUSIVE rooms (paid entry, RoomEntryManager) are not handled here yet. The screens are named, not referenced, so the lists do not depend on them.
+ * entered from here; EXCLUSIVE rooms (paid entry, RoomEntryManager) are not handled here yet. Each screen's own start opens it (the owner's own room opens the owner screen); the KTV screen is named.
  */
 class LiveRoomEnterHelper(private val activity: Activity) {
 
@@ -51,23 +55,13 @@ class LiveRoomEnterHelper(private val activity: Activity) {
     }
 
     private fun open(room: LiveRoomInfoBean) {
-        val screen = when (room.roomType) {
-            "HALL" -> "LiveThreeForAudienceActivity"
-            "SEVENFRIEND", "SEVENANGEL", "NINEANGEL" -> "LiveSevenForAudienceActivity"
-            "GLODSEVENANGEL" -> "LiveAngelForAudienceActivity"
-            "SING", "NINESING" -> "LiveSingForAudienceActivity"
-            "TRAIN" -> {
-                ToastUtils.show("该房间为培训房间,不支持直接进入!")
-                return
-            }
-            else -> {
-                ToastUtils.show("该房间不存在!")
-                return
-            }
+        when (room.roomType) {
+            "HALL" -> LiveThreeForAudienceActivity.start(activity, room)
+            "SEVENFRIEND", "SEVENANGEL", "NINEANGEL" -> LiveSevenForAudienceActivity.start(activity, room)
+            "GLODSEVENANGEL" -> LiveAngelForAudienceActivity.start(activity, room)
+            "SING", "NINESING" -> LiveSingForAudienceActivity.start(activity, room)
+            "TRAIN" -> ToastUtils.show("该房间为培训房间,不支持直接进入!")
+            else -> ToastUtils.show("该房间不存在!")
         }
-        val intent = Intent().setClassName(activity, "com.pelviza.live.blinddate.page.live.$screen")
-        intent.putExtra("key_create_live_room_info", room)
-        intent.putExtra("key_live_room_checker", CacheSp.get("key_administrator_patrol", false) as Boolean)
-        activity.startActivity(intent)
     }
 }

@@ -3,15 +3,13 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import com.pelviza.live.blinddate.CustomApplication
+import com.pelviza.live.blinddate.page.login.LoginActivity
 
 class LogoutHelper {
     companion object {
         fun create(): LogoutHelper {
             return LogoutHelper()
         }
-
-        // LoginActivity, named by class name until the login screen is in the build
-        private const val LOGIN_ACTIVITY = "com.pelviza.live.blinddate.page.login.LoginActivity"
     }
 
     /**
@@ -60,7 +58,7 @@ class LogoutHelper {
 
         PushHelper.getInstance().clear()
 
-        val intent = Intent().setClassName(CustomApplication.getContext(), LOGIN_ACTIVITY).apply {
+        val intent = Intent(CustomApplication.getContext(), LoginActivity::class.java).apply {
             putExtra("key_show_account_offline_dialog", showOfflineDialog)
             putExtra("key_show_account_against_rule_dialog", showAgainstRuleDialog)
             // Required because the start comes from the application context, not an activity;

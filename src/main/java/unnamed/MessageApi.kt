@@ -28,4 +28,8 @@ interface MessageApi {
     /** A page of the users who visited my home page, latest first; the path is the backend replacement's. */
     @POST("api/message/visitList")
     suspend fun visitList(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<List<FriendListItem>>
+
+    /** A page of my friends; the path is the backend replacement's. */
+    @POST("api/friend/friendList")
+    suspend fun friendList(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<List<FriendListItem>>
 }

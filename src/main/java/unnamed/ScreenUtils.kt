@@ -91,6 +91,12 @@ object ScreenUtils {
 
     @JvmStatic
     fun sexName(sex: String?): String = getSexText(sex)
+
+    /** Runs block only when condition holds. */
+    @JvmStatic
+    fun runOnCondition(condition: Boolean, block: () -> Unit) {
+        if (condition) block()
+    }
 }
 
 // Other names callers use for the same helper.

@@ -78,6 +78,13 @@ interface WalletApi {
     suspend fun exchangeRoomCard(@Body params: Map<String, String>): BaseResult<Any?>
 
     /** page. */
+    /**
+     * payType (ALIPAY / WECHATPAY), orderType (ROOMCARD), goodsId (the room card), liveRoomType, extraParam. Answers
+     * orderNo and, for ALIPAY, orderInfo; for WECHATPAY the fields of a WeChat PayReq.
+     */
+    @POST("api/wallet/createPayOrder")
+    suspend fun createPayOrder(@Body params: Map<String, String>): BaseResult<com.google.gson.JsonObject>
+
     @POST("api/card/getRoomCardExchangeRecords")
     suspend fun getRoomCardExchangeRecords(@Body params: Map<String, String>): BaseResult<List<RoomCardExchangeRecordItem>>
 }

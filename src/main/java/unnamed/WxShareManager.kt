@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -48,6 +49,20 @@ class WxShareManager private constructor() {
         listener: WxShareListener
     ) = shareMiniProgram(context, wxAppId, miniUserName, title, description, thumbData, webpageUrl, path, miniProgramType, listener)
 
+    /** Shares a web page card (url, title, description, cover); scene 0 = a chat, 1 = moments. */
+    fun shareWebPage(
+        context: Context,
+        wxAppId: String,
+        webpageUrl: String,
+        title: String,
+        description: String,
+        thumbData: String,
+        scene: Int,
+        listener: WxShareListener
+    ) {
+        notInstalled(listener)
+    }
+
     /** Shares an image; scene 0 = a chat, 1 = moments. */
     fun shareImage(context: Context, wxAppId: String, bitmap: Bitmap, scene: Int, listener: WxShareListener) {
         notInstalled(listener)
@@ -55,6 +70,11 @@ class WxShareManager private constructor() {
 
     fun shareBitmap(context: Context, wxAppId: String, bitmap: Bitmap, scene: Int, listener: WxShareListener) =
         shareImage(context, wxAppId, bitmap, scene, listener)
+
+    /** Asks WeChat to authorise binding this account (the code comes back in onSuccess's "code"). */
+    fun bindWx(activity: Activity, wxAppId: String, listener: WxShareListener) {
+        notInstalled(listener)
+    }
 
     private fun notInstalled(listener: WxShareListener) {
         ToastUtils.show("您还未安装微信客户端")

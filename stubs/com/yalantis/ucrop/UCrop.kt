@@ -28,6 +28,11 @@ class UCrop private constructor(source: Uri, destination: Uri) {
         activity.startActivityForResult(intent, requestCode)
     }
 
+    fun start(context: android.content.Context, fragment: androidx.fragment.app.Fragment) {
+        intent.setClass(context, UCropActivity::class.java)
+        fragment.startActivityForResult(intent, REQUEST_CROP)
+    }
+
     class Options {
         internal val bundle = android.os.Bundle()
 

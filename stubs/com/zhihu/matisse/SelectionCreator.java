@@ -60,6 +60,10 @@ public final class SelectionCreator {
         return this;
     }
 
+    public SelectionCreator autoHideToolbarOnSingleTap(boolean enable) {
+        return this;
+    }
+
     public void forResult(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -176,8 +176,16 @@ public class RtcEngine {
         return 0;
     }
 
+    private int recordingVolume = 100;
+
     public synchronized int muteRemoteAudioStream(int uid, boolean muted) {
         remoteAudioMuted.put(uid, muted);
+        return 0;
+    }
+
+    /** The microphone's recording volume, 0..400 (100 as recorded). */
+    public synchronized int adjustRecordingSignalVolume(int volume) {
+        recordingVolume = volume;
         return 0;
     }
 

@@ -51,4 +51,12 @@ public class RongExtension extends LinearLayout {
     public void setOnSendListener(OnSendListener listener) {
         onSendListener = listener;
     }
+
+    /** Adds the plugin's button to the bar; a click hands the plugin the fragment and this bar. */
+    public void addPlugin(io.rong.imkit.plugin.IPluginModule plugin, androidx.fragment.app.Fragment fragment) {
+        Button button = new Button(getContext());
+        button.setText(plugin.obtainTitle(getContext()));
+        button.setOnClickListener(v -> plugin.onClick(fragment, this));
+        addView(button, getChildCount() - 1, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
 }

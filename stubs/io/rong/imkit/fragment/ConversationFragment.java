@@ -64,6 +64,11 @@ public class ConversationFragment extends Fragment {
         RongIMClient.getInstance().addChangeListener(refresher);
         if (conversationType != null && targetId != null) {
             RongMentionManager.getInstance().setInput(conversationType, targetId, extension);
+            for (io.rong.imkit.IExtensionModule module : io.rong.imkit.RongExtensionManager.getInstance().getExtensionModules()) {
+                for (io.rong.imkit.plugin.IPluginModule plugin : module.getPluginModules(conversationType)) {
+                    extension.addPlugin(plugin, this);
+                }
+            }
         }
         refresh();
         return root;

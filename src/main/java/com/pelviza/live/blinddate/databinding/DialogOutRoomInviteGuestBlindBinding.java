@@ -60,12 +60,18 @@ public final class DialogOutRoomInviteGuestBlindBinding implements ViewBinding {
   @NonNull
   public final TextView tvEnter;
 
+  @NonNull
+  public final View clCancel;
+
+  @NonNull
+  public final View clOK;
+
   public DialogOutRoomInviteGuestBlindBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView ivAvatar, @NonNull ImageView ivSingShadow, @NonNull ImageView ivType,
       @NonNull TextView tvName, @NonNull SexAgeView glAgeSex, @NonNull CityView gLocation,
       @NonNull LinearLayout llSystemInvite, @NonNull LinearLayout llOwnerInvite,
       @NonNull LinearLayout llOwnerSay, @NonNull TextView tvOwnerSay, @NonNull TextView tvPrice,
-      @NonNull TextView tvEnter) {
+      @NonNull TextView tvEnter, @NonNull View clCancel, @NonNull View clOK) {
     this.rootView = rootView;
     this.ivAvatar = ivAvatar;
     this.ivSingShadow = ivSingShadow;
@@ -79,6 +85,8 @@ public final class DialogOutRoomInviteGuestBlindBinding implements ViewBinding {
     this.tvOwnerSay = tvOwnerSay;
     this.tvPrice = tvPrice;
     this.tvEnter = tvEnter;
+    this.clCancel = clCancel;
+    this.clOK = clOK;
   }
 
   @Override
@@ -179,9 +187,21 @@ public final class DialogOutRoomInviteGuestBlindBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.clCancel;
+      View clCancel = rootView.findViewById(id);
+      if (clCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.clOK;
+      View clOK = rootView.findViewById(id);
+      if (clOK == null) {
+        break missingId;
+      }
+
       return new DialogOutRoomInviteGuestBlindBinding((ConstraintLayout) rootView, ivAvatar,
           ivSingShadow, ivType, tvName, glAgeSex, gLocation, llSystemInvite, llOwnerInvite,
-          llOwnerSay, tvOwnerSay, tvPrice, tvEnter);
+          llOwnerSay, tvOwnerSay, tvPrice, tvEnter, clCancel, clOK);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,6 +6,6 @@ data class RoseBalance(
     @aj1("balance")
     var balance: String = "",
     @aj1("hasFreeTimes")
-    var hasFreeTimes: String? = null,
+    var hasFreeTimes: String = "",
     var customLiveRoomId: String = ""
 )

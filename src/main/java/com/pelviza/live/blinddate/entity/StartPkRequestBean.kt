@@ -12,5 +12,11 @@ data class StartPkRequestBean(
     @aj1("redUserIds")
     var redUserIds: List<String>? = null,
     @aj1("roomName")
-    var roomName: String = ""
+    var roomName: String = "",
+    @aj1("auctionUserIds")
+    var auctionUserIds: List<String>? = null,
+    @aj1("auctionRelation")
+    var auctionRelation: String = "",
+    @aj1("auctionPrice")
+    var auctionPrice: String = ""
 )

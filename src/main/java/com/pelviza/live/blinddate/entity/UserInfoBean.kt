@@ -24,5 +24,7 @@ data class UserInfoBean(
     @aj1("userId")
     var userId: String = "",
     @aj1("userToken")
-    var userToken: String = ""
+    var userToken: String = "",
+    @aj1("unionid")
+    var unionid: String = ""
 )

@@ -37,12 +37,12 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityNavigator
 import unnamed.AppConfig
 import unnamed.AppManager
-import unnamed.BarHideMode
+import com.gyf.immersionbar.BarHide as BarHideMode
 import unnamed.CacheSp
-import unnamed.Disposable
-import unnamed.Logger
+import io.reactivex.disposables.Disposable
+import unnamed.LogUtils as Logger
 import unnamed.ResultUtils
-import unnamed.SystemBarConfig
+import com.gyf.immersionbar.ImmersionBar as SystemBarConfig
 import unnamed.ToastUtil
 
 /**
@@ -62,7 +62,9 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>(ActivitySp
      * A launch that brings an existing task to the front finishes this screen instead of running
      * the splash flow again. Returning true reports that case.
      */
-    override fun handleBroughtToFront(): Boolean {
+    override fun initParams(): Boolean = !handleBroughtToFront()
+
+    private fun handleBroughtToFront(): Boolean {
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
             finish()
             return true
@@ -197,7 +199,7 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>(ActivitySp
     /**
      * 状态栏设置
      */
-    override fun initImmersionBar(immersionBar: SystemBarConfig): SystemBarConfig {
+    override fun configImmersionBar(immersionBar: SystemBarConfig): SystemBarConfig {
         immersionBar.statusBarColor(R.color.color_FFE5D2)
         immersionBar.hideBar(BarHideMode.FLAG_HIDE_STATUS_BAR)
         return immersionBar
@@ -207,7 +209,7 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>(ActivitySp
 
     }
 
-    override fun initObserver() {
+    override fun observeViewModel() {
         // 加载状态
         viewModel.loadingState().observe(this) {
             if (it) {
@@ -360,7 +362,7 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>(ActivitySp
      */
     private val linkListener = object : UMLinkListener {
         override fun onError(error: String) {
-            Logger.error(getLogTag(), error)
+            Logger.error(logTag, error)
         }
 
         // The landing URL is passed back through handleUMLinkURI with this same listener, so
@@ -410,9 +412,9 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>(ActivitySp
 
     @SuppressLint("CheckResult")
     private fun checkNetworkThenProceed() {
-        // When NetworkUtils.c() is false, a dialog that can't be cancelled offers settings or
+        // When NetworkUtils.isConnected() is false, a dialog that can't be cancelled offers settings or
         // exit.
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             checkUserProtocol()
         } else {
             val builder = AlertDialog.Builder(this)
@@ -432,13 +434,13 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>(ActivitySp
                     val broadcastObservable = ResultUtils.fromBroadcast(this, intentFilter)
                     broadcastObservable.doOnSubscribe { disposable = it }
                         .subscribe {
-                            if (NetworkUtils.c()) {
+                            if (NetworkUtils.isConnected()) {
                                 // 检测用户协议
                                 checkUserProtocol()
                             }
                         }
                     ToastUtil.showLong(getString(R.string.text_open_wifi))
-                    NetworkUtils.f(true)
+                    NetworkUtils.setWifiEnabled(true)
                 }
                 dialog.dismiss()
             }

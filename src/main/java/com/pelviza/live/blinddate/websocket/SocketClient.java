@@ -16,6 +16,7 @@ import unnamed.CloseListener;
 import unnamed.ErrorListener;
 import unnamed.LogUtils;
 import unnamed.OpenListener;
+import unnamed.SocketMessageListener;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 
@@ -28,6 +29,7 @@ public class SocketClient extends WebSocketClient implements LifecycleObserver {
     public CloseListener closeListener;
     public LifecycleOwner lifecycleOwner;
     public CopyOnWriteArrayList<OpenListener> openListeners;
+    public SocketMessageListener messageListener;
 
     public SocketClient(URI uri, LifecycleOwner lifecycleOwner) {
         super(uri);
@@ -58,6 +60,9 @@ public class SocketClient extends WebSocketClient implements LifecycleObserver {
     @Override
     public void onMessage(String message) {
         LogUtils.debug("SocketClient", "received: " + message);
+        if (messageListener != null) {
+            messageListener.onTextMessage(message);
+        }
     }
 
     @Override
@@ -97,6 +102,12 @@ public class SocketClient extends WebSocketClient implements LifecycleObserver {
     public void sendMessage(String msg) {
         LogUtils.debug("SocketClient", "发送数据 " + msg);
         send(msg);
+    }
+
+    /** Hears the socket's opening and its text messages. */
+    public void setMessageListener(SocketMessageListener listener) {
+        this.messageListener = listener;
+        addOpenListener(listener::onSocketOpen);
     }
 
     public void setCloseListener(CloseListener closeListener) {

@@ -9,10 +9,10 @@ import com.pelviza.live.blinddate.base.viewmodel.BaseViewModel
  * which has a view model from [createViewModel]; both are set before [initData] runs.
  */
 abstract class CommonActivity<VB : ViewBinding, VM : BaseViewModel>(private val inflate: (LayoutInflater) -> VB) : BaseActivity() {
-    lateinit var mBinding: VB
+    lateinit var binding: VB
 
-    /** The name most screens use for [mBinding]. */
-    val binding: VB get() = mBinding
+    /** The name other screens use for [binding]. */
+    val mBinding: VB get() = binding
     lateinit var viewModel: VM
 
     /** The name most screens use for [viewModel]. */
@@ -21,8 +21,8 @@ abstract class CommonActivity<VB : ViewBinding, VM : BaseViewModel>(private val 
     abstract fun createViewModel(): VM
 
     override fun getLayoutRes(): Any? {
-        mBinding = inflate(layoutInflater)
-        return mBinding.root
+        binding = inflate(layoutInflater)
+        return binding.root
     }
 
     override fun onContentViewCreated() {

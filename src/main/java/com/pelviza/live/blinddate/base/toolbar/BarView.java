@@ -522,6 +522,16 @@ public class BarView extends LinearLayout {
             return this;
         }
 
+        /** The name other screens use for [setTitleColor]. */
+        public BarView.Builder setTitleColor2(int colorRes) {
+            return setTitleColor(colorRes);
+        }
+
+        /** The name other screens use for [setBackgroundColorRes]. */
+        public BarView.Builder setBackgroundColor2(int colorRes) {
+            return setBackgroundColorRes(colorRes);
+        }
+
         public BarView.Builder setTitleSize(int size) {
             this.params.titleSize = size;
             return this;

@@ -1,3 +1,6 @@
 package com.pelviza.live.blinddate.entity.dynamic
 
-class InteractionMessageCountItem
+/**
+ * How many new comments and likes the user's dynamics got: the Near tab's interactions badge.
+ */
+class InteractionMessageCountItem(val count: Int = 0)

@@ -181,9 +181,18 @@ data class CheckPreCreateRoom(
         }
     }
 
-    class RoomCard : Parcelable {
-        // No fields: nothing is written, nothing is read back.
+    class RoomCard(
+        @aj1("cardId")
+        var cardId: Int = 0,
+        @aj1("cardName")
+        var cardName: String = "",
+        @aj1("cardPrice")
+        var cardPrice: String = ""
+    ) : Parcelable {
         override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeInt(cardId)
+            dest.writeString(cardName)
+            dest.writeString(cardPrice)
         }
 
         override fun describeContents(): Int {
@@ -192,7 +201,7 @@ data class CheckPreCreateRoom(
 
         companion object CREATOR : Parcelable.Creator<RoomCard> {
             override fun createFromParcel(parcel: Parcel): RoomCard {
-                return RoomCard()
+                return RoomCard(parcel.readInt(), parcel.readString() ?: "", parcel.readString() ?: "")
             }
 
             override fun newArray(size: Int): Array<RoomCard?> {

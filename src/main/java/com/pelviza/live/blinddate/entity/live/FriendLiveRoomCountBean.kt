@@ -1,3 +1,6 @@
 package com.pelviza.live.blinddate.entity.live
 
-class FriendLiveRoomCountBean
+/**
+ * How many of the user's friends are live now: the home page's floating friends-live view.
+ */
+class FriendLiveRoomCountBean(val count: Int = 0)

@@ -1,5 +1,8 @@
 package com.pelviza.live.blinddate.entity.live
 
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName as aj1
 
 data class ShortUserInfo(
@@ -57,5 +60,18 @@ data class ShortUserInfo(
     var level: String = "",
     var customSelect: Boolean = false,
     @aj1("pkUserGroup")
-    var pkUserGroup: String = ""
-)
+    var pkUserGroup: String = "",
+    var isOnline: Boolean = false,
+    var isAnchor: Boolean = false
+) : Parcelable {
+    // Handed to the gift panel in a Bundle: the parcel carries the user as its JSON.
+    companion object CREATOR : Parcelable.Creator<ShortUserInfo> {
+        override fun createFromParcel(parcel: Parcel): ShortUserInfo = Gson().fromJson(parcel.readString(), ShortUserInfo::class.java)
+
+        override fun newArray(size: Int): Array<ShortUserInfo?> = arrayOfNulls(size)
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) = out.writeString(Gson().toJson(this))
+
+    override fun describeContents(): Int = 0
+}

@@ -12,7 +12,10 @@ data class TopThreeAdoreBean(
     @aj1("list")
     var list: List<TopThreeAdoreBean.SeatUserInfo> = emptyList(),
     @aj1("onlineMember")
-    var onlineMember: List<GiftRankItem> = emptyList()
+    var onlineMember: List<GiftRankItem> = emptyList(),
+    /** KTV rooms: the roses an overtake (jumping the song queue) costs now, empty when none. */
+    @aj1("jumpQueueDistancePrice")
+    var jumpQueueDistancePrice: String = ""
 ) {
     data class SeatUserInfo(
         @aj1("userId")
@@ -22,6 +25,6 @@ data class TopThreeAdoreBean(
         @aj1("crownUrl")
         var crownUrl: String = "",
         @aj1("avatarUrlList")
-        var avatarUrlList: List<String>? = null
+        var avatarUrlList: List<String> = emptyList()
     )
 }

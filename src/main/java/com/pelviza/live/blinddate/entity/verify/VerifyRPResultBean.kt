@@ -6,5 +6,7 @@ data class VerifyRPResultBean(
     @aj1("pass")
     var pass: String = "",
     @aj1("message")
-    var message: String = ""
+    var message: String = "",
+    @aj1("sex")
+    var sex: String = ""
 )

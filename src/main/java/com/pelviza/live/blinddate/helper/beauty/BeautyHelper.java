@@ -95,6 +95,13 @@ public class BeautyHelper extends FrameLayout {
         }
     }
 
+    /** The room closes: the beauty processing stops. */
+    public void release() {
+        if (beautyEngine != null) {
+            beautyEngine.setEnabled(false);
+        }
+    }
+
     public void applyBeauty() {
         effectManager.setBeautyParams(beautyEngine.beautyParams);
     }

@@ -13,11 +13,11 @@ import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigato
 import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.titles.CustomPagerTitleView
 import com.mengda.meihao.R
-import unnamed.CommonNavigatorAdapter
-import unnamed.DensityUtil
-import unnamed.PagerIndicator
-import unnamed.PagerTitleView
-import unnamed.ViewPagerHelper
+import com.pelviza.live.lib.common.widget.magicindicator.ViewPagerHelper
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
+import unnamed.ScreenUtils
 import unnamed.onClick
 
 /**
@@ -34,12 +34,12 @@ class DecoratePanelFragment :
         return ViewModelProvider(this).get(ViewModelGift::class.java)
     }
 
-    override fun isLazyLoadEnabled(): Boolean {
+    override fun isLazyLoad(): Boolean {
         return false
     }
 
     fun setupTabs() {
-        val commonNavigator = CommonNavigator(getBaseActivity())
+        val commonNavigator = CommonNavigator(mActivity)
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return titles.size
@@ -48,9 +48,9 @@ class DecoratePanelFragment :
             override fun getIndicator(context: Context?): PagerIndicator {
                 val indicator = LinePagerIndicator(this@DecoratePanelFragment.context)
                 indicator.mode = 2
-                indicator.setLineHeight(DensityUtil.dpToPx(this@DecoratePanelFragment.context, 1.0))
-                indicator.setLineWidth(DensityUtil.dpToPx(this@DecoratePanelFragment.context, 1.0))
-                indicator.setRoundRadius(DensityUtil.dpToPx(this@DecoratePanelFragment.context, 1.0))
+                indicator.setLineHeight(ScreenUtils.dp2px(1f))
+                indicator.setLineWidth(ScreenUtils.dp2px(1f))
+                indicator.setRoundRadius(ScreenUtils.dp2px(1f))
                 // The indicator is painted transparent, so only the title color shows which tab is
                 // selected.
                 indicator.setColors(ContextCompat.getColor(context!!, R.color.transparent))
@@ -64,12 +64,12 @@ class DecoratePanelFragment :
                 simplePagerTitleView.text = titles[index]
                 simplePagerTitleView.setNormalColor(
                     ContextCompat.getColor(
-                        getBaseActivity(), R.color.white
+                        mActivity, R.color.white
                     )
                 )
                 simplePagerTitleView.setSelectedColor(
                     ContextCompat.getColor(
-                        getBaseActivity(), R.color.color_C74DFA
+                        mActivity, R.color.color_C74DFA
                     )
                 )
                 simplePagerTitleView.setSelectedTextSize(14f)
@@ -77,7 +77,7 @@ class DecoratePanelFragment :
                 // Tapping a title moves the pager, and ViewPagerHelper moves the indicator to
                 // match.
                 simplePagerTitleView.setOnClickListener {
-                    getViewBinding().viewPager.currentItem = index
+                    mBinding.viewPager.currentItem = index
                 }
 
                 return simplePagerTitleView
@@ -92,9 +92,9 @@ class DecoratePanelFragment :
             }
         }
 
-        getViewBinding().magicIndicator.navigator = commonNavigator
+        mBinding.magicIndicator.navigator = commonNavigator
         ViewPagerHelper.bind(
-            getViewBinding().magicIndicator, getViewBinding().viewPager
+            mBinding.magicIndicator, mBinding.viewPager
         )
     }
 
@@ -134,10 +134,10 @@ class DecoratePanelFragment :
             it.add("个人主页")
         }
 
-        val carFragment = GiftListFragment.FACTORY.newInstance("page_type_vehicle")
-        val headwearFragment = GiftListFragment.FACTORY.newInstance("page_type_stroke")
-        val chatPaopaoFragment = GiftListFragment.FACTORY.newInstance("page_type_bubble")
-        val bannerFragment = GiftListFragment.FACTORY.newInstance("page_type_home_page")
+        val carFragment = GiftListFragment.newInstance("page_type_vehicle")
+        val headwearFragment = GiftListFragment.newInstance("page_type_stroke")
+        val chatPaopaoFragment = GiftListFragment.newInstance("page_type_bubble")
+        val bannerFragment = GiftListFragment.newInstance("page_type_home_page")
 
         fragments.add(carFragment)
         fragments.add(headwearFragment)
@@ -152,19 +152,19 @@ class DecoratePanelFragment :
         bannerFragment.setOnSelectGiftChangeListener(this)
 
 
-        getViewBinding().viewPager.adapter = FragmentPagerAdapter(childFragmentManager, fragments)
+        mBinding.viewPager.adapter = FragmentPagerAdapter(childFragmentManager, fragments)
         // Keeps up to two pages on each side alive. From the first tab, pages two and three stay
         // created, so switching tabs does not rebuild them.
-        getViewBinding().viewPager.offscreenPageLimit = 2
+        mBinding.viewPager.offscreenPageLimit = 2
 
         // Must run after titles is filled, because getCount and getTitleView read titles when the
         // navigator builds its tabs.
         setupTabs()
     }
 
-    override fun bindDecorateButton() {
-        getViewBinding().tvDecorateCenter.onClick {
-            DecorateListActivity.launcher.start(getBaseActivity())
+    override fun initListeners() {
+        mBinding.tvDecorateCenter.onClick {
+            DecorateListActivity.start(mActivity)
         }
     }
 

@@ -30,7 +30,12 @@ import com.pelviza.live.blinddate.page.webview.WebViewActivity;
 import com.pelviza.live.blinddate.widget.view.HeadView;
 import com.pelviza.live.lib.common.widget.adapter.FragmentPagerAdapter;
 import com.pelviza.live.lib.common.widget.magicindicator.MagicIndicator;
+import com.pelviza.live.lib.common.widget.magicindicator.ViewPagerHelper;
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.UIUtil;
 import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.titles.CustomPagerTitleView;
 import com.mengda.meihao.R;
@@ -38,21 +43,18 @@ import com.mengda.meihao.R;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.AppConfig;
-import unnamed.IPagerIndicator;
-import unnamed.IPagerTitleView;
-import unnamed.ImageLoader2;
-import unnamed.NavigatorAdapter;
-import unnamed.RequestDisposable;
-import unnamed.RxObserver;
-import unnamed.RxSchedulers;
+import com.bumptech.glide.Glide;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import unnamed.ImageOptions;
+import unnamed.ResultRxKt;
 import unnamed.ScreenUtils;
 import unnamed.ServiceLocator;
-import unnamed.ToastUtil;
-import unnamed.UiUtil;
+import unnamed.ToastUtils;
 import unnamed.ApiService;
+import unnamed.UserSession;
 import unnamed.ViewClickListener;
-import unnamed.ViewPagerHelper;
 
 public class GiftDialogFragment extends DialogFragment implements GiftListFragment.OnSelectGiftChangeListener {
 
@@ -68,7 +70,7 @@ public class GiftDialogFragment extends DialogFragment implements GiftListFragme
     public ImageView luckDoubleImage;
     public ImageView decorateDescImage;
     public ArrayList<Fragment> pageFragments = new ArrayList<>();
-    public ArrayList<RequestDisposable> disposables = new ArrayList<>();
+    public ArrayList<Disposable> disposables = new ArrayList<>();
     public int balance = 0;
     public String describeUrl = "";
     public boolean fromPage = false; //从页面打开时隐藏头像
@@ -89,7 +91,7 @@ public class GiftDialogFragment extends DialogFragment implements GiftListFragme
 
     public final void initIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
@@ -99,9 +101,9 @@ public class GiftDialogFragment extends DialogFragment implements GiftListFragme
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(getContext());
                 linePagerIndicator.setMode(2);
-                linePagerIndicator.setLineHeight(UiUtil.dip2px(getContext(), 2.0));
-                linePagerIndicator.setLineWidth(UiUtil.dip2px(getContext(), 13.0));
-                linePagerIndicator.setRoundRadius(UiUtil.dip2px(getContext(), 1.0));
+                linePagerIndicator.setLineHeight(UIUtil.dip2px(getContext(), 2.0));
+                linePagerIndicator.setLineWidth(UIUtil.dip2px(getContext(), 13.0));
+                linePagerIndicator.setRoundRadius(UIUtil.dip2px(getContext(), 1.0));
                 linePagerIndicator.setColors(ContextCompat.getColor(context, R.color.color_C74DFA));
                 return linePagerIndicator;
             }
@@ -143,7 +145,7 @@ public class GiftDialogFragment extends DialogFragment implements GiftListFragme
             @Override
             public void onViewClick(@NonNull View view) {
                 if (!getDescribeUrl(GiftDialogFragment.this).isEmpty())
-                    WebViewActivity.startWithUrl(getActivity(), getDescribeUrl(GiftDialogFragment.this) + "?userToken=" + AppConfig.session.getUserToken(), "");
+                    WebViewActivity.startWithUrl(getActivity(), getDescribeUrl(GiftDialogFragment.this) + "?userToken=" + UserSession.getUserToken(), "");
                 else
                     GiftDialogFragment.this.dismiss();
             }
@@ -222,7 +224,7 @@ public class GiftDialogFragment extends DialogFragment implements GiftListFragme
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         magicIndicator = (MagicIndicator) view.findViewById(R.id.indicatorView);
 
-        FragmentPagerAdapter<Fragment> adapter = new FragmentPagerAdapter<>(getChildFragmentManager(), pageFragments);
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager(), pageFragments);
         viewPager.setAdapter(adapter);
         // 预加载页面数
         viewPager.setOffscreenPageLimit(2);
@@ -288,7 +290,7 @@ public class GiftDialogFragment extends DialogFragment implements GiftListFragme
             imageUrl = giftItemBean.getDescribeImageUrl();
             if (!imageUrl.isEmpty()) {
                 luckDoubleImage.setVisibility(View.VISIBLE);
-                ImageLoader2.with(getContext()).load(imageUrl).applyDefaults().into(luckDoubleImage);
+                Glide.with(getContext()).load(imageUrl).apply(ImageOptions.DEFAULT).into(luckDoubleImage);
                 describeUrl = giftItemBean.getDescribeUrl();
             } else {
                 luckDoubleImage.setImageResource(0);
@@ -358,7 +360,7 @@ public class GiftDialogFragment extends DialogFragment implements GiftListFragme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        for (RequestDisposable disposable : disposables) {
+        for (Disposable disposable : disposables) {
             if (!disposable.isDisposed()) {
                 disposable.dispose();
             }
@@ -373,14 +375,14 @@ public class GiftDialogFragment extends DialogFragment implements GiftListFragme
             dialog.getWindow().setWindowAnimations(R.style.dialog_from_bottom_anim);
         }
         //请求余额
-        ServiceLocator.getInstance().create(ApiService.class).getRoseBalanceAsync(Collections.emptyMap()).compose(RxSchedulers.ioToMain()).subscribe(new RxObserver<RoseBalance>() {
+        ServiceLocator.getInstance().create(ApiService.class).getRoseBalanceAsync(Collections.emptyMap()).compose(ResultRxKt.<RoseBalance>resultTransformer()).subscribe(new Observer<RoseBalance>() {
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show("获取余额出错,请稍后再试");
+                ToastUtils.show("获取余额出错,请稍后再试");
             }
 
             @Override
-            public void onSubscribe(RequestDisposable d) {
+            public void onSubscribe(Disposable d) {
                 GiftDialogFragment.this.addDisposable(d);
             }
 
@@ -407,7 +409,7 @@ public class GiftDialogFragment extends DialogFragment implements GiftListFragme
         ft.commitAllowingStateLoss();
     }
 
-    public void addDisposable(RequestDisposable disposable) {
+    public void addDisposable(Disposable disposable) {
         disposables.add(disposable);
     }
 

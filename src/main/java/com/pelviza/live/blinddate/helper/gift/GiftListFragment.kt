@@ -81,7 +81,7 @@ class GiftListFragment : CommonFragment<FragmentGiftListBinding, ViewModelGift>(
         }
     }
 
-    public override fun initListener() {
+    public override fun initListeners() {
         adapter.setOnItemClickListener(RecyclerViewCommonAdapter.OnItemClickListener { position: Int ->
             onGiftItemClicked(
                 position
@@ -125,7 +125,7 @@ class GiftListFragment : CommonFragment<FragmentGiftListBinding, ViewModelGift>(
     }
 
     public override fun observeData() {
-        mViewModel.giftDisplay.observe(this) {
+        viewModel.giftDisplay.observe(this) {
             onGiftDisplayLoaded(it)
         }
     }
@@ -177,21 +177,21 @@ class GiftListFragment : CommonFragment<FragmentGiftListBinding, ViewModelGift>(
                 giftList.addAll(list)
                 adapter.notifyDataSetChanged()
             }
-            mViewModel.requestNormalGifts()
+            viewModel.requestNormalGifts()
         } else if ("page_type_package" == pageType) {
-            mViewModel.requestGiftPackage()
+            viewModel.requestGiftPackage()
         } else if ("page_type_stroke" == pageType) {
-            mViewModel.loadStrokeGiftList()
+            viewModel.loadStrokeGiftList()
         } else if ("page_type_vehicle" == pageType) {
             // Vehicle and home page tabs share one loader and differ only by the category
             // argument.
-            mViewModel.loadVehicleGifts("VEHICLE")
+            viewModel.loadVehicleGifts("VEHICLE")
         } else if ("page_type_home_page" == pageType) {
-            mViewModel.loadVehicleGifts("HOMEPAGE")
+            viewModel.loadVehicleGifts("HOMEPAGE")
         } else if ("page_type_prop" == pageType) {
-            mViewModel.loadPropGiftList()
+            viewModel.loadPropGiftList()
         } else if ("page_type_bubble" == pageType) {
-            mViewModel.decorateBubble()
+            viewModel.decorateBubble()
         }
     }
 

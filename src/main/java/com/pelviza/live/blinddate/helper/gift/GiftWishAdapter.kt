@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.pelviza.live.blinddate.entity.gift.GiftItemBean
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ImageOptions
 import unnamed.ResourceFormatter
 

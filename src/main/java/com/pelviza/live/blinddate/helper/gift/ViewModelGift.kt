@@ -194,6 +194,17 @@ class ViewModelGift : BaseViewModel() {
         }, false)
     }
 
+    /** A page of the song catalogue (the KTV song picker). */
+    val songListLiveData = MutableLiveData<List<LiveMemberMusicEntity>>()
+
+    fun getPlaceHolderSongList(songPageType: String, page: Int, keyword: String = "") {
+        launchRequest({
+            giftApi.getPlaceHolderSongList(mutableMapOf("songPageType" to songPageType, "page" to page.toString(), "keyword" to keyword))
+        }, {
+            songListLiveData.postValue(it)
+        }, false)
+    }
+
     fun decorateBubble() {
         launchRequest({
             giftApi.getGiftsByType(mapOf("giftType" to "BUBBLE"))

@@ -55,10 +55,10 @@ import unnamed.EffectManager
 import unnamed.EventBusManager
 import unnamed.FriendActions
 import unnamed.IMManager
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.LocalEffectChecker
 import unnamed.LogUtils
-import unnamed.MessageEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as MessageEventBus
 import unnamed.ScreenUtils
 import unnamed.StringTrimUtils
 import unnamed.TaskHandle
@@ -126,6 +126,9 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
 
     fun getCurrentTargetUid(): String = targetUid
 
+    /** Set in group chat, where there is no partner whose relation the send checks could read. */
+    fun getUserRole(): String = if (isGroupChat) Conversation.ConversationType.GROUP.getName() else ""
+
     /**
      * isGroupChat is only assigned here. initViews, the gift button, sendGift and the profile card
      * all read it, so this must run after readIntentExtras and before them.
@@ -156,7 +159,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
 
         if (useDialogStyle) {
             builder.setBackgroundRes(R.drawable.shape_solid_white_top_round_15)
-            builder.setLeftClickListener { finishPage(4) }
+            builder.setLeftClickListener { closePage(4) }
         } else {
             builder.setBackgroundColor2(R.color.white)
         }
@@ -201,7 +204,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
         setSwipeBackEnabled(false)
     }
 
-    override fun bindClickListeners() {
+    override fun initListeners() {
 
         //跳转到快捷语界面
         ViewExtensions.setClickListener(mIvQuickPhrase) {
@@ -252,7 +255,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
 
     override fun observeViewModel() {
         // 添加黑名单
-        getLiveViewModel().getBlackAdded().observe(this) {
+        getLiveViewModel().blackAdded.observe(this) {
             refreshTargetUser()
             // The relation is refreshed whatever the result; the toast appears only on success.
             if (it) {
@@ -260,12 +263,12 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
             }
         }
 
-        getLiveViewModel().getGroupDetail().observe(this) {
+        getLiveViewModel().groupDetail.observe(this) {
             groupLeaderUid = it.groupLeaderUserId
             groupLeaderNickName = it.nickName
         }
 
-        getLiveViewModel().getShortUserInfoData().observe(this) {
+        getLiveViewModel().shortUserInfoData.observe(this) {
             // The 5 matches the value passed from onUserPortraitClick, so only lookups started
             // from a portrait tap on this screen open the profile card.
             if (it.dispatcher == 5) {
@@ -275,7 +278,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
             }
         }
 
-        getLiveViewModel().getFriendAdded().observe(this) {
+        getLiveViewModel().friendAdded.observe(this) {
             refreshTargetUser()
             if (it) {
                 ViewExtensions.hide(mAddFriendContainer)
@@ -283,7 +286,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
             }
         }
 
-        getLiveViewModel().getGiftSendData().observe(this) {
+        getLiveViewModel().sendGiftPacket.observe(this) {
             refreshTargetUser()
             val fGiftItemBean = it.giftBean
             // Group gifts target the groupId. Private gifts target the receiver's userId, falling
@@ -336,7 +339,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
             })
         }
 
-        getLiveViewModel().getLoadingState().observe(this) {
+        getLiveViewModel().loadingState().observe(this) {
             if (it) {
                 showLoading()
             } else {
@@ -344,11 +347,11 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
             }
         }
 
-        getLiveViewModel().getToastMessage().observe(this) {
+        getLiveViewModel().toastMessage.observe(this) {
             ToastUtils.show(it)
         }
 
-        MessageEventBus.getTyped("key_edit_group_data", EditGroupBean::class.java)
+        MessageEventBus.get("key_edit_group_data", EditGroupBean::class.java)
             .observe(this) {
                 // Only an edit event for this group renames the toolbar.
                 if (groupId.isNotEmpty() && groupId == it.groupId) {
@@ -356,7 +359,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
                 }
             }
 
-        getLiveViewModel().getUserRelation().observe(this) {
+        getLiveViewModel().userRelation.observe(this) {
             currentUserRelation = it
             CacheSp.put("KEY_USER_RELATION", it)
             // Any target other than "10001" gets the add-friend bar unless already a friend. The
@@ -382,7 +385,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
 
         }
 
-        MessageEventBus.get("key_receive_private_chat_gift")
+        MessageEventBus.get<Any>("key_receive_private_chat_gift")
             .observe(this) {
                 // The payload must be a CustomChatGiftPocket; any other type throws
                 // ClassCastException here.
@@ -419,7 +422,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
                         if (userId.isNullOrEmpty() || userInfo.userId == "10001") {
                             return true
                         }
-                        LogUtils.info(getLogTag(), "===> 请求用户信息 $targetId")
+                        LogUtils.info(logTag, "===> 请求用户信息 $targetId")
                         getLiveViewModel().liveRoomShortUserInfo(5, userInfo.userId, "")
                     }
                 } catch (e: Exception) {
@@ -471,11 +474,11 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
                     ConfirmCancelDialog.create("要永久删除该条聊天记录吗？\n该操作不可撤销哦", "取消", "删除")
                 deleteDialog.setOnQuickDialogClickListener(object :
                     BaseDialogFragment.QuickDialogClickListener<ConfirmCancelDialog> {
-                    override fun onCancelClick(dialog: ConfirmCancelDialog) {
+                    override fun onQuickDialogOpened(dialog: ConfirmCancelDialog) {
                         dialog.dismiss()
                     }
 
-                    override fun onConfirmClick(dialog: ConfirmCancelDialog) {
+                    override fun onQuickDialogClosed(dialog: ConfirmCancelDialog) {
                         // This removes the message on the server side. The dialog is dismissed on
                         // both success and error.
                         RongIM.getInstance().deleteRemoteMessages(
@@ -524,16 +527,16 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
         // An empty effect id is ignored.
         if (effectId.isEmpty()) return
         EffectManager.getInstance().loadEffect(effectId, object : EffectManager.EffectCallback {
-            override fun onLoaded(localPath: String, metadata: Any?) {
+            override fun onEffectReady(localPath: String, metadata: Any?) {
                 // Local effects play through the PAG helper. Others play in GiftView, which stops
                 // playback when the animation ends.
                 if (LocalEffectChecker.isLocal(localPath)) {
-                    pagHelper.playLocalEffect(localPath)
+                    pagHelper.playLocalPag(localPath)
                 } else {
                     giftView?.apply {
                         setOnEndListener(object : GiftView.OnEndListener {
                             override fun onEnd() {
-                                LogUtils.debug(getLogTag(), "动画播放完成")
+                                LogUtils.debug(logTag, "动画播放完成")
                                 stopPlayback()
                             }
                         })
@@ -553,7 +556,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
      *          .会话对方的 userId
      *
      */
-    override fun readIntentExtras(): Boolean {
+    override fun initParams(): Boolean {
         // The title comes from a query parameter of the intent's data URI, not from the extras. A
         // missing key_group_type leaves -1, which never matches GROUP, so the chat is treated as
         // private.
@@ -565,7 +568,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
         targetUid = intent.getStringExtra("key_user_id") ?: ""
 
         LogUtils.debug(
-            getLogTag(),
+            logTag,
             "-------------->>> mTargetUid=${targetUid},mGroupId=${groupId}," +
                     "mUseDialogStyle=$useDialogStyle"
         )
@@ -587,7 +590,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
             setTheme(R.style.BaseAppTheme)
             setStatusBarImmersive(true)
         }
-        return super.readIntentExtras()
+        return super.initParams()
     }
 
     /**
@@ -633,7 +636,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
                 ) {
                     // Blocking is skipped for an empty id or for the current user.
                     if (targetUid.isNotEmpty() && targetUid != UserSession.getUserId()) {
-                        getLiveViewModel().addBlack(targetUid)
+                        getLiveViewModel().addToBlackList(targetUid)
                     }
                 }
             popWindow.dismiss()
@@ -712,31 +715,31 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
             b.auctionRelation
         }
         val builder = AlertDialog.Builder(this)
-        builder.setLayoutRes(R.layout.dialog_live_room_user_info)
+        builder.setContentView(R.layout.dialog_live_room_user_info)
 
-        builder.setOnClick(R.id.ivReport) { _, dialog ->
+        builder.setOnClickListener(R.id.ivReport) { _, dialog ->
             dialog.dismiss()
             ReportActivity.start(this, b.userId)
         }
 
-        builder.setOnClick(R.id.guardContainer) { _, dialog ->
+        builder.setOnClickListener(R.id.guardContainer) { _, dialog ->
             dialog.dismiss()
             GuardListActivity.start(this, b.userId)
         }
 
-        builder.setOnClick(R.id.loverContainer) { _, dialog ->
+        builder.setOnClickListener(R.id.loverContainer) { _, dialog ->
             LoverInfoActivity.start(this, b.userId)
             dialog.dismiss()
         }
 
-        builder.setOnClick(R.id.auctionContainer) { _, dialog ->
+        builder.setOnClickListener(R.id.auctionContainer) { _, dialog ->
             UserAuctionRelationActivity.start(this, b.userId)
             dialog.dismiss()
         }
 
         // The mention always uses the GROUP type with groupId. This button is only shown in group
         // chat.
-        builder.setOnClick(R.id.tvEit) { _, dialog ->
+        builder.setOnClickListener(R.id.tvEit) { _, dialog ->
             RongMentionManager.getInstance().mentionMember(
                 Conversation.ConversationType.GROUP,
                 groupId, b.userId
@@ -744,12 +747,12 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
             dialog.dismiss()
         }
 
-        builder.setOnClick(R.id.tvSendGift) { _, dialog ->
+        builder.setOnClickListener(R.id.tvSendGift) { _, dialog ->
             openGiftDialog(b.nickName, b.userId)
             dialog.dismiss()
         }
 
-        builder.setOnClick(R.id.ivDialogBlack) { _, dialog ->
+        builder.setOnClickListener(R.id.ivDialogBlack) { _, dialog ->
             if (b.userId != UserSession.getUserId()) {
                 // The handle is kept so onDestroy can cancel a confirmation that is still open.
                 blacklistDialog = TaskHandle.instance.apply {
@@ -758,7 +761,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
                         "确定拉黑吗?",
                         "拉黑提示"
                     ) {
-                        getLiveViewModel().addBlack(b.userId)
+                        getLiveViewModel().addToBlackList(b.userId)
                     }
                 }
             }
@@ -771,8 +774,8 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
 
         // The card cannot be cancelled, so it closes only through its own buttons and the avatar.
         builder.setCancelable(false)
-        builder.applyDefaults()
-        val dialog = builder.build()
+        builder.setFullWidth()
+        val dialog = builder.create()
 
         val tvDeclare = dialog.getView<TextView>(R.id.tvDeclare)
         val tvSend = dialog.getView<TextView>(R.id.tvSend)
@@ -837,9 +840,9 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
                 dialog.dismiss()
                 finish()
                 if (isGroupChat) {
-                    FriendActions.instance.startChat(this, b.userId, b.nickName)
+                    FriendActions.startChat(this, b.userId, b.nickName)
                 } else {
-                    FriendActions.instance.requestFriend(this, b.userId, b.nickName)
+                    FriendActions.requestFriend(this, b.userId, b.nickName)
                 }
             } else {
                 openGiftDialog(b.nickName, b.userId)

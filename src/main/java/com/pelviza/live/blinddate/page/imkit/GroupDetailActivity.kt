@@ -18,21 +18,21 @@ import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import unnamed.Base64Utils
-import unnamed.CaptureConfig
+import com.zhihu.matisse.internal.entity.CaptureStrategy as CaptureConfig
 import unnamed.EditTextUtils
 import unnamed.FileUploader
 import unnamed.FileUtils
 import unnamed.ImageCompressor
-import unnamed.ImageEngine
+import com.zhihu.matisse.engine.impl.GlideEngine as ImageEngine
 import unnamed.ImageLoader
-import unnamed.LiveBus
-import unnamed.Logger
-import unnamed.MediaPicker
-import unnamed.MediaType
-import unnamed.PermissionHelper
+import com.jeremyliao.liveeventbus.LiveEventBus as LiveBus
+import unnamed.LogUtils as Logger
+import com.zhihu.matisse.Matisse as MediaPicker
+import com.zhihu.matisse.MimeType as MediaType
+import com.permissionx.guolindev.PermissionX as PermissionHelper
 import unnamed.ScreenUtils
-import unnamed.StatusBarStyler
-import unnamed.StringFormatter
+import com.gyf.immersionbar.ImmersionBar as StatusBarStyler
+import unnamed.ResourceFormatter as StringFormatter
 import unnamed.ToastUtils
 import unnamed.UserManager
 import unnamed.clicks
@@ -74,7 +74,7 @@ class GroupDetailActivity :
 
     private fun onListChanged(responseBean: ArrayList<*>) {
         // Any result of the group list request closes this page. The list itself is not read.
-        finishPage()
+        closePage()
     }
 
     private fun onGroupDetailChanged(responseBean: Boolean?) {
@@ -96,12 +96,12 @@ class GroupDetailActivity :
             ImageLoader.with(this@GroupDetailActivity)
                 .load(responseBean.avatarUrl)
                 .centerCrop()
-                .into(mBinding.groupCover)
+                .into(mBinding.ivGroupCover)
             avatarUrl = responseBean.avatarUrl
         }
-        mBinding.groupName.text = responseBean.groupName
-        mBinding.groupId.text = StringFormatter.format("ID：%s", responseBean.groupId)
-        mBinding.groupDescText.text = responseBean.description
+        mBinding.tvGroupName.text = responseBean.groupName
+        mBinding.tvGroupId.text = StringFormatter.format("ID：%s", responseBean.groupId)
+        mBinding.tvGroupDes.text = responseBean.description
 
         if (role == "OWNER" || role == "ADMIN") {
             mBinding.containerMembers.showView()
@@ -112,7 +112,7 @@ class GroupDetailActivity :
             } else {
                 StringFormatter.format("（共%s人）", responseBean.number)
             }
-            mBinding.memberCount.text = tagPeople
+            mBinding.tvGroupMemberCount.text = tagPeople
             mPartAdapter.setGroupOwnerUserId(responseBean.groupLeaderUserId)
             if (responseBean.members.isNotEmpty()) {
                 mDatas.clear()
@@ -151,14 +151,14 @@ class GroupDetailActivity :
     private fun onGroupEdited(responseBean: EditGroupBean) {
         // Closes the edit dialog only once the server has returned the edited group.
         dialog?.dismiss()
-        mBinding.groupName.text = responseBean.groupName
-        mBinding.groupDescText.text = responseBean.groupDescription
+        mBinding.tvGroupName.text = responseBean.groupName
+        mBinding.tvGroupDes.text = responseBean.groupDescription
         ImageLoader.with(this@GroupDetailActivity)
             .load(responseBean.groupCoverUrl)
             .circleCrop()
-            .into(mBinding.groupCover)
+            .into(mBinding.ivGroupCover)
         // Other screens listening on this key receive the edited name, description and cover.
-        LiveBus.get("key_edit_group_data").post(responseBean)
+        LiveBus.get<EditGroupBean>("key_edit_group_data").post(responseBean)
     }
 
     private fun onGroupUpdateEvent(value: String) {
@@ -187,7 +187,7 @@ class GroupDetailActivity :
                     }
                 }
                 2 -> {
-                    GroupMemberActivity.launch(groupId, this@GroupDetailActivity, 2)
+                    GroupMemberActivity.start(groupId, this@GroupDetailActivity, 2)
                 }
                 else -> {
                     // Tapping your own tile shows a toast instead of opening your own home page.
@@ -207,13 +207,13 @@ class GroupDetailActivity :
         loadGroupDetail()
     }
 
-    override fun initImmersionBar(immersionBar: StatusBarStyler): StatusBarStyler {
+    override fun configImmersionBar(immersionBar: StatusBarStyler): StatusBarStyler {
         immersionBar.transparentStatusBar()
         immersionBar.statusBarColor(R.color.white)
         return immersionBar
     }
 
-    override fun shouldUseImmersive() = true
+    fun shouldUseImmersive() = true
 
     override fun observeViewModel() {
         viewModel.apply {
@@ -223,13 +223,13 @@ class GroupDetailActivity :
             groupListResult.observe(this@GroupDetailActivity, ::onListChanged)
             joinGroupResult.observe(this@GroupDetailActivity, ::onGroupDetailChanged)
         }
-        LiveBus.get("key_update_group_detail").observe(this@GroupDetailActivity, ::onGroupUpdateEvent)
+        LiveBus.get<String>("key_update_group_detail").observe(this@GroupDetailActivity, ::onGroupUpdateEvent)
     }
 
     override fun initViews() {
         mBinding.swipeRefresh.setOnRefreshListener(::onRefresh)
         mBinding.tvMore.clicks {
-            GroupMemberActivity.launch(groupId, this@GroupDetailActivity)
+            GroupMemberActivity.start(groupId, this@GroupDetailActivity)
         }
         mBinding.tvJoin.clicks {
             viewModel.joinGroup(groupId)
@@ -238,8 +238,8 @@ class GroupDetailActivity :
             dialog = AlertDialog.Builder(this@GroupDetailActivity)
                 .setContentView(R.layout.dialog_create_group)
                 .setCancelable(false)
-                .fromBottom(true)
-                .fullWidth()
+                .setFromBottom(true)
+                .setFullWidth()
                 .setText(R.id.textTitle, "编辑群资料")
                 .setText(R.id.tvConfirm, "保存")
                 .setOnClickListener(R.id.ivCancel) { _, dialog ->
@@ -263,7 +263,7 @@ class GroupDetailActivity :
                         headView!!.setHeadUrl(avatarUrl)
                     }
                 }
-                getView(R.id.tvConfirm).clicks {
+                getView<android.view.View>(R.id.tvConfirm).clicks {
                     val groupNameValue = EditTextUtils.getContent(etGroupName)
                     val groupDesValue = EditTextUtils.getContent(etGroupDes)
                     if (groupNameValue.isEmpty()) {
@@ -377,16 +377,16 @@ class GroupDetailActivity :
                 if (selected.isNotEmpty()) {
                     // The image is compressed first, then Base64-encoded and uploaded. A
                     // compression error only shows a toast and leaves avatarUrl unchanged.
-                    ImageCompressor.compress(this, selected, object : ImageCompressor.Callback {
+                    ImageCompressor.compress(this, selected, object : ImageCompressor.Callback() {
                         override fun onSuccess(file: File) {
-                            Logger.debug(logTag(), "图盘压缩成功 ${file.absolutePath}")
+                            Logger.debug(logTag, "图盘压缩成功 ${file.absolutePath}")
                             val basedPhoto = Base64Utils.encodeFile(file.absolutePath)
                             val images = arrayOf(UploadFileBean.Image(basedPhoto, FileUtils.getFileExtension(file)))
                             FileUploader.instance.uploadImages(
                                 images,
                                 success = { uploadFileResult ->
                                     Logger.debug(
-                                        logTag(),
+                                        logTag,
                                         "图盘上传成功成功"
                                     )
                                     if (uploadFileResult.fileUrl.isNotEmpty()) {

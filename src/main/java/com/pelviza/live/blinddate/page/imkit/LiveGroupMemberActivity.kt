@@ -14,12 +14,12 @@ import com.pelviza.live.blinddate.page.imkit.viewModel.ViewModelMessage
 import com.pelviza.live.blinddate.page.mine.UserHomeActivity
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import unnamed.AppConfig
+import unnamed.UserSession as AppConfig
 import unnamed.ActivityNavigator
 import unnamed.EventBusManager
-import unnamed.LiveEventBus
-import unnamed.OnRefreshLoadMoreListener
-import unnamed.RefreshEvent
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import unnamed.ScreenUtils
 import unnamed.TaskHandle
 import unnamed.ToastUtils
@@ -126,10 +126,10 @@ class LiveGroupMemberActivity :
         }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         // Broadcasts the exit on "key_exit_group_result" for other screens, then closes this one.
         viewModel.exitResult().observe(this) {
-            LiveEventBus.get("key_exit_group_result").post("key_exit_group_result")
+            LiveEventBus.get<String>("key_exit_group_result").post("key_exit_group_result")
             finish()
         }
 
@@ -139,8 +139,8 @@ class LiveGroupMemberActivity :
                 if (pageNum == 1) {
                     mDatas.clear()
                     binding.refreshLayout.finishRefresh()
-                    binding.refreshLayout.show()
-                    binding.flError.hide()
+                    binding.refreshLayout.hide()
+                    binding.flError.show()
                 } else {
                     // An empty later page means the end of the list. Load-more is marked as having
                     // no more data so auto load-more stops requesting.
@@ -148,8 +148,8 @@ class LiveGroupMemberActivity :
                 }
             } else {
                 if (pageNum == 1) {
-                    binding.refreshLayout.hide()
-                    binding.flError.show()
+                    binding.refreshLayout.show()
+                    binding.flError.hide()
                     binding.refreshLayout.finishRefresh()
                     mDatas.clear()
                 } else {
@@ -186,7 +186,7 @@ class LiveGroupMemberActivity :
         super.onDestroy()
     }
 
-    override fun initView() {
+    override fun initViews() {
         // Without a group id there is nothing to query, so the page closes before any request is
         // made or any view is set up.
         if (groupId.isEmpty()) {
@@ -217,7 +217,7 @@ class LiveGroupMemberActivity :
             mAdapter.setSelectedPosition(selectedPosition)
         }
 
-        binding.memberCountText.text = String.format (
+        binding.tvMemberCount.text = String.format (
             getString(R.string.filter_group_member_s_number),
             memberCount
         )
@@ -230,7 +230,5 @@ class LiveGroupMemberActivity :
         }
     }
 
-    override fun initBar(builder: BarView.Builder): BarView.Builder? {
-        return null
-    }
+    override fun shouldShowToolbar(): Boolean = false
 }

@@ -19,13 +19,13 @@ import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigato
 import com.mengda.meihao.R
 import com.umeng.analytics.MobclickAgent
 import io.rong.imlib.model.Conversation
-import unnamed.CommonNavigatorAdapter
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import unnamed.IMManager
-import unnamed.IPagerIndicator
-import unnamed.IPagerTitleView
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import unnamed.TimeUtils
-import unnamed.UIUtil
-import unnamed.ViewPagerHelper
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.UIUtil
+import com.pelviza.live.lib.common.widget.magicindicator.ViewPagerHelper
 
 class MessageFragment :
     BaseFragment<FragmentMessageBinding>(FragmentMessageBinding::inflate) {
@@ -74,7 +74,7 @@ class MessageFragment :
                 simplePagerTitleView.normalTextSize = 16f
                 simplePagerTitleView.setTypeface(null,Typeface.BOLD)
                 simplePagerTitleView.setOnClickListener {
-                    binding.viewPager.currentItem = index
+                    mBinding.viewPager.currentItem = index
                 }
                 return simplePagerTitleView
             }
@@ -84,14 +84,14 @@ class MessageFragment :
                return 1f
             }
         }
-        mIndicatorView = binding.indicatorView
+        mIndicatorView = mBinding.indicatorView
         mIndicatorView.navigator = commonNavigator
         // bind keeps the indicator in step with pager scrolling. The listener below is added only
         // for analytics.
-        ViewPagerHelper.bind(mIndicatorView, binding.viewPager)
+        ViewPagerHelper.bind(mIndicatorView, mBinding.viewPager)
 
         // 设置自定义的 OnPageChangeListener
-        binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        mBinding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // Analytics errors are swallowed so they cannot affect switching pages.
                 try {
@@ -147,10 +147,10 @@ class MessageFragment :
         fragments.add(FriendListFragment())
         fragments.add(VisitListFragment())
         val adapter = FragmentPagerAdapter(childFragmentManager, fragments)
-        binding.viewPager.adapter = adapter
+        mBinding.viewPager.adapter = adapter
         // Keeps one page on each side of the current one. From the first tab, the visitors page is
         // not kept.
-        binding.viewPager.offscreenPageLimit = 1
+        mBinding.viewPager.offscreenPageLimit = 1
     }
 
     override fun initListeners() {

@@ -20,12 +20,12 @@ import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.FileUtils
 import unnamed.ImagePreviewHelper
-import unnamed.ImageSaver
-import unnamed.MessageBus
-import unnamed.PagerIndicator
-import unnamed.PagerIndicatorAdapter
-import unnamed.PagerTitleView
-import unnamed.PermissionRequester
+import unnamed.BitmapUtils as ImageSaver
+import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerIndicatorAdapter
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
+import com.permissionx.guolindev.PermissionX as PermissionRequester
 import unnamed.ThreadManager
 import unnamed.ToastUtils
 import unnamed.dpToPx
@@ -59,16 +59,16 @@ class QuickPhraseActivity : CommonActivity<ActivityQuickPhraseBinding, ViewModel
      */
     private val helper by lazy { ImagePreviewHelper(this) }
 
-    override fun onBarViewBuild(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitle2("快捷语回复")
         builder.setDividerVisible(false)
         return builder
     }
 
-    override fun onCreateViewModel(): ViewModelLiveBase =
+    override fun createViewModel(): ViewModelLiveBase =
         ViewModelProvider(this)[ViewModelLiveBase::class.java]
 
-    override fun bindEvent() {
+    override fun initListeners() {
         //列表item子项点击
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (position >= mListData.size) return@setOnItemChildClickListener
@@ -77,7 +77,7 @@ class QuickPhraseActivity : CommonActivity<ActivityQuickPhraseBinding, ViewModel
                 R.id.ivPic -> {
                     if (item.imageUrl.isNotEmpty()) {
                         // Previews the single image, starting at index 0.
-                        helper.preview(arrayListOf(item.imageUrl), 0, true)
+                        helper.show(arrayListOf(item.imageUrl), 0)
                     } else {
                         ToastUtils.show("图片异常")
                     }
@@ -92,7 +92,7 @@ class QuickPhraseActivity : CommonActivity<ActivityQuickPhraseBinding, ViewModel
                 R.id.tvUse -> {
                     if (item.content.isNotEmpty()) {
                         //主动关闭页面
-                        MessageBus.get("key_bus_select_quick_phrase").post(item.content)
+                        MessageBus.get<String>("key_bus_select_quick_phrase").post(item.content)
                         finish()
                     }
                 }
@@ -116,19 +116,19 @@ class QuickPhraseActivity : CommonActivity<ActivityQuickPhraseBinding, ViewModel
 
     override fun observeViewModel() {
         //下拉刷新状态
-        vm.refreshFinished.observe(this) {
+        mViewModel.refreshFinished.observe(this) {
             if (mBinding.swipeRefresh.isRefreshing) {
                 mBinding.swipeRefresh.isRefreshing = false
             }
         }
         //type list
-        vm.answerTypeList.observe(this) {
+        mViewModel.serviceAnswerTypes.observe(this) {
             mTypeList.clear()
             mTypeList.addAll(it)
             //扁平化处理
             mNavigator?.setAdjustMode(mTypeList.size <= 3)
             //刷新tab显示
-            mNavigator?.l()
+            mNavigator?.notifyDataSetChanged()
             if (mTypeList.isNotEmpty()) {
                 // Every new type list selects its first category and loads its phrases. mSelected
                 // is left unchanged.
@@ -137,7 +137,7 @@ class QuickPhraseActivity : CommonActivity<ActivityQuickPhraseBinding, ViewModel
             }
         }
         //data list
-        vm.answerContentList.observe(this) {
+        mViewModel.answerContents.observe(this) {
             if (mBinding.swipeRefresh.isRefreshing) {
                 mBinding.swipeRefresh.isRefreshing = false
             }
@@ -156,7 +156,7 @@ class QuickPhraseActivity : CommonActivity<ActivityQuickPhraseBinding, ViewModel
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         mAdapter = QuickPhraseAdapter(this, mListData)
         //设置recyclerView
         mBinding.recyclerView.run {
@@ -171,7 +171,7 @@ class QuickPhraseActivity : CommonActivity<ActivityQuickPhraseBinding, ViewModel
             )
         }
         //获取分类数据
-        vm.fetchAnswerTypes()
+        mViewModel.getServiceAnswerType()
         //创建分类指示器
         initIndicator()
     }
@@ -206,7 +206,7 @@ class QuickPhraseActivity : CommonActivity<ActivityQuickPhraseBinding, ViewModel
                 title.setClipColor(Color.parseColor("#FFFFFF"))
                 title.setOnClickListener {
                     mNavigator?.onPageSelected(index)
-                    mNavigator?.l()
+                    mNavigator?.notifyDataSetChanged()
                     // Old phrases are cleared only on a real switch. Tapping the current tab again
                     // keeps the list visible while it reloads.
                     if (mSelected != index) {
@@ -231,27 +231,27 @@ class QuickPhraseActivity : CommonActivity<ActivityQuickPhraseBinding, ViewModel
     }
 
     private fun loadPhrases(typeId: String) {
-        vm.fetchAnswerContents(typeId)
+        mViewModel.getServiceAnswerList(typeId)
     }
 
     private fun downloadImage(imageUrl: String) {
         if (TextUtils.isEmpty(imageUrl)) {
             return
         }
-        val request = PermissionRequester.with(this@QuickPhraseActivity)
+        val request = PermissionRequester.init(this@QuickPhraseActivity)
             .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         request.explainReasonBeforeRequest()
         request.onExplainRequestReason { scope, deniedList, isAlwaysDenied ->
             if (isAlwaysDenied) {
                 // The two rationale texts are chosen by isAlwaysDenied.
-                scope.showRationaleDialog(
+                scope.showRequestReasonDialog(
                     deniedList,
                     "为了能让能保存图片到本地相册,我们需要获取文件存储权限",
                     "确定",
                     "取消"
                 )
             } else {
-                scope.showRationaleDialog(deniedList, "请在设置中开启以下权限", "确定", "取消")
+                scope.showRequestReasonDialog(deniedList, "请在设置中开启以下权限", "确定", "取消")
             }
         }
         request.onForwardToSettings { scope, deniedList ->

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.pelviza.live.blinddate.base.viewmodel.BaseViewModel
 import com.pelviza.live.blinddate.entity.invite.InviteFriendBean
+import com.pelviza.live.blinddate.entity.invite.InviteIncomeListItem
 import com.pelviza.live.blinddate.entity.invite.InvitePosterBean
 import com.pelviza.live.blinddate.entity.invite.MyInviteBean
 import com.pelviza.live.blinddate.entity.invite.MyInviterBean
@@ -28,6 +29,8 @@ class ViewModelInviteShare : BaseViewModel() {
 
     val eventMyInviteList = MutableLiveData<MyInviteBean>()
 
+    val eventInviteIncomeList = MutableLiveData<MutableList<InviteIncomeListItem>>()
+
     fun inviteData(): LiveData<InviteFriendBean> = inviteInfo
 
     fun shareMiniData(): LiveData<ShareMiniInfo> = shareMiniInfo
@@ -48,6 +51,10 @@ class ViewModelInviteShare : BaseViewModel() {
 
     fun loadMyInviteList(page: Int) {
         launchRequest({ api.myInviteList(mapOf("page" to page.toString())) }, { eventMyInviteList.value = it }, autoLoading = false)
+    }
+
+    fun loadInviteIncomeList() {
+        launchRequest({ api.inviteIncomeList() }, { eventInviteIncomeList.value = it })
     }
 
     fun fetchInviter() {

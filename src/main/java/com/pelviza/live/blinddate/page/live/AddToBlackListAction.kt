@@ -11,7 +11,7 @@ class AddToBlackListAction(
         activity.liveViewModel.addToBlackList(info.userId)
         // Only the room owner also blocks the user in the room, passing the user's position.
         if (activity.ownerIdValue == UserSession.userId) {
-            activity.liveViewModel.blockUser(
+            activity.liveViewModel.seatMoreAction(
                 activity.roomId, activity.roomName, info.userId, "1", info.position
             )
         }

@@ -71,43 +71,45 @@ import unnamed.AudioFocusHelper
 import unnamed.CountDownHelper
 import unnamed.DelayTaskRunner
 import unnamed.DisplayUtil
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import unnamed.FaceProcessListener
 import unnamed.FloatPermissionChecker
 import unnamed.FloatWindowManager
 import unnamed.HomeKeyWatcher
 import unnamed.ServiceLocator as HttpClient
 import unnamed.ImException
-import unnamed.ImManager
-import unnamed.IoScheduler
+import unnamed.IMManager as ImManager
+import io.reactivex.schedulers.Schedulers as IoScheduler
 import unnamed.JsonUtil
 import unnamed.LiveAnimBean
-import unnamed.LiveBus
+import com.jeremyliao.liveeventbus.LiveEventBus as LiveBus
 import unnamed.LiveEventCallback
-import unnamed.LiveHelper
+import unnamed.LiveRoomEnterHelper as LiveHelper
 import unnamed.LiveRoomApi
 import unnamed.LiveRoomManageApi
-import unnamed.LiveRoomManager
+import unnamed.GiftMusicManager as LiveRoomManager
 import unnamed.LogUtil
-import unnamed.MainScheduler
-import unnamed.MiniProgramEnv
-import unnamed.PermissionHelper
-import unnamed.ProcessorType
+import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
+import unnamed.MiniProgramConfig as MiniProgramEnv
+import com.permissionx.guolindev.PermissionX as PermissionHelper
+import com.faceunity.core.enumeration.FUAIProcessorEnum as ProcessorType
 import unnamed.PropDataBean
 import unnamed.PropEffectManager
+import unnamed.RedPackApi
+import kotlinx.coroutines.runBlocking
 import unnamed.RtcEventCallback
-import unnamed.RtcManager
-import unnamed.RxDisposable
-import unnamed.RxObservable
-import unnamed.ServiceHelper
+import unnamed.SeatUserCache as RtcManager
+import io.reactivex.disposables.Disposable as RxDisposable
+import io.reactivex.Observable as RxObservable
+import com.blankj.utilcode.util.ServiceUtils as ServiceHelper
 import unnamed.ShareCallback
 import unnamed.SocketCloseListener
 import unnamed.SocketErrorListener
 import unnamed.SocketMessageListener
-import unnamed.SocketReadyState
+import org.java_websocket.enums.ReadyState as SocketReadyState
 import unnamed.SpUtil
 import unnamed.StatisticHelper
-import unnamed.StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
 import unnamed.StringUtil
 import unnamed.ThreadPoolManager
 import unnamed.TimeUtils
@@ -141,7 +143,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     var pendingApply: PayloadRoomApplyBlind? = null
         private set
     private var faceCheckTask: FaceCheckTask? = null
-    var roomChecker = false
+    var isRoomChecker = false
         private set
     private var watchTask: WatchRedPackTask? = null
     private var faceCheckDialog: AlertDialog? = null
@@ -160,8 +162,10 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     private var mediaPlayer: MediaPlayer? = null
     private var homeKeyListener: HomeKeyWatcher? = null
     private var floatWindowFlag = false
-    var inForeground = false
+    var isLiveOn = false
         private set
+    val isAppActive: Boolean
+        get() = pausedInBackground
     private var sensorManager: SensorManager? = null
     private var floatWindowDisposable: RxDisposable? = null
     var statsHelper: VideoEffectManager? = null
@@ -180,7 +184,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     val guestUsers = ArrayList<ShortUserInfo>()
 
     init {
-        LiveHelper()
+        LiveHelper(this)
     }
 
     private val rtcHelper = VideoProcessManager.getInstance()
@@ -189,7 +193,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         private set
     var roomName = ""
         private set
-    var ownerId = ""
+    var ownerIdValue = ""
     var chatRoomId = ""
         private set
     var roomLabel = ""
@@ -231,6 +235,8 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     private var roseRedPackSwitch = ""
     var pendingStates: ConcurrentHashMap<String, Boolean> = ConcurrentHashMap()
         private set
+    fun getTag(): String = logTag
+
     val lifecycleHandler = LifecycleHandler(::handleLifecycleMessage, this)
 
     private val shareCallback = object : ShareCallback {
@@ -242,7 +248,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
             ToastUtil.show("分享失败!")
         }
 
-        override fun onSuccess(map: MutableMap<String, String>) {
+        override fun onSuccess(map: Map<String, String>) {
             sendRedPackMessage("SHARELIVEROOMPACK")
         }
     }
@@ -306,7 +312,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         if (roomDisposableList.isNotEmpty()) {
             val bean = roomDisposableList.removeAt(0)
             if (bean != null) {
-                liveViewModel.sendGiftSeries(bean, roomName, LiveRoomManager.get().getRoomTypeParam(roomType))
+                liveViewModel.sendGiftSeries(bean, roomName, LiveRoomManager.getInstance().getRoomTypeParam(roomType))
             }
             startGiftDispatch()
         }
@@ -458,7 +464,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
                 || errorCode == RongIMClient.ErrorCode.RC_MSG_RESP_TIMEOUT.value
                 || errorCode == RongIMClient.ErrorCode.APP_NOT_CONNECT.value
             ) {
-                ImManager.get().reconnect()
+                ImManager.getInstance().connect()
                 ToastUtil.show(throwable.message + "(" + errorCode + ")")
             } else if (errorCode == RongIMClient.ErrorCode.KICKED_FROM_CHATROOM.value) {
                 ToastUtil.show(getString(R.string.text_forbidden_join_chat_room))
@@ -534,7 +540,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     fun handleBackground() {
         if (isAppInBackground()) {
             pausedInBackground = true
-            if (inForeground) {
+            if (isLiveOn) {
                 DisplayUtil.runOnCondition(floatModeFlag) { RtcManager.muteLocalVideo(true) }
                 RtcManager.setBackground(true)
             }
@@ -566,9 +572,9 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     }
 
     fun stopLiveState() {
-        inForeground = false
-        LiveRoomManager.get().setOnMic(false)
-        LiveRoomManager.get().setMicInfo(null)
+        isLiveOn = false
+        LiveRoomManager.getInstance().setOnMic(false)
+        LiveRoomManager.getInstance().setMySeatInfo(null)
     }
 
     override fun onHomeKeyPressed() {
@@ -576,8 +582,8 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     }
 
     fun startLiveState() {
-        inForeground = true
-        LiveRoomManager.get().setOnMic(true)
+        isLiveOn = true
+        LiveRoomManager.getInstance().setOnMic(true)
         connectSocketIfNeeded()
     }
 
@@ -641,7 +647,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         if (roomType == "EXCLUSIVE") {
             return
         }
-        val jMap = HashMap<String, String>()
+        val jMap = HashMap<String, Any>()
         jMap["fjTime"] = TimeUtils.getFjStaticTime()
         jMap["roomType"] = roomType
 
@@ -687,8 +693,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
             dialog.dismiss()
         }
         if (customDismiss) {
-            builder.fromBottom()
-            builder.setFullWidth(false)
+            builder.setFromBottom(true)
         }
         builder.show()
     }
@@ -697,13 +702,13 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         WxShareManager.get().shareMiniProgram(
             this, "YOUR_WX_APP_ID", shareDataBean.appId, shareDataBean.title,
             shareDataBean.description, shareDataBean.thumbData, "http://share.example/", path,
-            MiniProgramEnv.get().getType(), shareCallback
+            MiniProgramEnv.getInstance().getMiniProgramType(), shareCallback
         )
     }
 
     @SuppressLint("CheckResult")
     fun showErrorAndExit(errorCode: Int, errorMsg: String = "") {
-        LiveBus.get("key_finish_living_page").post("key_finish_living_page")
+        LiveBus.get<Any>("key_finish_living_page").post("key_finish_living_page")
         resolveErrorMessage(errorCode, errorMsg)
         RtcManager.leaveChannel()
         RxObservable.timer(1500L, TimeUnit.MILLISECONDS).observeOn(MainScheduler.mainThread()).subscribe {
@@ -736,7 +741,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     override fun onCloseRoom(eventCloseRoom: EventCloseRoom) {
         if (eventCloseRoom.roomName == roomName) {
             LogUtil.i(getTag(), "房间被管理员关闭 $roomName")
-            if (ownerId == UserManager.getUserId()) {
+            if (ownerIdValue == UserManager.getUserId()) {
                 showErrorAndExit(21)
             } else {
                 showErrorAndExit(1)
@@ -824,7 +829,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         }
     }
 
-    fun releaseVideoEffects() {
+    fun releaseBeauty() {
         beautyHelper?.release()
         statsHelper?.setPaused(true)
     }
@@ -855,7 +860,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
                 val apply = pendingApply
                 if (apply != null) {
                     requestLivePermissions {
-                        liveViewModel.applyBlindDate(apply.roomName, apply.position, apply, roomType)
+                        liveViewModel.userJoinRoom(apply.roomName, apply.position, apply, roomType)
                     }
                 }
                 onSendRedPackRequest()
@@ -919,7 +924,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
                         MobclickAgent.onEventObject(this, "event_boxBlindRankClick", map)
                     }
                 } else if (item.jumpType == "2" && item.jumpUrl.isNotEmpty()) {
-                    WebViewActivity.start(this, item.jumpUrl + "?userToken=" + UserManager.getUserToken(), "")
+                    WebViewActivity.startWithUrl(this, item.jumpUrl + "?userToken=" + UserManager.getUserToken(), "")
                 }
             }
         }
@@ -939,7 +944,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
                         RedPackSendDialog.newInstance(roomName).show(supportFragmentManager)
                     }
                 } else if (item.jumpType == "2" && item.jumpUrl.isNotEmpty()) {
-                    WebViewActivity.start(this, item.jumpUrl + "?userToken=" + UserManager.getUserToken(), "")
+                    WebViewActivity.startWithUrl(this, item.jumpUrl + "?userToken=" + UserManager.getUserToken(), "")
                 }
             }
         }
@@ -948,7 +953,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
 
     private fun reconnectSocket() {
         try {
-            if (ownerId == UserManager.getUserId() || inForeground) {
+            if (ownerIdValue == UserManager.getUserId() || isLiveOn) {
                 lifecycleHandler.removeMessages(2)
                 lifecycleHandler.removeMessages(1)
                 val client = socketClient ?: return
@@ -969,7 +974,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
 
     fun connectSocketIfNeeded() {
         try {
-            if (ownerId == UserManager.getUserId() || inForeground) {
+            if (ownerIdValue == UserManager.getUserId() || isLiveOn) {
                 val client = socketClient ?: return
                 if (!client.isOpen()) {
                     if (client.getReadyState() == SocketReadyState.NOT_YET_CONNECTED) {
@@ -1016,10 +1021,10 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
                 dialog.dismiss()
             }
             val alertDialog = builder.create()
-            val ivRedPack = alertDialog.getView(R.id.ivGrab)
-            val llMoneyLayout = alertDialog.getView(R.id.llCover)
-            val llOpenedLayout = alertDialog.getView(R.id.containerOpened)
-            val ivRedDesc = alertDialog.getView(R.id.ivRedDesc) as ImageView
+            val ivRedPack = alertDialog.getView<View>(R.id.ivGrab)
+            val llMoneyLayout = alertDialog.getView<View>(R.id.llCover)
+            val llOpenedLayout = alertDialog.getView<View>(R.id.containerOpened)
+            val ivRedDesc = alertDialog.getView<ImageView>(R.id.ivRedDesc)
 
             if (redPackType == "JOINLIVEROOMPACK") {
                 firstJoinFlag = "0"
@@ -1089,7 +1094,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         keepScreenOn(window)
         roomInfo = intent.extras?.getParcelable("key_create_live_room_info")
         pendingApply = intent.extras?.getParcelable("key_start_live_user_info")
-        roomChecker = intent.extras?.getBoolean("key_live_room_checker", false) ?: false
+        isRoomChecker = intent.extras?.getBoolean("key_live_room_checker", false) ?: false
         val linkRoomType: String = intent.extras?.getString("key_link_room_type", "") ?: ""
         val linkRoomId: String = intent.extras?.getString("key_link_room_id", "") ?: ""
         if (linkRoomId.isNotEmpty() && linkRoomType.isNotEmpty() && (linkRoomType == "three"
@@ -1140,7 +1145,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
             showFloatWindow()
         }
         try {
-            ServiceHelper.start(Intent(this, LiveNoticeService::class.java))
+            ServiceHelper.startService(Intent(this, LiveNoticeService::class.java))
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
             e.printStackTrace()
@@ -1154,15 +1159,15 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     fun stopLiveNoticeService() {
         FloatWindowManager.get().hide()
         try {
-            if (ServiceHelper.isRunning(LiveNoticeService::class.java)) {
-                ServiceHelper.stop(Intent(this, LiveNoticeService::class.java))
+            if (ServiceHelper.isServiceRunning(LiveNoticeService::class.java)) {
+                ServiceHelper.stopService(Intent(this, LiveNoticeService::class.java))
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun onGiftSent(sendFreeType: String, bean: GiftItemBean?, info: ShortUserInfo?, roseBalance: String) {
+    override fun sendGift(sendFreeType: String, bean: GiftItemBean?, info: ShortUserInfo?, roseBalance: String) {
         if (bean != null && info != null) {
             sendGift(bean, info, sendFreeType)
             onGiftSendResult(sendFreeType, bean, info, roseBalance)
@@ -1199,7 +1204,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
 
     fun applyRoomInfo() {
         setRoomRole(4)
-        LiveRoomManager.get().reset()
+        LiveRoomManager.getInstance().stop()
         stopLiveState()
         micUsers.clear()
         guestUsers.clear()
@@ -1236,7 +1241,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
             }
             SpUtil.put("key_user_free_apply_bind_count", hasFreeTimes)
             checkMinutes = roomInfo!!.checkMinutes
-            LiveRoomManager.get().prepare()
+            LiveRoomManager.getInstance().setActive(true)
             val bigEnterAnimBean = pendingApply
             if (bigEnterAnimBean != null) {
                 if (bigEnterAnimBean.roomId != roomId) {
@@ -1263,12 +1268,17 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         }
     }
 
+    /** Mutes (or unmutes) the user's own microphone stream in the room. */
+    fun muteLocalMicrophone(mute: Boolean) {
+        rtcEngine.muteLocalAudioStream(mute)
+    }
+
     fun setFloatModeFlag(flag: Boolean) {
         floatModeFlag = flag
     }
 
     @CallSuper
-    override fun initView() {
+    override fun initViews() {
         setShowTitleBar(false)
         stopLiveState()
         floatTipEnabled = true
@@ -1282,7 +1292,9 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         loadRoomData()
     }
 
-    override fun initImmersionBar(immersionBar: StatusBarHelper): StatusBarHelper {
+    override fun configImmersionBar(immersionBar: StatusBarHelper): StatusBarHelper = initImmersionBar(immersionBar)
+
+    open fun initImmersionBar(immersionBar: StatusBarHelper): StatusBarHelper {
         immersionBar.statusBarColor(getStatusBarColor())
         immersionBar.statusBarDarkFont(false, 0.2f)
         immersionBar.navigationBarColor(R.color.transparent)
@@ -1291,31 +1303,33 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
 
     fun onOwnerAgreed(ownerAgreeBean: PayloadRoomApplyBlind) {
         ownerAgreeBean.customSelfUid = UserManager.getUserId()
-        if (inForeground) {
+        if (isLiveOn) {
             ToastUtil.show("已在麦上!")
         } else {
-            liveViewModel.applyBlindDate(ownerAgreeBean.roomName, ownerAgreeBean.position, ownerAgreeBean, roomType)
+            liveViewModel.userJoinRoom(ownerAgreeBean.roomName, ownerAgreeBean.position, ownerAgreeBean, roomType)
         }
     }
 
     fun sendEnterRoomMessage() {
-        if (UserManager.getUserId() != ownerId && !roomChecker) {
+        if (UserManager.getUserId() != ownerIdValue && !isRoomChecker) {
             val bean = LiveMessageBean()
             bean.text = enterRoomMessage
             bean.messageType = -3
             bean.chatBubbleUrl = UserManager.getChatBubbleUrl()
-            liveViewModel.sendChatMessage(chatRoomId, enterRoomMessage, bean)
+            liveViewModel.sendChatMessage(chatRoomId, bean)
         }
-        if (roomChecker) {
+        if (isRoomChecker) {
             liveViewModel.joinAsChecker(roomName)
         }
     }
 
+    override fun observeViewModel() = initObserver()
+
     @CallSuper
-    override fun initObserver() {
-        LiveBus.get("key_bus_gift_quick_send_rose_not_enough").observe(this) { onGiftRoseNotEnough(it as String) }
-        LiveBus.get("KEY_BUS_SHOW_GIFT_PANEL").observe(this) { onShowGiftPanel(it as String) }
-        LiveBus.get("key_bus_send_live_room_rose_red_pack").observe(this) { onSendRedPackEvent(it as String) }
+    open fun initObserver() {
+        LiveBus.get<Any>("key_bus_gift_quick_send_rose_not_enough").observe(this) { onGiftRoseNotEnough(it as String) }
+        LiveBus.get<Any>("KEY_BUS_SHOW_GIFT_PANEL").observe(this) { onShowGiftPanel(it as String) }
+        LiveBus.get<Any>("key_bus_send_live_room_rose_red_pack").observe(this) { onSendRedPackEvent(it as String) }
         liveViewModel.redPackSearchResult.observe(this) { onRedPackSearchResult(it) }
         liveViewModel.shareRoomData.observe(this) { onShareDataLoaded(it) }
         liveViewModel.checkCloseLive.observe(this) { onCloseLiveCheck(it) }
@@ -1330,18 +1344,18 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     }
 
     @CallSuper
-    override fun initData(): Boolean {
+    override fun initData() {
         sensorManager = getSystemService("sensor") as SensorManager
         telephonyManager = getSystemService("phone") as? TelephonyManager
         RtcManager.getRtcEngine()
-        return super.initData()
+        super.initData()
     }
 
     /**
      * 发送礼物
      */
     fun sendGift(giftBean: GiftItemBean, userInfo: ShortUserInfo, sendFreeType: String) {
-        liveViewModel.sendGift(sendFreeType, giftBean, userInfo, roomName, LiveRoomManager.get().getRoomTypeParam(roomType))
+        liveViewModel.sendGift(sendFreeType, giftBean, userInfo, roomName, LiveRoomManager.getInstance().getRoomTypeParam(roomType))
     }
 
     fun addGiftSeries(giftBean: LiveGiftSeriesBean) {
@@ -1462,7 +1476,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         val socketUrl = "wss://" + selectedHost + "ws/liveRoom/" + roomName + "/" + token
         LogUtil.i(getTag(), "hostName=$selectedHost")
         val client = SocketClient(URI(socketUrl), this)
-        client.setOnCloseListener(object : SocketCloseListener {
+        client.setCloseListener(object : SocketCloseListener {
             override fun onClosed(remote: Boolean) {
                 if (remote) {
                     setSocketFailed(true)
@@ -1470,7 +1484,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
                 }
             }
         })
-        client.setOnErrorListener(object : SocketErrorListener {
+        client.setErrorListener(object : SocketErrorListener {
             override fun onError(ex: Exception) {
                 setSocketFailed(true)
                 lifecycleHandler.sendEmptyMessageDelayed(2, 2500L)
@@ -1493,7 +1507,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     }
 
     fun isAppInBackground(): Boolean {
-        return (application as CustomApplication).isBackground()
+        return (application as CustomApplication).isInBackground()
     }
 
     fun shouldShowFloatTip(): Boolean {
@@ -1505,7 +1519,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     fun joinRtcChannelCode(): Int = RtcManager.joinChannel(
         roomInfo!!.roomToken,
         roomInfo!!.roomName,
-        ownerId,
+        ownerIdValue,
         videoWidth,
         videoHeight,
         videoBitrate
@@ -1539,7 +1553,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     @SuppressLint("CheckResult")
     fun joinChatRoom() {
         getSocketClient()
-        ImManager.get().joinChatRoom(chatRoomId)
+        ImManager.getInstance().joinChatRoom(chatRoomId)
             .subscribeOn(IoScheduler.io())
             .unsubscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
@@ -1561,7 +1575,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         checkMinutes = minutes
     }
 
-    override fun onRecentKeyPressed() {
+    fun onRecentKeyPressed() {
         showFloatWindow()
     }
 
@@ -1609,6 +1623,19 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
 
     open fun grabRedPack(redPackId: String, redStatus: String) {
     }
+
+    /** Opens the room's red packet for the user: the server credits him (an error when it is gone). */
+    fun openRedPack(redPackId: String, roomName: String): RxObservable<Any> =
+        RxObservable.fromCallable {
+            val result = runBlocking {
+                HttpClient.getInstance().create(RedPackApi::class.java)
+                    .openRedPackage(mapOf("redPackId" to redPackId, "roomName" to roomName))
+            }
+            if (result.code != 0) throw IllegalStateException(result.msg)
+            result.data ?: Unit
+        }.subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+
+    open fun onRedPackOpened() {}
 
     override fun onPkStatus(pkStatusBean: PKStatusBean) {
     }

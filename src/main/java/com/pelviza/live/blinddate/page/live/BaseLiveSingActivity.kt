@@ -14,10 +14,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.CallSuper
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.KeyboardUtils
 import com.pelviza.live.blinddate.databinding.ActivityBaseLiveSingBinding
+import com.zhpan.bannerview.BannerViewPager
 import com.pelviza.live.blinddate.entity.CrownSearchResultPacket
 import com.pelviza.live.blinddate.entity.LiveAnchorItem
+import com.pelviza.live.blinddate.entity.mine.AppConfigBean
+import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
 import com.pelviza.live.blinddate.entity.LivePositionBean
 import com.pelviza.live.blinddate.entity.RoseBalance
 import com.pelviza.live.blinddate.entity.SendGiftPacket
@@ -27,6 +31,7 @@ import com.pelviza.live.blinddate.entity.im.EventLivingChanged
 import com.pelviza.live.blinddate.entity.im.LuckRoseBean
 import com.pelviza.live.blinddate.entity.im.PayloadKtvSongBean
 import com.pelviza.live.blinddate.entity.im.PayloadRoomApplyBlind
+import com.pelviza.live.blinddate.entity.ktv.ChosenSongItem
 import com.pelviza.live.blinddate.entity.ktv.ChosenSongListBean
 import com.pelviza.live.blinddate.entity.ktv.LiveMemberMusicEntity
 import com.pelviza.live.blinddate.entity.ktv.SongCountBean
@@ -38,7 +43,6 @@ import com.pelviza.live.blinddate.entity.live.SevenLiveIncomeBean
 import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.entity.live.ShortUserInfoAssembleHelper
 import com.pelviza.live.blinddate.entity.live.ShortUserInfoDispatcher
-import com.pelviza.live.blinddate.entity.live.assembleUserInfoFromLiveItemAnchor
 import com.pelviza.live.blinddate.page.imkit.LiveChatListFragment
 import com.pelviza.live.blinddate.page.live.bean.LiveChatBean
 import com.pelviza.live.blinddate.page.live.bean.LiveMessageBean
@@ -69,26 +73,28 @@ import com.pelviza.live.blinddate.widget.view.SexAgeView
 import com.pelviza.live.blinddate.widget.view.anim.EnterAnimView
 import com.pelviza.live.blinddate.widget.view.anim.PagHelper
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
-import com.pelviza.live.lib.common.widget.dialog.OnQuickDialogClickListener
+import com.pelviza.live.lib.common.widget.dialog.BaseDialogFragment
 import com.mengda.meihao.R
 import com.umeng.analytics.MobclickAgent
 import io.rong.imkit.manager.IUnReadMessageObserver
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ActivityStarter
+import unnamed.AgoraMusicContentCenterImpl
 import unnamed.AnimConfig
 import unnamed.DefaultAvatar
 import unnamed.DensityUtil
+import unnamed.DialogHelper
 import unnamed.EffectQueueManager
 import unnamed.EnterAnimBean
-import unnamed.GiftEffectManager
-import unnamed.GlideApp
+import unnamed.EffectManager as GiftEffectManager
+import com.bumptech.glide.Glide as GlideApp
 import unnamed.GsonUtil
 import unnamed.H5Urls
 import unnamed.ImageCacheManager
-import unnamed.KtvManager
-import unnamed.LiveBus
-import unnamed.LiveCountDown
+import unnamed.GiftMusicManager as KtvManager
+import com.jeremyliao.liveeventbus.LiveEventBus as LiveBus
+import kotlinx.coroutines.Job as LiveCountDown
 import unnamed.LiveLogger
 import unnamed.LiveRoomMessageListener
 import unnamed.LiveTrace
@@ -96,16 +102,15 @@ import unnamed.OnLiveSevenSeatItemViewClickListener
 import unnamed.OnRankClickListener
 import unnamed.PagConfig
 import unnamed.PagUtil
-import unnamed.PrivateChatLauncher
-import unnamed.PropEffectTask
-import unnamed.RongImManager
+import unnamed.FriendActions as PrivateChatLauncher
+import unnamed.GiftEffectConverter as PropEffectTask
+import unnamed.IMManager as RongImManager
 import unnamed.RoomListenerAdapter
-import unnamed.RtcHelper
+import unnamed.SeatUserCache as RtcHelper
 import unnamed.RxCountDown
 import unnamed.SongStatus
 import unnamed.SpCache
 import unnamed.StatTimeUtil
-import unnamed.StrUtil
 import unnamed.TextFilter
 import unnamed.ToastUtil
 import unnamed.UserManager
@@ -114,7 +119,7 @@ import unnamed.clearText
 import unnamed.click
 import unnamed.gone
 import unnamed.invisible
-import unnamed.k12
+import io.reactivex.disposables.Disposable as k12
 import unnamed.setTextAndSelection
 import unnamed.show
 import unnamed.textString
@@ -129,20 +134,43 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     private var unReadObserver: IUnReadMessageObserver? = null
     val songChatTag = HashMap<String, String>()
     var timerDisposable: LiveCountDown? = null
+    var ownerNickName = ""
+    /** The seat users' microphones muted on their side, by user id (RTC remote audio state). */
+    private val remoteMuteMap = HashMap<String, Boolean>()
+    var ownerLevel = ""
+    var ownerAvatarUrl = ""
+    private var taskHandle: DialogHelper? = null
+
+    /** The confirm dialog a user-card action opened; closed with the room. */
+    fun showTaskHandle(handle: DialogHelper) {
+        taskHandle = handle
+    }
+
+    /** The chat input opens for a mention (InsertMentionAction). */
+    fun prepareInput() = showMessageInput()
+
+    /** The mention put into the input counts as the message's "@" target until sent. */
+    fun openMentionInput(mention: String) {
+        eitSenderId = mention
+    }
+
+    /** Deletes a queued song (my own song, SongDeleteDialogListener). */
+    fun deleteMusic(songCode: String, chooseId: String, singerUserId: String) =
+        liveViewModel.singOperate(roomName, songCode, SongStatus.PASS, chooseId, singerUserId)
 
     @SuppressLint("CheckResult")
-    override fun onEnterRoomSuccess() {
-        super.onEnterRoomSuccess()
+    override fun onChannelJoined() {
+        super.onChannelJoined()
         mBinding.liveRoomStateView.gone()
         // This runs for guests who are not group members. The owner and existing members never get
         // the guide message.
-        if (ownerUid != UserManager.getUserId() && groupMemberFlag != "1") {
+        if (ownerIdValue != UserManager.getUserId() && isGroupMember != "1") {
             // after 60 seconds a guest who has not joined the group is invited to join
-            RxCountDown.countdown(60L).n {
+            RxCountDown.countdown(60L).doOnSubscribe {
                 // The handle is kept so onDestroy can dispose it.
                 roomDisposable = it
-                compositeDisposable.b(it)
-            }.H {
+                disposables.add(it)
+            }.subscribe {
                 // showGuideJoinGroupMessage checks membership and finishing state again, so a
                 // guest who joined or left meanwhile gets no message.
                 if (it < 1L) {
@@ -159,14 +187,14 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         // left. Listeners are unregistered before super.onDestroy() so no callback reaches a
         // destroyed activity.
         KtvManager.getInstance().setCurrentMusic(null)
-        reconnectDialog?.dismiss()
+        netLossDialog?.dismiss()
+        taskHandle?.dismiss()
         roomDisposable?.dispose()
         timerDisposable?.cancel()
-        mBinding.windScreenView.release()
-        stopLive()
+        stopLiveState()
         KtvManager.getInstance().release()
         roomListener?.let { RongImManager.getInstance().unRegisterOnRoomListener(it) }
-        unReadObserver?.let { RongImManager.getInstance().removeUnReadMessageObserver(it) }
+        unReadObserver?.let { RongImManager.getInstance().removeUnReadObserver(it) }
         LiveTrace.write("${roomType}_leaveChannel_activityDestroy")
         EffectQueueManager.getInstance().clear()
         RtcHelper.stopAudioMixing()
@@ -182,13 +210,13 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     override fun initListener() {
         mBinding.quickSendContainer.setOnGiftQuickSendTickListener(object :
             GiftQuickSendView.OnGiftQuickSendTickListener {
-            override fun onSend(sendFreeType: String, bean: GiftItemBean?, info: ShortUserInfo?) {
+            override fun onGiftSend(sendFreeType: String, bean: GiftItemBean?, info: ShortUserInfo?) {
                 if (bean != null && info != null) {
-                    quickSendGift(bean, info, sendFreeType)
+                    sendGift(bean, info, sendFreeType)
                 }
             }
 
-            override fun onTickFinish() {
+            override fun onSendStopped() {
                 mBinding.quickSendContainer.gone()
             }
         })
@@ -196,48 +224,48 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             showExitConfirmDialog()
         }
         mBinding.llGuestChoose.click {
-            if (isPatrolMode) {
+            if (isRoomChecker) {
                 ToastUtil.show(getString(R.string.text_disable_order_song_patrol))
                 return@click
             }
-            if (isLiving) {
+            if (isLiveOn) {
                 showSongPlayListDialog()
             } else {
                 showSongGiftSendDialog("-1")
             }
         }
-        mBinding.lrcControlView.setOnLrcPanelClickListener(object : LrcControlView.OnLrcPanelClickListener {
+        mBinding.lrcControlView.setOnLrcPanelClickListener(object : LrcControlView.LrcPanelListener {
             override fun onSongListClick() {
                 showSongPlayListDialog()
             }
 
-            override fun onStopSongClick() {
+            override fun onPrimaryClick() {
                 val dialog = ConfirmCancelDialog.newInstance(
                     getString(R.string.text_stop_current_living_song)
                 )
                 dialog.show(supportFragmentManager)
-                dialog.setOnQuickDialogClickListener(SongDeleteDialogListener(this@BaseLiveSingActivity))
+                dialog.setOnQuickDialogClickListener(SongCutDialogListener(this@BaseLiveSingActivity))
             }
 
-            override fun onSettingClick() {
-                SongRoomOptionSettingDialog.newInstance(roomName, roomType)
+            override fun onSecondaryClick() {
+                SongRoomOptionSettingDialog.create(roomName, roomType)
                     .show(supportFragmentManager)
             }
         })
 
-        mBinding.liveRoomSingView.setOnLiveSevenSeatItemViewClickListener(this)
-        mBinding.liveRoomSingView.setOnRankClickListener(this)
+        mBinding.singView.setOnLiveSevenSeatItemViewClickListener(this)
+        mBinding.singView.setOnRankClickListener(this)
         mBinding.liveRoomStateView.click {
             finish()
         }
-        viewModel.loadingState.observe(this) {
+        liveViewModel.loadingState().observe(this) {
             if (it) {
                 showLoading()
             } else {
-                dismissLoading()
+                hideLoading()
             }
         }
-        viewModel.toastMessage.observe(this) {
+        liveViewModel.toastMessage.observe(this) {
             ToastUtil.show(it)
         }
         KeyboardUtils.registerSoftInputChangedListener(this) { height ->
@@ -269,7 +297,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         mBinding.tvSendMessage.click {
             val textFinal = TextFilter.filter(mBinding.etInput.textString())
             if (textFinal.isNotEmpty()) {
-                if (isPatrolMode) {
+                if (isRoomChecker) {
                     ToastUtil.show(getString(R.string.text_msg_unable_patrol_mode))
                     return@click
                 }
@@ -290,18 +318,18 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                             textFinal.subSequence(eitSenderId.length, textFinal.length).toString()
                         messageBean.eit = eitSenderId
                         eitSenderId = ""
-                        viewModel.sendEitMessage(chatRoomId, textFinal, messageBean)
+                        liveViewModel.sendChatMessageWithGoodUser(chatRoomId, textFinal, messageBean)
                     }
                     else -> {
                         messageBean.text = textFinal
                         messageBean.messageType = -4
-                        viewModel.sendTextMessage(chatRoomId, textFinal, messageBean)
+                        liveViewModel.sendTextMessage(chatRoomId, textFinal, messageBean)
                     }
                 }
             }
         }
         mBinding.bottomContainer.ivGift.click {
-            mBinding.quickSendContainer.stopTick()
+            mBinding.quickSendContainer.hide()
             // This throws if anchorItem is null. initHeaderAndOwner closes the page in that case.
             val info = anchorItem!!
             val anchorUseInfo = ShortUserInfo(
@@ -315,7 +343,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                 selected = true,
                 isAnchor = true
             )
-            showGiftDialog(anchorUseInfo)
+            showGiftPanel(anchorUseInfo)
             val m = HashMap<String, Any>()
             val timeStr = StatTimeUtil.getStaticTime()
             m["fjTime"] = timeStr
@@ -325,22 +353,17 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             MobclickAgent.onEventObject(this, "event_sendGiftBtnClick", m)
         }
         mBinding.liveChatView.setOnLiveChatViewClickListener(object : LiveChatView.OnLiveChatViewClickListener {
-            override fun onItemClick(liveChatBean: LiveChatBean) {
+            override fun onMessageClick(liveChatBean: LiveChatBean) {
                 when {
                     liveChatBean.messageType == -8 -> {
-                        openRedPack(
-                            liveChatBean.redPackType,
-                            liveChatBean.redPackId,
-                            liveChatBean.redTotalAmount,
-                            liveChatBean.redStatus
-                        )
+                        grabRedPack(liveChatBean.redPackId, liveChatBean.redStatus)
                     }
                     liveChatBean.messageType == -9 || liveChatBean.messageType == -11 -> shareLiveRoom()
                     liveChatBean.messageType == -12 -> {
                         if (liveChatBean.isGroupMember == "1") {
                             ToastUtil.show(getString(R.string.text_had_join_group))
                         } else {
-                            viewModel.joinGroup(liveChatBean.groupId, roomName)
+                            liveViewModel.joinGroup(liveChatBean.groupId, roomName)
                         }
                     }
                 }
@@ -361,8 +384,8 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                 if (liveChatBean.userId.isNotEmpty()) {
                     // Only the owner, a room manager or a user who is live may open another user's
                     // card from the chat.
-                    if (ownerUid == UserManager.getUserId() || roomManagerFlag == "1" || isLiving) {
-                        viewModel.requestShortUserInfo(2, liveChatBean.userId, roomName)
+                    if (ownerIdValue == UserManager.getUserId() || isRoomChecker || isLiveOn) {
+                        liveViewModel.liveRoomShortUserInfo(2, liveChatBean.userId, roomName)
                     }
                 }
             }
@@ -375,71 +398,71 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     @CallSuper
     override fun initObserver() {
         super.initObserver()
-        viewModel.chosenSongListData.observe(this) {
+        liveViewModel.chosenSongList.observe(this) {
             handleChosenSongList(it)
         }
-        viewModel.seatMoreActionData.observe(this) { wrapper ->
-            if (wrapper.action == "2" && ownerUid == UserManager.getUserId()) {
+        liveViewModel.seatMoreAction.observe(this) { wrapper ->
+            if (wrapper.action == "2" && ownerIdValue == UserManager.getUserId()) {
                 leaveSeat(wrapper.seatPosition)
             }
         }
-        viewModel.redPackResultData.observe(this) {
+        liveViewModel.redPackResult.observe(this) {
             handleRedPackResult(it)
         }
-        viewModel.songCountData.observe(this) {
+        liveViewModel.songCount.observe(this) {
             handleSongCount(it)
         }
-        LiveBus.with("key_bus_show_song_gift_send_dialog").observe(this, Observer<Any> {
+        LiveBus.get<Any>("key_bus_show_song_gift_send_dialog").observe(this, Observer<Any> {
             // The bus value is the key itself and serves only as a signal, not as data.
             if (it as String == "key_bus_show_song_gift_send_dialog") {
                 showSongGiftSendDialog("-1")
             }
         })
-        LiveBus.with("key_exit_group_result").observe(this, Observer<Any> {
+        LiveBus.get<Any>("key_exit_group_result").observe(this, Observer<Any> {
             val result = it as String
             if (result == "key_exit_group_result") {
-                groupMemberFlag = "0"
+                isGroupMember = "0"
                 // TextUtils.isDigitsOnly returns true for an empty string, so the emptiness check
                 // is what keeps toInt() off "". Example: "12" becomes "11".
-                if (groupMemberCount.isNotEmpty() && TextUtils.isDigitsOnly(groupMemberCount)) {
-                    groupMemberCount = (groupMemberCount.toInt() - 1).toString()
+                if (groupMemberNum.isNotEmpty() && TextUtils.isDigitsOnly(groupMemberNum)) {
+                    groupMemberNum = (groupMemberNum.toInt() - 1).toString()
                 }
             }
         })
-        viewModel.rechargeTipData.observe(this) {
+        liveViewModel.openRecharge.observe(this) {
             ActivityStarter.start(this, LiveRechargeActivity::class.java)
         }
-        viewModel.sevenIncomeData.observe(this) {
+        liveViewModel.sevenLiveIncome.observe(this) {
             handleSevenIncome(it)
         }
-        viewModel.crownSearchData.observe(this) {
+        liveViewModel.crownSearchResult.observe(this) {
             handleCrownSearchResult(it)
         }
-        viewModel.agreeLoverResultData.observe(this) {
+        liveViewModel.operationSuccess.observe(this) {
             if (it) {
                 alert?.dismiss()
             }
         }
-        viewModel.topThreeAdoreData.observe(this) {
-            mBinding.liveRoomSingView.setTopThreeAdore(it.hasCrown, it.list)
+        liveViewModel.topThreeAdore.observe(this) {
+            mBinding.singView.updateAngelIcons(it.hasCrown, it.list)
             hasCrown = it.hasCrown
-            mBinding.liveRoomSingView.setAngelRankInfo(it)
+            mBinding.singView.setAngelRankInfo(it)
         }
         // The posted value is the "@nickname " text. It is put in the input and kept so the send
         // button can recognise the mention.
-        LiveBus.with("key_send_chat_room_eit_message").observe(this, Observer<Any> {
+        LiveBus.get<Any>("key_send_chat_room_eit_message").observe(this, Observer<Any> {
             val uid = it as String
             showMessageInput()
             mBinding.etInput.setTextAndSelection(uid)
             eitSenderId = uid
         })
-        viewModel.textSendSuccessData.observe(this) {
+        liveViewModel.noticeMessage.observe(this) {
             handleTextSendSuccess(it)
         }
-        viewModel.roomMemberData.observe(this) {
+        liveViewModel.roomMemberData.observe(this) {
             handleRoomMemberData(it)
         }
-        viewModel.operateResultData.observe(this) {
+        liveViewModel.operationSuccess.observe(this) {
             if (it) {
                 ToastUtil.show("操作成功!")
             }
@@ -459,12 +482,12 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                     mAngelCountView?.text = "99+"
                 }
             }
-        }.also { RongImManager.getInstance().addUnReadMessageObserver(RongImManager.CONVERSATION_TYPES, it) }
-        viewModel.positionData.observe(this) { handlePositionData(it) }
-        viewModel.shortUserInfoData.observe(this) { dispatcher ->
+        }.also { RongImManager.getInstance().addUnReadObserver(RongImManager.CONVERSATION_TYPES, it) }
+        liveViewModel.livePosition.observe(this) { handlePositionData(it) }
+        liveViewModel.shortUserInfoData.observe(this) { dispatcher ->
             runOnUiThread { handleShortUserInfo(dispatcher) }
         }
-        viewModel.eitMessageSuccessData.observe(this) {
+        liveViewModel.localChatMessage.observe(this) {
             mBinding.etInput.clearText()
             mBinding.etInput.clearFocus()
             KeyboardUtils.hideSoftInput(this)
@@ -473,29 +496,29 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                 mBinding.liveChatView.addMessage(liveChatBean)
             }
         }
-        viewModel.giftMessageSuccessData.observe(this) {
+        liveViewModel.liveMessage.observe(this) {
             handleGiftMessage(it)
         }
-        viewModel.singleRoseSendData.observe(this) {
+        liveViewModel.liveGiftSeries.observe(this) {
             handleGiftSeries(it)
         }
-        LiveBus.with("KEY_SONG_GIFT_SEND_RESULT").observe(this, Observer<Any> {
+        LiveBus.get<Any>("KEY_SONG_GIFT_SEND_RESULT").observe(this, Observer<Any> {
             onSendGiftResult(it as SendGiftPacket)
         })
-        viewModel.sendGiftPacketData.observe(this) {
+        liveViewModel.sendGiftPacket.observe(this) {
             onSendGiftResult(it)
         }
-        LiveBus.with("KEY_ROSE_BALANCE").observe(this, Observer<Any> {
+        LiveBus.get<Any>("KEY_ROSE_BALANCE").observe(this, Observer<Any> {
             handleRoseBalance(it as RoseBalance)
         })
     }
 
-    override fun getContentView(): Any {
-        mBinding = ActivityBaseLiveSingBinding.c(layoutInflater)
+    override fun getLayoutRes(): Any {
+        mBinding = ActivityBaseLiveSingBinding.inflate(layoutInflater)
         return mBinding.root
     }
 
-    override fun initHeaderAndOwner() {
+    override fun initLiveView() {
         val ret = anchorItem
         if (ret == null) {
             ToastUtil.show("房间不存在!")
@@ -514,16 +537,16 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             return
         }
 
-        val bottomParams = mBinding.windScreenView.layoutParams as FrameLayout.LayoutParams
+        val bottomParams = mBinding.slideQuickView.layoutParams as FrameLayout.LayoutParams
         // The wind screen sits 40 dp above the bottom of the seat area. Example: with the seat
         // bottom at 900 px and a density of 3, the top margin is 900 - 120 = 780 px.
         bottomParams.topMargin = KtvManager.getInstance().getSeatAreaBottom() - DensityUtil.dp2px(40F).toInt()
-        mBinding.windScreenView.layoutParams = bottomParams
+        mBinding.slideQuickView.layoutParams = bottomParams
 
         mBinding.bottomContainer.ivCloseLive.show()
         // anchorItem is the position "0" entry, so this is true only for the room owner.
         isOwnerApply = (ret.userId == UserManager.getUserId())
-        mBinding.liveRoomSingView.setOwnerInfo(ownerUid, ret)
+        mBinding.singView.updateOwnerInfo(ownerIdValue, ret)
         if (isOwnerApply) {
             mBinding.llGuestApplyEnter.gone()
             mBinding.llOwnerApplyList.show()
@@ -535,26 +558,26 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         }
         LiveTrace.record("${roomType}_${roomName}", "_initHeaderAndOwner")
         if (UserManager.getSex() == "2") {
-            mBinding.tvApply.text = "免费相亲"
+            mBinding.tvApplyEnter.text = "免费相亲"
         } else {
-            updateApplyButton(freeApplyTimes)
+            updateApplyButton(hasFreeTimes)
         }
         // These must be set before attach below, which reads the container with !!.
-        mAngelCountContainer = mBinding.bottomContainer.flUnreadCount
-        mAngelCountView = mBinding.bottomContainer.tvUnreadCount
+        mAngelCountContainer = mBinding.bottomContainer.flUnRead
+        mAngelCountView = mBinding.bottomContainer.tvUnread
 
         // dragging the unread bubble away clears the unread private messages
         MessageBubbleView.attach(mAngelCountContainer!!) { _ ->
-            RongImManager.getInstance().clearUnread(RongImManager.CONVERSATION_TYPES)
+            RongImManager.getInstance().clearUnreadStatus(RongImManager.CONVERSATION_TYPES)
         }
         lifecycle.addObserver(mBinding.quickSendContainer)
-        pagHelper.init(mBinding.pagContainer, this)
+        pagHelper.setupGiftViews(mBinding.pagContainer, this)
     }
 
     override fun onDayRankClick() {
         // The token and webListType go in the query string. Here 1 selects the day list, and
         // onWeekRankClick passes 2.
-        val url = H5Urls.getRankUrl() + "?userToken=" + UserManager.getToken() + "&webListType=1"
+        val url = H5Urls.getRankListUrl() + "?userToken=" + UserManager.getToken() + "&webListType=1"
         WebViewActivity.start(
             this,
             WebConfig(
@@ -566,8 +589,8 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         )
     }
 
-    override fun onWeekRankClick() {
-        val url = H5Urls.getRankUrl() + "?userToken=" + UserManager.getToken() + "&webListType=2"
+    override fun onWeeklyRankClick() {
+        val url = H5Urls.getRankListUrl() + "?userToken=" + UserManager.getToken() + "&webListType=2"
         WebViewActivity.start(
             this,
             WebConfig(
@@ -583,8 +606,23 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         AngelRankActivity.start(this, roomName, hasCrown, "KEY_PAGE_TYPE_SING")
     }
 
-    override fun onOnlineMemberClick() {
-        LiveRoomOnlineMemberActivity.start(this, roomName, roomTitle, ownerUid)
+    /** The crown button of the rank bar (shown to the owner when crowning is possible): the candidates dialog. */
+    override fun onUpgradeClick() {
+        liveViewModel.crownSearch(0, roomName)
+    }
+
+    override fun setRoomRole(roomRole: Int) {
+    }
+
+    override fun onPhoneCallIncoming() {
+        if (isLiveOn) {
+            stopLiveState()
+            finish()
+        }
+    }
+
+    override fun onOnlineMoreClick() {
+        LiveRoomOnlineMemberActivity.start(this, roomName, roomId, ownerIdValue)
     }
 
     override fun onSeatUserClick(seatShortUserInfo: ShortUserInfo) {
@@ -594,7 +632,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             showUserInfoDialog(seatShortUserInfo)
         } else {
             seatShortUserInfo.selected = true
-            showGiftDialog(seatShortUserInfo)
+            showGiftPanel(seatShortUserInfo)
         }
     }
 
@@ -602,7 +640,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     private var mAngelCountView: TextView? = null
 
     override fun onSeatManageClick(seatShortUserInfo: ShortUserInfo) {
-        viewModel.requestShortUserInfo(2, seatShortUserInfo.userId, roomName)
+        liveViewModel.liveRoomShortUserInfo(2, seatShortUserInfo.userId, roomName)
     }
 
     override fun onGiftRankClick(seatShortUserInfo: ShortUserInfo) {
@@ -610,7 +648,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     }
 
     override fun onSendRoseClick(seatShortUserInfo: ShortUserInfo) {
-        if (isPatrolMode) {
+        if (isRoomChecker) {
             ToastUtil.show(getString(R.string.text_send_single_rose_disable_patrol_mode))
             return
         }
@@ -632,7 +670,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             seatShortUserInfo.nickName,
             roomName
         )
-        sendSingleRose(giftInfo)
+        addGiftSeries(giftInfo)
     }
 
     override fun onRemoteVideoSizeChanged(i1: Int, i2: Int, i3: Int, i4: Int) {
@@ -645,13 +683,13 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         runOnUiThread {
             // RTC user ids are ints while seat users use strings, so the id is converted before
             // matching. A null match is passed through.
-            val infoTemp = seatUsers.firstOrNull { it.userId == uid.toString() }
-            mBinding.liveRoomSingView.updateVideoMute(infoTemp, uid.toString(), muted)
+            val infoTemp = micUsers.firstOrNull { it.userId == uid.toString() }
+            mBinding.singView.updateSeatState(infoTemp, uid.toString(), if (muted) 0 else 2, 0)
         }
     }
 
-    override fun onLocalMicMuteChanged(muted: Boolean, userInfo: ShortUserInfo) {
-        mBinding.liveRoomSingView.updateMicState(muted, userInfo)
+    fun onLocalMicMuteChanged(muted: Boolean, userInfo: ShortUserInfo) {
+        mBinding.singView.setSeatMute(muted, userInfo)
     }
 
     override fun onRtcConnectionStateChanged(state: Int, reason: Int) {
@@ -664,7 +702,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             // dropped to audience and rejoins the channel.
             if (reason != 3 && reason != 21) {
                 if (state == 4 && reason != 2 && reason == 16) {
-                    UserManager.getUserId() == ownerUid
+                    UserManager.getUserId() == ownerIdValue
                 }
             } else {
                 LiveLogger.error(logTag, "声网踢人 (reason:3或21服务端踢人) reason=" + reason)
@@ -693,7 +731,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
 
     override fun onSongFinished(songBean: PayloadKtvSongBean) {
         requestSongCount()
-        viewModel.requestSeatInfo(roomName)
+        liveViewModel.liveRoomPositionDatakt(roomName)
     }
 
     override fun onSongPinned(songBean: PayloadKtvSongBean) {
@@ -728,11 +766,11 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         requestSongCount()
         // The owner always gets the Owner role. When someone else sings, the owner's panel moves
         // on to the next track.
-        if (ownerUid == UserManager.getUserId()) {
+        if (ownerIdValue == UserManager.getUserId()) {
             mBinding.lrcControlView.setRole(LrcControlView.Role.Owner)
-            mBinding.lrcControlView.setLrcData(songBean)
+            mBinding.lrcControlView.setSong(songBean)
             if (songBean.singerUserId != UserManager.getUserId()) {
-                mBinding.lrcControlView.playNextMusic()
+                mBinding.lrcControlView.updateSongInfo()
             }
         } else {
             if (songBean.singerUserId == UserManager.getUserId()) {
@@ -740,7 +778,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             } else {
                 mBinding.lrcControlView.setRole(LrcControlView.Role.Listener)
             }
-            mBinding.lrcControlView.setLrcData(songBean)
+            mBinding.lrcControlView.setSong(songBean)
         }
 
         SongStartPlayDialog.newInstance(songBean).show(supportFragmentManager)
@@ -762,7 +800,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         // Stop events from other rooms are ignored.
         if (songBean.roomName == roomName) {
             KtvManager.getInstance().setCurrentMusic(null)
-            mBinding.lrcControlView.resetLrc()
+            mBinding.lrcControlView.resetViews()
         }
     }
 
@@ -774,8 +812,8 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             // ignored.
             if (reason != 0) {
                 if (reason == 1) {
-                    if (uid.toString() == ownerUid) {
-                        viewModel.notifyOwnerOffline(roomName)
+                    if (uid.toString() == ownerIdValue) {
+                        liveViewModel.checkCloseLiveRoom(roomName)
                         return@runOnUiThread
                     }
                     RtcHelper.muteRemoteAudio(uid, true)
@@ -786,7 +824,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                     return@runOnUiThread
                 }
             }
-            mBinding.liveRoomSingView.removeSeatVideo(uid.toString())
+            mBinding.singView.clearSeatVideo(uid.toString())
             RtcHelper.muteRemoteAudio(uid, true)
             RtcHelper.removeSeatView(uid.toString())
             RtcHelper.removeRemoteVideo(uid)
@@ -798,13 +836,13 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             }
             // Losing either this user or the owner resets the red pack float and quick send, and
             // moves the live state to 1.
-            if (uid.toString() == UserManager.getUserId() || uid.toString() == ownerUid) {
-                if (uid.toString() == ownerUid) {
+            if (uid.toString() == UserManager.getUserId() || uid.toString() == ownerIdValue) {
+                if (uid.toString() == ownerIdValue) {
                     LiveTrace.record(roomType, "_onOwnerOffline")
                 }
                 mBinding.redFloat.floatRootView.gone()
                 mBinding.quickSendContainer.gone()
-                updateLiveState(1)
+                stopLiveState()
             }
             // Posting with a delay lets the server record the departure before the song count is
             // fetched.
@@ -822,12 +860,12 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         }
         runOnUiThread {
             if (state == 2) {
-                mBinding.liveRoomSingView.refreshSeat(UserManager.getUserId())
+                refreshSeats()
             }
         }
     }
 
-    override fun showLiveError(errorMessage: String) {
+    override fun showErrorMessage(errorMessage: String) {
         mBinding.liveChatView.visibility = View.INVISIBLE
         setLiveViewsVisibility(View.INVISIBLE)
         mBinding.liveRoomStateView.show()
@@ -837,22 +875,20 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         mBinding.lrcControlView.gone()
     }
 
-    override fun showLiveEnd() {
+    override fun finishInvalidRoom() {
         mBinding.liveRoomStateView.show()
         mBinding.liveRoomStateView.text = getString(R.string.text_live_end_exit_after_click)
         if (roomType == "NINESING") {
-            rootLayout?.setBackgroundResource(R.drawable.sing_nine_room_bg)
+            mBinding.root.setBackgroundResource(R.drawable.sing_nine_room_bg)
         } else {
-            rootLayout?.setBackgroundResource(R.drawable.sing_room_bg)
+            mBinding.root.setBackgroundResource(R.drawable.sing_room_bg)
         }
     }
 
-    override fun setLiveViewsVisibility(i1: Int) {
-        mBinding.liveRoomSingView.setVisibility(i1)
+    fun setLiveViewsVisibility(i1: Int) {
+        mBinding.singView.setVisibility(i1)
         mBinding.bottomContainer.bottomActionContainer.setVisibility(i1)
         mBinding.liveChatView.setVisibility(i1)
-        mBinding.topInfoContainer.setVisibility(i1)
-        mBinding.rightInfoContainer.setVisibility(i1)
         mBinding.bannerContainer.setVisibility(i1)
         mBinding.llGuestChoose.setVisibility(i1)
         // The apply buttons follow the role, not the visibility argument, so they stay correct
@@ -868,81 +904,81 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
 
     override fun onRemoteVideoStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
         runOnUiThread {
-            val infoTemp = seatUsers.firstOrNull { it.userId == uid.toString() }
-            mBinding.liveRoomSingView.updateVideoState(infoTemp, uid.toString(), state, reason)
+            val infoTemp = micUsers.firstOrNull { it.userId == uid.toString() }
+            mBinding.singView.updateSeatState(infoTemp, uid.toString(), state, reason)
         }
     }
 
     override fun onRtcJoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
         runOnUiThread {
             // Every seated user is unmuted on join. Seat user ids must parse as ints.
-            for (info in seatUsers) {
+            for (info in micUsers) {
                 RtcHelper.muteRemoteAudio(info.userId.toInt(), false)
             }
             setLiveViewsVisibility(View.VISIBLE)
             mBinding.liveRoomStateView.gone()
-            LiveLogger.error(logTag, "onRtcJoinChannelSuccess: uid=$uid,mOwnerUid=$ownerUid,channel=$channel")
+            LiveLogger.error(logTag, "onRtcJoinChannelSuccess: uid=$uid,mOwnerUid=$ownerIdValue,channel=$channel")
             // Only the owner publishes and starts the KTV player on join. Other users just load
             // the chosen songs when a song is in progress.
-            if (uid.toString() == ownerUid && ownerUid == UserManager.getUserId()) {
-                resumeLive()
-                startLiveDuration()
-                mBinding.liveRoomSingView.bindOwnerVideo("0", uid)
-                startPublishStream()
-                initKtvPlayer()
+            if (uid.toString() == ownerIdValue && ownerIdValue == UserManager.getUserId()) {
+                startLiveState()
+                startLiveNotice()
+                mBinding.singView.showVideoAtSeat("0", uid)
+                RtcHelper.prepareGuestLive()
+                AgoraMusicContentCenterImpl.getInstance(this)
                 mBinding.lrcControlView.show()
-                viewModel.requestSeatInfo(roomName)
+                liveViewModel.liveRoomPositionDatakt(roomName)
             } else if (isSinging == "1") {
-                viewModel.requestChosenSongList(roomName)
+                liveViewModel.getSingSong(roomName)
             }
         }
     }
 
     override fun onSongListRefresh(songBean: PayloadKtvSongBean) {
-        viewModel.requestSeatInfo(roomName)
+        liveViewModel.liveRoomPositionDatakt(roomName)
     }
 
     override fun onRtcRejoinChannelSuccess(i1: Int) {
         runOnUiThread {
-            mBinding.liveRoomSingView.refreshSeat(UserManager.getUserId())
+            refreshSeats()
         }
     }
 
     override fun onFirstRemoteVideoDecoded(uid: Int, width: Int, height: Int, elapsed: Int) {
         runOnUiThread {
-            mBinding.liveRoomSingView.refreshSeat(uid.toString())
+            refreshSeats()
         }
     }
 
-    override fun stopEnterAnims() {
-        mBinding.enterAnimView.stop()
-        mBinding.enterAnimViewSecond.stop()
+    fun stopEnterAnims() {
+        mBinding.enterSevenAnimView.stop()
+        mBinding.enterSevenAnimBigView.stop()
     }
 
-    override fun playEnterAnim(enterAnimBean: EnterAnimBean) {
+    override fun playAnimation(enterAnimBean: EnterAnimBean) {
         // Level "1" plays on the first view and every other level plays on the second. Each end
-        // drops the head of enterAnimList before the next one starts.
+        // drops the head of animQueue before the next one starts.
         if (enterAnimBean.getLevel() == "1") {
-            mBinding.enterAnimView.setAnimListener(object : EnterAnimView.OnEnterAnimListener {
+            mBinding.enterSevenAnimView.setAnimListener(object : EnterAnimView.OnEnterAnimListener {
                 override fun onAnimEnd() {
-                    if (enterAnimList.isNotEmpty()) {
-                        enterAnimList.removeAt(0)
+                    if (animQueue.isNotEmpty()) {
+                        animQueue.removeAt(0)
                     }
-                    playNextEnterAnim()
+                    showNextAnimation()
                 }
             })
-            mBinding.enterAnimView.play(enterAnimBean)
+            mBinding.enterSevenAnimView.play(enterAnimBean)
         } else {
-            mBinding.enterAnimViewSecond.setAnimListener(object : EnterAnimView.OnEnterAnimListener {
+            mBinding.enterSevenAnimBigView.setAnimListener(object : EnterAnimView.OnEnterAnimListener {
                 override fun onAnimEnd() {
-                    if (enterAnimList.isNotEmpty()) {
-                        enterAnimList.removeAt(0)
+                    if (animQueue.isNotEmpty()) {
+                        animQueue.removeAt(0)
                     }
-                    playNextEnterAnim()
+                    showNextAnimation()
                 }
 
             })
-            mBinding.enterAnimViewSecond.play(enterAnimBean)
+            mBinding.enterSevenAnimBigView.play(enterAnimBean)
         }
     }
 
@@ -958,7 +994,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
 
     fun playDecorateEffect(id: String, coolBean: PayloadRoomApplyBlind) {
         if (id.isNotEmpty()) {
-            GiftEffectManager.getInstance().loadEffect(id, object : GiftEffectManager.OnEffectReadyListener {
+            GiftEffectManager.getInstance().loadEffect(id, object : GiftEffectManager.EffectCallback {
                 override fun onEffectReady(giftLocalEffect: String, o1: Any?) {
                     // o1 is the payload passed as the last argument of loadEffect. Without it
                     // nothing plays.
@@ -971,7 +1007,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                                 giftLocalEffect
                             )
                         } else {
-                            val fromToConfig = mutableMapOf<String, String>()
+                            val fromToConfig = mutableMapOf<String?, String>()
                             if (pb.fromAvatarUrl.isNotEmpty()) {
                                 // These query parameters ask the image service for a circular PNG
                                 // of the avatar.
@@ -985,9 +1021,9 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                             val animConfig = AnimConfig(
                                 2,
                                 giftLocalEffect,
-                                nickNameToText = fromToConfig
+                                dynamicReplaceMap = fromToConfig
                             )
-                            mBinding.animView.play(animConfig)
+                            mBinding.animView.addConfig(animConfig)
                         }
                     }
                 }
@@ -1003,7 +1039,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
 
     override fun onReceiveLuckRose(luckRoseBean: LuckRoseBean) {
         if (luckRoseBean.marqueeMessage.isNotEmpty()) {
-            mBinding.windScreenView.add(
+            mBinding.slideQuickView.addMessage(
                 WindScreenBean(
                     luckRoseBean.marqueeMessage,
                     luckRoseBean.windScreenBgImageUrl,
@@ -1016,15 +1052,15 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     }
 
     override fun onReceiveBigEnterAnim(bigEnterAnimBean: PayloadRoomApplyBlind) {
-        playBigEnterAnim(bigEnterAnimBean)
+        showBlindBoxAward(bigEnterAnimBean)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // An owner who is not live leaves with the default back behaviour. Everyone else must
             // confirm first.
-            return if (ownerUid == UserManager.getUserId()) {
-                if (isLiving) {
+            return if (ownerIdValue == UserManager.getUserId()) {
+                if (isLiveOn) {
                     showExitConfirmDialog()
                     true
                 } else {
@@ -1039,15 +1075,15 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     }
 
     private fun showExitConfirmDialog() {
-        exitCheckEnabled = false
+        setFloatTipEnabled(false)
         val exitDialog = AlertDialog.Builder(this).also {
             it.setContentView(R.layout.dialog_close_live_room_confirm)
-            it.setOnClickListener(R.id.tv_cancel, DismissDialogClickSecond())
+            it.setOnClickListener(R.id.tv_cancel, DismissDialogClickSecond)
             it.setOnClickListener(R.id.tv_ok) { _, dialog ->
                 LiveTrace.record(roomType, "_exitSecondConfirmDialog ok")
-                // The seat is released while isLiving is still true, before any state is cleared.
-                if (isLiving) {
-                    RtcHelper.findUser(UserManager.getUserId(), seatUsers)?.let { user ->
+                // The seat is released while isLiveOn is still true, before any state is cleared.
+                if (isLiveOn) {
+                    RtcHelper.findUser(UserManager.getUserId(), micUsers)?.let { user ->
                         if (user.position.isNotEmpty()) {
                             leaveSeat(user.position)
                         }
@@ -1056,40 +1092,40 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                 mBinding.redFloat.floatRootView.gone()
                 mBinding.lrcControlView.invisible()
                 mBinding.quickSendContainer.gone()
-                clearRoomState()
+                KtvManager.getInstance().stop()
                 RongImManager.getInstance().quitChatRoom(chatRoomId)
                 EffectQueueManager.getInstance().clear()
                 RtcHelper.stopAudioMixing()
                 // The owner ends the live but stays on the page showing the ended state. A guest
                 // stops any publishing and the page closes.
-                if (UserManager.getUserId() == ownerUid) {
-                    viewModel.closeLive(roomName)
+                if (UserManager.getUserId() == ownerIdValue) {
+                    liveViewModel.quitRoom(roomName)
                     songChatTag.clear()
-                    stopLive()
-                    stopLiveDuration()
+                    stopLiveState()
+                    stopLiveNoticeService()
                     RtcHelper.stopPublish()
                     stopCapture()
                     setLiveViewsVisibility(View.INVISIBLE)
                     mBinding.liveChatView.gone()
                     mBinding.liveRoomStateView.show()
                     mBinding.liveRoomStateView.text = "相亲结束，点击退出"
-                    onLiveClosed()
+                    closeSocket()
                     pagHelper.onDestroy()
                 } else {
-                    if (isLiving) {
+                    if (isLiveOn) {
                         RtcHelper.stopPublish()
                         stopCapture()
                     }
-                    stopLive()
+                    stopLiveState()
                     closePage()
                 }
                 dialog.dismiss()
             }
         }.create()
-        val titleTv = exitDialog.getView(R.id.text_title) as TextView
-        val contentTv = exitDialog.getView(R.id.text_content) as TextView
-        val okTv = exitDialog.getView(R.id.tv_ok) as TextView
-        if (UserManager.getUserId() == ownerUid) {
+        val titleTv = exitDialog.getView<TextView>(R.id.text_title)
+        val contentTv = exitDialog.getView<TextView>(R.id.text_content)
+        val okTv = exitDialog.getView<TextView>(R.id.tv_ok)
+        if (UserManager.getUserId() == ownerIdValue) {
             titleTv.text = "关闭直播"
             contentTv.text = "是否关闭直播？"
             okTv.text = "确认关闭"
@@ -1101,49 +1137,49 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         exitDialog.show()
     }
 
-    override fun onUserIdClick(userId: String) {
-        if (ownerUid == UserManager.getUserId() || isLiving) {
-            viewModel.requestShortUserInfo(2, userId, roomName)
+    override fun onGiftRankUserClick(userId: String) {
+        if (ownerIdValue == UserManager.getUserId() || isLiveOn) {
+            liveViewModel.liveRoomShortUserInfo(2, userId, roomName)
         }
     }
 
     fun releaseFuRender() {
         LiveLogger.info(logTag, getString(R.string.text_release_fu_render))
-        fuRenderer?.release()
+        releaseBeauty()
     }
 
     override fun onImConnected() {
         LiveLogger.info(logTag, "===> onConnect ")
         // A successful connection resets the reconnect state. The owner always goes back to seat
         // "0", and a guest only to a seat they held while live.
-        reconnectCount = 0
-        isReconnecting = false
-        reconnectDialog?.dismiss()
-        if (ownerUid == UserManager.getUserId()) {
-            rejoinSeat("0")
+        setReconnectCount(0)
+        setSocketFailed(false)
+        netLossDialog?.dismiss()
+        if (ownerIdValue == UserManager.getUserId()) {
+            sendJoinRoomAction("0")
         } else {
             val anchorInfo = KtvManager.getInstance().getMySeatInfo()
-            if (isLiving && anchorInfo != null && anchorInfo.position.isNotEmpty()) {
-                rejoinSeat(anchorInfo.position)
+            if (isLiveOn && anchorInfo != null && anchorInfo.position.isNotEmpty()) {
+                sendJoinRoomAction(anchorInfo.position)
             }
         }
     }
 
     override fun onImReconnected() {
-        if (ownerUid == UserManager.getUserId()) {
+        if (ownerIdValue == UserManager.getUserId()) {
             // Only the owner republishes after an IM reconnect.
-            setPublishVolume(20)
-            startPublishStream()
+            RtcHelper.setPublishVolume(20)
+            RtcHelper.prepareGuestLive()
         }
     }
 
     override fun onRtcUserJoined(uid: Int, elapsed: Int) {
-        LiveLogger.error(logTag, "=============== uid:$uid,mOwnerUid:$ownerUid")
+        LiveLogger.error(logTag, "=============== uid:$uid,mOwnerUid:$ownerIdValue")
         runOnUiThread {
             setLiveViewsVisibility(View.VISIBLE)
             mBinding.liveRoomStateView.gone()
             requestSongCount()
-            if (uid.toString() == ownerUid) {
+            if (uid.toString() == ownerIdValue) {
                 RtcHelper.muteRemoteAudio(uid, false)
             }
         }
@@ -1170,14 +1206,14 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             // The seat info is requested a second after the gift so that any seat change caused by
             // the gift can show up.
             uiHandler.postDelayed({
-                viewModel.requestSeatInfo(roomName)
+                liveViewModel.liveRoomPositionDatakt(roomName)
             }, 1000)
             when {
                 // Only this first check ignores case. A bean whose suffix matches more than one
                 // branch still adds one effect, because when stops at the first match.
-                liveChatBean.giftEffects.endsWith(propEffectSuffix, true) -> addPropEffect(PropEffectTask.fromChatBean(liveChatBean))
-                liveChatBean.giftEffects.endsWith(effectBundleSuffix) -> addPropEffect(PropEffectTask.fromChatBean(liveChatBean))
-                liveChatBean.propBundleUrl.endsWith(propEffectSuffix) -> addPropEffect(PropEffectTask.fromChatBean(liveChatBean))
+                liveChatBean.giftEffects.endsWith(bundleSuffix, true) -> showPropEffect(PropEffectTask.fromChatBean(liveChatBean))
+                liveChatBean.giftEffects.endsWith(bundleSuffix) -> showPropEffect(PropEffectTask.fromChatBean(liveChatBean))
+                liveChatBean.propBundleUrl.endsWith(bundleSuffix) -> showPropEffect(PropEffectTask.fromChatBean(liveChatBean))
             }
             if (liveChatBean.giftPlayType == "SPECIAL") {
                 playSpecialGiftEffect(liveChatBean) {}
@@ -1210,9 +1246,9 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             // dispatcher 7. This happens only when the receiver is this user or is seated.
             if (liveChatBean.giftPlayType == "STROKE") {
                 if (liveChatBean.toUserId == UserManager.getUserId()) {
-                    viewModel.requestShortUserInfo(7, UserManager.getUserId(), roomName)
-                } else if (RtcHelper.findUser(liveChatBean.toUserId, seatUsers) != null) {
-                    viewModel.requestShortUserInfo(7, liveChatBean.toUserId, roomName)
+                    liveViewModel.liveRoomShortUserInfo(7, UserManager.getUserId(), roomName)
+                } else if (RtcHelper.findUser(liveChatBean.toUserId, micUsers) != null) {
+                    liveViewModel.liveRoomShortUserInfo(7, liveChatBean.toUserId, roomName)
                 }
             }
         } else {
@@ -1231,22 +1267,22 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             // other -7 message adds one to a numeric count, so "12" becomes "13". A non-numeric
             // count is left alone.
             if (liveChatBean.groupId == groupId && liveChatBean.groupMembers.isNotEmpty()) {
-                groupMemberCount = liveChatBean.groupMembers
+                groupMemberNum = liveChatBean.groupMembers
             } else {
-                if (groupMemberCount.isNotEmpty() && TextUtils.isDigitsOnly(groupMemberCount)) {
-                    groupMemberCount = (groupMemberCount.toInt() + 1).toString()
+                if (groupMemberNum.isNotEmpty() && TextUtils.isDigitsOnly(groupMemberNum)) {
+                    groupMemberNum = (groupMemberNum.toInt() + 1).toString()
                 }
             }
         }
     }
 
     override fun onGuestApplyClick() {
-        viewModel.requestApplyList(1, roomName)
+        liveViewModel.guestApplyJoinRoomRequest(UserManager.getUserId(), "-1", roomName, roomType)
     }
 
     override fun onOwnerApplyListClick() {
         if (isOwnerApply) {
-            viewModel.requestApplyList(0, roomName)
+            RoomMemberManagerActivity.start(this, type = "0", position = "-1", roomName = roomName, roomType = roomType)
         }
     }
 
@@ -1255,9 +1291,9 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         // keeps the flag here until handlePositionData applies it to their seat and removes it.
         remoteMuteMap[uid.toString()] = muted
         runOnUiThread {
-            RtcHelper.findUser(uid.toString(), seatUsers)?.let {
+            RtcHelper.findUser(uid.toString(), micUsers)?.let {
                 it.muteMicrophone = muted
-                mBinding.liveRoomSingView.updateMicState(it.muteMicrophone, it)
+                mBinding.singView.setSeatMute(it.muteMicrophone, it)
             }
         }
     }
@@ -1267,7 +1303,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             val userId = eventLivingChanged.userId
             // Action "2" mutes the user who stopped, unless that user is the owner or this client.
             // The same action skips the seat info request below.
-            if (userId.isNotEmpty() && userId != ownerUid && userId != UserManager.getUserId()) {
+            if (userId.isNotEmpty() && userId != ownerIdValue && userId != UserManager.getUserId()) {
                 RtcHelper.muteRemoteAudio(userId.toInt(), true)
             }
         }
@@ -1279,10 +1315,10 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     }
 
     override fun onRoomClosed() {
-        handleRoomClosed()
+        finishInvalidRoom()
     }
 
-    override fun onLivingStateRefresh() {
+    fun onLivingStateRefresh() {
         requestLivePositionDataOnLivingEvent()
     }
 
@@ -1293,20 +1329,20 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     }
 
     override fun onReceiveCpEffect(coolBean: PayloadRoomApplyBlind) {
-        playDecorateEffect(GiftEffectManager.getInstance().getCpEffectUrl(), coolBean)
+        playDecorateEffect(GiftEffectManager.getInstance().currentEffectId(), coolBean)
     }
 
     override fun onReceiveMuteSwitch(payloadBean: PayloadRoomApplyBlind) {
         // The toggle is ignored while an admin has muted the mic. The seat view changes only if
         // muting local audio succeeded.
-        if (payloadBean.userId == UserManager.getUserId() && !isMicMutedByAdmin()) {
-            val info = RtcHelper.findUser(payloadBean.userId, seatUsers)
+        if (payloadBean.userId == UserManager.getUserId() && !isRoomChecker) {
+            val info = RtcHelper.findUser(payloadBean.userId, micUsers)
             if (info != null) {
                 info.muteMicrophone = !info.muteMicrophone
                 val muteMicrophone = info.muteMicrophone
-                setLocalMicMuteState(muteMicrophone)
+                muteLocalMicrophone(muteMicrophone)
                 if (RtcHelper.muteLocalAudio(muteMicrophone)) {
-                    mBinding.liveRoomSingView.updateMicState(muteMicrophone, info)
+                    mBinding.singView.setSeatMute(muteMicrophone, info)
                 }
             }
         }
@@ -1314,28 +1350,28 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
 
     override fun onForceExit() {
         // A forced exit closes the page only for a user who is live.
-        if (isLiving) {
-            stopLive()
+        if (isLiveOn) {
+            stopLiveState()
             finish()
         }
     }
 
-    override fun refreshSeats() {
-        mBinding.liveRoomSingView.setSeatUsers(seatUsers, ownerUid)
+    fun refreshSeats() {
+        mBinding.singView.refreshSeats(micUsers, ownerIdValue)
     }
 
-    override fun setupLiveData() {
+    override fun startLiveUi() {
         if (roomType == "NINESING") {
-            rootLayout?.setBackgroundResource(R.drawable.sing_nine_room_bg)
+            mBinding.root.setBackgroundResource(R.drawable.sing_nine_room_bg)
         } else {
-            rootLayout?.setBackgroundResource(R.drawable.sing_room_bg)
+            mBinding.root.setBackgroundResource(R.drawable.sing_room_bg)
         }
-        for (item in liveRoomInfo!!.anchorList) {
-            // Position "0" marks the owner. This is the only place ownerUid, anchorItem and the
+        for (item in roomInfo!!.anchorList) {
+            // Position "0" marks the owner. This is the only place ownerIdValue, anchorItem and the
             // KtvManager owner anchor are set from room info.
             if (item.position == "0") {
                 anchorItem = item
-                ownerUid = item.userId
+                ownerIdValue = item.userId
                 ownerNickName = item.nickName
                 ownerLevel = item.level
                 ownerAvatarUrl = item.avatarUrl
@@ -1346,26 +1382,27 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                     onSelfAnchorItem(item)
                 }
             }
-            val info = ShortUserInfoAssembleHelper.assembleLiveAnchor(item, ownerUid)
-            seatUsers.add(info)
-            anchorUsers.add(info)
+            val info = ShortUserInfoAssembleHelper.assembleLiveAnchor(item, ownerIdValue)
+            micUsers.add(info)
+            roomUsers.add(info)
         }
-        isSinging = liveRoomInfo!!.isSinging
+        isSinging = roomInfo!!.isSinging
         // Only the owner stays in the RTC channel. Everyone else leaves any channel first so that
         // joinChannel below starts clean.
-        if (UserManager.getUserId() != ownerUid) {
+        if (UserManager.getUserId() != ownerIdValue) {
             LiveTrace.write("${roomType}_leaveChannel_setupLiveData")
             RtcHelper.leaveChannel()
         }
         refreshSeatViews(true)
-        joinChannel()
+        W2()
     }
 
-    override fun initView() {
-        super.initView()
-        setSevenBannerView(findViewById(R.id.sevenBannerViewPager))
-        setIndicatorView(findViewById(R.id.indicatorView))
-        setBottomBannerView(findViewById(R.id.bottomBanner))
+    @Suppress("UNCHECKED_CAST")
+    override fun initViews() {
+        super.initViews()
+        mLiveBannerViewPager = findViewById<BannerViewPager<LiveRoomInfoBean.ActivityItem>>(R.id.sevenBannerViewPager)
+        mBannerIndicatorView = findViewById(R.id.indicatorView)
+        mBottomBannerViewPager = findViewById<BannerViewPager<AppConfigBean.ActivityItem>>(R.id.bottomBanner)
         initBanners()
     }
 
@@ -1391,7 +1428,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         } catch (e: Exception) {
             "${data.total}"
         }
-        if (ownerUid == UserManager.getUserId()) {
+        if (ownerIdValue == UserManager.getUserId()) {
             // An empty or unparsable request count counts as 0, so the owner's line becomes
             // "0申请/…" instead of failing.
             val maleRequestNum =
@@ -1410,9 +1447,9 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                         0
                     }
                 } else 0
-            mBinding.tvOnlineCount.text = StrUtil.format("%s申请/%s在线", maleRequestNum + femaleRequestNum, total)
+            mBinding.tvOwnerApplyListDes.text = String.format("%s申请/%s在线", maleRequestNum + femaleRequestNum, total)
         }
-        mBinding.liveRoomSingView.setOnlineMembers(data.sevenList, total)
+        mBinding.singView.setGiftRankList(data.sevenList.orEmpty(), total)
         requestSongCount()
     }
 
@@ -1431,20 +1468,20 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     }
 
     fun requestSongCount() {
-        viewModel.requestSongCount(roomName)
+        liveViewModel.getSongChosenData(roomName)
     }
 
-    private val pagHelper = PagHelper(this)
+    val pagHelper = PagHelper(this)
 
     fun requestRoomMembers() {
         if (roomName.isNotEmpty()) {
-            viewModel.requestOnlineMembers(roomName)
+            liveViewModel.ownerFunLiveRoomMemberCount(roomName)
         }
     }
 
     override fun onReceiveShowLockLoverDialog(payloadBean: PayloadRoomApplyBlind) {
-        val fromInfo = RtcHelper.findUser(payloadBean.fromUserId, seatUsers)
-        val toInfo = RtcHelper.findUser(payloadBean.toUserId, seatUsers)
+        val fromInfo = RtcHelper.findUser(payloadBean.fromUserId, micUsers)
+        val toInfo = RtcHelper.findUser(payloadBean.toUserId, micUsers)
         // The lover dialog needs both users on a seat and two known sexes that differ. The empty
         // and "0" checks exclude an unknown sex. It appears six seconds later, and only for the
         // target user.
@@ -1455,7 +1492,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             && payloadBean.toSex != "0"
             && payloadBean.fromSex != payloadBean.toSex
         ) {
-            mainScope.launch {
+            lifecycleScope.launch {
                 delay(6000L)
                 showAgreeLoverDialog(payloadBean)
             }
@@ -1475,9 +1512,9 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         ) {
             UserManager.setLoverNickName(b.fromNickName)
         }
-        val pageId = GiftEffectManager.getInstance().getLoverBindEffectUrl()
+        val pageId = GiftEffectManager.getInstance().loverBindEffectUrl()
         if (pageId.isNotEmpty()) {
-            GiftEffectManager.getInstance().loadEffect(pageId, object : GiftEffectManager.OnEffectReadyListener {
+            GiftEffectManager.getInstance().loadEffect(pageId, object : GiftEffectManager.EffectCallback {
                 override fun onEffectReady(giftLocalEffect: String, o1: Any?) {
                     if (PagUtil.isPagFile(giftLocalEffect)) {
                         pagHelper.playLoverEffect(
@@ -1486,7 +1523,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                             giftLocalEffect
                         )
                     } else {
-                        val fromToConfig = mutableMapOf<String, String>()
+                        val fromToConfig = mutableMapOf<String?, String>()
                         if (b.fromAvatarUrl.isNotEmpty()) {
                             fromToConfig["avatar1"] =
                                 "${b.fromAvatarUrl}?x-oss-process=image/circle,r_360/format,png"
@@ -1498,11 +1535,11 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                         val animConfig = AnimConfig(
                             2,
                             giftLocalEffect,
-                            nickNameToText = fromToConfig
+                            dynamicReplaceMap = fromToConfig
                         )
                         mBinding.animView.apply {
-                            setAnimListener(AnimEndLoverCallback(this@BaseLiveSingActivity))
-                        }.play(animConfig)
+                            setOnEndListener(AnimEndRefreshCallbackSecond(this@BaseLiveSingActivity))
+                        }.addConfig(animConfig)
                     }
                 }
             })
@@ -1518,24 +1555,24 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         // animation ends and is never called on the PAG path.
         val id = if (giftEffectsPag.isEmpty()) liveChatBean.giftEffects else giftEffectsPag
         if (id == null || id.isEmpty()) return
-        GiftEffectManager.getInstance().loadEffect(id, object : GiftEffectManager.OnEffectReadyListener {
+        GiftEffectManager.getInstance().loadEffect(id, object : GiftEffectManager.EffectCallback {
             override fun onEffectReady(giftLocalEffect: String, o1: Any?) {
                 if (PagUtil.isPagFile(giftLocalEffect)) {
-                    pagHelper.playGiftEffect(giftLocalEffect, liveChatBean.musicUrl)
+                    pagHelper.playLocalPag(giftLocalEffect, liveChatBean.musicUrl)
                 } else {
                     val animConfig = AnimConfig(
                         1,
                         giftLocalEffect
                     )
                     mBinding.animView.apply {
-                        setAnimListener(
-                            AnimEndRefreshCallbackSecond(
+                        setOnEndListener(
+                            AnimEndInvokeCallback(
                                 c,
                                 liveChatBean,
                                 this@BaseLiveSingActivity
                             )
                         )
-                    }.play(animConfig)
+                    }.addConfig(animConfig)
                 }
             }
         })
@@ -1547,13 +1584,13 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     }
 
     fun showSongGiftSendDialog(selectPosition: String) {
-        SongGiftSendDialog.newInstance(roomName, roomType, seatUsers, selectPosition)
+        SongGiftSendDialog.newInstance(roomName, roomType, micUsers, selectPosition)
             .show(supportFragmentManager, "SongGiftSendDialog")
     }
 
     fun clearCurrentSong() {
         KtvManager.getInstance().setCurrentMusic(null)
-        mBinding.lrcControlView.resetLrc()
+        mBinding.lrcControlView.resetViews()
     }
 
     private fun handleCrownSearchResult(packet: CrownSearchResultPacket) {
@@ -1570,22 +1607,21 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             CrownAngelDialog.newInstance(this.crownList, roomName)
                 .show(supportFragmentManager)
         } else {
-            viewModel.requestSeatInfo(roomName)
+            liveViewModel.liveRoomPositionDatakt(roomName)
             for (index in crownList.indices) {
                 val crownItem = crownList[index]
                 if (crownItem.guardEffectType.isNotEmpty()) {
-                    val giftEffects = GiftEffectManager.getInstance()
-                        .getGuardEffectPath(crownItem.guardEffectType)
+                    val giftEffects = GiftEffectManager.getInstance().getEffectPath(crownItem.guardEffectType)
                     LiveLogger.info(logTag, "effectsPath=$giftEffects")
                     GiftEffectManager.getInstance().loadEffect(
                         giftEffects,
-                        object : GiftEffectManager.OnEffectReadyListener {
+                        object : GiftEffectManager.EffectCallback {
                             override fun onEffectReady(giftLocalEffect: String, o1: Any?) {
                                 // The payload handed back by loadEffect is used when it is a
                                 // CrownItem. Otherwise the captured crownItem from this loop pass
                                 // is used.
                                 val item = if (o1 != null && o1 is CrownItem) o1 else crownItem
-                                val nickNameToText = mutableMapOf<String, String>()
+                                val nickNameToText = mutableMapOf<String?, String>()
                                 if (crownItem.guardAvatarUrl.isNotEmpty()) {
                                     nickNameToText["YUAN01"] =
                                         "${item.guardAvatarUrl}?x-oss-process=image/circle,r_360/format,png"
@@ -1597,15 +1633,15 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                                 val animConfig = AnimConfig(
                                     2,
                                     giftLocalEffect,
-                                    nickNameToText = nickNameToText
+                                    dynamicReplaceMap = nickNameToText
                                 )
                                 mBinding.animView.apply {
-                                    setAnimListener(
+                                    setOnEndListener(
                                         AnimEndRefreshCallback(
                                             this@BaseLiveSingActivity
                                         )
                                     )
-                                }.play(animConfig)
+                                }.addConfig(animConfig)
                             }
                         },
                         crownItem
@@ -1616,7 +1652,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     }
 
     private fun handleChosenSongList(bean: ChosenSongListBean) {
-        val singingSong = bean.singingSong
+        val singingSong = bean.singingSong ?: ChosenSongItem()
         // A song with no chooseId or no singer is treated as "nothing is being sung" and leaves
         // the lyric panel unchanged.
         if (singingSong.chooseId.isNotEmpty()
@@ -1627,7 +1663,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             } else {
                 mBinding.lrcControlView.setRole(LrcControlView.Role.Listener)
             }
-            mBinding.lrcControlView.setLrcData(
+            mBinding.lrcControlView.setSong(
                 PayloadKtvSongBean(
                     chooseId = singingSong.chooseId,
                     singerUserId = singingSong.singerUserId,
@@ -1653,7 +1689,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     }
 
     fun updateLrcChosenSongNum() {
-        if (isLiving) {
+        if (isLiveOn) {
             mBinding.lrcControlView.setHadChosenSongNum(hasChosenSongNum)
         }
     }
@@ -1661,12 +1697,12 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     fun updateChosenSongText() {
         // "已点0首" appears only when both counts are empty. For example, people "3" and songs "5"
         // give "3人已点5首".
-        val text = if (!StrUtil.isNotEmpty(hasChosenSongNum) && !StrUtil.isNotEmpty(chosenSongPeopleNum)) {
+        val text = if (!hasChosenSongNum.isNotEmpty() && !chosenSongPeopleNum.isNotEmpty()) {
             "已点0首"
         } else {
             "${chosenSongPeopleNum}人已点${hasChosenSongNum}首"
         }
-        mBinding.tvChosenSongCount.text = text
+        mBinding.tvGuestChoose.text = text
     }
 
     fun refreshSongCountViews() {
@@ -1682,7 +1718,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         searchCustomerName: String,
         searchPhone: String
     ) {
-        viewModel.updateSongState(
+        liveViewModel.singOperate(
             roomName,
             songId,
             SongStatus.SINGED,
@@ -1692,7 +1728,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     }
 
     private fun handleSevenIncome(sevenLiveIncomeBean: SevenLiveIncomeBean) {
-        if (ownerUid == UserManager.getUserId()) {
+        if (ownerIdValue == UserManager.getUserId()) {
             mBinding.containerHost.gone()
             try {
                 // A ViewStub is removed from the layout when it inflates. On a later call
@@ -1748,17 +1784,17 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                 it.setContentView(R.layout.dialog_agree_to_be_lovers)
                 it.setText(R.id.tvFromNick, bean.fromNickName)
                 it.setText(R.id.tvToNick, bean.toNickName)
-                it.setText(R.id.tvFromUid, StrUtil.format("ID %s", bean.fromUserId))
-                it.setText(R.id.tvToUid, StrUtil.format("ID %s", toUserId))
-                it.setOnClickListener(R.id.tvCancel, DismissDialogClick())
+                it.setText(R.id.tvFromUid, String.format("ID %s", bean.fromUserId))
+                it.setText(R.id.tvToUid, String.format("ID %s", toUserId))
+                it.setOnClickListener(R.id.tvCancel, DismissDialogClick)
                 it.setOnClickListener(R.id.tvOk) { _, dialog ->
-                    viewModel.agreeLover(bean.fromUserId, roomName)
+                    liveViewModel.acceptLoverRequest(bean.fromUserId, roomName)
                     dialog.dismiss()
                 }
             }.create()
-            val fromHeadView = dialog.getView(R.id.fromHeadView) as HeadView
-            val toHeadView = dialog.getView(R.id.toHeadView) as HeadView
-            val tvToNick = dialog.getView(R.id.tvToNick) as TextView
+            val fromHeadView = dialog.getView<HeadView>(R.id.fromHeadView)
+            val toHeadView = dialog.getView<HeadView>(R.id.toHeadView)
+            val tvToNick = dialog.getView<TextView>(R.id.tvToNick)
             if (bean.toUserId == UserManager.getUserId()) {
                 tvToNick.text = "我"
             } else {
@@ -1785,15 +1821,15 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         } catch (e: Exception) {
         }
         val anchorList = bean.anchorList
-        // An empty anchorList leaves seatUsers and the live state as they were. Otherwise
-        // seatUsers is rebuilt from scratch, and entries with an empty userId are skipped.
+        // An empty anchorList leaves micUsers and the live state as they were. Otherwise
+        // micUsers is rebuilt from scratch, and entries with an empty userId are skipped.
         if (anchorList.isNotEmpty()) {
-            seatUsers.clear()
+            micUsers.clear()
             var isSelfLiving = false
             for (item in anchorList) {
                 val userId = item.userId
                 if (userId.isNotEmpty()) {
-                    val info = assembleUserInfoFromLiveItemAnchor(item)
+                    val info = ShortUserInfoAssembleHelper.assembleLiveAnchor(item, ownerIdValue)
                     if (userId == UserManager.getUserId()) {
                         isSelfLiving = true
                     } else {
@@ -1806,7 +1842,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                             remoteMuteMap.remove(userId)
                         }
                     }
-                    seatUsers.add(info)
+                    micUsers.add(info)
                 }
             }
             // The seat list decides whether this client is live. Missing from it stops the live
@@ -1814,13 +1850,13 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             // leave-seat request.
             if (isSelfLiving) {
                 LiveTrace.record(roomType, "_anchorList living")
-                resumeLive()
+                startLiveState()
             } else {
                 LiveTrace.record(roomType, "_liveRoomPositionData_noLiving_stopLive")
-                stopLive()
+                stopLiveState()
                 stayInRoomAfterStopLive(UserManager.getUserId(), "", false, false)
             }
-            mBinding.liveRoomSingView.setSeatUsers(seatUsers, ownerUid)
+            mBinding.singView.refreshSeats(micUsers, ownerIdValue)
         }
     }
 
@@ -1843,7 +1879,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         if (dispatcher.dispatcher == 2) {
             showUserInfoDialog(dispatcher.shortUserInfo)
         } else if (dispatcher.dispatcher == 4) {
-            mBinding.liveRoomSingView.updateSeatUser(dispatcher.shortUserInfo, ownerUid, false)
+            mBinding.singView.refreshSeatUser(dispatcher.shortUserInfo, ownerIdValue, false)
         }
     }
 
@@ -1852,13 +1888,13 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         mBinding.etInput.clearFocus()
         KeyboardUtils.hideSoftInput(this)
         // The input is cleared even in patrol mode, but nothing is added to the chat locally.
-        if (isPatrolMode) {
+        if (isRoomChecker) {
             return
         }
         // This throws when there is no logged-in user info.
         UserManager.getUserInfo()!!
         val bean = LiveChatBean.assembleLocalInsertNormalChatMessage(
-            if (text == enterRoomText) -3 else -4,
+            if (text == enterRoomMessage) -3 else -4,
             text,
             chatRoomId
         )
@@ -1867,8 +1903,8 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             if (bean.messageType == -3) {
                 requestRoomMembers()
                 playComingEffect(bean)
-                viewModel.requestSeatInfo(roomName)
-                viewModel.requestShortUserInfo(6, UserManager.getUserId(), roomName)
+                liveViewModel.liveRoomPositionDatakt(roomName)
+                liveViewModel.liveRoomShortUserInfo(6, UserManager.getUserId(), roomName)
             }
         }
     }
@@ -1881,7 +1917,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                 playSpecialGiftEffect(liveChatGiftBean) {}
             } else if (bean.giftPlayType == "STROKE") {
                 if (liveChatGiftBean.toUserId.isNotEmpty()) {
-                    viewModel.requestShortUserInfo(7, liveChatGiftBean.toUserId, roomName)
+                    liveViewModel.liveRoomShortUserInfo(7, liveChatGiftBean.toUserId, roomName)
                 }
             }
         }
@@ -1907,13 +1943,13 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             mBinding.giftSeriesView.addGiftSeries(seriesBean)
         }
         // Only effect URLs with a prop or bundle suffix queue a prop effect.
-        if (!bean.giftEffects.endsWith(propEffectSuffix)
-            && !bean.giftEffects.endsWith(effectBundleSuffix)
-            && !bean.propBundleUrl.endsWith(propEffectSuffix)
+        if (!bean.giftEffects.endsWith(bundleSuffix)
+            && !bean.giftEffects.endsWith(bundleSuffix)
+            && !bean.propBundleUrl.endsWith(bundleSuffix)
         ) {
             return
         }
-        addPropEffect(PropEffectTask.fromMessageBean(bean))
+        showPropEffect(PropEffectTask.fromChatBean(PropEffectTask.fromMessage(bean)))
     }
 
     private fun handleGiftSeries(bean: LiveGiftSeriesBean) {
@@ -1930,8 +1966,8 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         messageBean.messageType = -5
         messageBean.giftPlayType = bean.giftType
         messageBean.giftNum = bean.giftNum
-        viewModel.sendGiftMessage(chatRoomId, messageBean)
-        viewModel.requestSeatInfo(roomName)
+        liveViewModel.sendChatMessage(chatRoomId, messageBean)
+        liveViewModel.liveRoomPositionDatakt(roomName)
     }
 
     private fun handleRoseBalance(balance: RoseBalance) {
@@ -1939,9 +1975,9 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         // A null or empty balance counts as "0". The value is saved so stayInRoomAfterStopLive can
         // restore it later.
         val freeTimes = if (hasFreeTimes.isNullOrEmpty()) "0" else hasFreeTimes
-        freeApplyTimes = freeTimes
+        this.hasFreeTimes = freeTimes
         SpCache.put("key_user_free_apply_bind_count", freeTimes)
-        updateApplyButton(freeApplyTimes)
+        updateApplyButton(this.hasFreeTimes)
     }
 
     private fun handleRedPackResult(result: LiveRedPackResult) {
@@ -1960,12 +1996,12 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     fun onSendGiftResult(packet: SendGiftPacket) {
         val giftBean = packet.giftBean
         // Seat info is refreshed one second after any gift result.
-        uiHandler.postDelayed({ viewModel.requestSeatInfo(roomName) }, 1000L)
+        uiHandler.postDelayed({ liveViewModel.liveRoomPositionDatakt(roomName) }, 1000L)
         if (giftBean.giftPlayType == "SPECIAL") {
-            viewModel.requestShortUserInfo(6, UserManager.getUserId(), roomName)
+            liveViewModel.liveRoomShortUserInfo(6, UserManager.getUserId(), roomName)
         }
         if (giftBean.giftPlayType == "SPECIAL") {
-            val receiverInfo = packet.receiverInfo
+            val receiverInfo = packet.receiverInfo ?: ShortUserInfo()
             val bean = LiveMessageBean()
             // Only SPECIAL gifts may carry a friend request, the love flag and propBundleUrl. Play
             // types outside the listed five send no chat message.
@@ -1986,16 +2022,16 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             bean.giftPic = giftBean.giftPic
             bean.messageType = -5
             bean.giftPlayType = giftBean.giftPlayType
-            bean.setIsLove(giftBean.isLove)
+            bean.isLove = giftBean.isLove
             bean.giftNum = giftBean.giftNum
             bean.blindGift = packet.blindGift
             bean.giftPrice = giftBean.giftPrice.toString()
             bean.musicUrl = giftBean.musicUrl
-            viewModel.sendGiftMessage(chatRoomId, bean)
+            liveViewModel.sendChatMessage(chatRoomId, bean)
         } else if (giftBean.giftPlayType == "NORMAL" || giftBean.giftPlayType == "DOUBLEHIT" ||
             giftBean.giftPlayType == "STROKE" || giftBean.giftPlayType == "PROP"
         ) {
-            val receiverInfo = packet.receiverInfo
+            val receiverInfo = packet.receiverInfo ?: ShortUserInfo()
             val bean = LiveMessageBean()
             bean.addFriend = "0"
             bean.beGuardedNickName = UserManager.getBeGuardedNickName()
@@ -2015,14 +2051,14 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             bean.blindGift = packet.blindGift
             bean.giftPrice = giftBean.giftPrice.toString()
             bean.musicUrl = giftBean.musicUrl
-            viewModel.sendGiftMessage(chatRoomId, bean)
+            liveViewModel.sendChatMessage(chatRoomId, bean)
         }
     }
 
     fun refreshSeatViews(force: Boolean) {
         // With no seat users the seats are left untouched.
-        if (seatUsers.isNotEmpty()) {
-            mBinding.liveRoomSingView.setupSeats(roomType, ownerUid, seatUsers, force)
+        if (micUsers.isNotEmpty()) {
+            mBinding.singView.setLiveRoomType(roomType, ownerIdValue, micUsers, force)
         }
     }
 
@@ -2034,29 +2070,29 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     ) {
         // This acts only when the user stopping is this client and is not the owner. The owner's
         // live ends through the exit dialog instead.
-        if (stopUid == UserManager.getUserId() && stopUid != ownerUid) {
+        if (stopUid == UserManager.getUserId() && stopUid != ownerIdValue) {
             mBinding.lrcControlView.gone()
             try {
                 RtcHelper.stopCapture(stopUid.toInt())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            releaseSeat(seatPosition)
-            removeSeatUser(stopUid)
+            liveViewModel.leaveRoomPosition(roomName, seatPosition)
+            removeMicUser(stopUid)
             RtcHelper.stopPublish()
-            stopLive()
+            stopLiveState()
             EffectQueueManager.getInstance().clear()
-            currentDialog?.dismiss()
+            taskHandle?.dismiss()
             stopCapture()
-            mBinding.tvApply.text = "免费相亲"
+            mBinding.tvApplyEnter.text = "免费相亲"
             if (UserManager.getSex() == "2") {
-                mBinding.tvApply.text = "免费相亲"
+                mBinding.tvApplyEnter.text = "免费相亲"
                 mBinding.tvApplyDes.gone()
             } else {
                 // This restores the free-apply count that handleRoseBalance saved, with "0" as the
                 // default.
-                freeApplyTimes = SpCache.get("key_user_free_apply_bind_count", "0") as String
-                updateApplyButton(freeApplyTimes)
+                hasFreeTimes = SpCache.get("key_user_free_apply_bind_count", "0") as String
+                updateApplyButton(hasFreeTimes)
             }
             clearCurrentSong()
             refreshSongCountViews()
@@ -2064,18 +2100,18 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             // "-1" and an empty position mean there is no seat to clear, so no leave-seat request
             // is sent.
             if (leaveSeatPosition && seatPosition.isNotEmpty() && seatPosition != "-1") {
-                mBinding.liveRoomSingView.clearSeat(stopUid, ownerUid, seatUsers)
+                mBinding.singView.onUserDown(stopUid, ownerIdValue, micUsers)
                 leaveSeat(seatPosition)
             }
             // The channel is left before the 200 ms delay and the audience rejoin, so the rejoin
             // does not overlap the old session.
             if (rejoinChannel) {
                 LiveTrace.write("${roomType}_leaveChannel_stayInRoomAfterStopLive")
-                mBinding.liveRoomSingView.clearAll()
+                mBinding.singView.clearSeatUids()
                 RtcHelper.leaveChannel()
-                mainScope.launch {
+                lifecycleScope.launch {
                     delay(200L)
-                    rejoinAsAudience()
+                    W2()
                 }
             }
         }
@@ -2093,17 +2129,17 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     fun updateApplyButton(freeApplyTime: String) {
         // For sex "2" the label is always the free one and the description is left as it is.
         if (UserManager.getSex() == "2") {
-            mBinding.tvApply.text = "免费相亲"
+            mBinding.tvApplyEnter.text = "免费相亲"
             return
         }
         mBinding.tvApplyDes.show()
         // freeApplyTime must be numeric when not empty. "3" shows "相亲卡x3", while "0" or "" shows
         // the paid label with its rose price.
         if (freeApplyTime.isNotEmpty() && freeApplyTime.toInt() > 0) {
-            mBinding.tvApply.text = "免费相亲"
+            mBinding.tvApplyEnter.text = "免费相亲"
             mBinding.tvApplyDes.text = "相亲卡x$freeApplyTime"
         } else {
-            mBinding.tvApply.text = "申请上麦"
+            mBinding.tvApplyEnter.text = "申请上麦"
             mBinding.tvApplyDes.text = "20玫瑰/次"
         }
     }
@@ -2111,7 +2147,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     fun showGuideJoinGroupMessage() {
         // The state is checked again because the message may come from a delayed callback after
         // the page closed or after the guest joined.
-        if (!isFinishing && !isDestroyed && groupMemberFlag != "1") {
+        if (!isFinishing && !isDestroyed && isGroupMember != "1") {
             val guideJoinGroupMsg =
                 LiveChatBean.assembleGuideJoinGroupMessage(groupId, ownerAvatarUrl, "0", chatRoomId)
             mBinding.liveChatView.addMessage(guideJoinGroupMsg)
@@ -2121,18 +2157,17 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     fun requestLivePositionDataOnLivingEvent(action: String = "") {
         // Action "2" skips the seat info request. Position data is always requested.
         if (action != "2") {
-            viewModel.requestSeatInfo(roomName)
+            liveViewModel.liveRoomPositionDatakt(roomName)
         }
-        viewModel.requestPositionData(roomName)
+        liveViewModel.liveRoomPositionDatakt(roomName)
     }
 
-    override fun initLiveChat() {
-        super.initLiveChat()
-        mBinding.liveChatView.setSystemNotice(roomNotice)
-        mBinding.liveChatView.addWelcomeMessages(chatTipTitle, chatTipContent)
+    fun initLiveChat() {
+        mBinding.liveChatView.setSystemNotice(platformNotifyContent)
+        mBinding.liveChatView.addWelcomeMessages(antiFraud, antiFraudContent)
         joinChatRoom()
         // In patrol mode the members are fetched here because no entrance message will trigger it.
-        if (isPatrolMode) {
+        if (isRoomChecker) {
             requestRoomMembers()
         }
     }
@@ -2163,31 +2198,31 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                 }
                 it.setOnClickListener(R.id.tvEit, InsertMentionAction(b, this))
                 it.setOnClickListener(R.id.tvSendGift) { _, dialog ->
-                    showGiftDialog(b)
+                    showGiftPanel(b)
                     dialog.dismiss()
                 }
                 it.setOnClickListener(R.id.ivDialogBlack, BlackListConfirmAction(b, this))
                 it.setText(R.id.tvUserName, b.nickName)
                 it.setText(R.id.tvAuctionName, auctionRelation)
-                it.setFullWidth(true)
-                it.setFromBottom()
+                it.setFullWidth()
+                it.setFromBottom(true)
             }.create()
-        val tvDeclare = dialog.getView(R.id.tvDeclare) as TextView
-        val tvSend = dialog.getView(R.id.tvSend) as TextView
-        val tvLoverName = dialog.getView(R.id.tvLoverName) as TextView
-        val tvGuardName = dialog.getView(R.id.tvGuardName) as TextView
-        val ivReport = dialog.getView(R.id.ivReport)
-        val ivDialogBlack = dialog.getView(R.id.ivDialogBlack)
-        val tvEit = dialog.getView(R.id.tvEit) as TextView
-        val line1 = dialog.getView(io.rong.imkit.R.id.line1)
-        val line2 = dialog.getView(R.id.line2)
-        val tvSendGift = dialog.getView(R.id.tvSend) as TextView
-        val ivLabel = dialog.getView(R.id.ivLabel) as ImageView
-        val headViewLayer = dialog.getView(R.id.headViewLayer) as HeadViewLayer
-        val containerGoodUserId = dialog.getView(R.id.containerGoodUserId) as GoodUserIdView
-        val levelView = dialog.getView(R.id.levelView) as LevelView
-        val sexAgeView = dialog.getView(R.id.sexAgeView) as SexAgeView
-        val cityView = dialog.getView(R.id.cityView) as CityView
+        val tvDeclare = dialog.getView<TextView>(R.id.tvDeclare)
+        val tvSend = dialog.getView<TextView>(R.id.tvSend)
+        val tvLoverName = dialog.getView<TextView>(R.id.tvLoverName)
+        val tvGuardName = dialog.getView<TextView>(R.id.tvGuardName)
+        val ivReport = dialog.getView<View>(R.id.ivReport)
+        val ivDialogBlack = dialog.getView<View>(R.id.ivDialogBlack)
+        val tvEit = dialog.getView<TextView>(R.id.tvEit)
+        val line1 = dialog.getView<View>(io.rong.imkit.R.id.line1)
+        val line2 = dialog.getView<View>(R.id.line2)
+        val tvSendGift = dialog.getView<TextView>(R.id.tvSend)
+        val ivLabel = dialog.getView<ImageView>(R.id.ivLabel)
+        val headViewLayer = dialog.getView<HeadViewLayer>(R.id.headViewLayer)
+        val containerGoodUserId = dialog.getView<GoodUserIdView>(R.id.containerGoodUserId)
+        val levelView = dialog.getView<LevelView>(R.id.levelView)
+        val sexAgeView = dialog.getView<SexAgeView>(R.id.sexAgeView)
+        val cityView = dialog.getView<CityView>(R.id.cityView)
         sexAgeView.setData(b.sex, b.age)
         cityView.setCity(b.city)
         levelView.setUserLevel(b.levelUrl)
@@ -2220,10 +2255,10 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         }
         tvSend.setOnClickListener {
             if (b.isFriend == "1") {
-                PrivateChatLauncher.start(this, b.userId, b.nickName)
+                PrivateChatLauncher.startChat(this, b.userId, b.nickName)
                 dialog.dismiss()
             } else {
-                showGiftDialog(b)
+                showGiftPanel(b)
                 dialog.dismiss()
             }
         }
@@ -2268,7 +2303,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     }
 
     private fun shareLiveRoom() {
-        viewModel.shareRoom(roomName)
+        liveViewModel.shareLiveRoom(roomName)
         val m = HashMap<String, Any>()
         val timeStr = StatTimeUtil.getStaticTime()
         m["fjTime"] = timeStr
@@ -2279,7 +2314,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     fun leaveSeat(seatPosition: String) {
         // This does nothing when the room name or position is empty.
         if (roomName.isNotEmpty() && seatPosition.isNotEmpty()) {
-            viewModel.leaveSeat(roomName, seatPosition)
+            liveViewModel.leaveRoomPosition(roomName, seatPosition)
         }
     }
 
@@ -2301,13 +2336,13 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                 } else {
                     builder.setImages(listOf(bean.avatarUrl))
                 }
-                pagHelper.playScene(builder, comingEffectsPagUrl)
+                pagHelper.configureAndPlay(builder, comingEffectsPagUrl)
             } else if (item != null) {
                 GiftEffectManager.getInstance().loadEffect(
                     comingEffectsPagUrl,
-                    object : GiftEffectManager.OnEffectReadyListener {
+                    object : GiftEffectManager.EffectCallback {
                         override fun onEffectReady(giftLocalEffect: String, o1: Any?) {
-                            mBinding.animView.play(AnimConfig(1, giftLocalEffect))
+                            mBinding.animView.addConfig(AnimConfig(1, giftLocalEffect))
                         }
                     },
                     item
@@ -2316,89 +2351,30 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         }
     }
 
-    override fun addLocalChatMessage(bean: LiveChatBean?) {
+    override fun addChatMessage(bean: LiveChatBean) {
         if (bean != null) {
             mBinding.liveChatView.addMessage(bean)
         }
     }
 
-    override fun showGiftQuickSend(sendFreeType: String, giftBean: GiftItemBean, userInfo: ShortUserInfo, roseBalance: String) {
-        mBinding.quickSendContainer.show(sendFreeType, giftBean, userInfo, roseBalance)
+    override fun onGiftSendResult(sendFreeType: String, giftBean: GiftItemBean, userInfo: ShortUserInfo, roseBalance: String) {
+        mBinding.quickSendContainer.bind(sendFreeType, giftBean, userInfo, roseBalance)
     }
 
 }
 
-private class BlackListConfirmAction(
-    val userInfo: ShortUserInfo,
-    val activity: BaseLiveSingActivity
-) : (View, AlertDialog) -> Unit {
-    override fun invoke(p1: View, dialog: AlertDialog) {
-        dialog.dismiss()
-        activity.viewModel.addBlackList(userInfo.userId, activity.roomName)
-    }
-}
-
-private class InsertMentionAction(
-    val userInfo: ShortUserInfo,
-    val activity: BaseLiveSingActivity
-) : (View, AlertDialog) -> Unit {
-    override fun invoke(p1: View, dialog: AlertDialog) {
-        dialog.dismiss()
-        // The trailing space is part of the mention text. The observer puts this exact string into
-        // the input and into eitSenderId, and the send button strips by its length.
-        LiveBus.with("key_send_chat_room_eit_message").post("@${userInfo.nickName} ")
-    }
-}
-
-private class DismissDialogClick : (View, AlertDialog) -> Unit {
-    override fun invoke(p1: View, dialog: AlertDialog) {
-        dialog.dismiss()
-    }
-}
-
-private class DismissDialogClickSecond : (View, AlertDialog) -> Unit {
-    override fun invoke(p1: View, dialog: AlertDialog) {
-        dialog.dismiss()
-    }
-}
-
-private class SongDeleteDialogListener(
+private class SongCutDialogListener(
     private val activity: BaseLiveSingActivity
-) : OnQuickDialogClickListener {
-    override fun clickConfirm() {
+) : BaseDialogFragment.QuickDialogClickListener<ConfirmCancelDialog> {
+    override fun onQuickDialogClosed(dialog: ConfirmCancelDialog) {
+        dialog.dismiss()
         // The local current song is cleared before the cut request, so the panel does not keep
         // showing it.
         KtvManager.getInstance().setCurrentMusic(null)
-        activity.viewModel.cutSong(activity.roomName)
+        activity.liveViewModel.singOperate(activity.roomName, "", SongStatus.SINGED, "", "")
     }
 
-    override fun clickCancel() {
-    }
-}
-
-private class AnimEndRefreshCallbackSecond(
-    private val c: (LiveChatBean) -> Unit,
-    private val liveChatBean: LiveChatBean,
-    private val activity: BaseLiveSingActivity
-) : AnimView.OnAnimListener {
-    /**
-     * The callback gets the same chat bean that started the animation.
-     */
-    override fun onAnimEnd() {
-        c.invoke(liveChatBean)
-    }
-}
-
-private class AnimEndRefreshCallback(
-    private val activity: BaseLiveSingActivity
-) : AnimView.OnAnimListener {
-    override fun onAnimEnd() {
-    }
-}
-
-private class AnimEndLoverCallback(
-    private val activity: BaseLiveSingActivity
-) : AnimView.OnAnimListener {
-    override fun onAnimEnd() {
+    override fun onQuickDialogOpened(dialog: ConfirmCancelDialog) {
+        dialog.dismiss()
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
-import unnamed.TaskHandle
+import unnamed.DialogHelper as TaskHandle
 import unnamed.UserSession
 
 class BlackListConfirmAction(
@@ -19,7 +19,7 @@ class BlackListConfirmAction(
                 activity,
                 activity.getString(R.string.text_sure_add_to_black_list),
                 activity.getString(R.string.title_add_black_tip),
-                onNext = AddToBlackListAction(activity, info)
+                onConfirm = AddToBlackListAction(activity, info)
             )
             activity.showTaskHandle(handle)
         }

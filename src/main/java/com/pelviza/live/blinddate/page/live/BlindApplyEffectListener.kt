@@ -2,7 +2,7 @@ package com.pelviza.live.blinddate.page.live
 
 import com.pelviza.live.blinddate.entity.im.PayloadRoomApplyBlind
 import unnamed.AnimConfig
-import unnamed.GiftEffectLoader
+import unnamed.EffectManager as GiftEffectLoader
 import unnamed.LocalEffectChecker
 
 /**
@@ -18,11 +18,11 @@ class BlindApplyEffectListener(
         val blindApply = effectConfigItem as? PayloadRoomApplyBlind ?: blind
         // 如果是本地动画，直接播放
         if (LocalEffectChecker.isLocal(giftLocalEffect)) {
-            activity.getBlindApplyView()
-                .playBlindApply(blindApply.fromAvatarUrl, blindApply.toAvatarUrl, giftLocalEffect)
+            activity.pagHelper
+                .playLoverEffect(blindApply.fromAvatarUrl, blindApply.toAvatarUrl, giftLocalEffect)
         } else {
             val replaceMap =
-                buildMap {
+                buildMap<String?, String> {
                     // An empty URL gets no entry, rather than a value that is only the processing
                     // suffix.
                     if (blindApply.fromAvatarUrl.isNotEmpty()) {

@@ -36,9 +36,9 @@ class BlindBoxListActivity :
 
     private val items: ArrayList<BlindBoxItem> = arrayListOf()
 
-    override fun initView() {
+    override fun initViews() {
         // 监听刷新事件
-        mBinding.refreshLayout.N {
+        mBinding.refreshLayout.setOnRefreshListener {
             loadBoxList()
         }
         mBinding.ivFinish.onClick {
@@ -50,15 +50,15 @@ class BlindBoxListActivity :
      *   监听结束刷新和加载列表的 livedata
      */
     private fun finishRefreshAndLoad(noMore: Boolean) {
-        mBinding.refreshLayout.u()
-        mBinding.refreshLayout.p()
+        mBinding.refreshLayout.finishRefresh()
+        mBinding.refreshLayout.finishLoadMore()
     }
 
     /**
      *   监听当前盲盒列表的 livedata
      */
     private fun showBlindBoxList(list: List<BlindBoxItem>?) {
-        mBinding.refreshLayout.u()
+        mBinding.refreshLayout.finishRefresh()
         // Items are cleared even for a null or empty result, which shows the error view instead.
         items.clear()
         if (list != null && list.isNotEmpty()) {
@@ -74,11 +74,11 @@ class BlindBoxListActivity :
 
     fun loadBoxList() {
         // The result arrives through the blindBoxList livedata observed below.
-        viewModel.requestBlindBoxList(roomName)
+        viewModel.blindBoxList(roomName)
     }
 
     override fun observeViewModel() {
-        viewModel.loadFinished.observe(this) {
+        viewModel.refreshFinished.observe(this) {
             finishRefreshAndLoad(it)
         }
 
@@ -88,7 +88,7 @@ class BlindBoxListActivity :
 
     }
 
-    override fun setupWindow(): Boolean {
+    override fun initParams(): Boolean {
         EventBusManager.getInstance().register(this)
         window.setBackgroundDrawable(resources.getDrawable(R.drawable.shape_solid_white_round_10))
         val params = window.attributes
@@ -99,7 +99,7 @@ class BlindBoxListActivity :
         params.gravity = Gravity.CENTER
         // Reassigning attributes applies the changes before the base setup runs.
         window.attributes = params
-        return super.setupWindow()
+        return super.initParams()
     }
 
     override fun initData() {
@@ -120,10 +120,10 @@ class BlindBoxListActivity :
             adapter = this@BlindBoxListActivity.mAdapter
         }
         // 配置刷新控件
-        mBinding.refreshLayout.b(true)
-        mBinding.refreshLayout.F(true)
-        mBinding.refreshLayout.I(false)
-        mBinding.refreshLayout.n()
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setEnableRefresh(true)
+        mBinding.refreshLayout.setEnableOverScrollDrag(false)
+        mBinding.refreshLayout.autoRefresh()
     }
 
     companion object {

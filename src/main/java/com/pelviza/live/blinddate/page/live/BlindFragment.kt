@@ -28,18 +28,18 @@ import com.mengda.meihao.R
 import com.umeng.analytics.MobclickAgent
 import unnamed.ActivityNavigator
 import unnamed.AppConfig
-import unnamed.CommonNavigatorAdapter
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import unnamed.DateUtil
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.H5Urls
-import unnamed.IPagerIndicator
-import unnamed.IPagerTitleView
-import unnamed.PermissionX
-import unnamed.RxCountDown
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import com.permissionx.guolindev.PermissionX
+import unnamed.RxTimer as RxCountDown
 import unnamed.ScreenUtils
 import unnamed.ToastUtil
-import unnamed.UIUtil
-import unnamed.ViewPagerHelper
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.UIUtil
+import com.pelviza.live.lib.common.widget.magicindicator.ViewPagerHelper
 import unnamed.gone
 import unnamed.onClick
 import unnamed.visible
@@ -105,7 +105,7 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
      * 拼接红包页面地址
      */
     private fun buildRedPackUrl(type: String, redPackId: String, show: String = "0") =
-        "${H5Urls.getRedPackUrl()}?userToken=${AppConfig.getUserToken()}&avatarUrl=${AppConfig.getAvatarUrl()}" + "&nickName=${AppConfig.getNickName()}&type=$type&redPackId=$redPackId&show=$show"
+        "${H5Urls.getRedEnvelopeUrl()}?userToken=${AppConfig.getUserToken()}&avatarUrl=${AppConfig.getAvatarUrl()}" + "&nickName=${AppConfig.getNickName()}&type=$type&redPackId=$redPackId&show=$show"
 
     /**
      * 初始化顶部标题
@@ -191,7 +191,7 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
         // Closes the owner alert when coming from that path; the field is null if no alert was
         // shown.
         dialog?.dismiss()
-        LiveConfigActivity.start(mActivity, room)
+        LiveConfigActivity.launch(mActivity, room)
     }
 
     private fun showOpenRedPackDialog(bean: SearchRedPackBean) {
@@ -226,9 +226,9 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
             // The current status goes to openRedPack; its result arrives through
             // openRedPackLiveData.
             if (b.status == "1") {
-                mViewModel.openRedPack(b.redPackId, "1")
+                viewModel.openRedPackage(b.redPackId, "1")
             } else if (b.status == "3") {
-                mViewModel.openRedPack(b.redPackId, "3")
+                viewModel.openRedPackage(b.redPackId, "3")
             }
             dialog.dismiss()
         }
@@ -236,8 +236,8 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
         redPackCountdownDialog.setOnDismissListener { disposable?.dispose() }
 
         val dialog = redPackCountdownDialog.create()
-        val containerReady = dialog.getView(R.id.containerReady)
-        val containerSuccess = dialog.getView(R.id.containerSuccess)
+        val containerReady = dialog.getView<android.view.View>(R.id.containerReady)
+        val containerSuccess = dialog.getView<android.view.View>(R.id.containerSuccess)
         if (b.status == "1") {
             containerReady.visible()
             containerSuccess.gone()
@@ -284,7 +284,7 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
         super.onResume()
         // Re-queries on every resume; a result can pop up the countdown dialog again through
         // redPackLiveData.
-        mViewModel.searchRedPack()
+        viewModel.withdrawRedPack()
     }
 
 
@@ -301,7 +301,7 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
     }
 
 
-    override fun initClickListeners() {
+    override fun initListeners() {
         val searchIcon = mBinding.ivHomeSearch
         searchIcon.onClick {
             ActivityNavigator.startFromFragment(this, SearchActivity::class.java)
@@ -350,7 +350,7 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
             permissionHelper.request { isAllGrant, grantedList, deniedList ->
                 if (isAllGrant) {
                     //进入创建房间页面
-                    mViewModel.checkPreCreateRoom(0)
+                    viewModel.checkPreCreateRoom(0)
                 } else {
                     ToastUtil.showToast("缺少必要权限!")
                 }
@@ -361,7 +361,7 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
             // Status "1" fetches again so the countdown dialog reopens with fresh data, "3" reuses
             // the cached bean, "2" and "4" open the page directly; any other status does nothing.
             if (redPackStatus == "1") {
-                mViewModel.searchRedPack()
+                viewModel.withdrawRedPack()
             } else if (redPackStatus == "3") {
                 redPackBean?.let { checkRedPackCountdown(it) }
             } else if (redPackStatus == "2" || redPackStatus == "4") {
@@ -370,9 +370,9 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
 
-        mViewModel.checkRoomLiveData.observe(this) {
+        viewModel.preCreateRoomLiveData.observe(this) {
             // Only customType 0 is handled; other results are ignored.
             if (it.customType == 0) {
                 // Without certification the user is sent to verify instead of opening a room.
@@ -388,7 +388,7 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
             }
         }
 
-        mViewModel.openRedPackLiveData.observe(this) {
+        viewModel.redPackOpenLiveData.observe(this) {
             // The local status moves from "1" to "2" and from "3" to "4", so the floating icon
             // then opens the page instead of the dialog.
             if (it == "1") {
@@ -402,7 +402,7 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
 
 
         // Each fetch replaces the cached bean, status and id before the icon and dialog read them.
-        mViewModel.redPackLiveData.observe(this) {
+        viewModel.searchRedPackLiveData.observe(this) {
             redPackBean = it
             redPackStatus = it.status
             redPackId = it.redPackId
@@ -433,6 +433,6 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
         mBinding.viewPager.offscreenPageLimit = 2
     }
 
-    override fun initViewEvents() {
+    fun initViewEvents() {
     }
 }

@@ -19,14 +19,14 @@ import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 import unnamed.AppConfig
 import unnamed.ActivityNavigator
-import unnamed.Logger
-import unnamed.RefreshEvent
+import unnamed.LogUtils as Logger
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import unnamed.RoomEntryManager
 import unnamed.ScreenUtils
 import unnamed.TaskHandle
 import unnamed.ToastUtil
 import unnamed.ViewExtensions
-import unnamed.ow1
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as ow1
 
 /**
  * 相亲列表页
@@ -64,14 +64,14 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
         return ViewModelProvider(this).get(ViewModelBlindList::class.java)
     }
 
-    override fun initListener() {
-        mBinding.refreshLayout.O(object : ow1 {
-            override fun a(refreshLayout: RefreshEvent) {
+    override fun initListeners() {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : ow1 {
+            override fun onRefresh(refreshLayout: RefreshEvent) {
                 pager = 1
                 getData(pager)
             }
 
-            override fun c(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshEvent) {
                 getData(++pager)
             }
         })
@@ -79,9 +79,9 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
         mAdapter.setOnItemClickListener { position -> clickRoomItem(position) }
     }
 
-    override fun initObserver() {
+    override fun observeData() {
 
-        getViewModel().getBannerList().observe(this) { list ->
+        viewModel.bannerLiveData.observe(this) { list ->
             if (list.isNotEmpty()) {
                 bannerList.clear()
                 bannerList.addAll(list)
@@ -91,19 +91,19 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
             }
         }
 
-        getViewModel().getRefreshFinish().observe(this) { finish ->
-            mBinding.refreshLayout.u()
-            mBinding.refreshLayout.p()
+        viewModel.refreshFinished.observe(this) { finish ->
+            mBinding.refreshLayout.finishRefresh()
+            mBinding.refreshLayout.finishLoadMore()
         }
 
-        getViewModel().getRoomList().observe(this) { list ->
+        viewModel.roomListLiveData.observe(this) { list ->
             allRoomList.clear()
             allRoomList.addAll(list)
             updateList(allRoomList)
         }
 
-        getViewModel().getRoomDetail().observe(this) { packet ->
-            val liveRoomInfoBean = packet.liveRoomInfoBean
+        viewModel.roomDetailLiveData.observe(this) { packet ->
+            val liveRoomInfoBean = packet.liveRoomInfoBean!!
             // This tags the entry source before the room info is passed to the room screen.
             liveRoomInfoBean.customSource = "相亲模块卡片"
             // The selected card takes the name from the fetched detail, because enterRoom sends
@@ -121,13 +121,13 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
                 if (currentRoomType == liveRoomInfoBean.roomType) {
                     when (currentRoomType) {
                         "SEVENFRIEND", "SEVENANGEL" -> {
-                            LiveSevenForAudienceActivity.start(getHostActivity(), liveRoomInfoBean)
+                            LiveSevenForAudienceActivity.start(mActivity, liveRoomInfoBean)
                         }
                         "HALL" -> {
-                            LiveThreeForAudienceActivity.start(getHostActivity(), liveRoomInfoBean)
+                            LiveThreeForAudienceActivity.start(mActivity, liveRoomInfoBean)
                         }
                         "NINESING" -> {
-                            LiveSingForAudienceActivity.start(getHostActivity(), liveRoomInfoBean)
+                            LiveSingForAudienceActivity.start(mActivity, liveRoomInfoBean)
                         }
                         "TRAIN" -> {
                             if (!RoomEntryManager.getInstance().enterTrainRoom(liveRoomInfoBean)) {
@@ -135,7 +135,7 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
                             }
                         }
                         "NINEANGEL" -> {
-                            LiveSevenForAudienceActivity.start(getHostActivity(), liveRoomInfoBean)
+                            LiveSevenForAudienceActivity.start(mActivity, liveRoomInfoBean)
                         }
                         "EXCLUSIVE" -> {
                             if (!RoomEntryManager.getInstance().enterExclusiveRoom(liveRoomInfoBean)) {
@@ -143,10 +143,10 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
                             }
                         }
                         "GLODSEVENANGEL" -> {
-                            LiveAngelForAudienceActivity.start(getHostActivity(), liveRoomInfoBean)
+                            LiveAngelForAudienceActivity.start(mActivity, liveRoomInfoBean)
                         }
                         "SING" -> {
-                            LiveSingForAudienceActivity.start(getHostActivity(), liveRoomInfoBean)
+                            LiveSingForAudienceActivity.start(mActivity, liveRoomInfoBean)
                         }
                         else -> {
                             ToastUtil.show("该房间不存在!")
@@ -158,36 +158,36 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
                             showExclusiveRoomTip()
                         }
                     } else if (liveRoomInfoBean.roomType == "HALL") {
-                        LiveThreeForAudienceActivity.start(getHostActivity(), liveRoomInfoBean)
+                        LiveThreeForAudienceActivity.start(mActivity, liveRoomInfoBean)
                     } else if (liveRoomInfoBean.roomType == "SEVENANGEL" ||
                         liveRoomInfoBean.roomType == "SEVENFRIEND" ||
                         liveRoomInfoBean.roomType == "NINEANGEL"
                     ) {
-                        LiveSevenForAudienceActivity.start(getHostActivity(), liveRoomInfoBean)
+                        LiveSevenForAudienceActivity.start(mActivity, liveRoomInfoBean)
                     } else if (liveRoomInfoBean.roomType == "GLODSEVENANGEL") {
-                        LiveAngelForAudienceActivity.start(getHostActivity(), liveRoomInfoBean)
+                        LiveAngelForAudienceActivity.start(mActivity, liveRoomInfoBean)
                     } else if (liveRoomInfoBean.roomType == "TRAIN") {
                         if (!RoomEntryManager.getInstance().enterTrainRoom(liveRoomInfoBean)) {
                             showTrainApplyTip()
                         }
                     } else if (liveRoomInfoBean.roomType == "SING" || "NINESING" == liveRoomInfoBean.roomType) {
-                        LiveSingForAudienceActivity.start(getHostActivity(), liveRoomInfoBean)
+                        LiveSingForAudienceActivity.start(mActivity, liveRoomInfoBean)
                     }
                 }
             }
         }
 
-        getViewModel().getRoseBalance().observe(this) { roseBalanceBean ->
+        viewModel.roseBalanceLiveData.observe(this) { roseBalanceBean ->
             if (roseBalanceBean.balance.isNotEmpty() && Integer.parseInt(roseBalanceBean.balance) >= 20) {
                 enterRoom("1")
             } else {
                 ToastUtil.show("余额不足")
-                TaskHandle.showConfirmDialog(getHostActivity(), "专属相亲上麦后将消耗 20玫瑰/分钟，您的余额不足，是否前去充值？", "玫瑰不足提醒", "取消", "去充值") {
-                    ActivityNavigator.start(getHostActivity(), RechargeActivity::class.java)
+                TaskHandle.showConfirmDialog(mActivity, "专属相亲上麦后将消耗 20玫瑰/分钟，您的余额不足，是否前去充值？", "玫瑰不足提醒", "取消", "去充值") {
+                    ActivityNavigator.start(mActivity, RechargeActivity::class.java)
                 }
             }
         }
-        getViewModel().getFriendRoomCount().observe(this) { bean ->
+        viewModel.friendLiveRoomCountLiveData.observe(this) { bean ->
             showFriendRoomCount(bean)
         }
     }
@@ -198,11 +198,11 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
             mRoomTypeFilter = getString("roomTypeFilter", "")
         }
         
-        Logger.debug(getLogTag(), "mRoomTypeFilter:$mRoomTypeFilter")
+        Logger.debug(logTag, "mRoomTypeFilter:$mRoomTypeFilter")
         // With no filter the list is never loaded, and only the error toast appears.
         if (mRoomTypeFilter.isNotEmpty()) {
             // 首次加载列表
-            mBinding.refreshLayout.n()
+            mBinding.refreshLayout.autoRefresh()
         } else {
             ToastUtil.show("参数异常")
         }
@@ -233,13 +233,13 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
                 return 1
             }
         }
-        mBinding.refreshLayout.b(true)
-        mBinding.refreshLayout.F(true)
-        mBinding.refreshLayout.J(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setEnableRefresh(true)
+        mBinding.refreshLayout.setEnableAutoLoadMore(false)
     }
 
     private fun getData(pageNo: Int) {
-        getViewModel().loadRoomList(pageNo, mRoomTypeFilter)
+        viewModel.blindList(pageNo, mRoomTypeFilter)
     }
 
     private fun updateList(list: List<RoomListDataBean>?) {
@@ -251,13 +251,13 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
                 // 加载第一页列表
                 displayList.clear()
 
-                mBinding.refreshLayout.u()
+                mBinding.refreshLayout.finishRefresh()
 
                 if (bannerList.isNotEmpty()) {
                     ViewExtensions.show(mBinding.recyclerView)
                     ViewExtensions.hide(mBinding.llError)
                     // 轮播图
-                    val bannerBean = RoomListDataBean(messageType = 1, bannerLists = bannerList)
+                    val bannerBean = RoomListDataBean(messageType = 1, bannerList = bannerList)
                     displayList.add(bannerBean)
                     mAdapter.notifyDataSetChanged()
                 } else {
@@ -266,18 +266,18 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
                 }
             } else {
                 // 加载下一页
-                mBinding.refreshLayout.p()
+                mBinding.refreshLayout.finishLoadMore()
             }
         } else {
             if (pager == 1) {
                 // 加载第一页列表
-                mBinding.refreshLayout.u()
+                mBinding.refreshLayout.finishRefresh()
                 displayList.clear()
                 ViewExtensions.show(mBinding.recyclerView)
                 ViewExtensions.hide(mBinding.llError)
             } else {
                 // 加载下一页
-                mBinding.refreshLayout.p()
+                mBinding.refreshLayout.finishLoadMore()
             }
             // On page 1 displayList was just cleared, so this replaces the list. On later pages it
             // appends.
@@ -286,7 +286,7 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
                 if (bannerList.isNotEmpty()) {
                     if (displayList.size >= 4) {
                         // 轮播图
-                        val bannerBean = RoomListDataBean(messageType = 1, bannerLists = bannerList)
+                        val bannerBean = RoomListDataBean(messageType = 1, bannerList = bannerList)
                         // On the first page the banner goes after the first four rooms, which is
                         // two full rows of the two-column grid. For example, with 6 rooms the
                         // order is rooms 0–3, then the banner, then rooms 4–5. With fewer than 4
@@ -294,7 +294,7 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
                         displayList.add(4, bannerBean)
                     } else {
                         // 轮播图
-                        val bannerBean = RoomListDataBean(messageType = 1, bannerLists = bannerList)
+                        val bannerBean = RoomListDataBean(messageType = 1, bannerList = bannerList)
                         displayList.add(bannerBean)
                     }
                 }
@@ -310,31 +310,31 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
         currentBean = displayList[index]
         when (currentBean?.roomType) {
             "SING" -> {
-                getViewModel().loadRoomDetail(currentBean!!.roomId,"SING")
+                viewModel.roomDetail(currentBean!!.roomId,"SING")
             }
             "HALL" -> {
-                getViewModel().loadRoomDetail(currentBean!!.roomId,"HALL")
+                viewModel.roomDetail(currentBean!!.roomId,"HALL")
             }
             "GLODSEVENANGEL" -> {
-                getViewModel().loadRoomDetail(currentBean!!.roomId,"GLODSEVENANGEL")
+                viewModel.roomDetail(currentBean!!.roomId,"GLODSEVENANGEL")
             }
             "NINESING" -> {
-                getViewModel().loadRoomDetail(currentBean!!.roomId,"NINESING")
+                viewModel.roomDetail(currentBean!!.roomId,"NINESING")
             }
             "TRAIN" -> {
-                getViewModel().loadRoomDetail(currentBean!!.roomId,"TRAIN")
+                viewModel.roomDetail(currentBean!!.roomId,"TRAIN")
             }
             "SEVENANGEL" -> {
-                getViewModel().loadRoomDetail(currentBean!!.roomId,"SEVENANGEL")
+                viewModel.roomDetail(currentBean!!.roomId,"SEVENANGEL")
             }
             "SEVENFRIEND" -> {
-                getViewModel().loadRoomDetail(currentBean!!.roomId,"SEVENFRIEND")
+                viewModel.roomDetail(currentBean!!.roomId,"SEVENFRIEND")
             }
             "EXCLUSIVE" -> {
-                getViewModel().loadRoomDetail(currentBean!!.roomId,"EXCLUSIVE")
+                viewModel.roomDetail(currentBean!!.roomId,"EXCLUSIVE")
             }
             "NINEANGEL" -> {
-                getViewModel().loadRoomDetail(currentBean!!.roomId,"NINEANGEL")
+                viewModel.roomDetail(currentBean!!.roomId,"NINEANGEL")
             }
         }
     }
@@ -343,7 +343,7 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
         // The OK handler dereferences currentBean, so the dialog is shown only while a room is
         // selected.
         if (currentBean != null) {
-            val builder = AlertDialog.Builder(getHostActivity())
+            val builder = AlertDialog.Builder(mActivity)
             builder.setContentView(R.layout.dialog_exclusive_room_enter_tip)
             builder.setOnClickListener(R.id.tvOk) { view, alertDialog ->
                 if (AppConfig.userType.value() == "2") {
@@ -351,7 +351,7 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
                 } else {
                     // Other users enter only after the rose-balance observer sees a balance of at
                     // least 20.
-                    getViewModel().queryRoseBalance(currentBean!!.roomId)
+                    viewModel.getRoseBalance(currentBean!!.roomId)
                 }
                 alertDialog.dismiss()
             }
@@ -369,7 +369,7 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
     }
 
     private fun showTrainApplyTip() {
-        val builder = AlertDialog.Builder(getHostActivity())
+        val builder = AlertDialog.Builder(mActivity)
         builder.setContentView(R.layout.dialog_train_apply_enter_room)
         builder.setOnClickListener(R.id.tvOk) { view, alertDialog ->
             enterRoom("404")
@@ -381,7 +381,7 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
     private fun enterRoom(userType: String) {
         // Nothing is sent when no room has been selected.
         currentBean?.let {
-            getViewModel().applyEnterRoom(AppConfig.currentUserId(), userType, it.roomName)
+            viewModel.guestApplyJoinRoomRequest(AppConfig.currentUserId(), userType, it.roomName)
         }
     }
 

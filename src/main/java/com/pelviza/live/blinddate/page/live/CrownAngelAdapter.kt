@@ -6,7 +6,7 @@ import com.pelviza.live.blinddate.entity.live.CrownItem
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ResourceFormatter
 import unnamed.gone
 import unnamed.invisible

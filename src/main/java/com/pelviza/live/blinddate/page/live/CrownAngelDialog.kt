@@ -25,7 +25,7 @@ class CrownAngelDialog : CommonDialogFragment<DialogCrownAngelBinding, ViewModel
     private lateinit var mAdapter: CrownAngelAdapter
     private var roomName: String = ""
 
-    override fun onRestoreInstance(bundle: Bundle?) {
+    override fun onRestoreState(savedInstanceState: Bundle?) {
 
     }
 
@@ -45,7 +45,7 @@ class CrownAngelDialog : CommonDialogFragment<DialogCrownAngelBinding, ViewModel
                 ToastUtils.show("没查询到天使数据")
             } else {
                 // Full screen width with a fixed height of 500 dp.
-                setDialogLayout(
+                setWindowLayout(
                     Gravity.CENTER,
                     ScreenUtils.screenWidth(),
                     ScreenUtils.dp2px(500F).toInt()
@@ -54,19 +54,19 @@ class CrownAngelDialog : CommonDialogFragment<DialogCrownAngelBinding, ViewModel
                     context = mContext,
                     list = list
                 )
-                mBinding.recyclerView.run {
+                binding.recyclerView.run {
                     layoutManager = LinearLayoutManager(mContext)
                     adapter = mAdapter
                     addItemDecoration(
                         HorizontalDividerItemDecoration.Builder(mContext)
-                            .q(ScreenUtils.dp2px(6F).toInt())
-                            .j(mContext.resources.getColor(R.color.transparent))
-                            .p()
+                            .size(ScreenUtils.dp2px(6F).toInt())
+                            .color(mContext.resources.getColor(R.color.transparent))
+                            .build()
                     )
                 }
                 // The title format string gets the item count; for example, 3 candidates fill its
                 // placeholder with 3.
-                mBinding.tvTitle.text = ResourceFormatter.format(
+                binding.tvTitle.text = ResourceFormatter.format(
                     getString(R.string.text_live_angel_title_crown_info),
                     list.size
                 )
@@ -74,14 +74,14 @@ class CrownAngelDialog : CommonDialogFragment<DialogCrownAngelBinding, ViewModel
         }
     }
 
-    override fun initViews() {
-        mBinding.tvConfirm.singleClick {
+    override fun initView() {
+        binding.tvConfirm.singleClick {
             // roomName is the value read in initData.
             viewModel?.doCrown(roomName)
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         if (viewModel != null) {
             // Only true closes the dialog; false leaves it open.
             viewModel!!.crownDone.observe(this) {

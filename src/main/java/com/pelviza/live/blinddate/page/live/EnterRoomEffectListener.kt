@@ -4,7 +4,7 @@ import com.pelviza.live.blinddate.entity.gift.EffectConfigItem
 import com.pelviza.live.blinddate.page.live.bean.LiveChatBean
 import com.mengda.meihao.R
 import unnamed.EnterAnimBean
-import unnamed.GiftEffectLoader
+import unnamed.EffectManager as GiftEffectLoader
 import unnamed.H5Urls
 import unnamed.formatNickname
 

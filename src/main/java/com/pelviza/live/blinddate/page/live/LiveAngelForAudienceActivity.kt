@@ -22,7 +22,7 @@ import unnamed.UserSession
 import unnamed.LogUtils
 import unnamed.TaskHandle
 import unnamed.TimeUtils
-import unnamed.RoomPayload
+import io.reactivex.disposables.Disposable as RoomPayload
 import unnamed.CacheSp
 import unnamed.gone
 import unnamed.onClick
@@ -63,8 +63,6 @@ class LiveAngelForAudienceActivity : BaseLiveAngelActivity() {
             }
         }
     }
-
-    private var delayDisposable: RoomPayload? = null
 
     override fun onSeatUserChanged(seatShortUserInfo: ShortUserInfo) {
     }
@@ -127,8 +125,8 @@ class LiveAngelForAudienceActivity : BaseLiveAngelActivity() {
 
             muteLocalMicrophone(muteMicrophone)
             // The seat view is redrawn only when SeatUserCache allows it for this state.
-            if (SeatUserCache.shouldRefresh(muteMicrophone)) {
-                mBinding.angelView.setSeatMicState(muteMicrophone, seatShortUserInfo)
+            if (SeatUserCache.muteLocalAudio(muteMicrophone)) {
+                mBinding.sevenView.setSeatMicState(muteMicrophone, seatShortUserInfo)
             }
 
             roomUsers.firstOrNull { it.userId == seatShortUserInfo.userId }
@@ -192,21 +190,21 @@ class LiveAngelForAudienceActivity : BaseLiveAngelActivity() {
             requestLivePermissions {
                 // The dialog is 90% of screen width, e.g. 1080 px gives 972.
                 val dialog = AlertDialog.Builder(this)
-                    .layout(R.layout.dialog_user_apply_blind_second_confirm)
-                    .width((ScreenUtils.screenWidth() * 0.9).toInt())
-                    .cancelable(false)
-                    .onClick(R.id.tvInviteUser) { view, dialog ->
+                    .setContentView(R.layout.dialog_user_apply_blind_second_confirm)
+                    .setWidth((ScreenUtils.screenWidth() * 0.9).toInt())
+                    .setCancelable(false)
+                    .setOnClickListener(R.id.tvInviteUser) { view, dialog ->
                         dialog.dismiss()
                         ActivityNavigator.start(this, InviteFriendsActivity::class.java)
                     }
-                    .onClick(R.id.tvOk) { view, dialog ->
+                    .setOnClickListener(R.id.tvOk) { view, dialog ->
                         applyForMic(seatPosition)
                         dialog.dismiss()
                     }
-                    .onClick(R.id.tvCancel) { view, dialog ->
+                    .setOnClickListener(R.id.tvCancel) { view, dialog ->
                         dialog.dismiss()
                     }
-                    .build()
+                    .create()
                 dialog.getView<TextView>(R.id.tvInviteUser).also {
                     // The invite-friends option is shown only when the gender value is "2".
                     if (UserSession.gender.value() != "2") {
@@ -251,14 +249,14 @@ class LiveAngelForAudienceActivity : BaseLiveAngelActivity() {
         // Set before the dialog so userJoinRoom receives it with the payload.
         blind.customSelfUid = UserSession.uid()
         AlertDialog.Builder(this)
-            .layout(R.layout.dialog_seven_room_invite_guest_blind)
-            .text(R.id.tvOwnerNickName, blind.ownerNickName)
-            .canceledOnTouchOutside(false)
-            .cancelable(true)
-            .onClick(R.id.tv_cancel) { view, dialog ->
+            .setContentView(R.layout.dialog_seven_room_invite_guest_blind)
+            .setText(R.id.tvOwnerNickName, blind.ownerNickName)
+            .setCanceledOnTouchOutside(false)
+            .setCancelable(true)
+            .setOnClickListener(R.id.tv_cancel) { view, dialog ->
                 dialog.dismiss()
             }
-            .onClick(R.id.tv_ok) { view, dialog ->
+            .setOnClickListener(R.id.tv_ok) { view, dialog ->
                 dialog.dismiss()
 
                 // Rechecked on confirm because the user may have taken a seat while the dialog was
@@ -276,7 +274,7 @@ class LiveAngelForAudienceActivity : BaseLiveAngelActivity() {
                     }
                 }
             }
-            .build().also {
+            .create().also {
                 val headView = it.getView<HeadView>(R.id.headView)
 
                 val ivUserLabel = it.getView<ImageView>(R.id.ivUserLabel)
@@ -331,12 +329,12 @@ class LiveAngelForAudienceActivity : BaseLiveAngelActivity() {
         blind: PayloadRoomApplyBlind
     ) {
         // Clears the cached seat state and enters live state before the seat view is rebuilt.
-        SeatUserCache.clear()
+        SeatUserCache.clearSeats()
         startLiveState()
 
         val info =
             ShortUserInfoAssembleHelper.assembleFromUserInfoManager(blind.position, ownerIdValue)
-        mBinding.angelView.refreshSeatView(info, ownerIdValue, true)
+        mBinding.sevenView.refreshSeatView(info, ownerIdValue, true)
 
         // An existing entry for this user is replaced, so roomUsers holds one copy. guestUsers is
         // appended in both branches.
@@ -351,7 +349,7 @@ class LiveAngelForAudienceActivity : BaseLiveAngelActivity() {
         }
 
         releaseBeauty()
-        mBinding.angelView.seatUser(blind.position, UserSession.uid().toInt())
+        mBinding.sevenView.seatUser(blind.position, UserSession.uid().toInt())
         liveViewModel.liveRoomShortUserInfo(4, info.userId, roomName)
         // Top gift senders are fetched only when the assembled info has none.
         if (info.topGiftSender.isEmpty()) {
@@ -359,15 +357,15 @@ class LiveAngelForAudienceActivity : BaseLiveAngelActivity() {
         }
 
         checkFloatWindow()
-        if (roomKey.isNotEmpty()) {
+        if (liveRoomPkType.isNotEmpty()) {
             requestPkStatus()
         }
 
         // The subscription is kept both in delayDisposable and in disposables, so onDestroy can
         // cancel it.
         RxTimer.timer(300)
-            .onSubscribe { bindDelayDisposable(this, it) }
-            .onNext { leaveIfIdle(this, it) }
+            .doOnSubscribe { bindDelayDisposable(this, it) }
+            .subscribe { leaveIfIdle(this, it) }
     }
 
     private fun bindDelayDisposable(
@@ -398,7 +396,7 @@ class LiveAngelForAudienceActivity : BaseLiveAngelActivity() {
 
     private fun onApplyResult(activity: LiveAngelForAudienceActivity, apply: Boolean) {
         if (apply) {
-            activity.mBinding.tvApply.text = "已申请"
+            activity.mBinding.tvApplyEnter.text = "已申请"
             activity.mBinding.tvApplyDes.visible()
             ToastUtils.show("相亲申请已发送!")
         } else {
@@ -431,14 +429,14 @@ class LiveAngelForAudienceActivity : BaseLiveAngelActivity() {
         // Action 4 stores and displays the free apply count. Action 3 gates a pending seat
         // request.
         if (packet.action == 4) {
-            val freeCount = fjFreeRoseResponse.hasFreeTimes
-            activity.setHasFreeTimes(fjFreeRoseResponse.hasFreeTimes)
+            val freeCount = fjFreeRoseResponse.hasFreeTimes ?: "0"
+            activity.hasFreeTimes = freeCount
             CacheSp.put("key_user_free_apply_bind_count", freeCount)
             activity.updateApplyButton(activity.hasFreeTimes)
         }
 
         val seatPosition = packet.seatPosition
-        val freeCount = fjFreeRoseResponse.hasFreeTimes
+        val freeCount = fjFreeRoseResponse.hasFreeTimes ?: "0"
         val balance = fjFreeRoseResponse.balance
         if (packet.action == 3) {
             // Parsed as (free > 0) || (balance non-null, non-empty and > 20). For example, free

@@ -8,6 +8,7 @@ import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import android.view.View
 import android.widget.TextView
 import com.pelviza.live.blinddate.entity.im.PayloadRoomApplyBlind
 import com.pelviza.live.blinddate.entity.live.JoinRoomMemberItem
@@ -15,7 +16,7 @@ import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
-import unnamed.AppEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as AppEventBus
 import unnamed.ResourceFormatter
 import unnamed.SeatUserCache
 import unnamed.TaskHandle
@@ -44,7 +45,7 @@ class LiveAngelForOwnerActivity : BaseLiveAngelActivity() {
         }
         mBinding.ivUpgrade.singleClick {
             // Taps do nothing unless isLover is true and the upgrade icon is selected.
-            if (isLover && mBinding.ivUpgrade.isSelected) {
+            if (getIsLover() && mBinding.ivUpgrade.isSelected) {
                 liveViewModel.crownSearch(
                     0, roomName
                 )
@@ -67,12 +68,12 @@ class LiveAngelForOwnerActivity : BaseLiveAngelActivity() {
     @SuppressLint("SetTextI18n")
     override fun onRoomApplyBlind(roomApplyBlindBean: PayloadRoomApplyBlind) {
         // While appActive is true, a request neither refreshes the room nor shows a dialog.
-        if (appActive) return
+        if (isAppActive) return
         refreshRoomStatus()
         // In SEVENFRIEND rooms with auto-agree on, the request is accepted without a dialog. It
         // records userId to position exactly as the dialog's OK button does.
         if (roomType == "SEVENFRIEND" && isAutoAgreeApply()) {
-            liveViewModel.agreeApplyOnSeat(
+            liveViewModel.ownerAcceptJoinRoomRequest(
                 roomApplyBlindBean.userId,
                 roomApplyBlindBean.position,
                 roomApplyBlindBean.roomName
@@ -84,30 +85,30 @@ class LiveAngelForOwnerActivity : BaseLiveAngelActivity() {
             .setContentView(R.layout.dialog_seven_room_guest_apply_blind)
             .setCancelable(true)
             .setCanceledOnTouchOutside(true)
-            .setOnClickListener(R.id.tv_ok, onClick = { _, dialog ->
+            .setOnClickListener(R.id.tv_ok, { _, dialog ->
                 dialog.dismiss()
-                liveViewModel.agreeApplyOnSeat(
+                liveViewModel.ownerAcceptJoinRoomRequest(
                     roomApplyBlindBean.userId,
                     roomApplyBlindBean.position,
                     roomApplyBlindBean.roomName
                 )
                 stringMap.put(roomApplyBlindBean.userId, roomApplyBlindBean.position)
             })
-            .setOnClickListener(R.id.tv_cancel, onClick = { _, dialog -> dialog.dismiss() })
+            .setOnClickListener(R.id.tv_cancel, { _, dialog -> dialog.dismiss() })
             .create()
         // With an empty avatarUrl the head view keeps its layout default.
         if (roomApplyBlindBean.avatarUrl.isNotEmpty())
             (alertDlg.getView(R.id.headView) as HeadView).setHeadUrl(roomApplyBlindBean.avatarUrl)
         val tvTitle = alertDlg.getView(R.id.tvTitle) as TextView
         val positionText = alertDlg.getView(R.id.tvPosition) as TextView
-        val positionParent = alertDlg.getView(R.id.llPosition)
+        val positionParent = alertDlg.getView<View>(R.id.llPosition)
         positionText.text = "${roomApplyBlindBean.position}号麦"
         positionParent.gone()
         val ok = getString(R.string.text_agree_guest_living_apply)
         tvTitle.text = getString(R.string.title_apply_on_seat_living)
         // This id comes from the io.rong.imkit R class, so the dialog layout must contain a view
         // with that id.
-        val tvContent = alertDlg.getView(io.rong.imkit.R.id.tv_content) as TextView
+        val tvContent = alertDlg.getView(R.id.tv_content) as TextView
         // The content reads sex prefix in grey, then nickname in dark bold, then the agree text in
         // grey. Each span covers only its own piece.
         SpannableStringBuilder().apply {
@@ -168,7 +169,7 @@ class LiveAngelForOwnerActivity : BaseLiveAngelActivity() {
 
     override fun initEventObservers() {
         super.initEventObservers()
-        AppEventBus.with("key_refresh_online_members").observe(this) {
+        AppEventBus.get<Any>("key_refresh_online_members").observe(this) {
             // The payload must equal the key string itself; any other value on this channel is
             // ignored.
             if (it as String? == "key_refresh_online_members")
@@ -176,7 +177,7 @@ class LiveAngelForOwnerActivity : BaseLiveAngelActivity() {
         }
         // An add-friend event opens the gift panel for that member as a friend, with seat position
         // "-1".
-        AppEventBus.with("key_add_friend", JoinRoomMemberItem::class.java)
+        AppEventBus.get("key_add_friend", JoinRoomMemberItem::class.java)
             .observe(this) {
                 val item = it as JoinRoomMemberItem
                 showGiftPanel(
@@ -188,8 +189,8 @@ class LiveAngelForOwnerActivity : BaseLiveAngelActivity() {
                         sex = item.sex,
                         userId = item.userId,
                         city = item.city,
-                        isShowProgress = true,
-                        isFriend = true
+                        customAddFriend = true,
+                        isFriend = "1"
                     )
                 )
             }
@@ -224,9 +225,9 @@ class LiveAngelForOwnerActivity : BaseLiveAngelActivity() {
                 seatShortUserInfo.muteMicrophone = !seatShortUserInfo.muteMicrophone
                 val isMuteMic = seatShortUserInfo.muteMicrophone
                 val isMicOn = SeatUserCache.muteLocalAudio(isMuteMic)
-                updateLocalMicState(isMuteMic)
+                onUserMicChanged(isMuteMic, seatShortUserInfo)
                 if (isMicOn) {
-                    mBinding.seatView.updateMicMute(seatShortUserInfo.muteMicrophone, seatShortUserInfo)
+                    mBinding.sevenView.setSeatMicState(seatShortUserInfo.muteMicrophone, seatShortUserInfo)
                 }
                 var info: ShortUserInfo? = null
                 // The first roomUsers entry with the same userId gets the same flag. With no

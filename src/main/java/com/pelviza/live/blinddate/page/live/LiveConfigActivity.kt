@@ -14,13 +14,13 @@ import com.mengda.meihao.R
 import com.umeng.analytics.MobclickAgent
 import unnamed.ActivityNavigator
 import unnamed.FriendActions
-import unnamed.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.click
 import unnamed.removeStateView
 import unnamed.show
-import unnamed.yl1
+import com.gyf.immersionbar.ImmersionBar as yl1
 
 /**
  * Lets the user pick a room type from the CheckPreCreateRoom passed to launch, and redraws the
@@ -129,7 +129,7 @@ class LiveConfigActivity : CommonActivity<ActivityLiveConfigBinding, ViewModelBl
                 bindingItem.ivBeauty.click {
                     roomTypeEnum = item.roomTypeEnum
                     roomTypeId = item.roomTypeId
-                    LivePreviewActivity.launcher.launch(this, c, item)
+                    LivePreviewActivity.launch(this, c, item)
                     finish()
                 }
             }
@@ -187,32 +187,33 @@ class LiveConfigActivity : CommonActivity<ActivityLiveConfigBinding, ViewModelBl
     }
 
     private var giftList = arrayListOf<CheckPreCreateRoom.GiftDataItem>()
-    override fun initBackground() {
-        background = resources.getDrawable(R.drawable.bg_live_config)
+    override fun onContentViewCreated() {
+        super.onContentViewCreated()
+        getRootLayout()?.background = resources.getDrawable(R.drawable.bg_live_config)
     }
 
     override fun configImmersionBar(immersionBar: yl1): yl1 {
         return immersionBar.apply {
-            c0("#00000000")
-            e0(false, 0.2f)
-            K(R.color.black)
+            statusBarColor("#00000000")
+            statusBarDarkFont(false, 0.2f)
+            navigationBarColor(R.color.black)
         }
     }
 
-    override fun initCloseButton() {
+    override fun initListeners() {
         mBinding.ivClose.click {
             finish()
         }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         // Only responses with customType 1 redraw this screen.
-        mViewModel.preCreateRoomData().observe(this) {
+        mViewModel.preCreateRoomLiveData.observe(this) {
             if (it.customType == 1) {
                 bindRoomTypes(it)
             }
         }
-        LiveEventBus.get<String>("key_buy_live_card_result").subscribe(this) { key ->
+        LiveEventBus.get<String>("key_buy_live_card_result").observe(this) { key ->
             if (key == "key_buy_live_card_result") {
                 // After a card purchase, room data is requested again so the rows reflect the new
                 // card.

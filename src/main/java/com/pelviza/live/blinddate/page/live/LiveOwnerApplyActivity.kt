@@ -11,7 +11,7 @@ import com.pelviza.live.blinddate.databinding.ActivityLiveOwnerApplyBinding
 import com.pelviza.live.blinddate.page.live.viewModel.ViewModelBlindList
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
-import unnamed.ChatHelper
+import unnamed.FriendActions as ChatHelper
 import unnamed.DialogHelper
 import unnamed.QbbAppConfig
 import unnamed.ScreenUtils
@@ -38,13 +38,13 @@ class LiveOwnerApplyActivity : CommonActivity<ActivityLiveOwnerApplyBinding, Vie
         mBinding.feeText.text = String.format(resources.getString(R.string.start_live_fee_desc), amount)
     }
 
-    override fun configureTitleBar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitle(getString(R.string.page_title_live_owner_apply))
         return builder
     }
 
-    override fun setupCommitClick() {
-        mBinding.tvCommit.click {
+    override fun initListeners() {
+        mBinding.commitText.click {
             // Both fields stay empty until the status response arrives, so a tap before then
             // always takes the verification path.
             if (hasCertification == "1") {
@@ -62,7 +62,7 @@ class LiveOwnerApplyActivity : CommonActivity<ActivityLiveOwnerApplyBinding, Vie
                     setWidth((ScreenUtils.getScreenWidth() * 0.9f).toInt())
                     setOnClickListener(R.id.tvOk) { view, dlg ->
                         dlg.dismiss()
-                        viewModel.requestVerifyToken()
+                        viewModel.rpVerifyToken()
                     }
                 }.show()
             }
@@ -84,14 +84,14 @@ class LiveOwnerApplyActivity : CommonActivity<ActivityLiveOwnerApplyBinding, Vie
             inviteUserId = statusBean.inviteUserId
             inviteNickName = statusBean.inviteNickName
         }
-        viewModel.getVerifyToken().observe(this){ tokenBean->
+        viewModel.rpVerifyTokenLiveData.observe(this){ tokenBean->
             if (tokenBean.token.isNotEmpty()){
                 RPVerify.start(this, tokenBean.token, object : RPEventListener {
                     override fun onFinish(result: RPResult, code: String, msg: String) {
                         // Only a passing client result leads on, and it is re-checked by the
                         // server query before the application is sent.
                         if (result == RPResult.AUDIT_PASS){
-                            viewModel.queryVerifyResult()
+                            viewModel.verifyRPResult("RP")
                         }else if (result == RPResult.AUDIT_FAIL){
                             "认证不通过".showToast()
                         }else if (result == RPResult.AUDIT_NOT){
@@ -103,7 +103,7 @@ class LiveOwnerApplyActivity : CommonActivity<ActivityLiveOwnerApplyBinding, Vie
                 })
             }
         }
-        viewModel.getVerifyResult().observe(this){ rpResult->
+        viewModel.verifyRPResultLiveData.observe(this){ rpResult->
             if ("1" == rpResult.pass) {
                 //认证通过
                 hasCertification = "1"

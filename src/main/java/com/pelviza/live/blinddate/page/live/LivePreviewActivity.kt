@@ -30,9 +30,9 @@ import unnamed.AppConfig
 import unnamed.AudioEffects
 import unnamed.AudioMode
 import unnamed.DateUtil
-import unnamed.OrientationHelper
+import unnamed.VideoProcessManager as OrientationHelper
 import unnamed.RtcService
-import unnamed.SeatManager
+import unnamed.SeatUserCache as SeatManager
 import unnamed.ToastUtil
 import unnamed.ViewFocusHelper
 import unnamed.click
@@ -72,7 +72,7 @@ class LivePreviewActivity : CommonActivity<ActivityLivePreviewBinding, ViewModel
     }
 
     private fun getRtcEngine(): RtcEngine? {
-        return SeatManager.rtcEngine()
+        return SeatManager.getRtcEngine()
     }
 
     private fun setupLocalPreview() {
@@ -124,23 +124,23 @@ class LivePreviewActivity : CommonActivity<ActivityLivePreviewBinding, ViewModel
         } else {
             val builder: AlertDialog.Builder =
                 AlertDialog.Builder(this)
-            builder.setLayout(R.layout.dialog_warning_room_unnormal_finish)
+            builder.setContentView(R.layout.dialog_warning_room_unnormal_finish)
             // Back cannot close the dialog. Both buttons send a create request and differ only in
             // the carry-over flag.
             builder.setCancelable(false)
-            builder.setButton(
+            builder.setOnClickListener(
                 R.id.tvContinue
             ) { _, dialog ->
                 requestCreateRoom(roomTypeId, welcome, "1") // 延续礼物数据
                 dialog.dismiss()
             }
-            builder.setButton(
+            builder.setOnClickListener(
                 R.id.tvNext
             ) { _, dialog ->
                 requestCreateRoom(roomTypeId, welcome, "0") // 不延续礼物数据
                 dialog.dismiss()
             }
-            warningDialog = builder.build()
+            warningDialog = builder.create()
             val container: LinearLayout =
                 warningDialog!!.getView(com.mobile.auth.R.id.container) as LinearLayout
             val title: TextView =
@@ -215,7 +215,7 @@ class LivePreviewActivity : CommonActivity<ActivityLivePreviewBinding, ViewModel
             )
     }
 
-    override fun initBarView(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitle2(getString(R.string.page_title_create_live))
         return builder
     }
@@ -256,12 +256,12 @@ class LivePreviewActivity : CommonActivity<ActivityLivePreviewBinding, ViewModel
         }
     }
 
-    override fun initObserver() {
+    override fun observeViewModel() {
         // roomStarted is set before finish() so that onDestroy skips its own teardown. The preview
         // is stopped here instead, before the owner page is launched.
-        mViewModel.createRoomData().observe(this) { bean ->
+        mViewModel.roomInfoLiveData.observe(this) { bean ->
             roomStarted = true // 已开播，退出页面时不销毁预览
-            bean.setCustomSource(getString(R.string.text_btn_start_room))
+            bean.customSource = getString(R.string.text_btn_start_room)
             // 停止预览，重置Agora摄像头
             liveHelper?.setPreviewing(false)
             rtcEngine?.let {
@@ -273,17 +273,17 @@ class LivePreviewActivity : CommonActivity<ActivityLivePreviewBinding, ViewModel
             }
             // 进入房间
             when (bean.roomType) {
-                "SING", "NINESING" -> LiveSingForOwnerActivity.launch(this, bean)
-                "HALL", "EXCLUSIVE" -> LiveThreeForOwnerActivity.launch(this, bean)
-                "SEVENANGEL", "NINEANGEL", "SEVENFRIEND", "TRAIN" -> LiveSevenForOwnerActivity.launch(this, bean)
+                "SING", "NINESING" -> LiveSingForOwnerActivity.start(this, bean)
+                "HALL", "EXCLUSIVE" -> LiveThreeForOwnerActivity.start(this, bean)
+                "SEVENANGEL", "NINEANGEL", "SEVENFRIEND", "TRAIN" -> LiveSevenForOwnerActivity.start(this, bean)
             }
             finish()
         }
     }
 
-    override fun interceptBack(): Boolean {
+    fun interceptBack(): Boolean {
         getRtcEngine()
-        return super.interceptBack()
+        return false
     }
 
     override fun onDestroy() {
@@ -347,10 +347,10 @@ class LivePreviewActivity : CommonActivity<ActivityLivePreviewBinding, ViewModel
             if (Math.abs(x) > 3.0f || Math.abs(y) > 3.0f) {
                 if (Math.abs(x) > Math.abs(y)) {
                     // 水平方向
-                    orientationHelper.setOrientation(if (x > 0.0f) 0 else 180)
+                    orientationHelper.setRotation(if (x > 0.0f) 0 else 180)
                 } else {
                     // 垂直方向
-                    orientationHelper.setOrientation(if (y > 0.0f) 90 else 270)
+                    orientationHelper.setRotation(if (y > 0.0f) 90 else 270)
                 }
             }
         }
@@ -372,11 +372,11 @@ class LivePreviewActivity : CommonActivity<ActivityLivePreviewBinding, ViewModel
         } else {
             // Reset on each load, so a new page starts as not yet live.
             roomStarted = false
-            normalClosed = configData.isNormalClosed()
-            liveRoomType = configData.getLiveRoomType()
-            roomTypeEnum = roomType!!.getRoomTypeEnum()
-            roomTypeId = roomType!!.getRoomTypeId()
-            mBinding.etRoomWelcome.setContent(configData.getRoomWelcome())
+            normalClosed = configData.isNormalClosed
+            liveRoomType = configData.liveRoomType
+            roomTypeEnum = roomType!!.roomTypeEnum
+            roomTypeId = roomType!!.roomTypeId
+            mBinding.etRoomWelcome.setContent(configData.roomWelcome)
             keepScreenOn(getWindow())
             // sensorManager stays null until this line. Until then, onResume registers no
             // listener.
@@ -388,7 +388,7 @@ class LivePreviewActivity : CommonActivity<ActivityLivePreviewBinding, ViewModel
             // The list is cleared first, so running this again does not pile up entries from
             // earlier data. It feeds the rows of the warning dialog.
             giftDataList.clear()
-            giftDataList.addAll(configData.getGiftDataList())
+            giftDataList.addAll(configData.giftDataList)
         }
     }
 

@@ -20,12 +20,12 @@ import com.mengda.meihao.R
 import com.umeng.analytics.MobclickAgent
 import unnamed.CacheSp
 import unnamed.DefaultAvatar
-import unnamed.LiveLog
-import unnamed.RxCountDown
+import unnamed.LiveTrace as LiveLog
+import unnamed.RxTimer as RxCountDown
 import unnamed.ScreenUtils
 import unnamed.SeatUserCache
-import unnamed.SubscriptionHandle
-import unnamed.TaskHandle
+import io.reactivex.disposables.Disposable as SubscriptionHandle
+import unnamed.DialogHelper as TaskHandle
 import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -85,11 +85,11 @@ class LiveSevenForAudienceActivity : BaseLiveSevenActivity() {
 			ToastUtils.show(getString(R.string.text_disable_start_live_patrol_mode))
 			return
 		}
-		if (isLiveOn()) {
+		if (isLiveOn) {
 			ToastUtils.show(getString(R.string.text_on_seat_living))
 			return
 		}
-		requestLivePermission {
+		requestLivePermissions {
 			AlertDialog.Builder(this@LiveSevenForAudienceActivity)
 					.setContentView(R.layout.dialog_user_apply_blind_second_confirm)
 					.setWidth((ScreenUtils.getScreenWidth() * 0.9).toInt())
@@ -123,7 +123,7 @@ class LiveSevenForAudienceActivity : BaseLiveSevenActivity() {
 
 	override fun onApplyAgreeRevoked(agreeBean: PayloadRoomApplyBlind) {
 		if (agreeBean.roomName == roomName) {
-			handleApplyAgreed(agreeBean)
+			onOwnerAgreed(agreeBean)
 		}
 	}
 
@@ -131,10 +131,10 @@ class LiveSevenForAudienceActivity : BaseLiveSevenActivity() {
 		// Only the current user can leave their own seat, and never when they are the owner.
 		if (seatShortUserInfo.userId == UserSession.getUserId() && ownerIdValue != seatShortUserInfo.userId) {
 			TaskHandle.showConfirmDialog(
-					path = this@LiveSevenForAudienceActivity,
-					title = "确定要下麦吗？",
-					agree = "下麦提示",
-					block = {
+					context = this@LiveSevenForAudienceActivity,
+					content = "确定要下麦吗？",
+					title = "下麦提示",
+					onConfirm = {
 						LiveLog.log(roomType, "_onClickStopLive")
 						stopGuestLive(seatShortUserInfo.userId, seatShortUserInfo.position, hasUserEnterExceptionInThisRoom = false)
 					}
@@ -151,7 +151,7 @@ class LiveSevenForAudienceActivity : BaseLiveSevenActivity() {
 			muteLocalMicrophone(muteMicrophone)
 			// The seat view changes only when SeatUserCache accepts the mute change.
 			if (SeatUserCache.muteLocalAudio(muteMicrophone))
-				mBinding.liveRoomSevenView.setSeatMute(muteMicrophone, seatShortUserInfo)
+				mBinding.sevenView.setSeatMute(muteMicrophone, seatShortUserInfo)
 			roomUsers.find { it.userId == seatShortUserInfo.userId }?.apply {
 				this.muteMicrophone = muteMicrophone
 			}
@@ -163,7 +163,7 @@ class LiveSevenForAudienceActivity : BaseLiveSevenActivity() {
 	}
 
 	fun requestSeat(seatPosition: String) {
-		if (isLiveOn()) {
+		if (isLiveOn) {
 			ToastUtils.show("已在麦上!")
 		} else if (UserSession.getSex() == "2") {
 			payForSeat(seatPosition)
@@ -198,7 +198,7 @@ class LiveSevenForAudienceActivity : BaseLiveSevenActivity() {
 		startLiveState()
 		LiveLog.log(roomType, "_guest_start_live success")
 		val guestUser = ShortUserInfoAssembleHelper.assembleFromUserInfoManager(agreeBean.position, ownerIdValue)
-		mBinding.liveRoomSevenView.updateSeatUser(guestUser, ownerIdValue,true)
+		mBinding.sevenView.updateSeatUser(guestUser, ownerIdValue,true)
 		// An existing entry for this user is swapped for the freshly assembled one. guestUsers
 		// gets the new entry on both branches.
 		SeatUserCache.findUser(guestUser.userId, roomUsers)?.apply {
@@ -210,14 +210,14 @@ class LiveSevenForAudienceActivity : BaseLiveSevenActivity() {
 			guestUsers.add(guestUser)
 		}
 		releaseBeauty()
-		mBinding.liveRoomSevenView.showSeatVideo(agreeBean.position, UserSession.getUserId().toInt())
+		mBinding.sevenView.showSeatVideo(agreeBean.position, UserSession.getUserId().toInt())
 		liveViewModel.liveRoomShortUserInfo(4, guestUser.userId, roomName)
 		// The room's top three are fetched only when the assembled user has no top gift sender.
 		if (guestUser.topGiftSender.isEmpty()) {
 			liveViewModel.liveSevenRoomTopThreeAdore(agreeBean.roomName)
 		}
 		checkFloatWindow()
-		if (roomWelcomeMessage.isNotEmpty())
+		if (roomWelcome.isNotEmpty())
 			sendWelcomeMessage()
 		// onTimeTick sends the join red-pack message once, when the tick value drops below 1 at
 		// the end of the 300 count. The handle is stored so onDestroy can dispose it.
@@ -256,10 +256,10 @@ class LiveSevenForAudienceActivity : BaseLiveSevenActivity() {
 					dialog.dismiss()
 					// The live state is checked again at click time because it can change while
 					// the dialog is open.
-					if (isLiveOn()) {
+					if (isLiveOn) {
 						ToastUtils.show("已在麦上!")
 					} else {
-						requestLivePermission {
+						requestLivePermissions {
 							liveViewModel.userJoinRoom(bean.roomName, bean.position, bean, roomType)
 						}
 					}
@@ -292,7 +292,7 @@ class LiveSevenForAudienceActivity : BaseLiveSevenActivity() {
 				ToastUtils.show(getString(R.string.text_disable_start_live_patrol_mode))
 				return@clickWithTrigger
 			}
-			requestLivePermission {
+			requestLivePermissions {
 				// The entry button passes "-1" rather than a seat chosen from the seat view.
 				requestSeat("-1")
 			}
@@ -304,7 +304,7 @@ class LiveSevenForAudienceActivity : BaseLiveSevenActivity() {
 		liveViewModel.applyData.observe(this@LiveSevenForAudienceActivity, Observer {
 			handleRoomApplyBlind(it)
 		})
-		liveViewModel.mMicRequestSent.observe(this@LiveSevenForAudienceActivity, Observer {
+		liveViewModel.micRequestSent.observe(this@LiveSevenForAudienceActivity, Observer {
 			handleApplySent(it)
 		})
 		liveViewModel.inviteAgreeData.observe(this@LiveSevenForAudienceActivity, Observer {
@@ -348,14 +348,14 @@ class LiveSevenForAudienceActivity : BaseLiveSevenActivity() {
 	}
 
 	private fun handleInviteAgree(inviteAgreeBean: PayloadRoomApplyBlind) {
-		requestLivePermission {
+		requestLivePermissions {
 			checkAndEnterRoom(inviteAgreeBean)
 		}
 	}
 
 	private fun handleApplySent(it: Boolean) {
 		if (it) {
-			mBinding.tvApply.text = getString(R.string.text_had_apply)
+			mBinding.tvApplyEnter.text = getString(R.string.text_had_apply)
 			mBinding.tvApplyDes.visible()
 			ToastUtils.show(getString(R.string.text_blind_apply_sent))
 		} else {

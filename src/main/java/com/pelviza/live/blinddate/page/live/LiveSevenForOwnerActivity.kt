@@ -20,14 +20,14 @@ import com.pelviza.live.blinddate.page.live.viewModel.ViewModelLiveBase
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
-import unnamed.SeatManager
-import unnamed.TaskHandle
+import unnamed.SeatUserCache as SeatManager
+import unnamed.DialogHelper as TaskHandle
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.hide
 import unnamed.launchActivity
 import unnamed.onClick
-import unnamed.pm1
+import com.jeremyliao.liveeventbus.LiveEventBus as pm1
 import unnamed.show
 
 class LiveSevenForOwnerActivity : BaseLiveSevenActivity() {
@@ -40,7 +40,7 @@ class LiveSevenForOwnerActivity : BaseLiveSevenActivity() {
 
     override fun initListeners() {
         super.initListeners()
-        mBinding.autoAgreeSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        mBinding.switchAgree.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed) {
                 // Auto-agree is sent to the server only in "SEVENFRIEND" rooms; in other room
                 // types the switch changes visually but nothing is sent.
@@ -55,15 +55,15 @@ class LiveSevenForOwnerActivity : BaseLiveSevenActivity() {
             }
         }
         mBinding.llOwnerApplyList.onClick {
-            RoomMemberManagerActivity.start(this, memberStatus = "0", requestPosition = "-1", roomName = roomName, roomType = roomType)
+            RoomMemberManagerActivity.start(this, type = "0", position = "-1", roomName = roomName, roomType = roomType)
         }
     }
 
     private fun showAutoAgreeTip() {
         AlertDialog.Builder(this).apply {
-            setLayout(R.layout.dialog_live_room)
+            setContentView(R.layout.dialog_live_room)
             setText(R.id.tvContent, getString(R.string.auto_agree_user_apply_text))
-            setButton(R.id.tvConfirm) { _, dialog ->
+            setOnClickListener(R.id.tvConfirm) { _, dialog ->
                 dialog.dismiss()
             }
             show()
@@ -72,30 +72,28 @@ class LiveSevenForOwnerActivity : BaseLiveSevenActivity() {
 
     override fun registerObservers() {
         super.registerObservers()
-        pm1.a("key_refresh_online_members").b(this) {
+        pm1.get<Any>("key_refresh_online_members").observe(this) {
             // Events on this key with any other payload are ignored.
             if (it as String? == "key_refresh_online_members") {
                 refreshMembers()
             }
         }
-        pm1.b("key_add_friend", JoinRoomMemberItem::class.java).b(this) {
+        pm1.get("key_add_friend", JoinRoomMemberItem::class.java).observe(this) {
             onAddFriend(it)
         }
     }
 
     private fun onAddFriend(joinRoomMemberItem: JoinRoomMemberItem) {
-        // Only the fields present on the member item are copied. vip is fixed at "-1", and mic and
-        // camera are flagged off for the gift panel's target.
+        // Only the fields present on the member item are copied, and the mic is flagged off for the
+        // gift panel's target.
         val user = ShortUserInfo(
             age = joinRoomMemberItem.age,
-            headImage = joinRoomMemberItem.avatarUrl,
-            gender = joinRoomMemberItem.sex,
+            avatarUrl = joinRoomMemberItem.avatarUrl,
+            sex = joinRoomMemberItem.sex,
             userId = joinRoomMemberItem.userId,
-            vip = "-1",
             city = joinRoomMemberItem.city,
             nickName = joinRoomMemberItem.nickName,
-            muteMicrophone = true,
-            closeCamera = true
+            muteMicrophone = true
         )
 
         showGiftPanel(user)
@@ -108,7 +106,7 @@ class LiveSevenForOwnerActivity : BaseLiveSevenActivity() {
         // Auto-agree path: the apply is accepted with no dialog. The requested seat is recorded
         // under the user id, and a repeat apply overwrites it.
         if (roomType == "SEVENFRIEND" && canHandleApply()) {
-            liveViewModel.agreeRoomApply(
+            liveViewModel.ownerAcceptJoinRoomRequest(
                 roomApplyBlindBean.userId,
                 roomApplyBlindBean.position,
                 roomApplyBlindBean.roomName
@@ -117,23 +115,23 @@ class LiveSevenForOwnerActivity : BaseLiveSevenActivity() {
         } else {
             AlertDialog.Builder(this)
                 .apply {
-                    setLayout(R.layout.dialog_seven_room_guest_apply_blind)
+                    setContentView(R.layout.dialog_seven_room_guest_apply_blind)
                     setCancelable(true)
                     setCanceledOnTouchOutside(true)
-                    setButton(R.id.tv_ok) { _, dialog ->
+                    setOnClickListener(R.id.tv_ok) { _, dialog ->
                         dialog.dismiss()
-                        liveViewModel.agreeRoomApply(
+                        liveViewModel.ownerAcceptJoinRoomRequest(
                             roomApplyBlindBean.userId,
                             roomApplyBlindBean.position,
                             roomApplyBlindBean.roomName
                         )
                         applyPositions[roomApplyBlindBean.userId] = roomApplyBlindBean.position
                     }
-                    setButton(R.id.tv_cancel) { _, dialog ->
+                    setOnClickListener(R.id.tv_cancel) { _, dialog ->
                         dialog.dismiss()
                     }
                 }
-                .build()
+                .create()
                 .apply {
                     if (roomApplyBlindBean.avatarUrl.isNotEmpty()) {
                         getView<HeadView>(R.id.headView).setHeadUrl(roomApplyBlindBean.avatarUrl)
@@ -216,8 +214,8 @@ class LiveSevenForOwnerActivity : BaseLiveSevenActivity() {
         TaskHandle.showConfirmDialog(
             this,
             content = content,
-            hintText = "下麦提示",
-            onOkListener = {
+            title = "下麦提示",
+            onConfirm = {
                 liveViewModel.seatMoreAction(
                     roomId,
                     roomName,
@@ -264,11 +262,11 @@ class LiveSevenForOwnerActivity : BaseLiveSevenActivity() {
             seatShortUserInfo.muteMicrophone = !seatShortUserInfo.muteMicrophone
             val isMute = seatShortUserInfo.muteMicrophone
             val isRefresh = SeatManager.muteLocalAudio(isMute)
-            setMicMuted(isMute)
+            muteLocalMicrophone(isMute)
             // The seat grid is redrawn only when SeatManager reports that the local audio state
             // changed.
             if (isRefresh) {
-                mBinding.guestSeatView.updateMuteState(seatShortUserInfo.muteMicrophone, seatShortUserInfo)
+                mBinding.sevenView.setSeatMute(seatShortUserInfo.muteMicrophone, seatShortUserInfo)
             }
             val item = roomUsers.firstOrNull { it.userId == seatShortUserInfo.userId }
             item?.muteMicrophone = isMute
@@ -283,7 +281,7 @@ class LiveSevenForOwnerActivity : BaseLiveSevenActivity() {
     override fun openMemberManager(position: String) {
         // Empty or "0" becomes "-1", the same value the apply-list button passes.
         val requestPosition = if (position.isEmpty() || position == "0") "-1" else position
-        RoomMemberManagerActivity.start(this, memberStatus = "0", requestPosition = requestPosition, roomName = roomName, roomType = roomType)
+        RoomMemberManagerActivity.start(this, type = "0", position = requestPosition, roomName = roomName, roomType = roomType)
     }
 
     companion object {

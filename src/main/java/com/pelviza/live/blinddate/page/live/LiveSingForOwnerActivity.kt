@@ -22,10 +22,10 @@ import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 
 import unnamed.ActivityNavigator
-import unnamed.AppEventBus
-import unnamed.Convert
+import com.jeremyliao.liveeventbus.LiveEventBus as AppEventBus
+import unnamed.SeatUserCache as Convert
 import unnamed.ResourceFormatter
-import unnamed.TaskHandle
+import unnamed.DialogHelper as TaskHandle
 import unnamed.ToastHelper
 import unnamed.UserSession
 import unnamed.click
@@ -35,6 +35,9 @@ import unnamed.visible
  * @Describe: 直播间-房主端
  */
 class LiveSingForOwnerActivity : BaseLiveSingActivity() {
+
+    /** The seat each agreed applicant asked for, by user id. */
+    private val mApplySeatMap = HashMap<String, String>()
 
     companion object {
 
@@ -52,20 +55,20 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
         }
     }
 
-    override fun initObservers() {
-        super.initObservers()
+    override fun initObserver() {
+        super.initObserver()
         // 刷新在线用户
         AppEventBus
-            .of("key_refresh_online_members")
+            .get<Any>("key_refresh_online_members")
             .observe(this) {
                 // Only reacts when the posted value equals the key itself.
                 if (it == "key_refresh_online_members") {
-                    refreshOnlineMembers()
+                    requestRoomMembers()
                 }
             }
         //添加好友
         AppEventBus
-            .ofType("key_add_friend", JoinRoomMemberItem::class.java)
+            .get("key_add_friend", JoinRoomMemberItem::class.java)
             .observe(this) { item ->
                 showGiftPanel(
                     ShortUserInfo(
@@ -76,8 +79,7 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
                     position = "-1",
                     userId = item.userId,
                     sex = item.sex,
-                    showAddFriend = true,
-                    fromRoomMember = true
+                    customAddFriend = true
                     )
                 )
             }
@@ -90,10 +92,10 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
             //进入房间管理界面
             RoomMemberManagerActivity.start(
                 activity = this,
-                openOnlineMember = "0",
-                seatPosition = "-1",
-                authInfo = mAuthInfo,
-                rtcToken = mRtcToken
+                type = "0",
+                position = "-1",
+                roomName = roomName,
+                roomType = roomType
             )
         }
     }
@@ -101,7 +103,7 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
     /**
      * RTC收到房间被关闭消息
      */
-    override fun onRoomClosed(payloadBean: PayloadRoomApplyBlind) {
+    fun onRoomClosed(payloadBean: PayloadRoomApplyBlind) {
         //判断被踢的人是不是自己
         if (payloadBean.userId == UserSession.getUserId()) {
             // Reached only when the payload names the current user; a close for anyone else is
@@ -114,44 +116,43 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
     /**
      * 房主强制逃脱房间
      */
-    override fun onForceQuitRoom(seatShortUserInfo: ShortUserInfo) {
+    fun onForceQuitRoom(seatShortUserInfo: ShortUserInfo) {
         // The room is closed only when the target is both the current user and the owner. Any
         // other target, including the owner's id seen on another device, takes the
-        // leaveLiveRoom("-1") path.
-        if (seatShortUserInfo.userId == UserSession.getUserId() && seatShortUserInfo.userId == mOwnerUserId) {
+        // leaveSeat("-1") path.
+        if (seatShortUserInfo.userId == UserSession.getUserId() && seatShortUserInfo.userId == ownerIdValue) {
             //如果被强制逃脱群聊的人是房主自己本人，此时直接关闭房间
-            closeLiveRoom()
+            liveViewModel.quitRoom(roomName)
         } else {
             //否则指定用户逃脱群聊
-            leaveLiveRoom("-1")
+            leaveSeat("-1")
         }
     }
 
     /**
      * 房主开关麦位用户的麦克风
      */
-    override fun onToggleSeatMicrophone(seatShortUserInfo: ShortUserInfo) {
+    fun onToggleSeatMicrophone(seatShortUserInfo: ShortUserInfo) {
         // Only the room owner may toggle seat microphones; for anyone else this does nothing.
-        if (mOwnerUserId == UserSession.getUserId()) {
+        if (ownerIdValue == UserSession.getUserId()) {
             //判断点击的位置是不是自己
             if (seatShortUserInfo.userId == UserSession.getUserId()) {
                 //如果是自己则直接在客户端操作
                 seatShortUserInfo.muteMicrophone = !seatShortUserInfo.muteMicrophone
-                // The seat layout is redrawn only when this call returns true, but the button and
-                // the list entry below are updated either way.
-                val seatViews = Convert.setMicrophoneMuted(seatShortUserInfo.muteMicrophone)
-                updateMicrophoneButton(seatShortUserInfo.muteMicrophone)
+                // The seat layout is redrawn only when this call returns true, but the list entry
+                // below is updated either way.
+                val seatViews = Convert.muteLocalAudio(seatShortUserInfo.muteMicrophone)
                 if (seatViews) {
-                    mBinding.seatLayout.updateMicrophone(seatShortUserInfo.muteMicrophone, seatShortUserInfo)
+                    mBinding.singView.setSeatMute(seatShortUserInfo.muteMicrophone, seatShortUserInfo)
                 }
                 // Keeps the cached seat entry in step with the flipped state. If the user is not
-                // in mSeatUserList, nothing changes.
-                mSeatUserList.find {
+                // in micUsers, nothing changes.
+                micUsers.find {
                     it.userId == seatShortUserInfo.userId
                 }?.muteMicrophone = seatShortUserInfo.muteMicrophone
             } else {
                 //如果操作不是自己，执行操作
-                mViewModel.manageSeatMember(mLiveMode, mAuthInfo, seatShortUserInfo.userId, "3", seatShortUserInfo.position)
+                liveViewModel.seatMoreAction(roomId, roomName, seatShortUserInfo.userId, "3", seatShortUserInfo.position)
             }
         }
     }
@@ -159,13 +160,13 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
     /**
      * 房主接收用户上麦申请
      */
-    override fun onApplySeat(roomApplyBlindBean: PayloadRoomApplyBlind) {
+    fun onApplySeat(roomApplyBlindBean: PayloadRoomApplyBlind) {
         // Returns before refreshing members or showing the dialog, so no apply prompt appears once
         // the room is invalid.
-        if (isRoomInvalid()) return
+        if (isFinishing) return
 
         //收到申请时刷新在线的人
-        refreshOnlineMembers()
+        requestRoomMembers()
 
         //弹出上麦申请
         AlertDialog.Builder(this).apply {
@@ -177,7 +178,7 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
             setOnClickListener(R.id.tv_ok) { _, holder ->
                 holder.dismiss()
                 //同意用户申请上麦
-                mViewModel.agreeApplySeat(roomApplyBlindBean.userId, roomApplyBlindBean.position, roomApplyBlindBean.roomName)
+                liveViewModel.ownerAcceptJoinRoomRequest(roomApplyBlindBean.userId, roomApplyBlindBean.position, roomApplyBlindBean.roomName)
                 //处理指定用户上麦申请
                 mApplySeatMap[roomApplyBlindBean.userId] = roomApplyBlindBean.position
             }
@@ -258,55 +259,55 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
     /**
      * 房主把用户踢下麦
      */
-    override fun onKickSeatUser(seatShortUserInfo: ShortUserInfo) {
+    fun onKickSeatUser(seatShortUserInfo: ShortUserInfo) {
         // The kick request, with action "2", is sent only after the owner confirms.
         val title = getString(R.string.text_sure_stop_guest_live)
         val message = getString(R.string.title_stop_live_tip)
         TaskHandle.showConfirm(
             activity = this,
-            title = title,
             message = message,
+            title = title,
             onConfirm = {
-                mViewModel.manageSeatMember(mLiveMode, mAuthInfo, seatShortUserInfo.userId, "2", seatShortUserInfo.position)
+                liveViewModel.seatMoreAction(roomId, roomName, seatShortUserInfo.userId, "2", seatShortUserInfo.position)
             }
         )
     }
 
 
 
-    override fun onApplyMessage(payloadBean: PayloadRoomApplyBlind) {
+    fun onApplyMessage(payloadBean: PayloadRoomApplyBlind) {
 
     }
 
-    override fun onInviteAgreed(agreeBean: PayloadRoomApplyBlind) {
+    fun onInviteAgreed(agreeBean: PayloadRoomApplyBlind) {
 
     }
 
-    override fun onApplyAgreed(agreeBean: PayloadRoomApplyBlind) {
+    fun onApplyAgreed(agreeBean: PayloadRoomApplyBlind) {
 
     }
 
-    override fun onSeatInfoChanged(changedBean: PayloadRoomApplyBlind) {
+    fun onSeatInfoChanged(changedBean: PayloadRoomApplyBlind) {
 
     }
 
-    override fun onEmptySeatClick(position: String) {
+    fun onEmptySeatClick(position: String) {
         // An empty position or "0" is sent as "-1", the same value the apply-list button uses; any
         // other position, such as "4", passes through unchanged.
         RoomMemberManagerActivity.start(
             activity = this,
-            openOnlineMember = "0",
-            seatPosition = if (position.isEmpty() || position == "0") "-1" else position,
-            authInfo = mAuthInfo,
-            rtcToken = mRtcToken
+            type = "0",
+            position = if (position.isEmpty() || position == "0") "-1" else position,
+            roomName = roomName,
+            roomType = roomType
         )
     }
 
-    override fun onSeatJoined(seatPosition: String) {
+    fun onSeatJoined(seatPosition: String) {
 
     }
 
-    override fun onSeatStatusChanged(changedBean: PayloadRoomApplyBlind) {
+    fun onSeatStatusChanged(changedBean: PayloadRoomApplyBlind) {
 
     }
 }

@@ -21,14 +21,14 @@ import unnamed.ActivityNavigator
 import unnamed.CacheSp
 import unnamed.DateUtil
 import unnamed.DefaultAvatar
-import unnamed.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.LiveLog
 import unnamed.ResourceFormatter
 import unnamed.RxTimer
 import unnamed.SeatUserCache
-import unnamed.TaskHandle
+import io.reactivex.disposables.Disposable as TaskHandle
 import unnamed.ToastUtils
-import unnamed.UnitDialogs
+import unnamed.DialogHelper as UnitDialogs
 import unnamed.UserSession
 import unnamed.clickSilent
 import unnamed.hide
@@ -92,10 +92,10 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
     override fun initListener() {
         super.initListener()
         binding.tvGroupMemberCount.clickSilent {
-            if (joinedGroup == "1") {
+            if (isGroupMember == "1") {
                 openGroupMemberList()
             } else if (groupId.isNotEmpty()) {
-                viewModel.joinGroup(groupId, roomName)
+                liveViewModel.joinGroup(groupId, roomName)
             }
         }
 
@@ -107,7 +107,7 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
             }
 
             requestLivePermissions {
-                if (isLiveOn()) {
+                if (isLiveOn) {
                     ToastUtils.show(getString(R.string.text_on_seat_living))
                 } else {
                     // Sex "2" applies for a seat directly, and sex "1" must first pass the balance
@@ -115,7 +115,7 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
                     if (UserSession.getUserSex() == "2") {
                         onSeatInvite(UserSession.getUserSex())
                     } else if (UserSession.getUserSex() == "1"){
-                        viewModel.checkRoseBalance(2, "1")
+                        liveViewModel.myRoseBalance(2, "1")
                     }
                 }
             }
@@ -133,9 +133,9 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
 
     override fun initObserver() {
         super.initObserver()
-        LiveEventBus.get("key_exit_group_result").observe(this) { eventName ->
+        LiveEventBus.get<String>("key_exit_group_result").observe(this) { eventName ->
             if (eventName == "key_exit_group_result") {
-                joinedGroup = "0"
+                isGroupMember = "0"
                 // The count is changed only when it is all digits.
                 if (groupMemberNum.isNotEmpty() && TextUtils.isDigitsOnly(groupMemberNum)) {
                     groupMemberNum = (groupMemberNum.toInt()-1).toString()
@@ -144,14 +144,14 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
             }
         }
 
-        viewModel.disconnectEvent.observe(this) { _ ->
+        liveViewModel.joinRoomFailed.observe(this) { _ ->
             binding.redFloat.floatRootView.hide()
             showErrorAndExit(6, getString(R.string.text_disconnect_please_retry))
         }
 
-        viewModel.guestStartLiveEvent.observe(this) { data ->
+        liveViewModel.applyData.observe(this) { data ->
             if (UserSession.getUserSex() == "1") {
-                viewModel.checkRoseBalance(3, "")
+                liveViewModel.myRoseBalance(3, "")
             }
 
             // After going live, male users also refresh their free apply count (action 3).
@@ -160,7 +160,7 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
             }
         }
 
-        viewModel.applyBlindResult.observe(this) { result ->
+        liveViewModel.micRequestSent.observe(this) { result ->
             if (result) {
                 binding.tvApply.text = getString(R.string.text_had_apply)
                 binding.tvApplyDes.hide()
@@ -170,17 +170,17 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
             }
         }
 
-        viewModel.enterGroupResult.observe(this) { result ->
+        liveViewModel.enterGroupSuccess.observe(this) { result ->
             if (result) {
                 // 入团成功
                 ToastUtils.show(getString(R.string.enter_group_success))
-                joinedGroup = "1"
+                isGroupMember = "1"
                 binding.liveChatView.notifyMyEnterGroupEvent()
                 refreshGroupMemberCount()
             }
         }
 
-        viewModel.ownerAgreeInviteEvent.observe(this) { data ->
+        liveViewModel.inviteAgreeData.observe(this) { data ->
             requestLivePermissions {
                 startLiveByBlind(data)
                 applyRoomType(data.liveRoomType)
@@ -194,7 +194,7 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
             }
         }
 
-        viewModel.stopLiveEvent.observe(this) { _ ->
+        liveViewModel.roomLeaveSuccess.observe(this) { _ ->
             stopLiveState()
             // Only exclusive rooms are left when the live stops. A hall guest stays as a viewer.
             if (roomType.equals("EXCLUSIVE")) {
@@ -208,7 +208,7 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
         // exclusive, 2 means check before applying for a seat, and 3 means refresh the free apply
         // count after going live. Numeric fields must hold digits, because toInt throws on
         // anything else.
-        viewModel.roseBalanceEvent.observe(this) { data ->
+        liveViewModel.roseBalanceAction.observe(this) { data ->
             val roseBalance: RoseBalance = data.roseBalance
             if (data.action == 3) {
                 hasFreeTimes = roseBalance.hasFreeTimes
@@ -253,38 +253,38 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
 
     @SuppressLint("CheckResult")
     fun enterLiveAsGuest(data: PayloadRoomApplyBlind) {
-        SeatUserCache.clear()
-        resetLiveState()
+        SeatUserCache.clearSeats()
+        startLiveState()
 
         LiveLog.log(roomType, "_guest_start_live success")
-        val guestInfo = ShortUserInfoAssembleHelper.assembleFromUserInfoManager(data.position, ownerId())
+        val guestInfo = ShortUserInfoAssembleHelper.assembleFromUserInfoManager(data.position, ownerIdValue)
         // If the user is already in the guest list, their entry is replaced and topGiftSender is
         // carried over. In both branches the new entry is added to roomUsers.
-        val dup = SeatUserCache.findByUserId(guestInfo.userId, guestUserList)
+        val dup = SeatUserCache.findUser(guestInfo.userId, guestUsers)
         if (null == dup) {
-            guestUserList.add(guestInfo)
+            guestUsers.add(guestInfo)
             roomUsers.add(guestInfo)
         } else {
             guestInfo.topGiftSender = dup.topGiftSender
-            guestUserList.remove(dup)
-            guestUserList.add(guestInfo)
+            guestUsers.remove(dup)
+            guestUsers.add(guestInfo)
             roomUsers.add(guestInfo)
         }
-        binding.seatView.updateSeat(guestInfo, ownerId(), true)
+        binding.seatView.updateSeat(guestInfo, ownerIdValue, true)
 
         releaseBeauty()
         // The user id must be numeric, because toInt throws otherwise.
         binding.seatView.bindLiveUser(data.position, UserSession.getUserId().toInt())
-        viewModel.updateSeatState(4, guestInfo.userId, roomName)
+        liveViewModel.liveRoomShortUserInfo(4, guestInfo.userId, roomName)
 
         checkFloatWindow()
 
-        // The handle goes into taskHolder and enterTimer so onDestroy can dispose it. The
+        // The handle goes into disposables and enterTimer so onDestroy can dispose it. The
         // enter-room message is sent only once the count drops below 1.
         RxTimer.countdown(300L)
             .doOnSubscribe {
                 enterTimer = it
-                taskHolder.add(it)
+                disposables.add(it)
             }
             .subscribe { time ->
                 if (time < 1L) {
@@ -302,15 +302,15 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
             return
         }
         if ("EXCLUSIVE" == data.liveRoomType) {
-            viewModel.startExclusiveLive(data)
+            liveViewModel.userAcceptJoinExclusiveRoom(data)
         } else {
-            viewModel.startHallLive(data)
+            liveViewModel.guestJoinRoomSucceed(data)
         }
     }
 
-    private fun onSeatInvite(position: String) {
+    override fun onSeatInvite(position: String) {
         // roomInfo must already be set, or this throws.
-        viewModel.applySeat(UserSession.getUserId(), position, roomInfo!!.roomName)
+        liveViewModel.guestApplyJoinRoomRequest(UserSession.getUserId(), position, roomInfo!!.roomName)
     }
 
     override fun onKickOut(data: PayloadRoomApplyBlind) {
@@ -364,8 +364,8 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
     @SuppressLint("CheckResult")
     override fun onRoomTypeChanged(data: PayloadRoomApplyBlind) {
         //检测自己是否在3位
-        val roomUser = SeatUserCache.findByUserId(UserSession.getUserId(), guestUserList)
-        // A user who is not in guestUserList cannot follow a room type change, so they leave with
+        val roomUser = SeatUserCache.findUser(UserSession.getUserId(), guestUsers)
+        // A user who is not in guestUsers cannot follow a room type change, so they leave with
         // code 404.
         if (roomUser == null) {
             binding.redFloat.floatRootView.hide()
@@ -379,17 +379,17 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
 
             onLuckRoseMarqueeClear()
             val exclusiveBuilder = AlertDialog.Builder(this)
-            exclusiveBuilder.layout(R.layout.dialog_room_type_change_second_confirm)
-            exclusiveBuilder.cancelable(false)
-            exclusiveBuilder.text(R.id.textTitle, getString(R.string.title_room_hand_exchange_exclusive))
-            exclusiveBuilder.text(R.id.textContent, getString(R.string.text_sure_enter_room))
-            exclusiveBuilder.click(R.id.tvCancel) { _, dialog ->
+            exclusiveBuilder.setContentView(R.layout.dialog_room_type_change_second_confirm)
+            exclusiveBuilder.setCancelable(false)
+            exclusiveBuilder.setText(R.id.textTitle, getString(R.string.title_room_hand_exchange_exclusive))
+            exclusiveBuilder.setText(R.id.textContent, getString(R.string.text_sure_enter_room))
+            exclusiveBuilder.setOnClickListener(R.id.tvCancel) { _, dialog ->
                 exclusiveTimer?.dispose()
                 dialog.dismiss()
                 binding.redFloat.floatRootView.hide()
                 showErrorAndExit(404)
             }
-            exclusiveBuilder.click(R.id.tvOk) { _, dialog ->
+            exclusiveBuilder.setOnClickListener(R.id.tvOk) { _, dialog ->
                 exclusiveTimer?.dispose()
                 // pendingBlind must be set before the balance check, because the action 1 branch
                 // of roseBalanceEvent reads it to start the exclusive live once the balance
@@ -399,11 +399,11 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
                 if (UserSession.getUserSex() == "2") {
                     startExclusive(data)
                 } else {
-                    viewModel.checkRoseBalance(1, "1")
+                    liveViewModel.myRoseBalance(1, "1")
                 }
                 dialog.dismiss()
             }
-            exclusiveDialog = exclusiveBuilder.build()
+            exclusiveDialog = exclusiveBuilder.create()
             val tvTime = exclusiveDialog!!.getView(R.id.tvTimeLeave) as TextView
             // The countdown starts when the dialog is shown, not when it is built. When it drops
             // below 1 it takes the same path as OK. Each path disposes exclusiveTimer, so only one
@@ -411,7 +411,7 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
             exclusiveDialog!!.setOnShowListener {
                 RxTimer.countdown(5L).doOnSubscribe {
                     exclusiveTimer = it
-                    taskHolder.add(it)
+                    disposables.add(it)
                 }.subscribe { time ->
                     tvTime.text = ResourceFormatter.format(getString(R.string.filter_auto_exchange_exclusive), time)
                     if (time < 1L) {
@@ -420,7 +420,7 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
                         if (UserSession.getUserSex() == "2") {
                             startExclusive(data)
                         } else {
-                            viewModel.checkRoseBalance(1, "1")
+                            liveViewModel.myRoseBalance(1, "1")
                         }
                         exclusiveDialog!!.dismiss()
                     }
@@ -430,17 +430,17 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
         } else if (data.action == "1") {
             //切换房间类型到大厅
             val hallBuilder = AlertDialog.Builder(this)
-            hallBuilder.layout(R.layout.dialog_room_type_change_second_confirm)
-            hallBuilder.cancelable(false)
-            hallBuilder.text(R.id.textTitle, getString(R.string.title_room_hand_exchange_hall))
-            hallBuilder.text(R.id.textContent, getString(R.string.text_sure_enter_room))
-            hallBuilder.click(R.id.tvCancel) { _, dialog ->
+            hallBuilder.setContentView(R.layout.dialog_room_type_change_second_confirm)
+            hallBuilder.setCancelable(false)
+            hallBuilder.setText(R.id.textTitle, getString(R.string.title_room_hand_exchange_hall))
+            hallBuilder.setText(R.id.textContent, getString(R.string.text_sure_enter_room))
+            hallBuilder.setOnClickListener(R.id.tvCancel) { _, dialog ->
                 hallTimer?.dispose()
                 dialog.dismiss()
                 binding.redFloat.floatRootView.hide()
                 showErrorAndExit(404)
             }
-            hallBuilder.click(R.id.tvOk) { _, dialog ->
+            hallBuilder.setOnClickListener(R.id.tvOk) { _, dialog ->
                 hallTimer?.dispose()
                 // Switching to hall only changes local state and views. No request is made here.
                 roomType = "HALL"
@@ -452,12 +452,12 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
                 refreshLoverState()
                 dialog.dismiss()
             }
-            hallDialog = hallBuilder.build()
+            hallDialog = hallBuilder.create()
             val tvTime = hallDialog!!.getView(R.id.tvTimeLeave) as TextView
             hallDialog!!.setOnShowListener {
                 RxTimer.countdown(5L).doOnSubscribe {
                     hallTimer = it
-                    taskHolder.add(it)
+                    disposables.add(it)
                 }.subscribe { time ->
                     tvTime.text = ResourceFormatter.format(getString(R.string.filter_auto_exchange_hall), time)
                     if (time < 1L) {
@@ -495,15 +495,15 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
             } else if (UserSession.getUserSex() == "2") {
                 onSeatInvite(position)
             } else {
-                viewModel.checkRoseBalance(2, position)
+                liveViewModel.myRoseBalance(2, position)
             }
         }
     }
 
     override fun onSeatUserClick(data: ShortUserInfo) {
         //自己在麦上时，确认后下麦
-        if (data.userId == UserSession.getUserId() && ownerId() != data.userId) {
-            UnitDialogs.show(this@LiveThreeForAudienceActivity, getString(R.string.text_sure_stop_live), getString(R.string.title_stop_live_tip), onConfirmed = {
+        if (data.userId == UserSession.getUserId() && ownerIdValue != data.userId) {
+            UnitDialogs.show(this@LiveThreeForAudienceActivity, getString(R.string.text_sure_stop_live), getString(R.string.title_stop_live_tip), onConfirm = {
                 LiveLog.log(roomType, "_onClickStopLive")
                 onSeatMuteStateChanged(data.userId, data.position, false)
             })
@@ -527,7 +527,7 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
         // This flag makes guestStartLiveEvent skip enterLiveAsGuest, so the seat cache and guest
         // lists are not reset after switching this room to exclusive.
         data.customRecordThree2Exclusive = true
-        viewModel.startExclusiveLive(data, true)
+        liveViewModel.userAcceptJoinExclusiveRoom(data, true)
         updateApplyEnterVisibility("EXCLUSIVE")
         binding.liveChatView.hide()
         binding.bottomContainer.tvChat.invisible()
@@ -539,25 +539,25 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
     fun showInviteDialog(data: PayloadRoomApplyBlind) {
         data.customSelfUid = UserSession.getUserId()
         val builder = AlertDialog.Builder(this)
-        builder.layout(R.layout.dialog_room_invite_guest_blind)
-        builder.cancelable(false)
-        builder.cancelOnTouchOutside(true)
-        builder.text(R.id.tvOwnerNickName, data.ownerNickName)
-        builder.click(R.id.tv_cancel) { _, dialog ->
+        builder.setContentView(R.layout.dialog_room_invite_guest_blind)
+        builder.setCancelable(false)
+        builder.setCanceledOnTouchOutside(true)
+        builder.setText(R.id.tvOwnerNickName, data.ownerNickName)
+        builder.setOnClickListener(R.id.tv_cancel) { _, dialog ->
             dialog.dismiss()
         }
-        builder.click(R.id.tv_ok) { _, dialog ->
+        builder.setOnClickListener(R.id.tv_ok) { _, dialog ->
             dialog.dismiss()
             // Live state is checked again because it may have changed while the dialog was open.
-            if (isLiveOn()) {
+            if (isLiveOn) {
                 ToastUtils.show(getString(R.string.text_on_seat_living))
             } else {
                 requestLivePermissions {
-                    viewModel.agreeInvite(data.roomName, data.position, data, roomType)
+                    liveViewModel.userJoinRoom(data.roomName, data.position, data, roomType)
                 }
             }
         }
-        val customAlertDialog = builder.build()
+        val customAlertDialog = builder.create()
         val headView = customAlertDialog.getView(R.id.headView) as HeadView
         val labelImageView = customAlertDialog.getView(R.id.ivUserLabel) as ImageView
         if (data.ownerAvatarUrl.isEmpty()) {

@@ -14,7 +14,7 @@ import com.pelviza.live.blinddate.widget.view.HeadView
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 import unnamed.ActivityNavigator
-import unnamed.LiveBus
+import com.jeremyliao.liveeventbus.LiveEventBus as LiveBus
 import unnamed.LogUtils
 import unnamed.ScreenUtils
 import unnamed.TaskHandle
@@ -47,9 +47,9 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
     private var autoAgreeTipEnabled: Boolean = true
 
     override fun onGuestApply(roomApplyBlindBean: PayloadRoomApplyBlind) {
-        LogUtils.debug(className, "-> $roomApplyBlindBean")
+        LogUtils.debug(logTag, "-> $roomApplyBlindBean")
 
-        if (isAppActive()) {
+        if (isAppActive) {
             return
         }
 
@@ -60,18 +60,18 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
         // Both dialogs are built lazily on first use and then kept for later requests.
         if (userInfoDialog == null) {
             userInfoDialog = AlertDialog.Builder(this)
-                .setLayout(R.layout.dialog_guest_apply_blind)
+                .setContentView(R.layout.dialog_guest_apply_blind)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .build()
+                .create()
         }
 
         if (joinDialog == null) {
             joinDialog = AlertDialog.Builder(this)
-                .setLayout(R.layout.dialog_guest_apply_blind)
+                .setContentView(R.layout.dialog_guest_apply_blind)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .build()
+                .create()
         }
         // The owner accepts at once with no dialog, passing false as the extra argument; the
         // dialog path leaves it out.
@@ -109,13 +109,13 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
 
     override fun stopGuestLive(seatShortUserInfo: ShortUserInfo) {
         // 房主关闭嘉宾连麦
-        if (ownerIDValue == UserSession.userId()) {
+        if (ownerIdValue == UserSession.userId()) {
             TaskHandle.showConfirmDialog(
                 this@LiveThreeForOwnerActivity,
                 getString(R.string.text_sure_stop_guest_live),
                 getString(R.string.title_stop_live_tip)
             ) {
-                liveViewModel.ownerStopGuestLive(
+                liveViewModel.seatMoreAction(
                     roomId,
                     roomName,
                     seatShortUserInfo.userId,
@@ -156,8 +156,8 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
     }
 
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun initListener() {
+        super.initListener()
         binding.tvGroupMemberCount.onClick {
             openGroupMemberList()
         }
@@ -171,9 +171,9 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
                 if (autoAgreeTipEnabled) {
                     autoAgreeTipEnabled = false
                     AlertDialog.Builder(this)
-                        .setLayout(R.layout.dialog_live_room)
+                        .setContentView(R.layout.dialog_live_room)
                         .setText(R.id.tvContent, getString(R.string.auto_agree_user_apply_text))
-                        .setOnClick(R.id.tvConfirm) { _, dialog ->
+                        .setOnClickListener(R.id.tvConfirm) { _, dialog ->
                             dialog.dismiss()
                         }
                         .show()
@@ -184,8 +184,8 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
 
         binding.tvOnlineMore.onClick {
             // Taps from anyone other than the owner are ignored.
-            if (UserSession.userId() == this@LiveThreeForOwnerActivity.ownerIDValue) {
-                val ownerId = this@LiveThreeForOwnerActivity.ownerIDValue
+            if (UserSession.userId() == this@LiveThreeForOwnerActivity.ownerIdValue) {
+                val ownerId = this@LiveThreeForOwnerActivity.ownerIdValue
                 LiveRoomOnlineMemberActivity.start(this, roomName, roomId, ownerId)
             }
         }
@@ -204,7 +204,7 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
                     ) {
                         // "2" requests the exclusive room; the EXCLUSIVE branch sends "1" for the
                         // hall.
-                        liveViewModel.changeRoomType(roomName, ownerIDValue, "2")
+                        liveViewModel.changeRoomType(roomName, ownerIdValue, "2")
                     }
 
                 }
@@ -220,7 +220,7 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
                     ) {
                         liveViewModel.changeRoomType(
                             this@LiveThreeForOwnerActivity.roomName,
-                            this@LiveThreeForOwnerActivity.ownerIDValue,
+                            this@LiveThreeForOwnerActivity.ownerIdValue,
                             "1"
                         )
                     }
@@ -244,7 +244,7 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
     fun showGuestApplyDialog(dialog: AlertDialog, joinReqBean: PayloadRoomApplyBlind) {
         // The dialog is reused, so both buttons are re-bound on every show to act on the latest
         // request.
-        dialog.setOnClick(R.id.tv_ok) { _, dialog ->
+        dialog.setOnClickListener(R.id.tv_ok) { _, dialog ->
             dialog.dismiss()
             liveViewModel.ownerAcceptJoinRoomRequest(
                 joinReqBean.userId,
@@ -254,7 +254,7 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
             extraParams[joinReqBean.userId] = joinReqBean.position
         }
 
-        dialog.setOnClick(R.id.tv_cancel) { _, dialog ->
+        dialog.setOnClickListener(R.id.tv_cancel) { _, dialog ->
             dialog.dismiss()
         }
 
@@ -276,8 +276,8 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
     override fun observeViewModel() {
         super.observeViewModel()
 
-        liveViewModel.getRoomMemberData().observe(this) {
-            binding.liveRoomThreeView.setOnLineMemberData(it)
+        liveViewModel.roomMemberData.observe(this) {
+            binding.seatView.setOnLineMemberData(it)
             // Integer division truncates and the bounds are strict: 15800 gives "1w人", 10000 gives
             // "10k人", 2500 gives "2k人", 1000 stays "1000人". A non-numeric total falls back to the
             // raw text plus "人"; an empty total leaves the label as just "在线".
@@ -304,7 +304,7 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
         }
 
 
-        LiveBus.get("key_refresh_online_members").observe(this) {
+        LiveBus.get<String>("key_refresh_online_members").observe(this) {
             // Only a payload equal to the key itself triggers a refresh.
             if (it == "key_refresh_online_members") {
                 refreshLoverState()
@@ -320,31 +320,31 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
                 position = "-1",
                 userId = it.userId,
                 sex = it.sex,
-                isFriend = true,
-                fromAddFriend = true
+                isOnline = true,
+                customAddFriend = true
             )
             showGiftPanel(lover)
         }
 
         // Action "2" maps to EXCLUSIVE and "1" to HALL, the same codes tvSwitch sends. Any other
         // non-empty action keeps the current type but still refreshes the views and timers.
-        liveViewModel.getRoomTypeChange().observe(this) {
+        liveViewModel.roomTypeChange.observe(this) {
             if (it.action.isNotEmpty()) {
                 if (it.action == "2") {
-                    setRoomType("EXCLUSIVE")
+                    roomType = "EXCLUSIVE"
                 } else if (it.action == "1") {
-                    setRoomType("HALL")
+                    roomType = "HALL"
                 }
                 refreshRoomTypeViews(roomType)
 
                 // 重新计算
-                checkMinutes = it.checkMinutes
+                setCheckMinutes(it.checkMinutes)
                 startFaceCheckTimer()
                 cancelWatchRedPackTimer()
             }
         }
 
-        liveViewModel.getOwnerScoreData().observe(this) {
+        liveViewModel.ownerScoreData.observe(this) {
             ownerScoreData = it
         }
 
@@ -362,7 +362,7 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
         val last = list[1]
 
         AlertDialog.Builder(this)
-            .setLayout(R.layout.dialog_owner_live_data_sum)
+            .setContentView(R.layout.dialog_owner_live_data_sum)
             .setWidth((ScreenUtils.screenWidth() * 0.9).toInt())
             .setCancelable(true)
             .setText(R.id.tvDayLiveTime, first.liveTime + "小时")
@@ -373,7 +373,7 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
             .setText(R.id.tvMonthFans, last.fans + "人")
             .setText(R.id.tvDayInviteNum, first.inviteNumber + "人")
             .setText(R.id.tvMonthInviteNum, last.inviteNumber + "人")
-            .build()
+            .create()
             .show()
     }
 

@@ -11,9 +11,9 @@ import com.pelviza.live.blinddate.entity.live.CheckPreCreateRoom
 import com.pelviza.live.blinddate.page.live.viewModel.ViewModelBlindList
 import com.mengda.meihao.R
 import unnamed.ActivityNavigator
-import unnamed.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
 import unnamed.ScreenUtils
-import unnamed.SystemBarStyle
+import com.gyf.immersionbar.ImmersionBar as SystemBarStyle
 import unnamed.gone
 import unnamed.onClick
 import unnamed.visible
@@ -47,7 +47,7 @@ class LiveTimeConfigActivity : CommonActivity<ActivityLiveTimeConfigBinding, Vie
     private var roomType = ""
     var roomCards = ArrayList<CheckPreCreateRoom.RoomCard>()
 
-    override fun setupBar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitleColor2(R.color.white)
         builder.setLeftImageRes(R.drawable.bar_arrow_back_white)
         builder.setBackgroundColor2(R.color.color_19181D)
@@ -59,20 +59,20 @@ class LiveTimeConfigActivity : CommonActivity<ActivityLiveTimeConfigBinding, Vie
     override fun initData() {
        // Any message on this channel closes the page, so the card list is not left open after a
        // purchase.
-       MessageBus.channel("key_buy_live_card_result").observe(this) {
+       MessageBus.get<Any>("key_buy_live_card_result").observe(this) {
                 finish()
             }
     }
 
-    override fun setupImmersionBar(immersionBar: SystemBarStyle): SystemBarStyle {
-        immersionBar.setStatusBarColor("#19181D")
-        immersionBar.setStatusBarDarkFont(false,0.2f)
-        immersionBar.setNavigationBarColor(R.color.transparent)
+    override fun configImmersionBar(immersionBar: SystemBarStyle): SystemBarStyle {
+        immersionBar.statusBarColor("#19181D")
+        immersionBar.statusBarDarkFont(false,0.2f)
+        immersionBar.navigationBarColor(R.color.transparent)
         return immersionBar
     }
 
-    override fun initView() {
-        setRootBackgroundColor(resources.getColor(R.color.color_19181D))
+    override fun initViews() {
+        getRootLayout()?.setBackgroundColor(resources.getColor(R.color.color_19181D))
 
         roomType = intent.getStringExtra("key_room_type") ?: ""
         val roomBean = intent.getParcelableExtra<CheckPreCreateRoom>("key_room_bean")
@@ -121,21 +121,21 @@ class LiveTimeConfigActivity : CommonActivity<ActivityLiveTimeConfigBinding, Vie
         // 3-card list, and SEVENANGEL and SEVENFRIEND share the 7-card list.
         roomCards.clear()
         if (roomType == "HALL" || roomType == "EXCLUSIVE") {
-            roomCards.addAll(roomBean.getRoom3CardList())
+            roomCards.addAll(roomBean.room3CardList)
         } else if (roomType == "SEVENANGEL") {
-            roomCards.addAll(roomBean.getRoom7CardList())
+            roomCards.addAll(roomBean.room7CardList)
         } else if (roomType == "TRAIN") {
-            roomCards.addAll(roomBean.getTrainRoomCardList())
+            roomCards.addAll(roomBean.trainRoomCardList)
         } else if (roomType == "SING") {
-            roomCards.addAll(roomBean.getSingRoomCardList())
+            roomCards.addAll(roomBean.singRoomCardList)
         } else if (roomType == "GLODSEVENANGEL") {
-            roomCards.addAll(roomBean.getGoldAngleRoomCardList())
+            roomCards.addAll(roomBean.goldAngleRoomCardList)
         } else if (roomType == "SEVENFRIEND") {
-            roomCards.addAll(roomBean.getRoom7CardList())
+            roomCards.addAll(roomBean.room7CardList)
         } else if (roomType == "NINEANGEL") {
-            roomCards.addAll(roomBean.getRoom9CardList())
+            roomCards.addAll(roomBean.room9CardList)
         } else if (roomType == "NINESING") {
-            roomCards.addAll(roomBean.getSingRoom9CardList())
+            roomCards.addAll(roomBean.singRoom9CardList)
         }
 
         (mBinding as ActivityLiveTimeConfigBinding).optionContainer.removeAllViews()
@@ -146,17 +146,17 @@ class LiveTimeConfigActivity : CommonActivity<ActivityLiveTimeConfigBinding, Vie
                 (mBinding as ActivityLiveTimeConfigBinding).optionContainer,
                 false)
             (mBinding as ActivityLiveTimeConfigBinding).optionContainer.addView(root)
-            root.findViewById<TextView>(R.id.tvName).text = card.getCardName()
+            root.findViewById<TextView>(R.id.tvName).text = card.cardName
             // The price is shown as returned, prefixed with the U+00A5 currency sign.
-            root.findViewById<TextView>(R.id.tvPrice).text = "\u00a5${card.getCardPrice()}"
+            root.findViewById<TextView>(R.id.tvPrice).text = "\u00a5${card.cardPrice}"
             val tvBuyBtn = root.findViewById<TextView>(R.id.tvBuy)
             tvBuyBtn.onClick {
-                RoomCardBuyActivity.launch(
+                RoomCardBuyActivity.start(
                     this@LiveTimeConfigActivity,
-                    card.getCardId(),
+                    card.cardId,
                     roomType,
-                    card.getCardName(),
-                    card.getCardPrice())
+                    card.cardName,
+                    card.cardPrice)
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.pelviza.live.blinddate.page.live
 
-import unnamed.LiveStateHolder
+import unnamed.GiftMusicManager as LiveStateHolder
 
 /**
  * Marks LiveStateHolder active when invoked.
  */
 object OpenSeatCacheAction : () -> Unit {
     override fun invoke() {
-        LiveStateHolder.setActive(true)
+        LiveStateHolder.getInstance().setActive(true)
     }
 }

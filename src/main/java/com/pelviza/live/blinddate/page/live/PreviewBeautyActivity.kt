@@ -15,9 +15,9 @@ import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.video.VideoCanvas
 import io.agora.rtc2.video.VideoEncoderConfiguration
 import kotlin.math.abs
-import unnamed.BeautyLogConfig
-import unnamed.BeautyLogger
-import unnamed.OrientationHelper
+import com.faceunity.core.faceunity.FURenderManager as BeautyLogConfig
+import com.faceunity.core.utils.FULogger as BeautyLogger
+import unnamed.VideoProcessManager as OrientationHelper
 import unnamed.RtcService
 import unnamed.SeatUserCache
 
@@ -73,21 +73,20 @@ class PreviewBeautyActivity : BaseViewBindingActivity<ActivityPreviewBeautyBindi
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
-    override fun setupBar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitle2(getString(R.string.page_title_beauty_params_adjust))
         return builder
     }
 
-    override fun checkEngine(): Boolean {
-        getRtcEngine()
-        return super.checkEngine()
+    fun checkEngine(): Boolean {
+        return getRtcEngine() != null
     }
 
     override fun onDestroy() {
         // Detaches the local view with a null canvas and stops the preview before super, while the
         // engine reference is still held.
         orientationHelper.release()
-        beautyHelper?.setActive(false)
+        beautyHelper?.setPreviewing(false)
         rtcEngine?.let {
             it.setupLocalVideo(VideoCanvas(null, VideoCanvas.RENDER_MODE_HIDDEN, 2, 0))
             it.stopPreview()
@@ -99,7 +98,7 @@ class PreviewBeautyActivity : BaseViewBindingActivity<ActivityPreviewBeautyBindi
         super.onPause()
         // Beauty processing and sensor updates stop while the page is not in the foreground;
         // onResume turns both back on.
-        beautyHelper?.setActive(false)
+        beautyHelper?.setPreviewing(false)
         sensorManager?.unregisterListener(this)
     }
 
@@ -114,9 +113,9 @@ class PreviewBeautyActivity : BaseViewBindingActivity<ActivityPreviewBeautyBindi
             }
         }
 
-        (mBinding as ActivityPreviewBeautyBinding).beautyHelper.refresh()
+        (mBinding as ActivityPreviewBeautyBinding).beautyHelper.applyBeauty()
 
-        beautyHelper?.setActive(true)
+        beautyHelper?.setPreviewing(true)
     }
 
     val orientationHelper = OrientationHelper.getInstance()
@@ -134,15 +133,15 @@ class PreviewBeautyActivity : BaseViewBindingActivity<ActivityPreviewBeautyBindi
                 if(abs(x) > 3 || Math.abs(y) > 3){
                     if(abs(x) > abs(y)){
                         if (x > 0) {
-                            orientationHelper.setOrientation(0)
+                            orientationHelper.setRotation(0)
                         } else {
-                            orientationHelper.setOrientation(180)
+                            orientationHelper.setRotation(180)
                         }
                     }else{
                         if (y > 0) {
-                            orientationHelper.setOrientation(90)
+                            orientationHelper.setRotation(90)
                         } else {
-                            orientationHelper.setOrientation(270)
+                            orientationHelper.setRotation(270)
                         }
                     }
                 }
@@ -158,14 +157,14 @@ class PreviewBeautyActivity : BaseViewBindingActivity<ActivityPreviewBeautyBindi
         sensorManager?.unregisterListener(this)
     }
 
-    override fun initView() {
+    override fun initViews() {
         val window = window
         keepScreenOn(window)
         // onResume registers the listener only when this field is set.
         sensorManager = (getSystemService(SENSOR_SERVICE) as SensorManager)
         // Beauty logging is switched off at both levels before the preview starts.
-        BeautyLogConfig.setLogLevel(BeautyLogger.Level.OFF)
-        BeautyLogConfig.setNativeLogLevel(BeautyLogger.Level.OFF)
+        BeautyLogConfig.setKitDebug(BeautyLogger.LogLevel.OFF)
+        BeautyLogConfig.setCoreDebug(BeautyLogger.LogLevel.OFF)
         startPreviewEngine()
     }
 

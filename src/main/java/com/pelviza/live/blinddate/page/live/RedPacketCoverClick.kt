@@ -6,7 +6,8 @@ import com.pelviza.live.blinddate.page.live.bean.LiveChatBean
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 import unnamed.LogUtils
-import unnamed.StringFormatter
+import unnamed.LiveRoomCallback
+import unnamed.ResourceFormatter as StringFormatter
 import unnamed.TimerUtils
 import unnamed.ToastUtils
 import unnamed.ViewExt
@@ -42,7 +43,7 @@ class RedPacketCoverClick(
             // shows first.
             TimerUtils.delay(1)
                 .subscribe({
-                    mainActivity.openRedPack(redPackId, mainActivity.getRoomName())
+                    mainActivity.openRedPack(redPackId, mainActivity.roomName)
                     .subscribe({
                         mainActivity.onRedPackOpened()
                         // Cancelled on both success and error; otherwise the infinite spin never
@@ -51,7 +52,7 @@ class RedPacketCoverClick(
                         ViewExt.hide(coverContainer)
                         ViewExt.show(containerOpenedView)
                         // Marks this packet with status "3" once it is opened.
-                        mainActivity.onRedPackStatusChanged(redPackId, "3")
+                        (mainActivity as? LiveRoomCallback)?.onRedPackStatusChanged(redPackId, "3")
                         // Only join-room packets add a coin-income chat message, formatted with
                         // redTotalAmount.
                         if (redPackType == "JOINLIVEROOMPACK") {
@@ -61,12 +62,12 @@ class RedPacketCoverClick(
                                         mainActivity.getString(R.string.text_coin_income_from_on_seat_living),
                                         redTotalAmount
                                     ),
-                                    mainActivity.getChatRoomId()
+                                    mainActivity.chatRoomId
                                 )
                             )
                         }
                     }, { error ->
-                        LogUtils.error(BaseLiveActivity.getLogTag(mainActivity), error)
+                        LogUtils.error(mainActivity.logTag, error)
                         // On error the opened view is never shown; the dialog closes instead.
                         ToastUtils.show(mainActivity.getString(R.string.text_open_empty_red_pack))
                         animator.cancel()

@@ -12,13 +12,13 @@ import com.umeng.analytics.MobclickAgent
 import java.text.DecimalFormat
 import unnamed.ActivityNavigator
 import unnamed.AliPayManager
-import unnamed.MessageBus
-import unnamed.SystemBarHelper
+import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
+import com.gyf.immersionbar.ImmersionBar as SystemBarHelper
 import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.UserSession
-import unnamed.WeChatPayCallback
-import unnamed.WeChatPayManager
+import unnamed.WxCallback as WeChatPayCallback
+import unnamed.WxPayHelper as WeChatPayManager
 import unnamed.click
 
 /**
@@ -54,7 +54,7 @@ class RoomCardBuyActivity
 
     private val format = DecimalFormat("#0.00")
 
-    override fun bindClickListeners() {
+    override fun initListeners() {
         binding.ivFinish.click {
             // The argument is passed to closePage unchanged.
             closePage(4)
@@ -108,7 +108,7 @@ class RoomCardBuyActivity
             override fun onPaySuccess() {
                 // Posts the result key so pages listening on it can refresh once a card is bought;
                 // the failure path posts nothing.
-                MessageBus.get("key_buy_live_card_result")
+                MessageBus.get<String>("key_buy_live_card_result")
                     .post("key_buy_live_card_result")
                 ToastUtils.show(getString(R.string.text_pay_result_success))
                 finish()
@@ -142,7 +142,7 @@ class RoomCardBuyActivity
     override fun observeViewModel() {
         // Only orders whose customPayType is "WECHATPAY" start the WeChat SDK; any other value is
         // ignored here.
-        viewModel.getWeChatPayOrderData().observe(this) { data: WecChatPayOrderData ->
+        viewModel.wechatOrder.observe(this) { data: WecChatPayOrderData ->
             if (data.customPayType == "WECHATPAY") {
                 val eventAttribute = HashMap<String, Any>()
                 eventAttribute["fjTime"] = TimeUtils.getStaticTime()
@@ -153,7 +153,7 @@ class RoomCardBuyActivity
                 // eventAttribute is built once per order and shared by all three callbacks; each
                 // outcome only sets payResult before logging, so the other attributes stay as they
                 // were when the order arrived.
-                WeChatPayManager.instance.pay(
+                WeChatPayManager.getInstance().pay(
                     this@RoomCardBuyActivity,
                     "YOUR_WECHAT_APP_ID",
                     data.partnerId,
@@ -164,7 +164,7 @@ class RoomCardBuyActivity
                     data.sign,
                     object : WeChatPayCallback {
                         override fun onSuccess(extraData: Map<String, String>) {
-                            MessageBus.get("key_buy_live_card_result")
+                            MessageBus.get<String>("key_buy_live_card_result")
                                 .post("key_buy_live_card_result")
                             ToastUtils.show(getString(R.string.text_pay_result_success))
                             eventAttribute["payResult"] =
@@ -204,14 +204,14 @@ class RoomCardBuyActivity
         }
         // Null or empty order info is skipped, so an order that was not created never opens
         // Alipay.
-        viewModel.getAliPayOrderInfo().observe(this) { orderData: String? ->
+        viewModel.alipayOrder.observe(this) { orderData: String? ->
             if (!orderData.isNullOrEmpty()) {
                 aliPayManager.pay(orderData)
             }
         }
     }
 
-    override fun readIntentExtras() {
+    override fun initData() {
         roomCardId = intent.getIntExtra("key_room_card_id", 0)
         roomType = intent.getStringExtra("key_live_room_type") ?: ""
         roomCardName = intent.getStringExtra("key_live_room_card_name") ?: ""

@@ -31,12 +31,12 @@ import unnamed.ActivityNavigator
 import unnamed.clickWithTrigger
 import unnamed.gone
 import unnamed.visible
-import unnamed.IPagerIndicator
-import unnamed.IPagerTitleView
-import unnamed.BarUtils
-import unnamed.ViewPagerHelper
-import unnamed.UIUtil
-import unnamed.CommonNavigatorAdapter
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import com.blankj.utilcode.util.BarUtils
+import com.pelviza.live.lib.common.widget.magicindicator.ViewPagerHelper
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.UIUtil
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 
 /**
  * Describe: 房间成员管理dialog
@@ -44,7 +44,6 @@ import unnamed.CommonNavigatorAdapter
 class RoomMemberManagerActivity :
     CommonActivity<ActivityRomMemberManagerBinding, ViewModelLiveBase>(ActivityRomMemberManagerBinding::inflate) {
 
-    private val binding get() = mBinding
     private val titles = ArrayList<String>()
     private var viewPager: ViewPager? = null
     private var userSex: String = "-1"
@@ -56,12 +55,12 @@ class RoomMemberManagerActivity :
 
 
     companion object {
-        fun start(activity: Activity, sex: String, position: String, liveRoomName: String, liveRoomType: String) {
+        fun start(activity: Activity, type: String, position: String, roomName: String, roomType: String) {
             val bundle = Bundle()
-            bundle.putString("key_user_sex", sex)
-            bundle.putString("key_live_room_name", liveRoomName)
+            bundle.putString("key_user_sex", type)
+            bundle.putString("key_live_room_name", roomName)
             bundle.putString("key_live_room_seat_position", position)
-            bundle.putString("key_live_room_type", liveRoomType)
+            bundle.putString("key_live_room_type", roomType)
             // The extra keys must match the ones read in initData. Request code 2 is what the
             // caller sees in its result callback.
             ActivityNavigator.startForResult(activity, RoomMemberManagerActivity::class.java, bundle, 2)
@@ -89,9 +88,9 @@ class RoomMemberManagerActivity :
             override fun getIndicator(context: Context): IPagerIndicator {
                 val linePagerIndicator = LinePagerIndicator(context)
                 linePagerIndicator.setMode(2)
-                linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 3.0))
-                linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 15.0))
-                linePagerIndicator.setRoundRadius(UIUtil.dip2px(context, 2.0))
+                linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 3.0).toFloat())
+                linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 15.0).toFloat())
+                linePagerIndicator.setRoundRadius(UIUtil.dip2px(context, 2.0).toFloat())
                 linePagerIndicator.setStartInterpolator(AccelerateInterpolator())
                 linePagerIndicator.setEndInterpolator(DecelerateInterpolator(2.0f))
                 linePagerIndicator.setColors(
@@ -139,7 +138,7 @@ class RoomMemberManagerActivity :
      */
     override fun initListeners() {
         binding.ivClose.clickWithTrigger {
-            finishPage(KeyEvent.KEYCODE_BACK)
+            closePage(KeyEvent.KEYCODE_BACK)
         }
 
         binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
@@ -185,7 +184,7 @@ class RoomMemberManagerActivity :
     }
 
 
-    override fun setupWindow(): Boolean {
+    override fun initParams(): Boolean {
 
         // This registration is paired with the unregister in onDestroy.
         EventBusManager.getDefault().register(this)
@@ -205,7 +204,7 @@ class RoomMemberManagerActivity :
         titles.add(getString(R.string.title_recent_activite))
         titles.add(getString(R.string.title_acquaintance))
         titles.add(getString(R.string.group_member))
-        return super.setupWindow()
+        return super.initParams()
     }
 
 
@@ -221,7 +220,7 @@ class RoomMemberManagerActivity :
         // The back key closes through finishPage, the same way as the close button, and is
         // consumed here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finishPage(KeyEvent.KEYCODE_BACK)
+            closePage(KeyEvent.KEYCODE_BACK)
             return true
         }
         return super.onKeyDown(keyCode, event)

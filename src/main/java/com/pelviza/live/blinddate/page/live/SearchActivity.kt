@@ -15,11 +15,11 @@ import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 import unnamed.ActivityNavigator
 import unnamed.DefaultAvatar
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.KeyboardUtil
-import unnamed.RoomStateChecker
+import unnamed.RoomEntryManager as RoomStateChecker
 import unnamed.TaskHandle
-import unnamed.TextWatcherHelper
+import unnamed.ResourceFormatter
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.asString
@@ -60,7 +60,7 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
             }
         }
 
-        mBinding.etSearch.addTextChangedListener(object : TextWatcherHelper.SimpleTextWatcher() {
+        mBinding.etSearch.addTextChangedListener(object : ResourceFormatter.SimpleTextWatcher() {
             override fun afterTextChanged(editable: Editable?) {
                 // A null editable leaves both views unchanged.
                 if (editable != null) {
@@ -85,7 +85,7 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
 
         mBinding.ivBack.safeClick {
             KeyboardUtil.hideKeyboard(this)
-            finishPage()
+            finish()
         }
 
         mBinding.tvSearch.safeClick {
@@ -101,8 +101,8 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
         mBinding.itemView.safeClick {
             listedUser?.let {
                 // A live user opens the room, anyone else opens the user's home page
-                if (it.getLivingStatus() == "LIVING" && it.getRoomId().isNotEmpty() && it.getRoomType().isNotEmpty()) {
-                    mViewModel.getRoomDetail(it.getRoomId(), it.getRoomType())
+                if (it.livingStatus == "LIVING" && it.roomId.isNotEmpty() && it.roomType.isNotEmpty()) {
+                    mViewModel.roomDetail(it.roomId, it.roomType)
                 } else {
                     UserHomeActivity.start(it.userId, this)
                 }
@@ -116,7 +116,7 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
         // "" shows the recharge prompt.
         mViewModel.roseBalanceLiveData.observe(this) {
             // At least 20 roses are needed to enter
-            if (it.getBalance().isNotEmpty() && it.getBalance().toInt() >= 20) {
+            if (it.balance.isNotEmpty() && it.balance.toInt() >= 20) {
                 requestEnterRoom("1")
             } else {
                 ToastUtils.show("余额不足")
@@ -132,9 +132,9 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
             }
         }
         mViewModel.roomDetailLiveData.observe(this) {
-            val currentRoomName: String = it.getCurrentRoomType()
-            val liveRoomInfoBean: LiveRoomInfoBean = it.getLiveRoomInfoBean()
-            liveRoomInfoBean.setCustomSource("搜索")
+            val currentRoomName: String = it.currentRoomType
+            val liveRoomInfoBean: LiveRoomInfoBean = it.liveRoomInfoBean!!
+            liveRoomInfoBean.customSource = "搜索"
             // Stored before dispatch because the exclusive and train dialogs read selectedRoom
             // when confirmed, which happens after this observer returns.
             this@SearchActivity.selectedRoom = liveRoomInfoBean
@@ -142,9 +142,9 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
             // If either type is empty, no room is opened and the listed user's home page is shown
             // instead.
             if (currentRoomName.isNotEmpty() && liveRoomInfoBean
-                    .getRoomType().isNotEmpty()
+                    .roomType.isNotEmpty()
             ) {
-                val roomType = liveRoomInfoBean.getRoomType()
+                val roomType = liveRoomInfoBean.roomType
                 // When the two types differ, the room's own type chooses the screen and an unknown
                 // type does nothing. When they match, currentRoomName chooses, and an unknown name
                 // shows a toast.
@@ -153,7 +153,7 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
                         // A false result means the checker did not handle entry, so the user is
                         // asked to confirm.
                         if (!RoomStateChecker.getInstance()
-                                .handleExclusiveRoom(liveRoomInfoBean)
+                                .enterExclusiveRoom(liveRoomInfoBean)
                         ) {
                             showExclusiveRoomDialog()
                         }
@@ -164,7 +164,7 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
                         )
                     } else if (roomType == "TRAIN") {
                         if (!RoomStateChecker.getInstance()
-                                .handleTrainRoom(liveRoomInfoBean)
+                                .enterTrainRoom(liveRoomInfoBean)
                         ) {
                             showTrainApplyDialog()
                         }
@@ -216,7 +216,7 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
 
                         "TRAIN" -> {
                             if (!RoomStateChecker.getInstance()
-                                    .handleTrainRoom(liveRoomInfoBean)
+                                    .enterTrainRoom(liveRoomInfoBean)
                             ) {
                                 showTrainApplyDialog()
                             }
@@ -224,7 +224,7 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
 
                         "EXCLUSIVE" -> {
                             if (!RoomStateChecker.getInstance()
-                                    .handleExclusiveRoom(liveRoomInfoBean)
+                                    .enterExclusiveRoom(liveRoomInfoBean)
                             ) {
                                 showExclusiveRoomDialog()
                             }
@@ -243,7 +243,7 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
         }
         mViewModel.searchUserLiveData.observe(this) {
             // Results for user 10001 or without a sex are not shown
-            if (it.getUserId().isNullOrEmpty() == true || it.getUserId() == "10001" || it.getSex().isNullOrEmpty() == true || it.getSex() == "0") {
+            if (it.userId.isNullOrEmpty() == true || it.userId == "10001" || it.sex.isNullOrEmpty() == true || it.sex == "0") {
                 mBinding.llContent.gone()
                 return@observe
             }
@@ -251,33 +251,33 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
             // leaves the previous user here.
             listedUser = it
             mBinding.llContent.visible()
-            mBinding.layoutSearch.tvNickName.text = it.getNickName()
-            mBinding.layoutSearch.sexAgeView.setSexAndAge(it.getSex(), it.getAge())
-            mBinding.layoutSearch.cityView.city = it.getCity()
+            mBinding.layoutSearch.tvNickName.text = it.nickName
+            mBinding.layoutSearch.sexAgeView.setSexAndAge(it.sex, it.age)
+            mBinding.layoutSearch.cityView.setCity(it.city)
             // A non-empty good user id replaces the plain "ID：" line.
-            if (it.getGoodUserId().isNotEmpty() == true) {
-                mBinding.layoutSearch.goodUserView.setupDataBigSize(it.getGoodUserId())
+            if (it.goodUserId.isNotEmpty() == true) {
+                mBinding.layoutSearch.goodUserView.setupDataBigSize(it.goodUserId)
                 mBinding.layoutSearch.tvUid.gone()
                 mBinding.layoutSearch.goodUserView.visible()
             } else {
                 mBinding.layoutSearch.tvUid.visible()
                 mBinding.layoutSearch.goodUserView.gone()
-                mBinding.layoutSearch.tvUid.text = "ID：" + it.getUserId()
+                mBinding.layoutSearch.tvUid.text = "ID：" + it.userId
             }
-            if (it.getAvatarUrl()?.isNotEmpty() == true) {
+            if (it.avatarUrl?.isNotEmpty() == true) {
                 mBinding.layoutSearch.headViewLayer.loadAvatar(
-                    it.getAvatarUrl(),
-                    it.getAvatarStrokeIconUrl()
+                    it.avatarUrl,
+                    it.avatarStrokeIconUrl
                 )
             } else {
                 // Without an avatar url, a default image chosen by sex is used, and the stroke
                 // icon is still applied.
                 var res = DefaultAvatar.forSex(
-                    it.getSex()
+                    it.sex
                 )
-                mBinding.layoutSearch.headViewLayer.loadAvatarRes(res, it.getAvatarStrokeIconUrl())
+                mBinding.layoutSearch.headViewLayer.loadAvatarRes(res, it.avatarStrokeIconUrl)
             }
-            val roomType = it.getRoomType()
+            val roomType = it.roomType
             // Each branch sets the badge background as a side effect and yields its label. Other
             // types, including "GLODSEVENANGEL", yield "" and get no badge.
             val liveIcon = when (roomType) {
@@ -310,7 +310,7 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
             mBinding.layoutSearch.tvRoomType.text = liveIcon
             // The badge and living icon appear only when the user is live and the room type has a
             // label.
-            if (it.getLivingStatus() == "LIVING") {
+            if (it.livingStatus == "LIVING") {
                 if (liveIcon.isEmpty()) {
                     mBinding.layoutSearch.containerRoomType.gone()
                     // Resource 0 clears any living icon left from an earlier result.
@@ -346,9 +346,9 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
     private fun requestEnterRoom(price: String) {
         // Without a selected room, no request is sent.
         selectedRoom?.let {
-            mViewModel.applyEnterRoom(
+            mViewModel.guestApplyJoinRoomRequest(
                 UserSession.getUserId(),
-                price, it.getRoomName()
+                price, it.roomName
             )
         }
     }
@@ -366,7 +366,7 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
                 // selectedRoom is always set here, because this dialog only opens from the
                 // room-detail observer after that assignment. The reply arrives in
                 // roseBalanceLiveData.
-                mViewModel.checkRoseBalance(selectedRoom!!.getRoomId())
+                mViewModel.getRoseBalance(selectedRoom!!.roomId)
             }
         }
         val dialog = dialogBuilder.create()
@@ -392,5 +392,5 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
         dialog.show()
     }
 
-    override fun setupExtra() {}
+    fun setupExtra() {}
 }

@@ -20,11 +20,11 @@ class ShareClickListener(
         // customAutoShare "1" reports invite event "11" and the auto-share event. Anything else
         // reports "16" and the click-share event.
         if (shareInfo.customAutoShare == "1") {
-            mainActivity.inviteViewModel.reportInviteEvent("11")
+            mainActivity.inviteViewModel.reportShare("11")
             // 友盟埋点
             MobclickAgent.onEventObject(mainActivity, "event_autoShareLivingRoom", pageMapVal)
         } else {
-            mainActivity.inviteViewModel.reportInviteEvent("16")
+            mainActivity.inviteViewModel.reportShare("16")
             // 友盟埋点
             MobclickAgent.onEventObject(mainActivity, "event_clickShareLivingRoom", pageMapVal)
         }

@@ -2,18 +2,18 @@ package com.pelviza.live.blinddate.page.live
 
 import com.pelviza.live.blinddate.widget.dialog.ConfirmCancelDialog
 import com.pelviza.live.lib.common.widget.dialog.BaseDialogFragment
-import unnamed.LiveMusicManager
+import unnamed.GiftMusicManager as LiveMusicManager
 import unnamed.UserSession
 
 /**
  * 确认弹窗的监听器实现
  */
 class SongDeleteDialogListener(private val activity: BaseLiveSingActivity) : BaseDialogFragment.QuickDialogClickListener<ConfirmCancelDialog> {
-    override fun onCancel(dialog: ConfirmCancelDialog) {
+    override fun onQuickDialogOpened(dialog: ConfirmCancelDialog) {
         dialog.dismiss()
     }
 
-    override fun onConfirm(dialog: ConfirmCancelDialog) {
+    override fun onQuickDialogClosed(dialog: ConfirmCancelDialog) {
         val songId = LiveMusicManager.getInstance().currentEntity
         if (songId != null) {
             val customSingerUserId = songId.customSingerUserId

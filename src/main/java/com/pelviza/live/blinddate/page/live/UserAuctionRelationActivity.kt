@@ -21,12 +21,12 @@ import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigato
 import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.titles.CustomPagerTitleView
 import com.mengda.meihao.R
 import unnamed.ActivityNavigator
-import unnamed.CommonNavigatorAdapter
-import unnamed.IPagerIndicator
-import unnamed.IPagerTitleView
-import unnamed.ImmersionBar
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.ScreenUtils
-import unnamed.UIUtil
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.UIUtil
 import unnamed.UserSession
 import unnamed.hide
 import unnamed.show
@@ -149,20 +149,20 @@ class UserAuctionRelationActivity :
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun setListeners() {
+    override fun initListeners() {
         mBinding.refreshLayout.setOnRefreshListener {
             loadRelations()
         }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         // Stops the spinner even when no relation data arrives.
         viewModel.refreshFinished.observe(this) {
             if (mBinding.refreshLayout.isRefreshing) {
                 mBinding.refreshLayout.isRefreshing = false;
             }
         }
-        viewModel.userAuctionRelation().observe(this) {
+        viewModel.userAuctionRelation.observe(this) {
             if (mBinding.refreshLayout.isRefreshing) {
                 mBinding.refreshLayout.isRefreshing = false;
             }
@@ -202,8 +202,8 @@ class UserAuctionRelationActivity :
 
     override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
 
-        builder.setBackgroundColor2(R.color.transparent)
-        builder.setTitleColor2(R.color.white)
+        builder.setBackgroundColorRes(R.color.transparent)
+        builder.setTitleColor(R.color.white)
         builder.setLeftImageRes(R.drawable.bar_arrow_back_white)
         builder.setDividerVisible(false)
         // Sets isSelfRelation, which decides how the relation observer fills the list.
@@ -217,19 +217,19 @@ class UserAuctionRelationActivity :
         return builder
     }
 
-    override fun configureImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
-        immersionBar.g0()
-        immersionBar.K(R.color.white)
+    override fun configImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarColor(R.color.white)
         return immersionBar
     }
 
-    override fun applyStatusBarColor() {
+    override fun initData() {
         // Runs after super so that this color replaces the default one.
-        super.applyStatusBarColor()
-        setStatusBarColor(ContextCompat.getColor(this, R.color.color_5DACFF))
+        super.initData()
+        window.statusBarColor = ContextCompat.getColor(this, R.color.color_5DACFF)
     }
 
-    override fun initView() {
+    override fun initViews() {
         // Tabs are shown and built only when viewing your own relations.
         if (targetUid == UserSession.getUserId()) {
             mBinding.containerTab.show()
@@ -262,17 +262,17 @@ class UserAuctionRelationActivity :
     }
 
     private fun loadRelations() {
-        viewModel.fetchUserAuctionRelations(targetUid)
+        viewModel.getUserAuctionRelationList(targetUid)
     }
 
-    override fun beforeInit(): Boolean {
+    override fun initParams(): Boolean {
         // The id is read before super so later setup steps can compare it with the session user. A
         // missing or empty id closes the page.
         targetUid = intent.getStringExtra(KEY_TARGET_UID) ?: ""
         if (targetUid.isEmpty()) {
             finish()
         }
-        return super.beforeInit()
+        return super.initParams()
     }
 
     companion object Launcher {

@@ -15,7 +15,8 @@ import com.umeng.analytics.MobclickAgent
 import unnamed.ActivityNavigator
 import unnamed.ApiException
 import unnamed.StringTrimUtils
-import unnamed.TextWatcherHelper
+import unnamed.ResourceFormatter as TextWatcherHelper
+import io.reactivex.disposables.Disposable as k12
 import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.UserInfoEditor
@@ -23,7 +24,6 @@ import unnamed.UserSession
 import unnamed.clickScale
 import unnamed.disable
 import unnamed.enable
-import unnamed.k12
 import unnamed.setInputText
 
 /**
@@ -117,17 +117,17 @@ class EditSexActivity :
             editor.setNickName(nickname)
             editor.setSex(sex)
             val form = editor.submit()
-            form.n {
+            form.doOnSubscribe {
                 disposable = it
-            }.I({
+            }.subscribe({
                 ToastUtils.show(getString(R.string.text_user_data_changed))
-                dismissLoading()
+                hideLoading()
                 // On success the user goes on to MainActivity, and this screen is finished so it
                 // is not left behind.
                 ActivityNavigator.openActivity(this, MainActivity::class.java)
-                finishFromRight()
+                finish()
             }, {
-                dismissLoading()
+                hideLoading()
                 // The generic failure text is used only when the error has no message and is not
                 // an ApiException; otherwise the error's own message is shown.
                 if (it.message == null && it !is ApiException) {

@@ -13,7 +13,7 @@ import com.mengda.meihao.R
 import com.umeng.analytics.MobclickAgent
 import unnamed.ActivityNavigator
 import unnamed.ClipboardHelper
-import unnamed.TextWatcherHelper
+import unnamed.ResourceFormatter as TextWatcherHelper
 import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -26,7 +26,7 @@ class InviteCodeInputActivity :
 
     companion object Launcher {
 
-        fun launch(inviteCode: String, inviteActivityId: String, activity: Activity) {
+        fun start(inviteCode: String, inviteActivityId: String, activity: Activity) {
             // The input screen opens only for an empty code or the "20000" placeholder. Any other
             // code skips straight to EditSexActivity, and that code is not passed on.
             if (inviteCode.isEmpty() || inviteCode == "20000") {
@@ -70,7 +70,7 @@ class InviteCodeInputActivity :
         return inviteCodeTemp
     }
 
-    override fun initToolbar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setLeftVisible(true)
         builder.setTitle2(getString(R.string.page_title_input_invite_code))
         builder.setDividerVisible(false)

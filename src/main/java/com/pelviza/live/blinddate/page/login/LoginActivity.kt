@@ -24,7 +24,7 @@ import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.AppEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as AppEventBus
 import unnamed.CacheSp
 import unnamed.LogUtils
 import unnamed.ScreenUtils
@@ -32,8 +32,8 @@ import unnamed.TaskHandle
 import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.UserSession
-import unnamed.WxLoginCallback
-import unnamed.WxLoginHelper
+import unnamed.LoginCallback as WxLoginCallback
+import unnamed.WxLogin as WxLoginHelper
 import unnamed.clickWithLoading
 import unnamed.fadeGone
 import unnamed.fadeVisible
@@ -60,7 +60,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(ActivityLogi
 
     private val viewModelLazy: Lazy<ViewModelLogin> = viewModels()
 
-    override fun bindViews() {
+    override fun initListener() {
         mBinding.ivProtocol.clickWithLoading {
             mBinding.ivProtocol.isSelected = !mBinding.ivProtocol.isSelected
             if (mBinding.ivProtocol.isSelected) {
@@ -129,20 +129,20 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(ActivityLogi
     }
 
     override fun observeViewModel() {
-        loginViewModel.loadingState.observe(this) {
+        loginViewModel.loadingState().observe(this) {
             if (it) {
                 showLoading()
             } else {
                 hideLoading()
             }
         }
-        loginViewModel.toastMessage.observe(this) {
+        loginViewModel.toastMessage().observe(this) {
             ToastUtils.show(it)
         }
 
         // The listener is detached before finishing, so later token callbacks do not reach a
         // finished activity.
-        AppEventBus.channel<String>("key_finish_login_page")
+        AppEventBus.get<String>("key_finish_login_page")
             .observe(this) {
                 authHelper?.quitLoginPage()
                 authHelper?.setAuthListener(null)
@@ -150,7 +150,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(ActivityLogi
             }
 
         // An empty message closes the authorization page without a toast.
-        AppEventBus.channel<String>("KEY_ONE_KEY_LOGIN_FAIL")
+        AppEventBus.get<String>("KEY_ONE_KEY_LOGIN_FAIL")
             .observe(this) {
                 runOnUiThread {
                     if (it.length > 0) {
@@ -163,7 +163,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(ActivityLogi
         // Status "1" routes to invite-code input when sex is empty or "0", otherwise to the main
         // page. Any other status closes the authorization page and shows the status dialog 500 ms
         // later.
-        AppEventBus.typedChannel("userInfoBean", UserInfoBean::class.java)
+        AppEventBus.get("userInfoBean", UserInfoBean::class.java)
             .observe(this) { userInfo ->
                 runOnUiThread {
                     UserSession.saveUserInfo(userInfo)
@@ -178,7 +178,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(ActivityLogi
                         finish()
                     } else { // 账号在注销或者注销中的状态,要等到恢复账号才能才能用APP
                         authHelper?.quitLoginPage()
-                        mainScope().launch {
+                        activityScope().launch {
                             delay(500)
                             showAccountStatusDialog(userInfo)
                         }
@@ -188,7 +188,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(ActivityLogi
 
         // An account with an empty phone or userId is not saved. Its unionid is kept and one-key
         // login starts, so the token login sends that unionid with the phone token.
-        loginViewModel.userInfoResult.observe(this) {
+        loginViewModel.userInfo().observe(this) {
             runOnUiThread {
                 it.run {
                     if (phone.isNotEmpty() && userId.isNotEmpty()) {
@@ -200,7 +200,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(ActivityLogi
                                 this@LoginActivity.openActivity(MainActivity::class.java)
                             }
 
-                            finishDelayed(0)
+                            finish()
                         } else {
                             showAccountStatusDialog(this)
                         }
@@ -215,7 +215,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(ActivityLogi
         loginViewModel.loginFailed.observe(this) {
             // 登录失败时，3s后关闭页面
             if (it) {
-                mainScope().launch {
+                activityScope().launch {
                     delay(3000)
                     finish()
                 }
@@ -383,7 +383,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(ActivityLogi
             )
 
             setUIClickListener { code, _, jsonString ->
-                LogUtils.log(getLogTag(), "code=$code,jsonString=$jsonString")
+                LogUtils.log(logTag, "code=$code,jsonString=$jsonString")
             }
             setAuthUIConfig(
                 AuthUIConfig.Builder().apply {
@@ -586,7 +586,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(ActivityLogi
 
     override fun initData() {
         val drawableBg = resources.getDrawable(R.drawable.icon_login_bg)
-        setWindowBackground(drawableBg)
+        window.setBackgroundDrawable(drawableBg)
 
         val isShowAgainstRuleDialog =
             intent.getBooleanExtra("key_show_account_against_rule_dialog", false)

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 import unnamed.ActivityNavigator
 import unnamed.CacheSp
 import unnamed.EditTextUtils
-import unnamed.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
 import unnamed.ResourceFormatter
 import unnamed.TimeUtils
 import unnamed.ToastUtils
@@ -220,7 +220,7 @@ class PhoneLoginInputActivity : CommonActivity<ActivityPhoneLoginInputBinding, V
                 ToastUtils.show(getString(R.string.text_account_recorvery_normal))
             }
             // 用户信息
-            userInfo.observe(this@PhoneLoginInputActivity) {
+            userInfo().observe(this@PhoneLoginInputActivity) {
                 // Forces handleUserInfo onto the main thread, since it starts activities and shows
                 // dialogs.
                 runOnUiThread {
@@ -279,7 +279,7 @@ class PhoneLoginInputActivity : CommonActivity<ActivityPhoneLoginInputBinding, V
             }
             // Tells other pages listening on this key to close before this one finishes.
             MessageBus
-                .get("key_finish_login_page")
+                .get<String>("key_finish_login_page")
                 .post("key_finish_login_page")
             finish()
         } else {

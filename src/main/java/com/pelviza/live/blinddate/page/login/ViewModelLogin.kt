@@ -2,6 +2,7 @@ package com.pelviza.live.blinddate.page.login
 
 import android.annotation.SuppressLint
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.pelviza.live.blinddate.base.viewmodel.BaseViewModel
@@ -21,14 +22,14 @@ import unnamed.HomeApi
 import unnamed.ImConnectError
 import unnamed.ImError
 import unnamed.IMManager
-import unnamed.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.LoginApi
-import unnamed.Logger
+import unnamed.LogUtils as Logger
 import unnamed.RetryPolicy
-import unnamed.RxIo
-import unnamed.RxMain
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.ServiceLocator as ServiceFactory
-import unnamed.SessionManager
+import unnamed.LogoutHelper
 import unnamed.ToastUtil
 import unnamed.ApiService as UserApi
 
@@ -114,18 +115,26 @@ class ViewModelLogin : BaseViewModel() {
      * 401未授权
      */
     val unauthorizedData = MutableLiveData<Boolean>()
+
+    /** The splash screen's names: the user to route, the timed close, a login without IM token, the expired token. */
+    fun userInfo(): LiveData<UserInfoBean> = userInfoData
+    fun splashFinish(): LiveData<Boolean> = loginFailed
+    fun loginFail(): LiveData<Boolean> = noImTokenAlert
+    fun tokenExpired(): LiveData<Boolean> = unauthorizedData
+    fun autoLogin(oldUserToken: String) = freeLogin(oldUserToken)
+
     fun freeCardChangeAlert() {
         launchRequest(
-            request = { cardApi.getFreeCardChangeAlert() },
-            success = { freeCardChangeData.postValue(it) },
+            requestCall = { cardApi.getFreeCardChangeAlert() },
+            successCall = { freeCardChangeData.postValue(it) },
             false
         )
     }
 
     fun freeCardChangeToLuckGift() {
         launchRequest(
-            request = { cardApi.convertFreeCardToLuckGift() },
-            success = { luckGiftData.postValue(it) }
+            requestCall = { cardApi.convertFreeCardToLuckGift() },
+            successCall = { luckGiftData.postValue(it) }
         )
     }
 
@@ -135,17 +144,17 @@ class ViewModelLogin : BaseViewModel() {
     fun freeLogin(oldUserToken: String) {
         val params = mutableMapOf("userToken" to oldUserToken)
         launchRequest(
-            request = {
+            requestCall = {
                 loginApi.loginByToken(params)
             },
-            success = {
+            successCall = {
                 if (it.imToken.isNullOrEmpty()) {
                     noImTokenAlert.postValue(true)
                 } else {
                     loginWithUserInfo(it, isFreeLogin = true)
                 }
             },
-            error = {
+            errorCall = {
                 if (it is ApiException) {
                     val exception = it
                     // The code is compared as the string "401". Other errors, and any exception
@@ -164,33 +173,33 @@ class ViewModelLogin : BaseViewModel() {
      * 获取系统随机昵称
      */
     fun generateNickName() {
-        launchRequest(request = {
+        launchRequest(requestCall = {
             loginApi.generateNickname(mapOf())
-        }, success = {
+        }, successCall = {
             nicknameData.postValue(it)
         })
     }
 
     fun getAppConfigData() {
-        launchRequest(request = {
+        launchRequest(requestCall = {
             userApi.getAppConfigData()
-        }, success = {
+        }, successCall = {
             appConfigLiveData.postValue(it)
         }, false)
     }
 
     fun getHomeAdInfo() {
-        launchRequest(request = {
+        launchRequest(requestCall = {
             homeApi.getHomeAd(mapOf())
-        }, success = {
+        }, successCall = {
             homeAdData.postValue(it)
         }, false)
     }
 
     fun getUserExtendData() {
-        launchRequest(request = {
+        launchRequest(requestCall = {
             userApi.getUserExtendData(mapOf())
-        }, success = {
+        }, successCall = {
             userExtendLiveData.postValue(it)
         }, false)
     }
@@ -200,9 +209,9 @@ class ViewModelLogin : BaseViewModel() {
      */
     fun recoverAccount() {
         launchRequest(
-            request = {
+            requestCall = {
                 loginApi.recoverAccount(mapOf())
-            }, success = {
+            }, successCall = {
                 accountRecovered.postValue(true)
             }
         )
@@ -220,13 +229,13 @@ class ViewModelLogin : BaseViewModel() {
             params["unionid"] = unionid
         }
         launchRequest(
-            request = {
+            requestCall = {
                 loginApi.login(params)
             },
-            success = {
+            successCall = {
                 loginWithUserInfo(it, useEventBus = true)
             },
-            error = OneKeyLoginErrorHandler
+            errorCall = OneKeyLoginErrorHandler
         )
     }
 
@@ -239,10 +248,10 @@ class ViewModelLogin : BaseViewModel() {
             params["unionid"] = unionid
         }
         launchRequest(
-            request = {
+            requestCall = {
                 loginApi.login(params)
             },
-            success = {
+            successCall = {
                 loginWithUserInfo(it)
             }
         )
@@ -257,10 +266,10 @@ class ViewModelLogin : BaseViewModel() {
             "loginType" to "WEICHAT",
         )
         launchRequest(
-            request = {
+            requestCall = {
                 loginApi.login(params)
             },
-            success = {
+            successCall = {
                 loginWithUserInfo(it, isWeChat = true)
             }
         )
@@ -269,10 +278,10 @@ class ViewModelLogin : BaseViewModel() {
     fun sendCaptcha(phone: String) {
         val params: MutableMap<String, String> = mutableMapOf("phone" to phone)
         launchRequest(
-            request = {
+            requestCall = {
                 loginApi.sendCaptcha(params)
             },
-            success = {
+            successCall = {
                 captchaSent.postValue(true)
             }
         )
@@ -285,11 +294,11 @@ class ViewModelLogin : BaseViewModel() {
             return
         }
         val params = mutableMapOf("filePath" to urlList)
-        launchRequest(request = {
+        launchRequest(requestCall = {
             userApi.uploadExceptionMessage(params)
-        }, success = {
+        }, successCall = {
             exceptionLogUploaded.postValue(true)
-        }, false, error = {
+        }, false, errorCall = {
             exceptionLogUploaded.postValue(false)
         })
     }
@@ -302,10 +311,10 @@ class ViewModelLogin : BaseViewModel() {
         params["phone"] = phone
         params["captcha"] = captcha
         launchRequest(
-            request = {
+            requestCall = {
                 loginApi.bindPhone(params)
             },
-            success = {
+            successCall = {
                 boundPhone.postValue(phone)
             }
         )
@@ -322,10 +331,10 @@ class ViewModelLogin : BaseViewModel() {
         params["inviteCode"] = inviteCode
         params["inviteActivityId"] = inviteActivityId
         launchRequest(
-            request = {
+            requestCall = {
                 loginApi.checkInviteCode(params)
             },
-            success = {
+            successCall = {
                 inviteCodeChecked.postValue(true)
             }
         )
@@ -351,9 +360,9 @@ class ViewModelLogin : BaseViewModel() {
             showLoading()
             IMManager.getInstance()
                 .connectAsync(bean.imToken)
-                .subscribeOn(RxIo.get())
-                .unsubscribeOn(RxIo.get())
-                .observeOn(RxMain.get())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onTokenResult(useEventBus, bean, isFreeLogin, it) }, { onConnectError(isFreeLogin, it) })
         }
     }
@@ -365,11 +374,11 @@ class ViewModelLogin : BaseViewModel() {
             // Errors reach onLoginError only after retryWhen stops resubscribing. Until then each
             // failed join is retried under RetryPolicy.
             IMManager.getInstance()
-                .joinChatRoom2("duiai01")
+                .joinChatRoom("duiai01")
                 .retryWhen(RetryPolicy(15, 1000))
-                .subscribeOn(RxIo.get())
-                .unsubscribeOn(RxIo.get())
-                .observeOn(RxMain.get())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onImConnected(useEventBus, userInfoBean, it) }, { onLoginError(isFreeLogin, it) })
         }
     }
@@ -381,7 +390,7 @@ class ViewModelLogin : BaseViewModel() {
             // One-key login delivers the user through the "userInfoBean" event bus key instead of
             // userInfoData, so its screen must observe that key.
             if (useEventBus) {
-                LiveEventBus.get("userInfoBean").post(userInfoBean)
+                LiveEventBus.get<UserInfoBean>("userInfoBean").post(userInfoBean)
             } else {
                 userInfoData.postValue(userInfoBean)
             }
@@ -399,7 +408,7 @@ class ViewModelLogin : BaseViewModel() {
         // In a free login, a failed chat room join also clears the session and signals the timed
         // exit through loginFailed.
         if (isFreeLogin) {
-            SessionManager.getHolder().clearSession()
+            LogoutHelper.create().clearSession()
             showToast("登录失败,应用将在 3s 后退出,请稍后尝试!")
             loginFailed.postValue(true)
         }
@@ -410,7 +419,7 @@ class ViewModelLogin : BaseViewModel() {
         // A free login clears the session before any branch runs, so every failure below starts
         // from a cleared session.
         if (isFreeLogin) {
-            SessionManager.getHolder().clearSession()
+            LogoutHelper.create().clearSession()
             if (e is ImConnectError) {
                 val code = e.code
                 // An invalid token only shows a toast. loginFailed is not posted, so nothing
@@ -421,7 +430,7 @@ class ViewModelLogin : BaseViewModel() {
                     showToast("连接超时(-1)，请稍后再试")
                     // A timeout sends the user back to the login page instead of posting
                     // loginFailed. The stored login token is kept.
-                    SessionManager.getHolder().logoutAndOpenLogin(needClearLoginToken = false, needToast = false, onlyLogout = false)
+                    LogoutHelper.create().logoutAndOpenLogin(false, false, false)
                 } else if (code != RongIMClient.ConnectionErrorCode.RC_CONN_USER_BLOCKED.value) {
                     // 被封禁的用户不在这里提示
                     showToast("登录失败(-1),应用将在 3s 后退出,请稍后尝试!")
@@ -439,9 +448,9 @@ class ViewModelLogin : BaseViewModel() {
     }
 
     fun exceptionLogConfig() {
-        launchRequest(request = {
+        launchRequest(requestCall = {
             userApi.getExceptionLogConfig()
-        }, success = {
+        }, successCall = {
             exceptionLogConfigData.postValue(it)
         }, false)
     }
@@ -452,7 +461,7 @@ class ViewModelLogin : BaseViewModel() {
      */
     private object OneKeyLoginErrorHandler : (Throwable) -> Unit {
         override fun invoke(exception: Throwable) {
-            LiveEventBus.get("KEY_ONE_KEY_LOGIN_FAIL").post(exception.message ?: "")
+            LiveEventBus.get<String>("KEY_ONE_KEY_LOGIN_FAIL").post(exception.message ?: "")
         }
     }
 }

@@ -60,7 +60,7 @@ import unnamed.AlbumItem
 import unnamed.ApiException
 import unnamed.AppConfig
 import unnamed.CacheSp
-import unnamed.CaptureStrategy
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import unnamed.DateUtil
 import unnamed.DefaultAvatar
 import unnamed.FileHelper
@@ -69,22 +69,23 @@ import unnamed.FriendActions
 import unnamed.GlideEngine
 import unnamed.H5Urls
 import unnamed.ImageCompressor
-import unnamed.ImageCropper
-import unnamed.ImageLoader2
+import com.yalantis.ucrop.UCrop as ImageCropper
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ImagePreviewHelper
-import unnamed.ImageUtils
-import unnamed.ImmersionBarState
+import unnamed.Base64Utils as ImageUtils
+import com.gyf.immersionbar.ImmersionBar as ImmersionBarState
 import unnamed.ItemTouchCallback
-import unnamed.LiveEventBus
-import unnamed.Logger
-import unnamed.MimeType
-import unnamed.PermissionX
-import unnamed.PhotoPicker
+import com.jeremyliao.liveeventbus.LiveEventBus
+import unnamed.LogUtils as Logger
+import com.zhihu.matisse.MimeType
+import com.permissionx.guolindev.PermissionX
+import com.zhihu.matisse.Matisse as PhotoPicker
 import unnamed.ScreenUtils
 import unnamed.StringUtil
 import unnamed.TaskHandle
 import unnamed.ToastUtil
-import unnamed.UploadManager
+import unnamed.UserInfoEditor as UploadManager
+import com.pelviza.live.blinddate.page.setting.CheckNetActivity
 import unnamed.gone
 import unnamed.navigateTo
 import unnamed.onClick
@@ -123,9 +124,9 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
             saveList.add("")
         }
         showLoading()
-        UploadManager.instance().apply {
-            setFiles(saveList)
-        }.execute().doOnSubscribe {
+        UploadManager.newInstance().apply {
+            setAlbum(saveList)
+        }.submit().doOnSubscribe {
             disposable = it
         }.subscribe({
             ToastUtil.show("资料已修改")
@@ -201,7 +202,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
     private fun removeHolder() {
         var holder: AlbumItem? = null
         for (it in photoItems) {
-            if (it.getData() == "holder") {
+            if (it.path == "holder") {
                 holder = it
                 break
             }
@@ -271,7 +272,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
     }
 
     private fun setupDragHelper() {
-        val callback = object : ItemTouchCallback() {
+        val callback = object : ItemTouchCallback {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
             }
 
@@ -286,14 +287,14 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                 }
             }
 
-            override fun clearView(recyclerView: RecyclerView, holder: RecyclerView.ViewHolder) {
+            override fun onClearView(recyclerView: RecyclerView, holder: RecyclerView.ViewHolder) {
                 //当手指松开时
                 holder.itemView.setBackgroundColor(0)
                 ViewCompat.setTranslationX(holder.itemView, 0f)
                 if (dragChanged) {
                     //data changed
                     dragChanged = false
-                    val copyItems = photoItems.map { album -> album.getData() }
+                    val copyItems = photoItems.map { album -> album.path }
                     val finalItems = ArrayList<String>()
                     finalItems.addAll(copyItems.filter { it != "holder" })
                     saveUserData(finalItems)
@@ -309,7 +310,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                 //得到当拖拽的viewHolder的Position
                 val toAdapterPosition = target.adapterPosition
                 //拿到当前拖拽到的item的Position
-                if (toAdapterPosition < photoItems.size && photoItems[toAdapterPosition].getData() == "holder") {
+                if (toAdapterPosition < photoItems.size && photoItems[toAdapterPosition].path == "holder") {
                     return false
                 }
                 if (fromAdapterPosition < toAdapterPosition) {
@@ -339,14 +340,15 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
     private fun previewPhotos(position: Int) {
         val imageList = ArrayList<String>()
         for (index in 0 until mPhotoAdapter.itemCount) {
-            val url = photoItems[index].getData()
+            val url = photoItems[index].path
             if (url != "holder") {
                 imageList.add(url)
             }
         }
-        getPreviewHelper().preview(imageList, position)
+        getPreviewHelper().show(imageList, position)
     }
 
+    @JvmName("obtainPreviewHelper")
     private fun getPreviewHelper(): ImagePreviewHelper {
         return previewHelper
     }
@@ -373,7 +375,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
         }
         if (count != 0) {
             //如果最后一个已经是占位图,则不need再add
-            if (photoItems[count - 1].getData() == "holder") {
+            if (photoItems[count - 1].path == "holder") {
                 return
             }
         }
@@ -382,7 +384,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
     }
 
     private fun hasHolder(): Boolean {
-        return photoItems.any { it.getData() == "holder" }
+        return photoItems.any { it.path == "holder" }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -401,13 +403,13 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                                     inputStream = mActivity.contentResolver.openInputStream(resultUri)
                                     BitmapFactory.decodeStream(inputStream, null, options)
                                 } catch (e: FileNotFoundException) {
-                                    Logger.log(logTag, e.message, e)
+                                    Logger.error(logTag, e.message, e)
                                 } finally {
                                     if (inputStream != null) {
                                         try {
                                             inputStream.close()
                                         } catch (e: IOException) {
-                                            Logger.log(logTag, e.message, e)
+                                            Logger.error(logTag, e.message, e)
                                         }
                                     }
                                 }
@@ -423,7 +425,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                                     }
 
                                     override fun onSuccess(outFile: File) {
-                                        val basedPhoto = ImageUtils.toBase64(outFile.absolutePath)
+                                        val basedPhoto = ImageUtils.encodeFile(outFile.absolutePath)
                                         viewModel.uploadAvatar(
                                             UploadFileBean.Image(
                                                 basedPhoto,
@@ -446,7 +448,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                                 }
 
                                 override fun onSuccess(outFile: File) {
-                                    val compressPath = ImageUtils.toBase64(outFile.absolutePath)
+                                    val compressPath = ImageUtils.encodeFile(outFile.absolutePath)
                                     if (!compressMap.containsKey(compressPath)) {
                                         val compressType = FileHelper.getFileExtension(outFile)
                                         compressMap[compressPath] = compressType
@@ -462,7 +464,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                                             )
                                         }
                                         if (albumList.size == outputUriList.size) {
-                                            viewModel.uploadAlbum(*albumList.toTypedArray())
+                                            viewModel.uploadAlbum(albumList.toTypedArray())
                                         }
                                     }
                                 }
@@ -524,7 +526,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
             MobclickAgent.onEventObject(context, "event_roseExchangeClick", map)
             WebViewActivity.startWithUrl(
                 mActivity,
-                H5Urls.roseExchangeUrl() + "?userToken=${AppConfig.userSession.token()}&exchange=exchange",
+                H5Urls.getMoneyUrl() + "?userToken=${AppConfig.userSession.token()}&exchange=exchange",
                 "玫瑰兑换"
             )
         }
@@ -534,12 +536,12 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
         mBinding.llExchange.onClick {
             WebViewActivity.startWithUrl(
                 mActivity,
-                H5Urls.exchangeUrl() + "?userToken=${AppConfig.userSession.token()}",
+                H5Urls.getHomeUrl() + "?userToken=${AppConfig.userSession.token()}",
                 "美好"
             )
         }
         mBinding.checkProblem.onClick {
-            navigateTo(mActivity, IssueFixActivity::class.java)
+            navigateTo(mActivity, CheckNetActivity::class.java)
             val map = HashMap<String, Any>()
             map["fjTime"] = DateUtil.getFjStaticTime()
             MobclickAgent.onEventObject(context, "event_issueFixClick", map)
@@ -548,7 +550,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
             FriendActions.openChat(mActivity, "10000", "客服")
         }
         mBinding.llQuestion.onClick {
-            WebViewActivity.startWithUrl(mActivity, H5Urls.faqUrl(), "常见问题")
+            WebViewActivity.startWithUrl(mActivity, H5Urls.getCommonProblemUrl(), "常见问题")
             val map = HashMap<String, Any>()
             map["fjTime"] = DateUtil.getFjStaticTime()
             MobclickAgent.onEventObject(context, "event_FAQ", map)
@@ -556,7 +558,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
         mBinding.llBlindEdu.onClick {
             WebViewActivity.startWithUrl(
                 mActivity,
-                H5Urls.blindEduUrl() + "?userToken=${AppConfig.userSession.token()}",
+                H5Urls.getBlindEduUrl() + "?userToken=${AppConfig.userSession.token()}",
                 ""
             )
         }
@@ -578,7 +580,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
         }
         mBinding.headView.setOnClickListener {
             if (avatarUrl.isNotEmpty()) {
-                getPreviewHelper().preview(arrayListOf(avatarUrl), 0)
+                getPreviewHelper().show(arrayListOf(avatarUrl), 0)
             } else {
                 showPhotoPicker(999, 1)
             }
@@ -591,7 +593,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                 return@setOnItemChildClickListener
             }
             val album = photoItems[position]
-            if (album.getData() == "holder") {
+            if (album.path == "holder") {
                 showPhotoPicker(998, 2)
                 return@setOnItemChildClickListener
             }
@@ -612,7 +614,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                             mActivity,
                             "删除后异性的关注可能会降低哦,确定删除?", "删除"
                         ) {
-                            val url = album.getData()
+                            val url = album.path
                             albumUrlsOrigin.remove(url)
                             albumUrls.remove(url)
                             saveUserData(albumUrlsOrigin, {
@@ -695,7 +697,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
 
     @SuppressLint("CheckResult")
     override fun observeData() {
-        viewModel.getApiLiveData().observe(this) {
+        viewModel.requestError().observe(this) {
             if (mBinding.swipeRefreshLayout.isRefreshing) {
                 mBinding.swipeRefreshLayout.isRefreshing = false
             }
@@ -708,13 +710,13 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
         LiveEventBus.get<String>("key_bus_update_mine_page").observe(this) {
             refreshUserData()
         }
-        viewModel.avatarUploadResult.observe(this) {
+        viewModel.avatarUpload.observe(this) {
             val avatarList = it.fileUrl
             if (avatarList.isNotEmpty()) {
                 showLoading()
-                UploadManager.instance().apply {
-                    setFile(avatarList[0])
-                }.execute().doOnSubscribe {
+                UploadManager.newInstance().apply {
+                    setAvatarUrl(avatarList[0])
+                }.submit().doOnSubscribe {
                     disposable = it
                 }.subscribe({
                     ToastUtil.show("资料已修改")
@@ -733,7 +735,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                 })
             }
         }
-        viewModel.albumUploadResult.observe(this) {
+        viewModel.albumUpload.observe(this) {
             val fileUrls = it.fileUrl
             val needSaveData = ArrayList<String>()
             if (fileUrls.isNotEmpty()) {
@@ -741,9 +743,9 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                 needSaveData.addAll(albumUrls)
                 needSaveData.addAll(fileUrls)
                 showLoading()
-                UploadManager.instance().apply {
-                    setFiles(needSaveData)
-                }.execute().doOnSubscribe {
+                UploadManager.newInstance().apply {
+                    setAlbum(needSaveData)
+                }.submit().doOnSubscribe {
                     disposable = it
                 }.subscribe({
                     albumUrls.addAll(fileUrls)
@@ -761,7 +763,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                 })
             }
         }
-        viewModel.myPageLiveData().observe(this) {
+        viewModel.myPage.observe(this) {
             mineData = it
             patrolStatus = it.isPatrol
             if (mBinding.swipeRefreshLayout.isRefreshing) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelviza.live.blinddate.base.activity.CommonActivity
 import com.pelviza.live.blinddate.databinding.ActivityUserHomeBinding
 import com.pelviza.live.blinddate.entity.dynamic.DynamicItem
+import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
 import com.pelviza.live.blinddate.entity.mine.UserHomePageData
 import com.pelviza.live.blinddate.page.dynamic.UserDynamicListActivity
 import com.pelviza.live.blinddate.page.live.LiveAngelForAudienceActivity
@@ -32,22 +33,22 @@ import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.DialogHelper
-import unnamed.DynamicPraiseHelper
+import unnamed.UpvoteHelper as DynamicPraiseHelper
 import unnamed.EffectManager
 import unnamed.EventBusManager
-import unnamed.ExclusiveRoomGuard
+import unnamed.RoomEntryManager as ExclusiveRoomGuard
 import unnamed.FriendActions
 import unnamed.GiftMusicManager
-import unnamed.ImageLoader2
-import unnamed.LiveJoinHelper
+import com.bumptech.glide.Glide as ImageLoader2
+import unnamed.LiveRoomEnterHelper as LiveJoinHelper
 import unnamed.LocalEffectChecker
-import unnamed.MessageBus
-import unnamed.PhotoPreviewHelper
+import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
+import unnamed.PhotoPageHelper as PhotoPreviewHelper
 import unnamed.ResourceFormatter
 import unnamed.ScreenUtils
-import unnamed.SvgaLoader
-import unnamed.SvgaVideoItem
-import unnamed.SystemBarStyle
+import com.opensource.svgaplayer.SVGAParser as SvgaLoader
+import com.opensource.svgaplayer.SVGAVideoEntity as SvgaVideoItem
+import com.gyf.immersionbar.ImmersionBar as SystemBarStyle
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.gone
@@ -93,9 +94,9 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
 
     override fun createViewModel(): ViewModelUser = ViewModelProvider(this).get(ViewModelUser::class.java)
 
-    override fun initImmersionBar(immersionBar: SystemBarStyle): SystemBarStyle {
-        immersionBar.applyDefaultStyle()
-        immersionBar.setStatusBarColor(R.color.white)
+    override fun configImmersionBar(immersionBar: SystemBarStyle): SystemBarStyle {
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarColor(R.color.white)
         return immersionBar
     }
 
@@ -103,7 +104,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
         // The view is shown before parsing finishes. If parsing fails, it stays visible with no
         // animation.
         mBinding.ivAnimator.visible()
-        svgaHelper.parseAsset(name, object : SvgaLoader.ParseCallback {
+        svgaHelper.decodeFromAssets(name, object : SvgaLoader.ParseCompletion {
             override fun onComplete(videoItem: SvgaVideoItem) {
                 mBinding.ivAnimator.setVideoItem(videoItem)
                 mBinding.ivAnimator.stepToFrame(0, true)
@@ -119,7 +120,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
      */
     private fun enterLiveRoom() {
         if (liveRoomInfo != null) {
-            liveViewModel.applyExclusiveMic(
+            liveViewModel.guestApplyJoinRoomRequest(
                 UserSession.currentUserId(),
                 UserSession.appMode.currentMode(),
                 liveRoomInfo!!.roomName
@@ -133,7 +134,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
         mBinding.bannerViewPager.x(albumUrls)
     }
 
-    override fun isFeatureEnabled(): Boolean {
+    fun isFeatureEnabled(): Boolean {
         return true
     }
 
@@ -162,7 +163,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
                     // Only a "LIVING" room triggers a detail fetch. The result is handled in the
                     // roomDetail() observer.
                     if (liveRoomInfo!!.livingStatus == "LIVING") {
-                        liveViewModel.fetchRoomDetail(liveRoomInfo!!.roomId,liveRoomInfo!!.roomType)
+                        liveViewModel.roomDetail(liveRoomInfo!!.roomId,liveRoomInfo!!.roomType)
                     } else {
                         ToastUtils.show("状态异常!")
                     }
@@ -193,22 +194,22 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
                     }
                 }
                 R.id.tvUpvote -> {
-                    dynamicHelper?.toggleUpvote(item)
+                    dynamicHelper?.upvote(item)
                 }
                 R.id.tvAdminPass -> {
                     // The audit flag is 1 to pass and 0 to delete. The position is sent along with
                     // it.
-                    mViewModel.auditDynamic(item.timelineId, 1, position)
+                    mViewModel.checkTimeline(item.timelineId, 1, position)
                 }
                 R.id.tvAdminDel -> {
-                    mViewModel.auditDynamic(item.timelineId, 0, position)
+                    mViewModel.checkTimeline(item.timelineId, 0, position)
                 }
             }
         }
     }
 
-    override fun observeData() {
-        mViewModel.deleteFriendResult().observe(this, {
+    override fun observeViewModel() {
+        mViewModel.deleteFriendSuccess.observe(this, {
             // After a delete, friendStatus is set to "0", so the next popup hides the
             // delete-friend entry without waiting for a reload.
             friendStatus = "0"
@@ -218,16 +219,16 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
             if (it) {
                 showLoading()
             } else {
-                dismissLoading()
+                hideLoading()
             }
         })
         mViewModel.toastMessage().observe(this, {
             ToastUtils.show(it)
         })
-        mViewModel.operateResult().observe(this, {
+        mViewModel.addBlackTarget.observe(this, {
             ToastUtils.show("操作成功!")
         })
-        mViewModel.userHomeData().observe(this, {
+        mViewModel.userHomePage.observe(this, {
             homePageData = it
             mBinding.tvGiftSentNum.text = it.sendGiftNum
             // An empty album still gets one placeholder entry, so the banner always has at least
@@ -357,18 +358,18 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
             // The decoration effect is loaded only for a URL that LocalEffectChecker accepts. The
             // container stays hidden until the effect has loaded.
             if(LocalEffectChecker.isValid(decorateUrl)){
-                EffectManager.getInstance().loadEffect(decorateUrl,object : EffectManager.LoadCallback{
-                    override fun onLoaded(localEffect: String, t: Any?) {
+                EffectManager.getInstance().loadEffect(decorateUrl,object : EffectManager.EffectCallback{
+                    override fun onEffectReady(localEffect: String, t: Any?) {
                         mBinding.pagContainer.visible()
-                        pagHelper.playEffect(mBinding.pagContainer, this@UserHomeActivity, localEffect, 0)
+                        pagHelper.playUrlPag(mBinding.pagContainer, this@UserHomeActivity, localEffect, 0)
                     }
 
                 })
             }
         })
-        liveViewModel.roomDetail().observe(this, {
+        liveViewModel.roomDetailLiveData.observe(this, {
             val worldRoomType = it.currentRoomType
-            val bean = it.liveRoomInfoBean
+            val bean = it.liveRoomInfoBean ?: LiveRoomInfoBean()
             bean.customSource="个人主页"
             // The room name is copied back before validation, so a later enterLiveRoom() call
             // passes the name from the fresh detail rather than the one from the home page load.
@@ -386,7 +387,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
             // both types agree, an unknown type shows "room does not exist".
             if (worldRoomType != bean.roomType) {
                 if (bean.roomType == "EXCLUSIVE") {
-                    if(!ExclusiveRoomGuard.getInstance().tryEnter(bean)){
+                    if(!ExclusiveRoomGuard.getInstance().enterExclusiveRoom(bean)){
                         showExclusiveRoomDialog()
                     }
                 } else if (bean.roomType == "HALL") {
@@ -404,7 +405,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
                         LiveSevenForAudienceActivity.start(this,bean)
                     }
                     "EXCLUSIVE" -> {
-                        if(!ExclusiveRoomGuard.getInstance().tryEnter(bean)){
+                        if(!ExclusiveRoomGuard.getInstance().enterExclusiveRoom(bean)){
                             showExclusiveRoomDialog()
                         }
                     }
@@ -424,7 +425,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
             }
         })
 
-        liveViewModel.roseBalance().observe(this, {
+        liveViewModel.roseBalanceLiveData.observe(this, {
             // Entering an exclusive room needs at least 20 roses
             if (it.balance.isNotEmpty() && it.balance.toInt() >= 20) {
                 enterLiveRoom()
@@ -443,7 +444,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
         })
         // Finds the cached item with the same timelineId; if ids repeat, the last match wins.
         // Nothing changes when the item is not in this page's list.
-        MessageBus.get("key_dynamic_item_upvote").observe(this) {
+        MessageBus.get<Any>("key_dynamic_item_upvote").observe(this) {
             val data = (it as DynamicItem)
             var oldItem: DynamicItem?=null
             var changePosition = -1
@@ -476,7 +477,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
      * closePage() and finish() do not return early. The method still stores userId, registers for
      * events and calls super, so later steps must cope with an empty id.
      */
-    override fun handleIntentArgs(): Boolean {
+    override fun initParams(): Boolean {
         var userId = intent.getStringExtra("key_user_id")
         if (userId == null) {
             userId = ""
@@ -495,7 +496,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
         if (fromLivingRoom) {
             EventBusManager.getInstance().register(this)
         }
-        return super.handleIntentArgs()
+        return super.initParams()
     }
 
     private fun showExclusiveRoomDialog() {
@@ -511,7 +512,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
                 } else {
                     if (liveRoomInfo != null) {
                         liveViewModel
-                            .checkRoseBalance(liveRoomInfo!!.roomId)
+                            .getRoseBalance(liveRoomInfo!!.roomId)
                     }
                 }
             }
@@ -545,7 +546,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
      */
     override fun onResume() {
         super.onResume()
-        mViewModel.loadUserHome(userId)
+        mViewModel.requestUserHomePage(userId)
     }
 
     override fun initViews() {
@@ -565,12 +566,12 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
             adapter = dynamicAdapter
             addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(this@UserHomeActivity)
-                    .m(ScreenUtils.dpToPx(0.5f).toInt())
-                    .r(ScreenUtils.dpToPx(55f).toInt(), ScreenUtils.dpToPx(15f).toInt())
-                    .j(resources.getColor(R.color.color_EEEEEE))
-                    .p()
+                    .size(ScreenUtils.dpToPx(0.5f).toInt())
+                    .margin(ScreenUtils.dpToPx(55f).toInt(), ScreenUtils.dpToPx(15f).toInt())
+                    .color(resources.getColor(R.color.color_EEEEEE))
+                    .build()
             )
-            dynamicAdapter.setPreviewHelper(photoPreviewHelper)
+            dynamicAdapter.setPhotoPageHelper(photoPreviewHelper)
             dynamicHelper = DynamicPraiseHelper(this@UserHomeActivity)
         }
 
@@ -590,7 +591,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
             .F(0, ScreenUtils.dpToPx(3.0f).toInt(), 0, ScreenUtils.dpToPx(44f).toInt())
             .setAdapter(UserHomeAlbumAdapter(this))
             .setOnPageClickListener { _, position ->
-                photoPreviewHelper.showPreview(albumUrls, position)
+                photoPreviewHelper.show(albumUrls, position, true)
             }.d()
     }
 
@@ -637,7 +638,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
                 "取消",
                 "删除"
             ) {
-                mViewModel.deleteFriend(userId)
+                mViewModel.delFriend(userId)
             }
             pop.dismiss()
         }

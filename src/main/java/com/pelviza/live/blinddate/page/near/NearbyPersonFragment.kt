@@ -18,7 +18,7 @@ import com.pelviza.live.blinddate.page.wallet.RechargeActivity
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 import unnamed.CacheSp
-import unnamed.RoomAccessChecker
+import unnamed.RoomEntryManager as RoomAccessChecker
 import unnamed.TaskHandle
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -109,35 +109,35 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
                 if (personData.livingStatus == "LIVING" && personData.roomType.length > 0 && personData.roomId.length > 0) {
                     when(personData.roomType) {
                         "SING" -> {
-                            viewModel.getRoomDetail(personData.roomId, "SING")
+                            viewModel.roomDetail(personData.roomId, "SING")
                         }
 
                         "NINEANGEL" -> {
-                            viewModel.getRoomDetail(personData.roomId, "NINEANGEL")
+                            viewModel.roomDetail(personData.roomId, "NINEANGEL")
                         }
 
                         "HALL" -> {
-                            viewModel.getRoomDetail(personData.roomId, "HALL")
+                            viewModel.roomDetail(personData.roomId, "HALL")
                         }
 
                         "SEVENFRIEND" -> {
-                            viewModel.getRoomDetail(personData.roomId, "SEVENFRIEND")
+                            viewModel.roomDetail(personData.roomId, "SEVENFRIEND")
                         }
 
                         "SEVENANGEL" -> {
-                            viewModel.getRoomDetail(personData.roomId, "SEVENANGEL")
+                            viewModel.roomDetail(personData.roomId, "SEVENANGEL")
                         }
 
                         "EXCLUSIVE" -> {
-                            viewModel.getRoomDetail(personData.roomId, "EXCLUSIVE")
+                            viewModel.roomDetail(personData.roomId, "EXCLUSIVE")
                         }
 
                         "NINESING" -> {
-                            viewModel.getRoomDetail(personData.roomId, "NINESING")
+                            viewModel.roomDetail(personData.roomId, "NINESING")
                         }
 
                         "GLODSEVENANGEL" -> {
-                            viewModel.getRoomDetail(personData.roomId, "GLODSEVENANGEL")
+                            viewModel.roomDetail(personData.roomId, "GLODSEVENANGEL")
                         }
 
                         "TRAIN" -> {
@@ -158,13 +158,13 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
 
     override fun observeData() {
         // 监听刷新结束
-        viewModel.refreshFinished().observe(this) {
+        viewModel.refreshFinished.observe(this) {
             mBinding.refreshLayout.finishRefresh()
             mBinding.refreshLayout.finishLoadMore()
         }
 
         // 监听加载到数据
-        viewModel.nearbyPersonList().observe(this) { newDatas ->
+        viewModel.nearbyPersonLiveData.observe(this) { newDatas ->
             if (newDatas.isNullOrEmpty()) {
                 // Page 1 replaces the whole list, so an empty first page clears the old rows; an
                 // empty later page leaves the loaded rows as they are.
@@ -193,10 +193,10 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
 
 
         // 监听到房间详情
-        viewModel.roomDetail().observe(this) { liveR ->
+        viewModel.roomDetailLiveData.observe(this) { liveR ->
             val cacheRoomType = liveR.currentRoomType // 当前房间的房间类型
 
-            val roomI = liveR.liveRoomInfoBean
+            val roomI = liveR.liveRoomInfoBean!!
             roomI.customSource = "附近的人"
             roomInfo = liveR.liveRoomInfoBean
 
@@ -214,7 +214,7 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
                 if (roomI.roomType == "EXCLUSIVE") {
                     // A true result means nothing more happens here; only a false result shows the
                     // paid-entry tip.
-                    if (RoomAccessChecker.getInstance().checkAccess(roomI)) {
+                    if (RoomAccessChecker.getInstance().enterExclusiveRoom(roomI)) {
                         return@observe
                     } else {
                         // 显示相亲房提示收费的弹窗
@@ -260,7 +260,7 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
                     }
 
                     "EXCLUSIVE" -> {
-                        if (RoomAccessChecker.getInstance().checkAccess(roomI)) {
+                        if (RoomAccessChecker.getInstance().enterExclusiveRoom(roomI)) {
                             return@observe
                         } else {
                             // 显示相亲房提示收费的弹窗
@@ -289,7 +289,7 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
 
 
         // 监听余额
-        viewModel.roseBalance().observe(this) { balance ->
+        viewModel.roseBalanceLiveData.observe(this) { balance ->
             if (balance.balance.isNotEmpty() && balance.balance.toInt() >= 20) {
                 enterRoom()
             } else {
@@ -317,7 +317,7 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
         if (roomInfo != null) {
             val currentUserId = UserSession.userId()
             val currentUserGender = UserSession.gender()
-            viewModel.enterExclusiveRoom(currentUserId, currentUserGender, roomInfo!!.roomName)
+            viewModel.guestApplyJoinRoomRequest(currentUserId, currentUserGender, roomInfo!!.roomName)
         }
     }
 
@@ -328,7 +328,7 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
     private fun loadPage(loadPage: Int) {
 
 
-        viewModel.loadNearbyPersons(loadPage, genderFilter, ipLocation)
+        viewModel.getNearbyPersonList(loadPage, genderFilter, ipLocation)
 
         // cityCached becomes true only after a non-empty city is sent, so an empty cached location
         // is read again on every page load until it has a value.
@@ -358,10 +358,10 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
                 if (UserSession.gender() == "2") {
                     enterRoom()
                 } else {
-                    viewModel.checkRoseBalance(roomInfo!!.roomId)
+                    viewModel.getRoseBalance(roomInfo!!.roomId)
                 }
             }.create().apply {
-                (findView(R.id.tvPayContent) as TextView).run {
+                getView<TextView>(R.id.tvPayContent).run {
                     if (UserSession.gender() == "2") {
                         text = "免费相亲"
                         setTextColor(this@NearbyPersonFragment.resources.getColor(R.color.color_333333))

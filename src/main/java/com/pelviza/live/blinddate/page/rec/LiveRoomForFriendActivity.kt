@@ -21,9 +21,10 @@ import com.pelviza.live.blinddate.page.wallet.RechargeActivity
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import unnamed.OnRefreshListener
-import unnamed.RefreshEvent
-import unnamed.RoomPermissionManager
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import unnamed.RoomEntryManager as RoomPermissionManager
+import com.opensource.svgaplayer.SVGAParser
 import unnamed.ScreenUtils
 import unnamed.TaskHandle
 import unnamed.ToastUtils
@@ -49,7 +50,7 @@ class LiveRoomForFriendActivity :
      */
     private var page = 1
 
-    override fun configureTitleBar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitle(getString(R.string.page_title_friend_room))
         return builder
     }
@@ -58,13 +59,13 @@ class LiveRoomForFriendActivity :
         return ViewModelProvider(this)[ViewModelBlindList::class.java]
     }
 
-    override fun setupRecycler() {
+    override fun initViews() {
         val recyclerView = mBinding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         mAdapter = FriendLiveRoomListAdapter(
             recyclerView.context,
             roomList,
-            onItemClickListener = { position -> onRoomItemClick(position) })
+            svgaParser = SVGAParser.shareParser())
         recyclerView.adapter = mAdapter
         recyclerView.setItemViewCacheSize(0)
         val builder =
@@ -79,7 +80,7 @@ class LiveRoomForFriendActivity :
         mBinding.refreshLayout.autoRefresh()
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshEvent) {
                 page = 1
@@ -102,23 +103,23 @@ class LiveRoomForFriendActivity :
         // Only the status "LIVING" leads to entering the room. Every other status, including an
         // empty one, opens the home page instead.
         if (roomListDataBean.livingStatus == "LIVING") {
-            viewModel.enterRoom(roomListDataBean.roomId, roomListDataBean.roomType)
+            viewModel.roomDetail(roomListDataBean.roomId, roomListDataBean.roomType)
         } else {
-            UserHomeActivity.Launcher.start(
+            UserHomeActivity.start(
                 roomListDataBean.userId,
                 this
             )
         }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         // Every refreshState emission stops both the refresh and the load-more indicators,
         // whichever one was running.
-        viewModel.refreshState.observe(this) {
+        viewModel.refreshFinished.observe(this) {
             mBinding.refreshLayout.finishLoadMore()
             mBinding.refreshLayout.finishRefresh()
         }
-        viewModel.friendRooms.observe(this) { bean ->
+        viewModel.friendRoomLiveData.observe(this) { bean ->
             val list = bean.friendList
             if (list.isEmpty()) {
                 //数据为空时处理
@@ -152,7 +153,7 @@ class LiveRoomForFriendActivity :
         // Routing depends on the two types. When currentRoomType differs from the room's roomType,
         // the screen follows roomType, and an unknown roomType does nothing. When they match, the
         // screen follows currentRoomType, and an unknown type shows the not-found toast.
-        viewModel.roomDetail.observe(this) { bean: RoomDetailPacket? ->
+        viewModel.roomDetailLiveData.observe(this) { bean: RoomDetailPacket? ->
             val currentRoomType = bean!!.currentRoomType
             selectedRoomInfo = bean.liveRoomInfoBean!!
             // Tags the room info with the friend-room entry source before it is handed to any
@@ -166,26 +167,26 @@ class LiveRoomForFriendActivity :
                 when (selectedRoomInfo!!.roomType) {
                     "HALL" -> {
                         //3人房
-                        LiveThreeForAudienceActivity.Launcher.start(
+                        LiveThreeForAudienceActivity.start(
                             this, selectedRoomInfo!!
                         )
                     }
                     "SEVENFRIEND", "SEVENANGEL", "NINEANGEL" -> {
                         //七人相亲、七人天使房
-                        LiveSevenForAudienceActivity.Launcher.start(
+                        LiveSevenForAudienceActivity.start(
                             this,
                             selectedRoomInfo!!
                         )
                     }
                     "SING", "NINESING" -> {
                         //九人唱歌
-                        LiveSingForAudienceActivity.Launcher.start(
+                        LiveSingForAudienceActivity.start(
                             this, selectedRoomInfo!!
                         )
                     }
                     "TRAIN" -> {
                         //培训室 用户没有培训权限不能进入
-                        if (!RoomPermissionManager.instance.canEnterTrain(selectedRoomInfo!!)) {
+                        if (!RoomPermissionManager.getInstance().enterTrainRoom(selectedRoomInfo!!)) {
                             // Without training permission, the user is offered the apply dialog
                             // instead of the room.
                             showTrainEnterDialog()
@@ -193,14 +194,14 @@ class LiveRoomForFriendActivity :
                     }
                     "GLODSEVENANGEL" -> {
                         //为金七天使
-                        LiveAngelForAudienceActivity.Launcher.start(
+                        LiveAngelForAudienceActivity.start(
                             this,
                             selectedRoomInfo!!
                         )
                     }
                     "EXCLUSIVE" -> {
                         //专属相亲 用户没有专属相亲权限不能进入
-                        if (!RoomPermissionManager.instance.canEnterExclusive(selectedRoomInfo!!)) {
+                        if (!RoomPermissionManager.getInstance().enterExclusiveRoom(selectedRoomInfo!!)) {
                             // Without exclusive permission, the user goes through the
                             // exclusive-entry dialog.
                             showExclusiveRoomDialog()
@@ -211,37 +212,37 @@ class LiveRoomForFriendActivity :
                 when (currentRoomType) {
                     "HALL" -> {
                         //3人房
-                        LiveThreeForAudienceActivity.Launcher.start(
+                        LiveThreeForAudienceActivity.start(
                             this, selectedRoomInfo!!
                         )
                     }
                     "SEVENFRIEND", "SEVENANGEL", "NINEANGEL" -> {
                         //七人房 七人天使，九人天使 跳转七人房
-                        LiveSevenForAudienceActivity.Launcher.start(
+                        LiveSevenForAudienceActivity.start(
                             this, selectedRoomInfo!!
                         )
                     }
                     "SING", "NINESING" -> {
                         //九人唱歌房
-                        LiveSingForAudienceActivity.Launcher.start(
+                        LiveSingForAudienceActivity.start(
                             this, selectedRoomInfo!!
                         )
                     }
                     "TRAIN" -> {
                         //培训室 用户没有培训权限不能进入
-                        if (!RoomPermissionManager.instance.canEnterTrain(selectedRoomInfo!!)) {
+                        if (!RoomPermissionManager.getInstance().enterTrainRoom(selectedRoomInfo!!)) {
                             showTrainEnterDialog()
                         }
                     }
                     "GLODSEVENANGEL" -> {
                         //为金七天使
-                        LiveAngelForAudienceActivity.Launcher.start(
+                        LiveAngelForAudienceActivity.start(
                             this, selectedRoomInfo!!
                         )
                     }
                     "EXCLUSIVE" -> {
                         //专属相亲 用户没有专属相亲权限不能进入
-                        if (!RoomPermissionManager.instance.canEnterExclusive(selectedRoomInfo!!)) {
+                        if (!RoomPermissionManager.getInstance().enterExclusiveRoom(selectedRoomInfo!!)) {
                             showExclusiveRoomDialog()
                         }
                     }
@@ -251,7 +252,7 @@ class LiveRoomForFriendActivity :
                 }
             }
         }
-        viewModel.roseBalance.observe(
+        viewModel.roseBalanceLiveData.observe(
             this
         ) { bean: RoseBalance? ->
             if (bean!!.balance.isNotEmpty() && bean.balance.toInt() >= 20) {
@@ -274,7 +275,7 @@ class LiveRoomForFriendActivity :
     private fun requestEnterSelectedRoom() {
         // Uses the roomName of the tapped list item and the session's own user type.
         selectedRoom?.apply {
-            viewModel.requestEnterRoom(UserSession.userId(), UserSession.userType(), roomName)
+            viewModel.guestApplyJoinRoomRequest(UserSession.userId(), UserSession.userType(), roomName)
         }
     }
 
@@ -282,12 +283,12 @@ class LiveRoomForFriendActivity :
         // Uses the roomName from the fetched room details and the userType passed in, not the
         // session's type.
         selectedRoomInfo?.apply {
-            viewModel.requestEnterRoom(UserSession.userId(), userType, roomName)
+            viewModel.guestApplyJoinRoomRequest(UserSession.userId(), userType, roomName)
         }
     }
 
     private fun requestRoomPage(page: Int) {
-        viewModel.loadFriendRooms(page)
+        viewModel.friendRoomList(page)
     }
 
     /**
@@ -296,8 +297,8 @@ class LiveRoomForFriendActivity :
     private fun showExclusiveRoomDialog() {
         val builder: AlertDialog.Builder =
             AlertDialog.Builder(this)
-        builder.setLayout(R.layout.dialog_exclusive_room_enter_tip)
-        builder.setClickListener(R.id.tvOk) { _, dialog: AlertDialog ->
+        builder.setContentView(R.layout.dialog_exclusive_room_enter_tip)
+        builder.setOnClickListener(R.id.tvOk) { _, dialog: AlertDialog ->
             dialog.dismiss()
             // Session user type "2" requests entry directly. Every other type goes through
             // enterExclusiveRoom with the tapped room's id.
@@ -305,11 +306,11 @@ class LiveRoomForFriendActivity :
                 requestEnterSelectedRoom()
             } else {
                 selectedRoom?.apply {
-                    viewModel.enterExclusiveRoom(roomId)
+                    viewModel.getRoseBalance(roomId)
                 }
             }
         }
-        val dialog = builder.build()
+        val dialog = builder.create()
         val tvContent: TextView = dialog.getView(R.id.tvPayContent) as TextView
         // Must agree with the click branch above: type "2" is shown as free, and every other type
         // as 20 roses per minute.
@@ -329,12 +330,12 @@ class LiveRoomForFriendActivity :
     private fun showTrainEnterDialog() {
         val builder: AlertDialog.Builder =
             AlertDialog.Builder(this)
-        builder.setLayout(R.layout.dialog_train_apply_enter_room)
-        builder.setClickListener(R.id.tvOk) { _, dialog: AlertDialog ->
+        builder.setContentView(R.layout.dialog_train_apply_enter_room)
+        builder.setOnClickListener(R.id.tvOk) { _, dialog: AlertDialog ->
             enterCurrentRoom("404")
             dialog.dismiss()
         }
-        val dialog = builder.build()
+        val dialog = builder.create()
         dialog.show()
     }
 }

@@ -61,32 +61,32 @@ import org.json.JSONObject;
 
 import unnamed.BitmapUtils;
 import unnamed.Base64Utils;
-import unnamed.CaptureStrategy;
-import unnamed.CompositeDisposable;
-import unnamed.DeniedListener;
-import unnamed.DeniedScope;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
+import io.reactivex.disposables.CompositeDisposable;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.request.ForwardScope;
 import unnamed.EventBusManager;
 import unnamed.GlideEngine;
 import unnamed.HashUtils;
-import unnamed.ImageCompress;
+import unnamed.ImageCompressor;
 import unnamed.UploadApi;
-import unnamed.JsonUtils;
+import unnamed.GsonUtil;
 import unnamed.LogUtils;
-import unnamed.Matisse;
-import unnamed.MimeType;
-import unnamed.Md5Utils;
-import unnamed.PermissionCallback;
-import unnamed.PermissionRequest;
-import unnamed.Permissions;
-import unnamed.RationaleListener;
-import unnamed.RationaleScope;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.request.PermissionBuilder;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam;
+import com.permissionx.guolindev.request.ExplainScope;
 import unnamed.ResultRxKt;
 import unnamed.ScreenUtils;
-import unnamed.SelectionCreator;
+import com.zhihu.matisse.SelectionCreator;
 import unnamed.ServiceLocator;
-import unnamed.ShareAppConfig;
-import unnamed.ShareListener;
-import unnamed.ShareManager;
+import unnamed.ShareConfig;
+import unnamed.ImageLoadHelper;
+import unnamed.WxShareListener;
+import unnamed.WxShareManager;
 import unnamed.TaskExecutor;
 import unnamed.TimeUtils;
 import unnamed.ToastUtils;
@@ -110,6 +110,10 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("web_config", webConfig);
         context.startActivity(intent);
+    }
+
+    public static void start(Context context, @NonNull String url, @NonNull String title) {
+        startWithUrl(context, url, title);
     }
 
     public static void startWithUrl(android.content.Context context, @NonNull String url, @NonNull String title) {
@@ -140,8 +144,8 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
     }
 
     @Override
-    public void bindListeners() {
-        binding.ivBack.setOnClickListener(view -> {
+    public void initListener() {
+        binding.leftImage.setOnClickListener(view -> {
             if (x5WebView != null && x5WebView.canGoBack()) {
                 x5WebView.goBack();
             } else {
@@ -152,9 +156,9 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
 
     @SuppressLint("JavascriptInterface")
     @Override
-    public void observeBindResult() {
+    public void observeViewModel() {
 
-        viewModel.getWxBind().observe(this, bindResultBean -> {
+        viewModel.getWxBindResult().observe(this, bindResultBean -> {
             if ("1".equals(bindResultBean.getPass())) {
                 ToastUtils.show(getString(R.string.text_bind_success));
                 x5WebView.loadUrl("javascript:getWithdrawPage()");
@@ -185,15 +189,16 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
             WebBackForwardList webBackForwardList = x5WebView.copyBackForwardList();
             WebHistoryItem currentItem = webBackForwardList.getCurrentItem();
             if (currentItem != null) {
-                binding.tvTitle.setText(currentItem.getTitle());
+                binding.title.setText(currentItem.getTitle());
             } else if (!TextUtils.isEmpty(pageTitle)) {
-                binding.tvTitle.setText(pageTitle);
+                binding.title.setText(pageTitle);
             }
         }
     }
 
     @Override
-    public boolean prepareWindow() {
+    public boolean initParams() {
+        applyTheme();
         try {
             if (Integer.parseInt(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
@@ -228,10 +233,9 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
 
         }
 
-        return super.prepareWindow();
+        return super.initParams();
     }
 
-    @Override
     public void applyTheme() {
         setTheme(R.style.ChatActivityTheme);
     }
@@ -241,11 +245,11 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (data != null && requestCode == 4112) {
-                List<String> paths = Matisse.g(data);
+                List<String> paths = Matisse.obtainPathResult(data);
                 if (paths != null && paths.size() > 0) {
                     Map<String, String> imageMap = new LinkedHashMap<>();
                     List<UploadFileBean.Image> imageList = new ArrayList<>();
-                    ImageCompress.INSTANCE.compress(WebViewActivity.this, paths,new ImageCompress.Listener(){
+                    ImageCompressor.compress(WebViewActivity.this, paths,new ImageCompressor.Listener(){
 
                         @Override
                         public void onStart() {
@@ -256,7 +260,7 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
                         @Override
                         public void onSuccess(@NonNull File file) {
                             try {
-                                String fileName = Md5Utils.md5(file.getAbsolutePath());
+                                String fileName = HashUtils.md5(file.getAbsolutePath());
                                 if (!imageMap.containsKey(fileName)) {
                                     imageMap.put(fileName, Base64Utils.encodeFile(file));
                                 }
@@ -274,16 +278,16 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
                                         ServiceLocator.getInstance()
                                                 .create(UploadApi.class)
                                                 .uploadImages(body)
-                                                .f(ResultRxKt.resultTransformer())
+                                                .compose(ResultRxKt.resultTransformer())
                                                 .doOnSubscribe(disposable -> {
                                                     showLoading();
-                                                    disposables.b(disposable);
+                                                    disposables.add(disposable);
                                                 })
                                                 .subscribe(result -> {
                                                     hideLoading();
                                                     List<String> urls = result.getFileUrl();
                                                     if (x5WebView != null && urls.size() > 0) {
-                                                        x5WebView.loadUrl("javascript:getImageLists('" + JsonUtils.toJson(urls) + "')");
+                                                        x5WebView.loadUrl("javascript:getImageLists('" + GsonUtil.toJson(urls) + "')");
                                                     }
                                                 }, throwable -> {
                                                     hideLoading();
@@ -405,7 +409,7 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
 
         @JavascriptInterface
         public void bindWxByWithdraw() {
-            ShareManager.WxShare.getInstance().bindWx(WebViewActivity.this, "YOUR_WECHAT_APP_ID", new ShareListener() {
+            WxShareManager.get().bindWx(WebViewActivity.this, "YOUR_WECHAT_APP_ID", new WxShareListener() {
                 @Override
                 public void onSuccess(@NonNull Map<String, String> map) {
                     String code = map.get("code");
@@ -438,16 +442,16 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
             mimeTypes.add(MimeType.PNG);
             SelectionCreator creator = Matisse.from(WebViewActivity.this)
                     .choose(mimeTypes);
-            creator.c(true);
-            creator.f(max);
+            creator.countable(true);
+            creator.maxSelectable(max);
             creator.thumbnailScale(0.85f);
-            creator.h(true);
+            creator.capture(true);
             creator.captureStrategy(new CaptureStrategy(true, getPackageName() + ".FileProvider"));
-            creator.a(true);
+            creator.showSingleMediaType(true);
             creator.imageEngine(new GlideEngine());
-            creator.i(R.style.Matisse_Dracula);
-            creator.g(1);
-            creator.d(4112);
+            creator.theme(R.style.Matisse_Dracula);
+            creator.restrictOrientation(1);
+            creator.forResult(4112);
         }
 
         class PickPhotoTask implements Runnable {
@@ -462,30 +466,30 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
 
             @Override
             public void run() {
-                PermissionRequest request = Permissions.with(WebViewActivity.this)
-                        .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-                request.prepare();
-                request.rationale(new RationaleListener() {
+                PermissionBuilder request = PermissionX.init(WebViewActivity.this)
+                        .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+                request.explainReasonBeforeRequest();
+                request.onExplainRequestReason(new ExplainReasonCallbackWithBeforeParam() {
                     @Override
-                    public void onRationale(@NonNull RationaleScope scope, @NonNull List<String> permissions, boolean isRuntimeGranted) {
+                    public void onExplainReason(@NonNull ExplainScope scope, @NonNull List<String> permissions, boolean isRuntimeGranted) {
                         if (isRuntimeGranted) {
-                            scope.showRationale(permissions, "为了能够从相册选择或者拍照,我们需要申请相机和存储权限", "确定", "取消");
+                            scope.showRequestReasonDialog(permissions, "为了能够从相册选择或者拍照,我们需要申请相机和存储权限", "确定", "取消");
                         } else {
-                            scope.showRationale(permissions, "请在设置中开启以下权限", "确定", "取消");
+                            scope.showRequestReasonDialog(permissions, "请在设置中开启以下权限", "确定", "取消");
                         }
                     }
                 });
-                request.denied(new DeniedListener() {
+                request.onForwardToSettings(new ForwardToSettingsCallback() {
                     @Override
-                    public void onDenied(@NonNull DeniedScope scope, @NonNull List<String> permissions) {
-                        scope.showDenied(permissions, "你需要去设置中开启权限", "确定", "取消");
+                    public void onForwardToSettings(@NonNull ForwardScope scope, @NonNull List<String> permissions) {
+                        scope.showForwardToSettingsDialog(permissions, "你需要去设置中开启权限", "确定", "取消");
                     }
                 });
 
                 request.request(new PermissionResultCallback(this));
             }
 
-            class PermissionResultCallback implements PermissionCallback {
+            class PermissionResultCallback implements RequestCallback {
 
                 private final PickPhotoTask task;
 
@@ -494,7 +498,7 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
                 }
 
                 @Override
-                public void onPermissionResult(boolean isAllGranted, @NonNull List<String> deniedPermissions, @NonNull List<String> forbiddenPermissions) {
+                public void onResult(boolean isAllGranted, @NonNull List<String> deniedPermissions, @NonNull List<String> forbiddenPermissions) {
                     if (isAllGranted) {
                         task.bridge.openPhotoPicker(maxSelectable);
                     } else {
@@ -555,18 +559,18 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
                 return;
             }
             runOnUiThread(() -> {
-                PermissionRequest request = Permissions.with(WebViewActivity.this).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-                request.prepare();
-                request.rationale(((scope, permissions, isRuntimeGranted) -> {
+                PermissionBuilder request = PermissionX.init(WebViewActivity.this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+                request.explainReasonBeforeRequest();
+                request.onExplainRequestReason(((scope, permissions, isRuntimeGranted) -> {
                     if(isRuntimeGranted){
-                        scope.showRationale(permissions, "为了能将图片保存到相册,我们需要获取相册的存储权限", "确定", "取消");
+                        scope.showRequestReasonDialog(permissions, "为了能将图片保存到相册,我们需要获取相册的存储权限", "确定", "取消");
                     }else {
-                        scope.showRationale(permissions,"请在设置中开启以下权限", "确定", "取消");
+                        scope.showRequestReasonDialog(permissions,"请在设置中开启以下权限", "确定", "取消");
                     }
                 }));
 
-                request.denied(((scope, permissions) -> {
-                    scope.showDenied(permissions, "你需要去设置中开启权限", "确定", "取消");
+                request.onForwardToSettings(((scope, permissions) -> {
+                    scope.showForwardToSettingsDialog(permissions, "你需要去设置中开启权限", "确定", "取消");
                 }));
                 request.request(((isAllGranted, deniedPermissions, forbiddenPermissions) -> {
                     if(isAllGranted){
@@ -607,7 +611,7 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
             inviteShareViewModel.reportShare("18");
 
             if (posterBitmap == null) {
-                ShareManager.posterLoader().loadBitmap(src, new TaskExecutor.Callback<Bitmap>() {
+                WxShareManager.get().loadImage(src, new ImageLoadHelper.Callback<Bitmap>() {
                     @Override
                     public void onSuccess(@Nullable Bitmap bitmap) {
                         posterBitmap = bitmap;
@@ -643,7 +647,7 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
             params.put("source", "h5");
             MobclickAgent.onEventObject(WebViewActivity.this, "event_sharePosterQrCodeClick", params);
 
-            ShareManager.posterLoader().loadBitmap(imgBase64Code, new TaskExecutor.Callback<Bitmap>() {
+            WxShareManager.get().loadImage(imgBase64Code, new ImageLoadHelper.Callback<Bitmap>() {
                 @Override
                 public void onSuccess(@Nullable Bitmap bitmap) {
                     if (bitmap != null) {
@@ -697,7 +701,7 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
                     return;
                 }
 
-                ShareManager.WxShare.getInstance().shareMiniProgram(context, "YOUR_WECHAT_APP_ID", appId, title, description, thumbData, "http://share.example/", path, ShareAppConfig.Companion.getInstance().getThumbnail(), new ShareListener() {
+                WxShareManager.get().shareMiniProgram(context, "YOUR_WECHAT_APP_ID", appId, title, description, thumbData, "http://share.example/", path, ShareConfig.instance().getMiniProgramType(), new WxShareListener() {
                     @Override
                     public void onSuccess(@NonNull Map<String, String> map) {
                         ToastUtils.show("分享成功!");
@@ -739,7 +743,7 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
         params.put("fjTime", TimeUtils.now());
         params.put("source", "h5");
 
-        ShareManager.WxShare.getInstance().shareImage(this, "YOUR_WECHAT_APP_ID", bitmap, shareType, new ShareListener() {
+        WxShareManager.get().shareImage(this, "YOUR_WECHAT_APP_ID", bitmap, shareType, new WxShareListener() {
             @Override
             public void onSuccess(@NonNull Map<String, String> map) {
                 ToastUtils.show(getString(R.string.text_share_success));
@@ -787,18 +791,18 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
         pageTitle = webConfig.getTitle();
 
         if (webConfig.getHalfScreen()) {
-            binding.titleBar.setBackgroundResource(R.drawable.shape_solid_white_top_round_15);
+            binding.containerBar.setBackgroundResource(R.drawable.shape_solid_white_top_round_15);
         } else {
-            binding.titleBar.setBackgroundColor(getResources().getColor(R.color.white));
+            binding.containerBar.setBackgroundColor(getResources().getColor(R.color.white));
         }
 
         if (webConfig.getShowTitle()) {
-            binding.titleBar.setVisibility(View.VISIBLE);
+            binding.containerBar.setVisibility(View.VISIBLE);
         } else {
-            binding.titleBar.setVisibility(View.GONE);
+            binding.containerBar.setVisibility(View.GONE);
         }
 
-        webContainer = binding.flContainer;
+        webContainer = binding.webViewContainer;
 
         x5WebView = new X5WebView(this, null);
 

@@ -30,13 +30,13 @@ import unnamed.ActivityStack
 import unnamed.ApiService
 import unnamed.DefaultAvatar
 import unnamed.ServiceLocator as HttpClient
-import unnamed.ImageLoader
+import unnamed.ImageUtil as ImageLoader
 import unnamed.LiveRoomApi
 import unnamed.LogUtils
 import unnamed.ResourceFormatter
 import unnamed.RetryPolicy
 import unnamed.RoomApplyApi
-import unnamed.RxResult
+import unnamed.resultTransformer
 import unnamed.RxTimer
 import unnamed.ScreenUtils
 import unnamed.TimeUtils
@@ -84,7 +84,7 @@ class GlobalInviteDialog : BaseDialogFragment<DialogOutRoomInviteGuestBlindBindi
 
         // Without a binding or arguments there is nothing to show, so the dialog closes
         // immediately instead of throwing later.
-        val binding = mBinding
+        val binding = binding
         val bundle = arguments
         if (binding == null || bundle == null) {
             dismiss()
@@ -120,9 +120,9 @@ class GlobalInviteDialog : BaseDialogFragment<DialogOutRoomInviteGuestBlindBindi
         // Owner sex and age are used only when both are present; otherwise the payload's own sex
         // and age are shown.
         if (agreeBean.ownerSex.isNotEmpty() && agreeBean.ownerAge.isNotEmpty()) {
-            binding.glAgeSex.showAgeAndSex(agreeBean.ownerSex, agreeBean.ownerAge)
+            binding.glAgeSex.setSexAge(agreeBean.ownerSex, agreeBean.ownerAge)
         } else {
-            binding.glAgeSex.showAgeAndSex(agreeBean.sex, agreeBean.age)
+            binding.glAgeSex.setSexAge(agreeBean.sex, agreeBean.age)
         }
         binding.gLocation.setCity(agreeBean.ownerCity)
         bindInviteInfo(conversationType, eventId, agreeBean)
@@ -136,36 +136,36 @@ class GlobalInviteDialog : BaseDialogFragment<DialogOutRoomInviteGuestBlindBindi
     ) {
         // Unknown room types clear the type image by passing resource 0.
         when (agreeBean.liveRoomType) {
-            "SEVENFRIEND" -> mBinding.ivType.setImageResource(R.drawable.ic_text_seven_friend)
-            "SEVENANGEL" -> mBinding.ivType.setImageResource(R.drawable.ic_text_seven_angel)
-            "HALL" -> mBinding.ivType.setImageResource(R.drawable.ic_text_hall)
-            "SING" -> mBinding.ivType.setImageResource(R.drawable.ic_text_seven_sing)
-            "EXCLUSIVE" -> mBinding.ivType.setImageResource(R.drawable.ic_text_exclusive)
-            "NINESING" -> mBinding.ivType.setImageResource(R.drawable.ic_text_nine_sing)
-            "NINEANGEL" -> mBinding.ivType.setImageResource(R.drawable.ic_text_nine_angel)
-            else -> mBinding.ivType.setImageResource(0)
+            "SEVENFRIEND" -> binding.ivType.setImageResource(R.drawable.ic_text_seven_friend)
+            "SEVENANGEL" -> binding.ivType.setImageResource(R.drawable.ic_text_seven_angel)
+            "HALL" -> binding.ivType.setImageResource(R.drawable.ic_text_hall)
+            "SING" -> binding.ivType.setImageResource(R.drawable.ic_text_seven_sing)
+            "EXCLUSIVE" -> binding.ivType.setImageResource(R.drawable.ic_text_exclusive)
+            "NINESING" -> binding.ivType.setImageResource(R.drawable.ic_text_nine_sing)
+            "NINEANGEL" -> binding.ivType.setImageResource(R.drawable.ic_text_nine_angel)
+            else -> binding.ivType.setImageResource(0)
         }
         // Only exclusive rooms can show a price, and only to users whose sex is not "2". This
         // matches which users go through the balance check before entering.
         if (agreeBean.liveRoomType == "EXCLUSIVE") {
-            mBinding.tvEnter.text = "开始脱单"
+            binding.tvEnter.text = "开始脱单"
             if (UserSession.getSex() != "2") {
-                ViewExtensions.visible(mBinding.tvPrice)
+                ViewExtensions.visible(binding.tvPrice)
             } else {
-                ViewExtensions.gone(mBinding.tvPrice)
+                ViewExtensions.gone(binding.tvPrice)
             }
         } else {
-            ViewExtensions.gone(mBinding.tvPrice)
+            ViewExtensions.gone(binding.tvPrice)
             if (eventId == 106 && conversationType == "OWNERINVITE") {
-                mBinding.tvEnter.text = "开始脱单"
+                binding.tvEnter.text = "开始脱单"
             } else {
-                mBinding.tvEnter.text = "去看看"
+                binding.tvEnter.text = "去看看"
             }
         }
         if (agreeBean.liveRoomType == "SING" || agreeBean.liveRoomType == "NINESING") {
-            ViewExtensions.visible(mBinding.ivSingShadow)
+            ViewExtensions.visible(binding.ivSingShadow)
         } else {
-            ViewExtensions.gone(mBinding.ivSingShadow)
+            ViewExtensions.gone(binding.ivSingShadow)
         }
     }
 
@@ -175,7 +175,7 @@ class GlobalInviteDialog : BaseDialogFragment<DialogOutRoomInviteGuestBlindBindi
         payloadBean: PayloadRoomApplyBlind
     ) {
         LogUtils.debug(tag, "eventId=${eventId} conversationType=${conversationType} ${payloadBean}")
-        mBinding.tvName.text = payloadBean.nickName
+        binding.tvName.text = payloadBean.nickName
         // Avatar fallback order is as follows. First the payload avatar is used. If it is empty
         // and either sex or nickname is missing, the owner avatar is used, and then a local
         // default chosen by the current user's sex. In that case the owner's nickname is shown as
@@ -183,45 +183,45 @@ class GlobalInviteDialog : BaseDialogFragment<DialogOutRoomInviteGuestBlindBindi
         if (payloadBean.avatarUrl.isEmpty()) {
             if (payloadBean.sex.isEmpty() || payloadBean.nickName.isEmpty()) {
                 if (payloadBean.ownerAvatarUrl.isEmpty()) {
-                    ImageLoader.loadLocal(mContext, DefaultAvatar.getDefAvaRes(UserSession.getSex()), mBinding.ivAvatar, 12)
+                    ImageLoader.loadLocal(attachedContext, DefaultAvatar.getDefAvaRes(UserSession.getSex()), binding.ivAvatar, 12)
                 } else {
                     // The resize suffix is appended with "?", so the stored URL must not already
                     // carry a query string.
-                    ImageLoader.loadUrl(mContext, payloadBean.ownerAvatarUrl + "?x-oss-process=image/resize,m_lfit,h_400,w_400", mBinding.ivAvatar, 12)
+                    ImageLoader.loadUrl(attachedContext, payloadBean.ownerAvatarUrl + "?x-oss-process=image/resize,m_lfit,h_400,w_400", binding.ivAvatar, 12)
                 }
-                mBinding.tvName.text = payloadBean.ownerNickName
+                binding.tvName.text = payloadBean.ownerNickName
             } else {
-                ImageLoader.loadUrl(mContext, payloadBean.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_400,w_400", mBinding.ivAvatar, 12)
+                ImageLoader.loadUrl(attachedContext, payloadBean.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_400,w_400", binding.ivAvatar, 12)
                 if (payloadBean.nickName.isNotEmpty()) {
-                    mBinding.tvName.text = payloadBean.nickName
+                    binding.tvName.text = payloadBean.nickName
                 } else {
-                    mBinding.tvName.text = payloadBean.ownerNickName
+                    binding.tvName.text = payloadBean.ownerNickName
                 }
             }
         } else {
-            ImageLoader.loadUrl(mContext, payloadBean.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_400,w_400", mBinding.ivAvatar, 12)
+            ImageLoader.loadUrl(attachedContext, payloadBean.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_400,w_400", binding.ivAvatar, 12)
             if (payloadBean.nickName.isNotEmpty()) {
-                mBinding.tvName.text = payloadBean.nickName
+                binding.tvName.text = payloadBean.nickName
             } else {
-                mBinding.tvName.text = payloadBean.ownerNickName
+                binding.tvName.text = payloadBean.ownerNickName
             }
         }
         // Layouts are toggled only for SYSTEMINVITE, and for OWNERINVITE or event 102. Any other
         // combination keeps the layout's default visibility.
         if (conversationType == "SYSTEMINVITE") {
-            ViewExtensions.gone(mBinding.llOwnerInvite)
-            ViewExtensions.visible(mBinding.llSystemInvite)
+            ViewExtensions.gone(binding.llOwnerInvite)
+            ViewExtensions.visible(binding.llSystemInvite)
             if (UserSession.getSex() == "2") {
-                mBinding.tvOwnerSay.setTextColor(ContextCompat.getColor(mContext, R.color.color_659CF7))
-                mBinding.llOwnerSay.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_gradient_alpha60_689ef4_alpha0_689ef4_round_12))
+                binding.tvOwnerSay.setTextColor(ContextCompat.getColor(attachedContext, R.color.color_659CF7))
+                binding.llOwnerSay.setBackgroundDrawable(ContextCompat.getDrawable(attachedContext, R.drawable.shape_gradient_alpha60_689ef4_alpha0_689ef4_round_12))
             } else {
-                mBinding.tvOwnerSay.setTextColor(ContextCompat.getColor(mContext, R.color.color_F7749C))
-                mBinding.llOwnerSay.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.shape_gradient_alpha15_f5769c_transparent_round_12))
+                binding.tvOwnerSay.setTextColor(ContextCompat.getColor(attachedContext, R.color.color_F7749C))
+                binding.llOwnerSay.setBackgroundDrawable(ContextCompat.getDrawable(attachedContext, R.drawable.shape_gradient_alpha15_f5769c_transparent_round_12))
             }
-            bindAgeTip(payloadBean, mBinding.tvOwnerSay)
+            bindAgeTip(payloadBean, binding.tvOwnerSay)
         } else if (conversationType == "OWNERINVITE" || eventId == 102) {
-            ViewExtensions.visible(mBinding.llOwnerInvite)
-            ViewExtensions.gone(mBinding.llSystemInvite)
+            ViewExtensions.visible(binding.llOwnerInvite)
+            ViewExtensions.gone(binding.llSystemInvite)
         }
     }
 
@@ -393,10 +393,10 @@ class GlobalInviteDialog : BaseDialogFragment<DialogOutRoomInviteGuestBlindBindi
         val tvContent = dialog.getView(R.id.tvPayContent) as TextView
         if (UserSession.getSex() == "2") {
             tvContent.text = "免费相亲"
-            tvContent.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333))
+            tvContent.setTextColor(ContextCompat.getColor(attachedContext, R.color.color_333333))
         } else {
             tvContent.text = "上麦后消耗20玫瑰/分钟"
-            tvContent.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999))
+            tvContent.setTextColor(ContextCompat.getColor(attachedContext, R.color.color_999999))
         }
         dialog.show()
     }
@@ -513,7 +513,7 @@ class GlobalInviteDialog : BaseDialogFragment<DialogOutRoomInviteGuestBlindBindi
 
     private fun fetchRoomInfo(roomId: String): Observable<LiveRoomInfoBean> {
         return HttpClient.getInstance().create(LiveRoomApi::class.java).getLiveRoomInfo(mapOf("roomId" to roomId))
-            .compose(RxResult.transformer())
+            .compose(resultTransformer<LiveRoomInfoBean>())
             .doOnSubscribe { addDisposable(it) }
     }
 
@@ -530,7 +530,7 @@ class GlobalInviteDialog : BaseDialogFragment<DialogOutRoomInviteGuestBlindBindi
         conversationType: String,
         agreeBean: PayloadRoomApplyBlind
     ) {
-        mBinding?.run {
+        binding?.run {
             ViewExtensions.onClick(clCancel) {
                 // The cancel analytics event is recorded only for event 106. Every other event
                 // just closes the dialog.
@@ -540,7 +540,7 @@ class GlobalInviteDialog : BaseDialogFragment<DialogOutRoomInviteGuestBlindBindi
                     event["fjTime"] = TimeUtils.getFjStaticTime()
                     event["sex"] = UserSession.getSex()
                     event["click"] = "cancel"
-                    MobclickAgent.onEventObject(mContext, "event_systemPushLiveRoomAlert", event)
+                    MobclickAgent.onEventObject(attachedContext, "event_systemPushLiveRoomAlert", event)
                 }
                 dismiss()
             }
@@ -559,7 +559,7 @@ class GlobalInviteDialog : BaseDialogFragment<DialogOutRoomInviteGuestBlindBindi
                     event["fjTime"] = TimeUtils.getFjStaticTime()
                     event["sex"] = UserSession.getSex()
                     event["click"] = "ok"
-                    MobclickAgent.onEventObject(mContext, "event_systemPushLiveRoomAlert", event)
+                    MobclickAgent.onEventObject(attachedContext, "event_systemPushLiveRoomAlert", event)
                 } else if (eventId == 102) {
                     LogUtils.error(tag, "主播同意用户上麦申请, $agreeBean")
                     enterRoom(agreeBean, 2)

@@ -100,7 +100,7 @@ class AnimView : SVGAImageView {
         return this
     }
 
-    interface OnEndListener {
+    fun interface OnEndListener {
         fun onEnd()
     }
 

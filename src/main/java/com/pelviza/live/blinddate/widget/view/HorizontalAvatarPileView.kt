@@ -38,6 +38,17 @@ class HorizontalAvatarPileView @JvmOverloads constructor(
         }
     }
 
+    /** Shows one avatar per URL, replacing the ones shown before. */
+    fun setAvatars(urls: List<String>) {
+        removeAllViews()
+        for (url in urls) {
+            val head = HeadView(context)
+            head.setStrokeColor(Color.WHITE)
+            head.setHeadUrl(url)
+            addView(head)
+        }
+    }
+
     private fun addSlot(): TextView {
         val slot = TextView(context)
         slot.text = "+"

@@ -21,11 +21,11 @@ import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 import kotlin.math.floor
 import unnamed.AnimConfig
-import unnamed.AppEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus as AppEventBus
 import unnamed.EditTextUtils
 import unnamed.EffectManager
-import unnamed.ImageLoader2
-import unnamed.KeyboardUtils
+import com.bumptech.glide.Glide as ImageLoader2
+import com.blankj.utilcode.util.KeyboardUtils
 import unnamed.LocalEffectChecker
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
@@ -51,14 +51,14 @@ class DecorateEffectPreviewDialog :
      * Sends a loaded effect to the PAG container or the anim view, depending on hasPag, and hides
      * the other one.
      */
-    private inner class EffectLoadCallback(private val hasPag: Boolean) : EffectManager.LoadCallback {
+    private inner class EffectLoadCallback(private val hasPag: Boolean) : EffectManager.EffectCallback {
 
-        override fun onEffectLoaded(localEffect: String, payload: Any?) {
+        override fun onEffectReady(localEffect: String, payload: Any?) {
             binding.run {
                 if (hasPag) {
                     animView.gone()
                     pagContainer.visible()
-                    pagHelper.playUrlPag(pagContainer, hostContext, localEffect, 0)
+                    pagHelper.playUrlPag(pagContainer, attachedContext, localEffect, 0)
                 } else {
                     animView.visible()
                     pagContainer.gone()
@@ -66,7 +66,7 @@ class DecorateEffectPreviewDialog :
                     val playList = AnimConfig(1, localEffect)
                     // Loops are set high and the end listener stops playback, so the preview
                     // repeats until it ends or the dialog is dismissed.
-                    animView.setLoops(1000)
+                    animView.loops = 1000
                     animView.setOnEndListener(AnimFinishListener())
                     animView.addConfig(playList)
                 }
@@ -82,10 +82,10 @@ class DecorateEffectPreviewDialog :
     }
 
     override fun initView() {
-        bindViewIfActive()
+        setupListeners()
     }
 
-    override fun setupListeners() {
+    private fun setupListeners() {
         // Listeners can only be attached once the view binding exists.
         if (binding == null) {
             return
@@ -93,7 +93,7 @@ class DecorateEffectPreviewDialog :
         binding.ivIncomeRadio clickWith {
             try {
                 val builder = AlertDialog.Builder(requireContext())
-                builder.setLayoutId(R.layout.dialog_buy_decorate_income_ratio_desc)
+                builder.setContentView(R.layout.dialog_buy_decorate_income_ratio_desc)
                 builder.setTransparent(true)
                 builder.show()
             } catch (e: Exception) {
@@ -164,12 +164,12 @@ class DecorateEffectPreviewDialog :
                 onUserSearchResult(it)
             }
 
-            broadcastSwitch().observe(this@DecorateEffectPreviewDialog) {
+            broadcastSuccess.observe(this@DecorateEffectPreviewDialog) {
                 onSetDefaultResult(it)
             }
         }
 
-        viewModel?.buyResult?.observe(this@DecorateEffectPreviewDialog) {
+        viewModel?.buyDecorateSuccess?.observe(this@DecorateEffectPreviewDialog) {
             onBuySuccess(it)
         }
     }
@@ -226,7 +226,7 @@ class DecorateEffectPreviewDialog :
     }
 
     override fun initData() {
-        beforeInitData()
+        super.initData()
         val bundle = arguments
         if (bundle == null) {
             dismiss()
@@ -264,19 +264,19 @@ class DecorateEffectPreviewDialog :
         binding.tvUid.text = ""
         binding.containerUid.gone()
 
-        KeyboardUtils.hideSoftInput(binding.etSearch, hostContext)
+        KeyboardUtils.hideSoftInput(binding.etSearch)
         val keyWord = EditTextUtils.getText(binding.etSearch)
         // Earlier results are cleared even when the keyword is empty, but no search is sent then.
         if (keyWord.isNotEmpty()) {
-            viewModel?.searchUser(userId = keyWord) // 执行查找
+            viewModel?.searchUser(uid = keyWord) // 执行查找
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogDecorateNormalEffectPreviewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DialogDecorateNormalEffectPreviewBinding {
         return DialogDecorateNormalEffectPreviewBinding.inflate(inflater)
     }
 
-    override fun onSaveState(outState: Bundle?) {
+    fun onSaveState(outState: Bundle?) {
 
     }
 
@@ -284,7 +284,7 @@ class DecorateEffectPreviewDialog :
         return ViewModelProvider(this).get(ViewModelUser::class.java)
     }
 
-    override fun needShowAnim() = false
+    fun needShowAnim() = false
 
     private fun showOriginPrice(originPrice: Int, price: Int) {
         // No original price is shown when it is zero or the same as the selling price.
@@ -376,7 +376,7 @@ class DecorateEffectPreviewDialog :
             iv.visible()
             binding.containerTopNo.gone()
             iv.visible()
-            ImageLoader2.withContext(hostContext).load(url).into(iv)
+            ImageLoader2.with(attachedContext).load(url).into(iv)
         }
     }
 
@@ -405,7 +405,7 @@ class DecorateEffectPreviewDialog :
             tvName.text = item.name
             tvNameTitle.text = if (decorateType == "GOODUSERID") item.description else item.name
             if (item.cornerMarkUrl.isNotEmpty()) {
-                ImageLoader2.withFragment(this@DecorateEffectPreviewDialog).load(item.cornerMarkUrl).into(binding.ivCornerMark)
+                ImageLoader2.with(this@DecorateEffectPreviewDialog).load(item.cornerMarkUrl).into(binding.ivCornerMark)
                 binding.ivCornerMark.visible()
             } else {
                 binding.ivCornerMark.gone()
@@ -475,7 +475,7 @@ class DecorateEffectPreviewDialog :
                 pagUrl.isNotEmpty() && (pagUrl.endsWith(".svga") || hasPag) -> {
                     binding.ivIcon.gone()
                     binding.containerTopNo.gone()
-                    EffectManager.instance.loadEffect(
+                    EffectManager.getInstance().loadEffect(
                         pagUrl,
                         EffectLoadCallback(hasPag)
                     )

@@ -13,7 +13,7 @@ import com.mengda.meihao.R
 import unnamed.ImageUtil
 import unnamed.LogUtils
 import unnamed.ResourceFormatter
-import unnamed.RxUtils
+import unnamed.RxTimer as RxUtils
 import unnamed.doClick
 import unnamed.gone
 import unnamed.visible
@@ -43,7 +43,7 @@ class AuctionEventDialog : CommonDialogFragment<DialogAuctionBeginBinding, ViewM
 
     @SuppressLint("CheckResult")
     override fun initData() {
-        prepare()
+        layoutAtCenter()
         // Missing arguments or missing data close the dialog and return before the countdown
         // starts.
         val bundle = arguments ?: kotlin.run {
@@ -141,13 +141,13 @@ class AuctionEventDialog : CommonDialogFragment<DialogAuctionBeginBinding, ViewM
         // Whichever branch ran above, the dialog closes once the emitted value drops below 1; an
         // error is only logged and does not close it.
         RxUtils.countDown(6 + 0L)
-            .n { addDisposable(it) }
-            .I({
+            .doOnSubscribe { addDisposable(it) }
+            .subscribe({
                 if (it < 1) {
                     dismiss()
                 }
             }, {
-                LogUtils.error(TAG, it)
+                LogUtils.error(tag, it)
             })
     }
 
@@ -184,15 +184,15 @@ class AuctionEventDialog : CommonDialogFragment<DialogAuctionBeginBinding, ViewM
     /**
      * Outside taps are ignored, so only a button or the countdown closes the dialog.
      */
-    override fun isCanceledOnTouchOutside(): Boolean = false
+    override fun isCanceledOnOutsideTouch(): Boolean = false
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onRestoreState(savedInstanceState: Bundle?) {
     }
 
-    override fun setupObservers() {
+    override fun observeData() {
     }
 
-    override fun setupButtons() {
+    override fun initListeners() {
         binding?.apply {
             tvOk.doClick {
                 dismiss()
@@ -204,7 +204,7 @@ class AuctionEventDialog : CommonDialogFragment<DialogAuctionBeginBinding, ViewM
         }
     }
 
-    override fun onRelease() {
-        release()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

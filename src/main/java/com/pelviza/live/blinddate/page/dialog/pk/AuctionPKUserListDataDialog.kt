@@ -29,7 +29,7 @@ class AuctionPKUserListDataDialog :
     /**
      * Tapping outside never closes this dialog; it only closes through dismiss() calls.
      */
-    override fun shouldDismissOnTouchOutside(): Boolean {
+    override fun isCanceledOnOutsideTouch(): Boolean {
         return false
     }
 
@@ -44,12 +44,12 @@ class AuctionPKUserListDataDialog :
     private val topNameViews = arrayListOf<TextView>()
     private val topAmountViews = arrayListOf<TextView>()
 
-    override fun onInitView() {
-        initWindow()
+    override fun initView() {
+        setBottomAnimation()
     }
 
     override fun initListeners() {
-        mBinding?.ivEnd?.onClick {
+        binding?.ivEnd?.onClick {
             // endType stays 0 until refreshTopSenders has run, so a tap before initData finishes
             // does nothing.
             if (endType == 0) return@onClick
@@ -67,7 +67,7 @@ class AuctionPKUserListDataDialog :
                     dialog.dismiss()
                 }
                 setOnClickListener(R.id.tvOk) { _, dialog ->
-                    getViewModel()?.endAuctionPk(roomName, endType.toString())
+                    viewModel?.endAuctionPk(roomName, endType.toString())
                     dialog.dismiss()
                 }
             }.create().apply {
@@ -87,10 +87,10 @@ class AuctionPKUserListDataDialog :
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         // Closes this dialog once the view model reports the auction as ended; a false or null
         // value leaves it open.
-        getViewModel()?.auctionEnded?.observe(this) { ended ->
+        viewModel?.auctionEnded?.observe(this) { ended ->
             if (ended == true) {
                 dismiss()
             }
@@ -107,13 +107,13 @@ class AuctionPKUserListDataDialog :
 
     private fun refreshTopSenders() {
         if (topSenderPkList.isEmpty()) {
-            mBinding.ivEnd.setImageResource(R.drawable.btn_end_auction_fail)
+            binding.ivEnd.setImageResource(R.drawable.btn_end_auction_fail)
             endType = 2
         } else if (topSenderPkList[0].amount >= auctionStartPrice) {
-            mBinding.ivEnd.setImageResource(R.drawable.btn_end_auction_success)
+            binding.ivEnd.setImageResource(R.drawable.btn_end_auction_success)
             endType = 1
         } else {
-            mBinding.ivEnd.setImageResource(R.drawable.btn_end_auction_fail)
+            binding.ivEnd.setImageResource(R.drawable.btn_end_auction_fail)
             endType = 2
         }
         // The first three seats show the top senders; qualifying ones are taken out of the list below
@@ -147,7 +147,7 @@ class AuctionPKUserListDataDialog :
 
     override fun initData() {
         // Bottom sheet with a fixed height of 400dp.
-        setWindowAttributes(Gravity.BOTTOM, getDialogWidth(), ScreenUtils.dpToPx(400f).toInt())
+        setWindowLayout(Gravity.BOTTOM, getFullWidth(), ScreenUtils.dpToPx(400f).toInt())
         val bundle = arguments
         if (bundle == null) {
             dismiss()
@@ -166,26 +166,26 @@ class AuctionPKUserListDataDialog :
         // the highest sender.
         topHeadViews.apply {
             clear()
-            add(mBinding.headTop1)
-            add(mBinding.headTop2)
-            add(mBinding.headTop3)
+            add(binding.headTop1)
+            add(binding.headTop2)
+            add(binding.headTop3)
         }
         topNameViews.apply {
             clear()
-            add(mBinding.tvNameTop1)
-            add(mBinding.tvNameTop2)
-            add(mBinding.tvNameTop3)
+            add(binding.tvNameTop1)
+            add(binding.tvNameTop2)
+            add(binding.tvNameTop3)
         }
         topAmountViews.apply {
             clear()
-            add(mBinding.tvAmountTop1)
-            add(mBinding.tvAmountTop2)
-            add(mBinding.tvAmountTop3)
+            add(binding.tvAmountTop1)
+            add(binding.tvAmountTop2)
+            add(binding.tvAmountTop3)
         }
         adapter = AuctionPkUserListAdapter(mContext, senderList)
-        mBinding.recyclerView.layoutManager = LinearLayoutManager(mContext)
-        mBinding.recyclerView.adapter = adapter
-        mBinding.recyclerView.addItemDecoration(
+        binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(mContext)
                 .q(ScreenUtils.dpToPx(16f).toInt())
                 .j(mContext.resources.getColor(R.color.alpha10_white))
@@ -194,9 +194,9 @@ class AuctionPKUserListDataDialog :
         // Only the room owner sees the end-auction button, so only the owner can reach the confirm
         // dialog.
         if (ownerId == UserSession.getUserId()) {
-            mBinding.ivEnd.visible()
+            binding.ivEnd.visible()
         } else {
-            mBinding.ivEnd.gone()
+            binding.ivEnd.gone()
         }
         // Without this list, both lists stay empty. refreshTopSenders then sets endType 2 and
         // shows all three seats empty.
@@ -212,7 +212,7 @@ class AuctionPKUserListDataDialog :
         refreshTopSenders()
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onRestoreState(savedInstanceState: Bundle?) {
     }
 
     private class PkAmountComparator : Comparator<PKMemberItem> {

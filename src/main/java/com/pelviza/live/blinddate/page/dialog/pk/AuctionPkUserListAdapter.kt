@@ -11,7 +11,7 @@ class AuctionPkUserListAdapter(
     pkSenders: List<PKMemberItem>,
     layoutId: Int = R.layout.item_pk_auction_detail
 ) : RecyclerViewCommonAdapter<PKMemberItem>(context, pkSenders, layoutId) {
-    override fun bindViewHolder(holder: RecyclerViewCommonViewHolder, data: PKMemberItem, position: Int) {
+    override fun convert(holder: RecyclerViewCommonViewHolder, data: PKMemberItem, position: Int) {
         val headView: HeadView = holder.getView(R.id.headView)
         if (data.avatarUrl.isNotEmpty()) {
             // Asks the OSS image service for a copy resized to fit 200×200. This assumes avatarUrl

@@ -11,8 +11,8 @@ import com.pelviza.live.blinddate.databinding.DialogMultiPkResultBinding
 import com.pelviza.live.blinddate.entity.live.PKMemberItem
 import com.pelviza.live.blinddate.page.live.viewModel.ViewModelLiveBase
 import com.mengda.meihao.R
-import unnamed.Countdown
-import unnamed.Logger
+import unnamed.RxTimer as Countdown
+import unnamed.LogUtils as Logger
 import unnamed.onClickDelay
 
 /**
@@ -46,12 +46,12 @@ class MultiPkResultDialog :
      */
     override fun isCancelable(): Boolean = false
 
-    override fun initViews() {
-        initBaseViews()
+    override fun initView() {
+        super.initView()
     }
 
     override fun initListeners() {
-        mViewBinding?.run {
+        binding?.run {
             tvOk.onClickDelay {
                 dismiss()
             }
@@ -72,7 +72,7 @@ class MultiPkResultDialog :
 
     @SuppressLint("CheckResult")
     override fun initData() {
-        initBaseData()
+        super.initData()
         val arguments = arguments
         if (arguments == null) {
             dismiss()
@@ -90,7 +90,7 @@ class MultiPkResultDialog :
             dismiss()
             return
         }
-        mViewBinding.run {
+        binding.run {
             // Members whose pkUserGroup is neither "REDGROUP" nor "BLUEGROUP" are left out of both
             // totals and both avatar rows.
             val firstConversation = userPkListData.filter {
@@ -135,11 +135,11 @@ class MultiPkResultDialog :
                         dismiss()
                     }
                 }, {
-                    Logger.d(TAG, it)
+                    Logger.d(tag, it)
                 })
         }
     }
 
-    override fun onPreCreate(savedInstanceState: Bundle?) {
+    override fun onRestoreState(savedInstanceState: Bundle?) {
     }
 }

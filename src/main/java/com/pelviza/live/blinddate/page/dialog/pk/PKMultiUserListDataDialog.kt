@@ -9,8 +9,8 @@ import com.pelviza.live.blinddate.base.dialog.CommonDialogFragment
 import com.pelviza.live.blinddate.databinding.DialogPkMultiDetailBinding
 import com.pelviza.live.blinddate.entity.live.PKMemberItem
 import com.pelviza.live.blinddate.page.live.viewModel.ViewModelLiveBase
-import unnamed.EventBus
-import unnamed.TaskHandle
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
+import unnamed.DialogHelper as TaskHandle
 import unnamed.currentUserId
 import unnamed.dp2px
 import unnamed.gone
@@ -55,16 +55,16 @@ class PKMultiUserListDataDialog :
     private val leftUserPkData = arrayListOf<PKMemberItem>()
     private val rightUserPkData = arrayListOf<PKMemberItem>()
 
-    override fun initViews() {
-        initBaseViews()
+    override fun initView() {
+        super.initView()
     }
 
     override fun initListeners() {
-        mViewBinding?.run {
+        binding?.run {
             ivEnd.onClickDelay {
                 // roomName is passed as the room id.
-                TaskHandle.showConfirmDialog(mContext, "确定结束这场PK吗？", onEnsure = {
-                    viewModel?.endPk(roomId = roomName, isEnd = true)
+                TaskHandle.showConfirmDialog(mContext, "确定结束这场PK吗？", "", onConfirm = {
+                    viewModel?.endPk(roomName, true)
                 })
             }
         }
@@ -76,7 +76,7 @@ class PKMultiUserListDataDialog :
                 if (it) {
                     // The end event is posted before dismissing, so listeners hear of the end even
                     // though this dialog is closing.
-                    EventBus.get("key_bus_end_pk_count_down_time").post("key_bus_end_pk_count_down_time")
+                    EventBus.get<String>("key_bus_end_pk_count_down_time").post("key_bus_end_pk_count_down_time")
                     dismiss()
                 }
             }
@@ -109,7 +109,7 @@ class PKMultiUserListDataDialog :
             dismiss()
             return
         }
-        mViewBinding.run {
+        binding.run {
             // The end button shows only when the current user owns the room.
             if (ownerId == currentUserId()) {
                 ivEnd.visible()
@@ -150,13 +150,13 @@ class PKMultiUserListDataDialog :
             // The adapters hold this dialog's own lists, not the argument lists.
             mAdapterLeft = MultiPkUserListAdapter(mContext, leftUserPkData)
             mAdapterRight = MultiPkUserListAdapter(mContext, rightUserPkData)
-            mViewBinding.rvLeft.layoutManager = LinearLayoutManager(mContext)
-            mViewBinding.rvLeft.adapter = mAdapterLeft
-            mViewBinding.rvRight.layoutManager = LinearLayoutManager(mContext)
-            mViewBinding.rvRight.adapter = mAdapterRight
+            binding.rvLeft.layoutManager = LinearLayoutManager(mContext)
+            binding.rvLeft.adapter = mAdapterLeft
+            binding.rvRight.layoutManager = LinearLayoutManager(mContext)
+            binding.rvRight.adapter = mAdapterRight
         }
     }
 
-    override fun onPreCreate(savedInstanceState: Bundle?) {
+    override fun onRestoreState(savedInstanceState: Bundle?) {
     }
 }

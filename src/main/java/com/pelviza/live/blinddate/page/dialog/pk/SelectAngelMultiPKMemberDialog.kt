@@ -15,15 +15,15 @@ import com.pelviza.live.blinddate.page.live.viewModel.ViewModelLiveBase
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import unnamed.DensityHelper
-import unnamed.EventBusHelper
-import unnamed.LogHelper
-import unnamed.ToastHelper
+import unnamed.ScreenUtils as DensityHelper
+import com.jeremyliao.liveeventbus.LiveEventBus as EventBusHelper
+import unnamed.LogUtils as LogHelper
+import unnamed.ToastUtils as ToastHelper
 import unnamed.ViewExtensions
 
 class SelectAngelMultiPKMemberDialog : CommonDialogFragment<DialogSelectAngelMultiPkMemberBinding, ViewModelLiveBase>() {
     companion object {
-        fun newInstance(
+        fun create(
             roomName: String,
             type: String,
             pileMemberList: ArrayList<PKMemberItem>,
@@ -52,10 +52,10 @@ class SelectAngelMultiPKMemberDialog : CommonDialogFragment<DialogSelectAngelMul
 
     override fun createViewModel() = ViewModelProvider(this)[ViewModelLiveBase::class.java]
 
-    override fun shouldInterceptBack() = false
+    override fun isBackKeyEnabled() = false
 
-    override fun bindEvents() {
-        mBinding?.let { binding ->
+    override fun initListeners() {
+        binding?.let { binding ->
             ViewExtensions.onClick(binding.tvOk) {
                 if (mSelectType == "AUCTION") {
                     // The receiver always gets a non-null item. If nothing is picked, an empty
@@ -63,11 +63,11 @@ class SelectAngelMultiPKMemberDialog : CommonDialogFragment<DialogSelectAngelMul
                     if (selectedItem == null) {
                         selectedItem = PKMemberItem()
                     }
-                    EventBusHelper.get("KEY_BUS_select_auction_guest").post(selectedItem)
+                    EventBusHelper.get<Any>("KEY_BUS_select_auction_guest").post(selectedItem)
                 } else {
                     // The whole list is posted, including empty seats and members of the other
                     // group. Receivers have to filter by pkUserGroup and customSelect themselves.
-                    EventBusHelper.get("key_bus_select_pk_member_list").post(mListData)
+                    EventBusHelper.get<Any>("key_bus_select_pk_member_list").post(mListData)
                 }
                 dismiss()
             }
@@ -153,7 +153,7 @@ class SelectAngelMultiPKMemberDialog : CommonDialogFragment<DialogSelectAngelMul
             anchorList.forEach {
                 // selections passed in from the previous dialog
                 pileMemberList.forEach { item2 ->
-                    LogHelper.log(mTag, "==>> $item2")
+                    LogHelper.log(tag, "==>> $item2")
                     if (item2.userId == it.userId) {
                         it.pkUserGroup = item2.pkUserGroup
                         it.customSelect = item2.customSelect
@@ -177,7 +177,7 @@ class SelectAngelMultiPKMemberDialog : CommonDialogFragment<DialogSelectAngelMul
         this.adapter?.notifyDataSetChanged()
     }
 
-    override fun onSaveState(outState: Bundle?) {
+    override fun onRestoreState(savedInstanceState: Bundle?) {
 
     }
 
@@ -200,21 +200,21 @@ class SelectAngelMultiPKMemberDialog : CommonDialogFragment<DialogSelectAngelMul
                 var title: String = ""
                 when (mSelectType) {
                     "REDGROUP" -> {
-                        mBinding.tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color_FB65B4));
+                        binding.tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color_FB65B4));
                         title = getString(R.string.page_title_select_red_member)
                     }
                     "BLUEGROUP" -> {
-                        mBinding.tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color_4FDFDC));
+                        binding.tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color_4FDFDC));
                         title = getString(R.string.page_title_select_blue_member)
                     }
                     "AUCTION" -> {
                         title = getString(R.string.page_title_select_auction_member)
                     }
                     else -> {
-                        mBinding.tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+                        binding.tvTitle.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                     }
                 }
-                mBinding.tvTitle.text = title
+                binding.tvTitle.text = title
                 // Placeholder rows must exist before livePositionData is requested, because
                 // handleLivePosition matches results against their positions. NINEANGEL gives
                 // positions 0 through 8, and other room types give 0 through 6.
@@ -228,7 +228,7 @@ class SelectAngelMultiPKMemberDialog : CommonDialogFragment<DialogSelectAngelMul
                     }
                 }
 
-                mBinding.recyclerView.apply {
+                binding.recyclerView.apply {
                     adapter = SelectAngelMultiPkMemberAdapter(
                         mContext,
                         mListData,

@@ -12,7 +12,7 @@ import com.pelviza.live.blinddate.base.dialog.CommonDialogFragment
 import com.pelviza.live.blinddate.databinding.DialogSelectAuctionRelationBinding
 import com.pelviza.live.blinddate.page.live.viewModel.ViewModelLiveBase
 import com.mengda.meihao.R
-import unnamed.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.ToastUtils
 import unnamed.click
 import unnamed.dp
@@ -28,7 +28,7 @@ class SelectAuctionRelationDialog:CommonDialogFragment<DialogSelectAuctionRelati
          * Relations travel in the arguments bundle so they survive fragment recreation; initData
          * dismisses the dialog when the list is missing or empty.
          */
-        fun newInstance(relationList: ArrayList<String>): SelectAuctionRelationDialog {
+        fun create(relationList: ArrayList<String>): SelectAuctionRelationDialog {
             val dialog = SelectAuctionRelationDialog()
             val bundle = Bundle()
             bundle.putStringArrayList("key_page_list",relationList)
@@ -46,7 +46,7 @@ class SelectAuctionRelationDialog:CommonDialogFragment<DialogSelectAuctionRelati
      * while this is empty.
      */
     private var joinedRelations = ""
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): DialogSelectAuctionRelationBinding {
@@ -62,7 +62,7 @@ class SelectAuctionRelationDialog:CommonDialogFragment<DialogSelectAuctionRelati
 
         // Posts whatever is currently highlighted, including the default first item.
         binding?.tvOk?.click {
-            LiveEventBus.get("key_bus_select_auction_relation_member").post(selectedRelation)
+            LiveEventBus.get<Any>("key_bus_select_auction_relation_member").post(selectedRelation)
             dismiss()
         }
 
@@ -71,7 +71,7 @@ class SelectAuctionRelationDialog:CommonDialogFragment<DialogSelectAuctionRelati
             try {
                 if(joinedRelations.isNotEmpty()){
                     val clipboardManager =
-                        mActivity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                        requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     clipboardManager.setPrimaryClip(ClipData.newPlainText(joinedRelations, joinedRelations))
                     ToastUtils.show("复制成功!")
                 }

@@ -23,17 +23,17 @@ import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigato
 import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.titles.CustomPagerTitleView
 import com.mengda.meihao.R
-import unnamed.DensityUtils
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.UIUtil as DensityUtils
 import unnamed.EditTextUtils
-import unnamed.IPagerIndicator
-import unnamed.IPagerTitleView
-import unnamed.IndicatorAdapter
-import unnamed.KeyboardUtils
-import unnamed.LiveEventBus
-import unnamed.Logger
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as IndicatorAdapter
+import com.blankj.utilcode.util.KeyboardUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
+import unnamed.LogUtils as Logger
 import unnamed.ResourceFormatter
 import unnamed.ScreenUtils
-import unnamed.ToastUtil
+import unnamed.ToastUtils as ToastUtil
 import unnamed.click
 import unnamed.hide
 import unnamed.invisible
@@ -83,7 +83,7 @@ class TeamPKSettingDialog :
     private val maxPrice: Int = 99999
     private val minPrice: Int = 1
 
-    override fun bindListeners() {
+    override fun initListeners() {
         binding?.apply {
             containerAuctionRelation.click {
                 SelectAuctionRelationDialog.create(relationList).show(childFragmentManager)
@@ -141,12 +141,12 @@ class TeamPKSettingDialog :
                         redUserIds,
                         roomName
                     )
-                    ViewModel!!.startPk(params)
+                    viewModel!!.startPk(params)
                 } else if (pkType == "SINGLE") {
                     if (selectedPkTime == 0) return@click
                     val params =
                         StartPkRequestBean(null, selectedPkTime.toString(), pkType, null, roomName)
-                    ViewModel!!.startPk(params)
+                    viewModel!!.startPk(params)
                 }
             }
 
@@ -155,10 +155,10 @@ class TeamPKSettingDialog :
             // "天" labels.
             tvStartAuction.click {
                 Logger.d(
-                    logTag,
+                    tag,
                     "relation=$auctionRelation mAuctionPrice=$auctionPrice duration=$selectedAuctionDuration member=$selectedUserId  mPKType=$pkType"
                 )
-                KeyboardUtils.hideKeyboard(requireActivity())
+                KeyboardUtils.hideSoftInput(requireActivity())
                 if (auctionRelation.isEmpty()) {
                     ToastUtil.show("请选择拍卖关系")
                     return@click
@@ -181,7 +181,7 @@ class TeamPKSettingDialog :
                     auctionRelation,
                     auctionPrice.toString()
                 )
-                ViewModel!!.startPk(params)
+                viewModel!!.startPk(params)
             }
 
             // Both side pickers and the auction picker receive the same selectedMembers list,
@@ -215,9 +215,9 @@ class TeamPKSettingDialog :
     }
 
 
-    override fun observeEvents() {
-        ViewModel?.apply {
-            LiveEventBus.get("key_bus_select_auction_relation_member")
+    override fun observeData() {
+        viewModel?.apply {
+            LiveEventBus.get<Any>("key_bus_select_auction_relation_member")
                 .observe(this@TeamPKSettingDialog) { relation ->
                     relation as String
                     auctionRelation = relation
@@ -267,7 +267,7 @@ class TeamPKSettingDialog :
             }
             // This list replaces both sides at once. Entries whose pkUserGroup is neither
             // "REDGROUP" nor "BLUEGROUP" are dropped.
-            LiveEventBus.get("key_bus_select_pk_member_list")
+            LiveEventBus.get<Any>("key_bus_select_pk_member_list")
                 .observe(this@TeamPKSettingDialog) { data ->
                     data as ArrayList<PKMemberItem>
                     val redSelectList = data.filter { it.pkUserGroup == "REDGROUP" }
@@ -275,7 +275,7 @@ class TeamPKSettingDialog :
 
                     selectedMembers.clear()
                     Logger.d(
-                        logTag,
+                        tag,
                         "redSelectList:${redSelectList.size} blueSelectList:${blueSelectList.size}"
                     )
                     selectedMembers.addAll(redSelectList)
@@ -288,7 +288,7 @@ class TeamPKSettingDialog :
         // This handler clears selectedMembers first, so the list never holds more than the one
         // auction guest. A null item or an empty userId clears the guest, and the auction start is
         // then refused.
-        LiveEventBus.get("KEY_BUS_select_auction_guest")
+        LiveEventBus.get<Any>("KEY_BUS_select_auction_guest")
             .observe(this@TeamPKSettingDialog) { item ->
                 item as PKMemberItem?
                 selectedMembers.clear()
@@ -398,7 +398,7 @@ class TeamPKSettingDialog :
                 // The row behaves as a single choice: everything is deselected, then this preset
                 // is selected and becomes selectedPkTime.
                 btn.click {
-                    KeyboardUtils.hideKeyboard(requireActivity())
+                    KeyboardUtils.hideSoftInput(requireActivity())
                     val childCount = binding.containerPkTime.childCount
                     for (i in 0 until childCount) {
                         val btn = binding.containerPkTime.getChildAt(i)
@@ -492,7 +492,7 @@ class TeamPKSettingDialog :
                     btn.isSelected = false
                 }
                 btn.click {
-                    KeyboardUtils.hideKeyboard(requireActivity())
+                    KeyboardUtils.hideSoftInput(requireActivity())
                     val childCount = binding.containerAuctionDuration.childCount
                     for (i in 0 until childCount) {
                         val btn = binding.containerAuctionDuration.getChildAt(i)
@@ -546,11 +546,11 @@ class TeamPKSettingDialog :
         return ViewModelProvider(this).get(ViewModelLiveBase::class.java)
     }
 
-    override fun onRestoreState(savedInstanceState: Bundle) {}
-    override fun canDismissOnTouchOutside(): Boolean  = false
+    override fun onRestoreState(savedInstanceState: Bundle?) {}
+    override fun isCanceledOnOutsideTouch(): Boolean  = false
 
-    override fun initViews() {
-        initDialogStyle()
+    override fun initView() {
+        setBottomAnimation()
     }
 
 
@@ -582,7 +582,7 @@ class TeamPKSettingDialog :
         binding?.apply {
             // loadPkSetData results arrive through the pkSetData observer, which builds the option
             // rows.
-            ViewModel?.loadPkSetData(roomName)
+            viewModel?.getPKSetData(roomName)
             initTabNavigator()
         }
     }
@@ -592,7 +592,7 @@ class TeamPKSettingDialog :
      * stay exactly as written.
      */
     companion object Factory {
-        fun create(
+        fun newInstance(
             roomName: String,
             liveRoomType: String
         ): TeamPKSettingDialog {
@@ -620,9 +620,9 @@ class TeamPKSettingDialog :
             override fun getIndicator(context: Context): IPagerIndicator? {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = 2
-                indicator.lineHeight = DensityUtils.dp(context, 2.0).toFloat()
-                indicator.lineWidth = DensityUtils.dp(context, 27.0).toFloat()
-                indicator.roundRadius = DensityUtils.dp(context, 2.0).toFloat()
+                indicator.lineHeight = DensityUtils.dip2px(context, 2.0).toFloat()
+                indicator.lineWidth = DensityUtils.dip2px(context, 27.0).toFloat()
+                indicator.roundRadius = DensityUtils.dip2px(context, 2.0).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(ContextCompat.getColor(mContext, R.color.white))
@@ -642,7 +642,7 @@ class TeamPKSettingDialog :
                 // selectedMembers, but single does not.
                 titleView.click{
                     navigator.onPageSelected(index)
-                    navigator.l()
+                    navigator.notifyDataSetChanged()
                     // The guard leaves the rule text unchanged if there are more titles than
                     // rules.
                     if (index < pkRules.size) {

@@ -10,8 +10,8 @@ import com.pelviza.live.blinddate.widget.view.HeadViewLayer
 import com.pelviza.live.blinddate.widget.view.SexAgeView
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import unnamed.ImageLoader2
-import unnamed.SvgaParser
+import com.bumptech.glide.Glide as ImageLoader2
+import com.opensource.svgaplayer.SVGAParser as SvgaParser
 import unnamed.invisible
 import unnamed.visible
 
@@ -66,7 +66,7 @@ class FriendListAdapter(
         // old one.
         if (data.livingStatus == "LIVING" && data.roomType != "TRAIN") {
             containerLivingStatus.visible()
-            ImageLoader2.with(mContext).j(R.drawable.living_white).h1().C0(ivLiving)
+            ImageLoader2.with(mContext).load(R.drawable.living_white).into(ivLiving)
         } else {
             containerLivingStatus.invisible()
             ivLiving.setImageResource(0)

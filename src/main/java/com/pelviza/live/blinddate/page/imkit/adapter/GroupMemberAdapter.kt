@@ -87,4 +87,10 @@ class GroupMemberAdapter(
     fun setCheckMode(mode:Int){
         checkMode = (mode == 2)
     }
+
+    /** Marks the member at position as selected. */
+    fun setSelectedPosition(position: Int) {
+        getDataList()[position].select = true
+        notifyItemChanged(position)
+    }
 }

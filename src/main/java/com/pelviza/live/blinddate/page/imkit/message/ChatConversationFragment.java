@@ -25,21 +25,21 @@ import io.rong.imkit.fragment.ConversationFragment;
 
 import java.util.List;
 
-import unnamed.PermissionRequest;
-import unnamed.BiCallback;
-import unnamed.RationaleListener;
-import unnamed.DeniedListener;
+import com.permissionx.guolindev.request.PermissionBuilder;
+import kotlin.jvm.functions.Function2;
+import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
 import unnamed.MessageApi;
-import unnamed.ResultListener;
+import com.permissionx.guolindev.callback.RequestCallback;
 import unnamed.CacheSp;
 import unnamed.ToastUtils;
 import unnamed.StringTrimUtils;
 import unnamed.ServiceLocator;
-import unnamed.VoidResult;
-import unnamed.MessageBus;
-import unnamed.Permissions;
-import unnamed.RationaleRequest;
-import unnamed.DeniedRequest;
+import kotlin.Unit;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 public class ChatConversationFragment extends ConversationFragment {
 
@@ -59,7 +59,7 @@ public class ChatConversationFragment extends ConversationFragment {
         if (activity == null) {
             return;
         }
-        MessageBus.get("key_bus_send_phone").observe(activity, new Observer<String>() {
+        LiveEventBus.get("key_bus_send_phone", String.class).observe(activity, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // Calls the base send directly, so a phone number from the bus skips the relation
@@ -80,7 +80,7 @@ public class ChatConversationFragment extends ConversationFragment {
             ChatActivity chatActivity = ((ChatActivity) activity);
 
             final String userRole = chatActivity.getUserRole();
-            String targetId = chatActivity.getTargetId();
+            String targetId = chatActivity.getCurrentTargetUid();
             // Only this filtered text is ever sent. The raw text is passed along but never sent.
             final String filterText = StringTrimUtils.filter(targetId, text);
 
@@ -123,7 +123,7 @@ public class ChatConversationFragment extends ConversationFragment {
 
         // Bound to the fragment's lifecycle, while the phone observer in onResume is bound to the
         // activity.
-        MessageBus.get("key_bus_select_quick_phrase").observe(this, new Observer<String>() {
+        LiveEventBus.get("key_bus_select_quick_phrase", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // Skips empty phrases and a layout without rc_extension. The caret goes to the end
@@ -144,30 +144,30 @@ public class ChatConversationFragment extends ConversationFragment {
             return;
         }
         if (activity instanceof ChatActivity) {
-            PermissionRequest permission = Permissions.with(activity).permissions("android.permission.RECORD_AUDIO");
-            permission.explainBeforeRequest();
-            permission.onRationale(new RationaleListener() {
+            PermissionBuilder permission = PermissionX.init(activity).permissions("android.permission.RECORD_AUDIO");
+            permission.explainReasonBeforeRequest();
+            permission.onExplainRequestReason(new ExplainReasonCallbackWithBeforeParam() {
                 @Override
-                public void onExplain(@NonNull RationaleRequest rationale, @NonNull List<String> permissions, boolean onceRetry) {
+                public void onExplainReason(@NonNull ExplainScope rationale, @NonNull List<String> permissions, boolean onceRetry) {
                     // When onceRetry is true, the reason text is shown. Otherwise the user is
                     // pointed to the settings.
                     if (onceRetry) {
-                        rationale.showDialog(permissions,
+                        rationale.showRequestReasonDialog(permissions,
                                 getString(R.string.permission_explain_reason_11),
                                 "确定", "取消");
                     } else {
-                        rationale.showDialog(permissions, "请在设置中开启以下权限", "确定", "取消");
+                        rationale.showRequestReasonDialog(permissions, "请在设置中开启以下权限", "确定", "取消");
                     }
                 }
             });
-            permission.onDenied(new DeniedListener() {
+            permission.onForwardToSettings(new ForwardToSettingsCallback() {
                 @Override
-                public void onDenied(@NonNull DeniedRequest denied, @NonNull List<String> permissions) {
-                    denied.showDialog(permissions, "你需要去设置中开启权限", "确定", "取消");
+                public void onForwardToSettings(@NonNull ForwardScope denied, @NonNull List<String> permissions) {
+                    denied.showForwardToSettingsDialog(permissions, "你需要去设置中开启权限", "确定", "取消");
                 }
             });
 
-            permission.request(new ResultListener() {
+            permission.request(new RequestCallback() {
                 @Override
                 public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                     // Voice input starts only when RECORD_AUDIO is granted. Otherwise only a toast
@@ -203,28 +203,28 @@ public class ChatConversationFragment extends ConversationFragment {
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setContentView(R.layout.dialog_dynamic_green_tip);
-            builder.setOnClickListener(R.id.tvConfirm, new BiCallback<View, AlertDialog, VoidResult>() {
+            builder.setOnClickListener(R.id.tvConfirm, new Function2<View, AlertDialog, Unit>() {
                 @Override
-                public VoidResult invoke(View v, AlertDialog popup) {
+                public Unit invoke(View v, AlertDialog popup) {
                     // Uses the base send, not this class's override, so confirming does not run
                     // the relation checks again and cannot reopen this dialog.
                     ChatConversationFragment.super.onSendToggleClick(v, filterText);
                     popup.dismiss();
-                    return null;
+                    return Unit.INSTANCE;
                 }
             });
             builder.setText(R.id.tvContent, context.getString(R.string.green_text_warning_tip));
             AlertDialog dialog = builder.create();
             ImageView view = (ImageView) dialog.getView(R.id.ivArrow);
-            dialog.setOnClickListener(R.id.llIgnore, new BiCallback<View, AlertDialog, VoidResult>() {
+            dialog.setOnClickListener(R.id.llIgnore, new Function2<View, AlertDialog, Unit>() {
                 @Override
-                public VoidResult invoke(View v, AlertDialog popup) {
+                public Unit invoke(View v, AlertDialog popup) {
                     // Each tap flips the tick and stores it at once, so unticking before
                     // confirming brings the warning back next time.
                     boolean selected = !view.isSelected();
                     view.setSelected(selected);
                     CacheSp.put("KEY_IGNORE_WARNING_MSG_TEXT", selected);
-                    return null;
+                    return Unit.INSTANCE;
                 }
             });
             dialog.show();

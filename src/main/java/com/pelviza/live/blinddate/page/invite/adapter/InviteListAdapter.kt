@@ -8,7 +8,7 @@ import com.pelviza.live.blinddate.entity.invite.InviteIncomeListItem
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import unnamed.StringFormatter
+import unnamed.ResourceFormatter as StringFormatter
 import unnamed.ViewExt
 
 /**
@@ -23,7 +23,7 @@ class InviteListAdapter(
     private  val hasCheckPermission:String
 ) : RecyclerViewCommonAdapter<InviteIncomeListItem>(context, list, layoutId) {
 
-    override fun convertItem(holder: RecyclerViewCommonViewHolder, data: InviteIncomeListItem, position: Int) {
+    override fun convert(holder: RecyclerViewCommonViewHolder, data: InviteIncomeListItem, position: Int) {
         // Appends an OSS image-processing query that fits the avatar within 200x200.
         holder.getView<HeadView>(R.id.headView).setHeadUrl(data.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_200,w_200")
         val textView = holder.getView<TextView>(R.id.tvSubTitle)

@@ -8,7 +8,7 @@ import com.pelviza.live.blinddate.entity.live.AngelRankItem
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.hide
 import unnamed.show
 
@@ -29,7 +29,7 @@ class AngelRankAdapter(context: Context,
         holder.setText(R.id.tvAmount, data.amount)
         (holder.getView(R.id.headView) as HeadView).setHeadUrl(data.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_200,w_200")
 
-        val rootView: View = holder.getView(io.rong.imkit.R.id.rootView)
+        val rootView: View = holder.getView(R.id.rootView)
         val desView: TextView = holder.getView(R.id.tvDes)
         val crownView: ImageView = holder.getView(R.id.ivCrown)
         val angleLevel: ImageView = holder.getView(R.id.ivAngelLevel)

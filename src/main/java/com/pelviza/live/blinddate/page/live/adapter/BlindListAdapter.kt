@@ -16,12 +16,13 @@ import com.mengda.meihao.R
 import com.umeng.analytics.MobclickAgent
 import java.util.HashMap
 import unnamed.AppBannerAdapter
-import unnamed.CropTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CropTransform
 import unnamed.DefaultAvatar
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.MultiItemTypeSupport
 import unnamed.ResourceFormatter
-import unnamed.RoundCornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCornerTransform
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.TimeUtils
 import unnamed.UserSession
 import unnamed.gone
@@ -165,12 +166,12 @@ class BlindListAdapter(context: Context, list: MutableList<RoomListDataBean>) :
                 R.id.tvNickName,
                 bean.nickName
             )
-        holder.getView(R.id.tvOwnerNick).run {
+        holder.getView<android.view.View>(R.id.tvOwnerNick).run {
             val tvOwnerNick = this as TextView
             tvOwnerNick.text =
                 formatOwnerNick(bean.sex, bean.ownerNickName)
         }
-        val containerWatchNumView = holder.getView(R.id.containerWatchNum)
+        val containerWatchNumView = holder.getView<android.view.View>(R.id.containerWatchNum)
         val tvRoomTypeView = holder.getView(R.id.tvRoomType) as TextView
         val ivNineRoomTypeView = holder.getView(R.id.ivNineRoomType) as ImageView
         if (bean.roomType == "NINEANGEL" || bean.roomType == "NINESING") {//9人房间
@@ -227,7 +228,7 @@ class BlindListAdapter(context: Context, list: MutableList<RoomListDataBean>) :
             ivRoomEdgeTypeView.setImageResource(0)
         }
         ImageLoader2.with(mContext)
-            .loadUrl(bean.avatarUrl)
+            .load(bean.avatarUrl)
             .transform(CropTransform(), RoundCornerTransform(12))
             .dontAnimate()
             .into(femaleGuestImage)
@@ -277,7 +278,7 @@ class BlindListAdapter(context: Context, list: MutableList<RoomListDataBean>) :
         val femaleGuestImage = holder.getView(R.id.iv_avatar_female_guest) as ImageView
         val cityText = holder.getView(R.id.tvCity) as TextView
         val ownerHeadView = holder.getView(R.id.ownerHeadView) as HeadView
-        holder.getView(R.id.tvOwnerNick).run {
+        holder.getView<android.view.View>(R.id.tvOwnerNick).run {
             val tvOwnerNick = this as TextView
             tvOwnerNick.text =
                 formatOwnerNick(bean.sex, bean.ownerNickName)
@@ -285,13 +286,13 @@ class BlindListAdapter(context: Context, list: MutableList<RoomListDataBean>) :
         if (bean.avatarUrl.isNullOrEmpty()) {
             val defaultImageRes: Int =
                 if (bean.sex == "1") R.drawable.cover_blind_list_male else R.drawable.cover_female
-            ImageLoader2.with(mContext).loadRes(defaultImageRes)
+            ImageLoader2.with(mContext).load(defaultImageRes)
                 .transform(CropTransform(), RoundCornerTransform(10)).into(femaleGuestImage)
         } else {
-            ImageLoader2.with(mContext).loadUrl(
+            ImageLoader2.with(mContext).load(
                 bean.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_800,w_800"
             )
-                .transform(CropTransform(), RoundCornerTransform(10)).cacheAll()
+                .transform(CropTransform(), RoundCornerTransform(10)).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(femaleGuestImage)
         }
         holder.setText(R.id.tvNickName, bean.nickName)
@@ -322,7 +323,7 @@ class BlindListAdapter(context: Context, list: MutableList<RoomListDataBean>) :
         val ivAnimator = holder.getView(R.id.ivAnimator) as ImageView
         if (bean.livingStatus == "LIVING") {
             ivAnimator.visible()
-            ImageLoader2.with(mContext).loadRes(R.drawable.living_white)
+            ImageLoader2.with(mContext).load(R.drawable.living_white)
                 .dontAnimate().into(ivAnimator)
         } else {
             ivAnimator.gone()

@@ -11,8 +11,8 @@ import com.mengda.meihao.R
 import com.opensource.svgaplayer.SVGAImageView
 import unnamed.DefaultAvatar
 import unnamed.ScreenUtils
-import unnamed.SvgaFileParser
-import unnamed.SvgaVideoData
+import com.opensource.svgaplayer.SVGAParser as SvgaFileParser
+import com.opensource.svgaplayer.SVGAVideoEntity as SvgaVideoData
 import unnamed.gone
 import unnamed.visible
 
@@ -42,10 +42,10 @@ constructor(
     ) {
         (holder.getView(R.id.itemHeadView) as HeadViewLayer).let {
             if (data.avatarUrl.isNullOrEmpty()) {
-                it.setHeadImageRes(DefaultAvatar.getAvatarRes(data.sex),
+                it.setHeadUrl(DefaultAvatar.getAvatarRes(data.sex),
                     data.avatarStrokeIconUrl)
             } else {
-                it.setHeadImageUrl(data.avatarUrl
+                it.setHeadUrl(data.avatarUrl
                     + "?x-oss-process=image/resize,m_lfit,h_200,w_200",
                     data.avatarStrokeIconUrl)
             }

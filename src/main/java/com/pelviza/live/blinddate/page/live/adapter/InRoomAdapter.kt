@@ -34,7 +34,7 @@ class InRoomAdapter(
     ) {
         holder.setText(R.id.tvNickName, data.nickName)
         holder.setText(R.id.tvBalance, data.balance)
-        val itemRootView = holder.getView(R.id.itemRootView)
+        val itemRootView = holder.getView<View>(R.id.itemRootView)
 
         val ivCheck = holder.getView(R.id.ivCheck) as ImageView
         val tvInvite = holder.getView(R.id.tvInvite) as TextView

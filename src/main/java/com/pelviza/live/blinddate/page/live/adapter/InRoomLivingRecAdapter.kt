@@ -6,11 +6,11 @@ import com.pelviza.live.blinddate.entity.RoomListDataBean
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
 import com.opensource.svgaplayer.SVGAImageView
-import unnamed.AppImageLoader
-import unnamed.CenterCropTransform
+import com.bumptech.glide.Glide as AppImageLoader
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
 import unnamed.ResourceFormatter
-import unnamed.RoundedCornersTransform
-import unnamed.SvgaParser
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.opensource.svgaplayer.SVGAParser as SvgaParser
 import unnamed.gone
 import unnamed.visible
 
@@ -46,7 +46,7 @@ class InRoomLivingRecAdapter(
                 AppImageLoader.with(mContext).load(data.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_800,w_800").transform(
                     CenterCropTransform(),
                     RoundedCornersTransform(10)
-                ).f1().into(
+                ).dontAnimate().into(
                     coverView
                 )
             }

@@ -23,7 +23,7 @@ class LiveBannerAdapter(private val hostActivity: BaseLiveActivity) :
         // Skips the load once the host activity is finishing or destroyed. The banner then keeps
         // whatever image it already had.
         if (!hostActivity.isFinishing && !hostActivity.isDestroyed) {
-            ImageLoader.with(bannerIv)
+            ImageLoader.with(bannerIv.context)
                 .load(data.imageUrl)
                 .into(bannerIv)
         }

@@ -24,7 +24,7 @@ class LiveBottomBannerAdapter(private val hostActivity: BaseLiveActivity) :
         // Loads nothing while the host activity is finishing or destroyed. Starting image loads
         // for a dead activity's views is avoided.
         if (!hostActivity.isFinishing && !hostActivity.isDestroyed) {
-            ImageLoader.with(bannerIv)
+            ImageLoader.with(bannerIv.context)
                 .load(data.imageUrl)
                 .into(bannerIv)
         }

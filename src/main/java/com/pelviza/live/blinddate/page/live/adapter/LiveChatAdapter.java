@@ -32,17 +32,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppImageLoader;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.ChatImageSpan;
 import unnamed.ChatSpanHelper;
-import unnamed.ImageLoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 import unnamed.ImageLoader;
-import unnamed.ItemLayoutSupport;
-import unnamed.LoadTransition;
+import unnamed.MultiItemTypeSupport;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.NinePatchBuilder;
 import unnamed.ResourceFormatter;
-import unnamed.ResourceLoadTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.ScreenUtils;
 
 /**
@@ -55,7 +55,7 @@ public class LiveChatAdapter extends RecyclerViewCommonAdapter<LiveChatBean> {
     public Map<String, Bitmap> bitmapCache = new HashMap<>(); // 缓存已加载的Bitmap
 
     public LiveChatAdapter(@NonNull Context context, @NonNull List<LiveChatBean> dataList) {
-        super(context, dataList, new ItemLayoutSupport<LiveChatBean>() {
+        super(context, dataList, new MultiItemTypeSupport<LiveChatBean>() {
             @Override
             public int getLayoutId(LiveChatBean bean) {
                 // Codes without a branch here, and -8 in convert, get a layout but no binding.
@@ -183,7 +183,7 @@ public class LiveChatAdapter extends RecyclerViewCommonAdapter<LiveChatBean> {
             spannableStringBuilder.append(spanPic);
         } else {
             //使用holder图片
-            Drawable drawable2 = ContextCompat.getDrawable(context, R.drawable.holder_gift_pic);
+            Drawable drawable2 = ContextCompat.getDrawable(mContext, R.drawable.holder_gift_pic);
             int giftDp = (int) (ScreenUtils.dp2px(15) + 0.5);
             drawable2.setBounds(0, 0, giftDp, giftDp);//需要设图标的边界，否则显示不出来
             spanPic.setSpan(new ChatImageSpan(drawable2, 1), 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -322,7 +322,7 @@ public class LiveChatAdapter extends RecyclerViewCommonAdapter<LiveChatBean> {
             Bitmap cachedBitmap = bitmapCache.get(chatBubbleUrl);
             if (cachedBitmap != null) {
                 // 使用缓存的Bitmap
-                NinePatchBuilder ninePatch = new NinePatchBuilder(context.getResources(), cachedBitmap);
+                NinePatchBuilder ninePatch = new NinePatchBuilder(mContext.getResources(), cachedBitmap);
                 ninePatch.setHorizontalStretch(8);
                 ninePatch.setVerticalStretch(16);
                 NinePatchDrawable drawable = ninePatch.build();
@@ -354,11 +354,11 @@ public class LiveChatAdapter extends RecyclerViewCommonAdapter<LiveChatBean> {
             if (!TextUtils.isEmpty(loverNickName)) {
                 toGuardName.setText(ResourceFormatter.format("%s的情侣", loverNickName));
                 guardIcon.setImageResource(R.drawable.icon_lover_chat);
-                toGuardName.setBackground(context.getDrawable(R.drawable.shape_gradient_f54676_ff72bb_stroke_fbd2e6_round_9));
+                toGuardName.setBackground(mContext.getDrawable(R.drawable.shape_gradient_f54676_ff72bb_stroke_fbd2e6_round_9));
             } else {
                 toGuardName.setText(ResourceFormatter.format("%s的守护", beGuardedNickName));
                 guardIcon.setImageResource(R.drawable.icon_guard_chat);
-                toGuardName.setBackground(context.getDrawable(R.drawable.shape_gradient_e45b1c_ffa645_stroke_ffd65a_round_23));
+                toGuardName.setBackground(mContext.getDrawable(R.drawable.shape_gradient_e45b1c_ffa645_stroke_ffd65a_round_23));
             }
         }
 
@@ -392,16 +392,16 @@ public class LiveChatAdapter extends RecyclerViewCommonAdapter<LiveChatBean> {
             if (!TextUtils.isEmpty(bean.getGiftPic())) {
                 // The icon loads asynchronously. On failure the placeholder picture is used, so
                 // the gift text is still shown.
-                AppImageLoader.with(context).asDrawable().load(bean.getGiftPic()).into(new ResourceLoadTarget<Drawable>() {
+                Glide.with(mContext).asDrawable().load(bean.getGiftPic()).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable LoadTransition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         SpannableStringBuilder spannableStringBuilder = buildGiftText(resource, toNickName, giftName, blindGift, giftNum, giftPrice);
                         textContentTextView.setText(spannableStringBuilder);
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.holder_gift_pic);
+                        Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.holder_gift_pic);
                         SpannableStringBuilder spannableStringBuilder = buildGiftText(drawable, toNickName, giftName, blindGift, giftNum, giftPrice);
                         textContentTextView.setText(spannableStringBuilder);
                     }
@@ -450,6 +450,10 @@ public class LiveChatAdapter extends RecyclerViewCommonAdapter<LiveChatBean> {
         }
     }
 
+    private int getColor(int colorId) {
+        return ContextCompat.getColor(mContext, colorId);
+    }
+
     public OnRichTextClickListener richTextClickListener;
 
     public void setOnRichTextClickListener(OnRichTextClickListener listener) {
@@ -465,15 +469,15 @@ public class LiveChatAdapter extends RecyclerViewCommonAdapter<LiveChatBean> {
         // Loads a bubble bitmap from memory or disk cache, stores it by URL for later binds and
         // applies it with stretch 2 on each axis. If a nine-patch cannot be built, the bitmap is
         // used unstretched.
-        ImageLoader.with(context).asBitmap().load(url).applyDefaultOptions()
+        ImageLoader.with(mContext).asBitmap().load(url)
                 .skipMemoryCache(false)
-                .diskCacheStrategy(CacheStrategy.ALL)
-                .into(new ImageLoadTarget<Bitmap>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable LoadTransition<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // 缓存Bitmap
                         bitmapCache.put(url, resource);
-                        NinePatchBuilder ninePatch = new NinePatchBuilder(context.getResources(), resource);
+                        NinePatchBuilder ninePatch = new NinePatchBuilder(mContext.getResources(), resource);
                         ninePatch.setHorizontalStretch(2); //水平拉伸区域
                         ninePatch.setVerticalStretch(2);  //垂直拉伸区域
                         NinePatchDrawable drawable = ninePatch.build();

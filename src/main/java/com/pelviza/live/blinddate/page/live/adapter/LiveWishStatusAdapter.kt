@@ -18,7 +18,7 @@ class LiveWishStatusAdapter : BaseBannerAdapter<WishItem>() {
         // Shown as progress, e.g. completeNum 3 and needNum 10 read "3" and "/10".
         holder.setText(R.id.tvCompleteCnt, "${data.completeNum}")
         holder.setText(R.id.tvNeedCnt, "/${data.needNum}")
-        ImageLoader.with(ivPic)
+        ImageLoader.with(ivPic.context)
             .load(data.giftIcon)
             .into(ivPic)
     }

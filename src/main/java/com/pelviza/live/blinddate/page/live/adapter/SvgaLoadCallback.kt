@@ -1,8 +1,8 @@
 package com.pelviza.live.blinddate.page.live.adapter
 
 import com.opensource.svgaplayer.SVGAImageView
-import unnamed.SvgaParser
-import unnamed.SvgaVideoItem
+import com.opensource.svgaplayer.SVGAParser as SvgaParser
+import com.opensource.svgaplayer.SVGAVideoEntity as SvgaVideoItem
 
 class SvgaLoadCallback(private val view: SVGAImageView) : SvgaParser.Callback {
     override fun onComplete(videoItem: SvgaVideoItem) {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.pelviza.live.blinddate.entity.live.UserAuctionRelationItem
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import unnamed.AvatarLoader
+import unnamed.ImageUtil as AvatarLoader
 import unnamed.TimeUtils
 
 class UserAuctionRelationAdapter(

@@ -15,9 +15,9 @@ import com.mengda.meihao.R
 import unnamed.ActivityNavigator
 import unnamed.EventBusManager
 import unnamed.FriendActions
-import unnamed.LiveEventBus
-import unnamed.OnRefreshListener
-import unnamed.RefreshEvent
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -44,7 +44,7 @@ class LiveRoomOnlineMemberActivity :
         }
     }
 
-    override fun isSwipeBackEnabled() = false
+    init { setSwipeBackEnabled(false) }
 
     override fun createViewModel(): ViewModelOnlineMember =
         ViewModelProvider(this)[ViewModelOnlineMember::class.java]
@@ -52,10 +52,10 @@ class LiveRoomOnlineMemberActivity :
     /**
      * Both callbacks run on every load end, whether it succeeded, came back empty or failed.
      */
-    override fun observeLiveData() {
+    override fun observeViewModel() {
         viewModel.loadingFinished.observe(this) {
-            mBinding.refreshLayout.u()
-            mBinding.refreshLayout.p()
+            mBinding.refreshLayout.finishRefresh()
+            mBinding.refreshLayout.finishLoadMore()
         }
         // Page 1 replaces the list and any later page appends to it. An empty page 1 swaps the
         // list for the empty view. An empty later page leaves the rows already shown.
@@ -63,22 +63,22 @@ class LiveRoomOnlineMemberActivity :
             if (it == null || it.isEmpty()) {
                 if (page == 1) {
                     mListData.clear()
-                    mBinding.refreshLayout.u()
+                    mBinding.refreshLayout.finishRefresh()
                     mBinding.emptyContainer.show()
                     mBinding.refreshLayout.hide()
                 } else {
-                    mBinding.refreshLayout.p()
+                    mBinding.refreshLayout.finishLoadMore()
                 }
                 mAdapter.notifyDataSetChanged()
                 return@observe
             }
             if (page == 1) {
                 mListData.clear()
-                mBinding.refreshLayout.u()
+                mBinding.refreshLayout.finishRefresh()
                 mBinding.emptyContainer.hide()
                 mBinding.refreshLayout.show()
             } else {
-                mBinding.refreshLayout.p()
+                mBinding.refreshLayout.finishLoadMore()
             }
             mListData.addAll(it)
             mAdapter.notifyDataSetChanged()
@@ -87,11 +87,11 @@ class LiveRoomOnlineMemberActivity :
         // their member lists. Every value closes the page.
         viewModel.refreshSignal.observe(this) {
             if (it == "1") {
-                LiveEventBus.get("key_refresh_online_members").post("key_refresh_online_members")
+                LiveEventBus.get<String>("key_refresh_online_members").post("key_refresh_online_members")
             } else if (it == "5") {
                 // no extra handling for "5"
             }
-            dismissPage(4)
+            closePage(4)
         }
     }
 
@@ -99,7 +99,7 @@ class LiveRoomOnlineMemberActivity :
      * The EventBus registration here pairs with the unregister in onDestroy, so each window setup
      * needs one matching destroy.
      */
-    override fun getWindowParams(): Boolean {
+    override fun initParams(): Boolean {
         EventBusManager.getDefault().register(this)
         val layoutParams = window.attributes
         window.setBackgroundDrawable(
@@ -113,7 +113,7 @@ class LiveRoomOnlineMemberActivity :
         layoutParams.height = ScreenUtils.dpToPx(390).toInt()
         layoutParams.gravity = Gravity.BOTTOM
         window.attributes = layoutParams
-        return super.getWindowParams()
+        return super.initParams()
     }
 
     override fun onDestroy() {
@@ -122,19 +122,19 @@ class LiveRoomOnlineMemberActivity :
     }
 
     /**
-     * Back goes through dismissPage(4) like the other exits. Returning true stops the default
+     * Back goes through closePage(4) like the other exits. Returning true stops the default
      * finish.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            dismissPage(4)
+            closePage(4)
             return true
         }
         return super.onKeyDown(keyCode, event)
     }
 
     override fun initListener() {
-        mBinding.refreshLayout.O(object : OnRefreshListener {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshEvent) {
                 // A pull-to-refresh starts again from page 1, so the members observer clears the
                 // list before adding rows.
@@ -149,7 +149,7 @@ class LiveRoomOnlineMemberActivity :
         })
 
         mBinding.ivClose.setOnClick {
-            dismissPage(4)
+            closePage(4)
         }
 
         // Tapping a row toggles its fold and sets every other row to false, so at most one row is
@@ -173,19 +173,19 @@ class LiveRoomOnlineMemberActivity :
                     // "1" marks an existing friend, who goes straight to chat. Anyone else is
                     // posted as an add-friend request.
                     if (model.isFriend == "1") {
-                        FriendActions.openChat(this, model.userId, model.nickName)
+                        FriendActions.startChat(this, model.userId, model.nickName)
                     } else {
                         LiveEventBus
                             .get("key_add_friend", JoinRoomMemberItem::class.java)
                             .post(model)
                     }
-                    dismissPage(4)
+                    closePage(4)
                 }
                 // Action codes match refreshSignal: "5" for chat, "1" for kick out.
                 R.id.tvChat -> viewModel.operateMember(roomId, roomName, model.userId, "5")
                 R.id.tvEit -> {
-                    LiveEventBus.get("key_send_chat_room_eit_message").post("@${model.nickName}")
-                    dismissPage(4)
+                    LiveEventBus.get<String>("key_send_chat_room_eit_message").post("@${model.nickName}")
+                    closePage(4)
                 }
                 R.id.tvKickOut -> viewModel.operateMember(roomId, roomName, model.userId, "1")
             }
@@ -208,23 +208,23 @@ class LiveRoomOnlineMemberActivity :
         // All three extras are required; any empty one shows a toast and closes the page.
         if (roomName.isEmpty() || roomId.isEmpty() || ownerUid.isEmpty()) {
             ToastUtils.show("参数异常")
-            dismissPage(4)
+            closePage(4)
         }
 
         // The room owner gets the owner row layout; every other viewer gets the guest layout.
         val layoutId = if (ownerUid == UserSession.userId)
             R.layout.item_live_room_online_member else R.layout.item_live_room_online_member_for_guest
 
-        mBinding.memberList.run {
+        mBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
             adapter = UserOnlineDetailAdapter(context, mListData, layoutId, ownerUid).also {
                 this@LiveRoomOnlineMemberActivity.mAdapter = it
             }
         }
-        mBinding.refreshLayout.b(true)
-        mBinding.refreshLayout.F(true)
-        mBinding.refreshLayout.J(false)
-        mBinding.refreshLayout.n()
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setEnableRefresh(true)
+        mBinding.refreshLayout.setEnableAutoLoadMore(false)
+        mBinding.refreshLayout.autoRefresh()
     }
 
     private fun fetchPage(page: Int) {

@@ -43,7 +43,7 @@ class LocalAudioErrorDialog : BaseDialogFragment<DialogLocalAudioErrorBinding>()
             return
         }
 
-        mBinding?.run {
+        binding?.run {
             // The default text is used only when the key is absent or holds null.
             messageText.text = args.getString(KEY_MSG, "麦克风采集异常，请尝试重新进入房间来解决")
             btnConfirm.setOnClick {

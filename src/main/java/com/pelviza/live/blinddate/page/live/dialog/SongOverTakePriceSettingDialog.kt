@@ -28,11 +28,11 @@ class SongOverTakePriceSettingDialog : CommonDialogFragment<KtvDialogSingRoomOve
     var roomName: String = ""
 
     override fun initView() {
-        applyDialogStyle()
+        setBottomAnimation()
     }
 
     override fun initData() {
-        mDialogHeight = ScreenUtils.dpToPx(400f).toInt()
+        setDialogHeight(ScreenUtils.dpToPx(400f).toInt())
         val bundle = arguments
         // With no arguments or an empty room name there is nothing to load or save, so the dialog
         // closes at once.
@@ -47,22 +47,22 @@ class SongOverTakePriceSettingDialog : CommonDialogFragment<KtvDialogSingRoomOve
         }
         // Posted so the refresh spinner is turned on after the container has been laid out. The
         // current price is then requested.
-        mBinding?.refreshContainer?.post {
-            mBinding?.refreshContainer?.isRefreshing = true
+        binding?.refreshContainer?.post {
+            binding?.refreshContainer?.isRefreshing = true
             loadPrice()
         }
     }
 
     fun loadPrice() {
-        getGiftViewModel()?.loadOvertakePrice(roomName)
+        viewModel?.loadOvertakePrice(roomName)
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
     }
 
-    override fun observeViewModel() {
-        getGiftViewModel()?.run {
-            loading.observe(this@SongOverTakePriceSettingDialog) {
+    override fun observeData() {
+        viewModel?.run {
+            loadingState().observe(this@SongOverTakePriceSettingDialog) {
                 if (it) {
                     showLoading()
                 } else {
@@ -71,13 +71,13 @@ class SongOverTakePriceSettingDialog : CommonDialogFragment<KtvDialogSingRoomOve
             }
             overTakePrice.observe(this@SongOverTakePriceSettingDialog) {
                 try {
-                    if (mBinding != null) {
-                        if (mBinding?.refreshContainer?.isRefreshing == true) {
-                            mBinding?.refreshContainer?.isRefreshing = false
+                    if (binding != null) {
+                        if (binding?.refreshContainer?.isRefreshing == true) {
+                            binding?.refreshContainer?.isRefreshing = false
                         }
                         // The field holds the floor price. Setting it also fires the text watcher
                         // below, which writes the same hint line.
-                        mBinding?.etPrice?.setText(it.price.toString())
+                        binding?.etPrice?.setText(it.price.toString())
                         // Overtaking costs one rose more than the floor. For example, a floor of 5
                         // shows "6玫瑰".
                         showCurrentPrice("${it.price + 1}玫瑰")
@@ -95,13 +95,13 @@ class SongOverTakePriceSettingDialog : CommonDialogFragment<KtvDialogSingRoomOve
         }
     }
 
-    override fun initEvent() {
-        mBinding?.barView?.leftBackImage?.click {
+    override fun initListeners() {
+        binding?.barView?.leftBackImage?.click {
             dismissLoading()
             dismiss()
         }
-        mBinding?.ivConfirm?.click {
-            val priceStr = mBinding!!.etPrice.textString()
+        binding?.ivConfirm?.click {
+            val priceStr = binding!!.etPrice.textString()
             // Empty input and zero are rejected with a toast before any request is sent.
             if (priceStr.isNotEmpty()) {
                 val realPrice = priceStr.toInt()
@@ -109,17 +109,17 @@ class SongOverTakePriceSettingDialog : CommonDialogFragment<KtvDialogSingRoomOve
                     ToastUtils.show("底价不能为0")
                     return@click
                 }
-                getGiftViewModel()?.setOverTakePrice(realPrice, roomName)
+                viewModel?.setOverTakePrice(realPrice, roomName)
             } else {
                 ToastUtils.show("底价不能为空")
             }
         }
 
-        mBinding?.refreshContainer?.setOnRefreshListener {
+        binding?.refreshContainer?.setOnRefreshListener {
             loadPrice()
         }
 
-        mBinding?.etPrice?.addTextChangedListener(object : ResourceFormatter.SimpleTextWatcher() {
+        binding?.etPrice?.addTextChangedListener(object : ResourceFormatter.SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 if (s != null) {
                     try {
@@ -129,7 +129,7 @@ class SongOverTakePriceSettingDialog : CommonDialogFragment<KtvDialogSingRoomOve
                         val price = "${current + 1}玫瑰"
                         showCurrentPrice(price)
                     } catch (e: Exception) {
-                        mBinding?.option3?.text = "当前插队价格：" + s.toString() + "玫瑰"
+                        binding?.option3?.text = "当前插队价格：" + s.toString() + "玫瑰"
                         e.printStackTrace()
                     }
                 }
@@ -137,11 +137,11 @@ class SongOverTakePriceSettingDialog : CommonDialogFragment<KtvDialogSingRoomOve
         })
     }
 
-    override fun getViewModel(): ViewModelGift {
+    override fun createViewModel(): ViewModelGift {
         return ViewModelProvider(this).get(ViewModelGift::class.java)
     }
 
-    override fun inflateViewBinding(inflater: LayoutInflater, parent: ViewGroup?): KtvDialogSingRoomOvertakeSettingBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): KtvDialogSingRoomOvertakeSettingBinding {
         return KtvDialogSingRoomOvertakeSettingBinding.inflate(inflater)
     }
 
@@ -159,10 +159,10 @@ class SongOverTakePriceSettingDialog : CommonDialogFragment<KtvDialogSingRoomOve
                     )
                 ), str.length - price.length, str.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
-            mBinding?.option3?.text = spannableString
+            binding?.option3?.text = spannableString
         } catch (e: Exception) {
             // If building the styled text fails, the same text is shown without colour.
-            mBinding?.option3?.text = "当前插队价格：$price"
+            binding?.option3?.text = "当前插队价格：$price"
             e.printStackTrace()
         }
     }

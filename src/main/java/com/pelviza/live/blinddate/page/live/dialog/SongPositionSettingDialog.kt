@@ -41,11 +41,11 @@ class SongPositionSettingDialog : CommonDialogFragment<KtvDialogPositionOptionSe
     var selectedItem: PositionSettingItem? = null
 
     override fun initView() {
-        applyDialogStyle()
+        setBottomAnimation()
     }
 
     override fun initData() {
-        mDialogHeight = ScreenUtils.dpToPx(350f).toInt()
+        setDialogHeight(ScreenUtils.dpToPx(350f).toInt())
         val bundle = arguments
         if (bundle == null) {
             dismiss()
@@ -71,33 +71,33 @@ class SongPositionSettingDialog : CommonDialogFragment<KtvDialogPositionOptionSe
             items.add(PositionSettingItem("8号麦", "8"))
         }
         items.add(PositionSettingItem("主持麦", "0"))
-        if (mBinding != null) {
+        if (binding != null) {
             // The list is built before this posted fetch runs, so queue results always have items
             // to update.
-            mBinding?.refreshContainer?.post {
+            binding?.refreshContainer?.post {
                 requestPositionList()
             }
             adapter = PositionSettingAdapter(mContext, items)
             val layoutManager = GridLayoutManager(mContext, 4)
-            mBinding?.recyclerView?.layoutManager = layoutManager
-            mBinding?.recyclerView?.adapter = adapter
+            binding?.recyclerView?.layoutManager = layoutManager
+            binding?.recyclerView?.adapter = adapter
             val itemDecoration = RecyclerGridDivider(mContext, ScreenUtils.dp2px(6), R.color.transparent)
-            mBinding?.recyclerView?.addItemDecoration(itemDecoration)
+            binding?.recyclerView?.addItemDecoration(itemDecoration)
         }
     }
 
     fun requestPositionList() {
-        getGiftViewModel()?.fetchSingQueue(roomName)
+        viewModel?.fetchSingQueue(roomName)
     }
 
     override fun onRestoreState(savedInstanceState: Bundle?) {
     }
 
-    override fun observeViewModel() {
-        getGiftViewModel()?.run {
+    override fun observeData() {
+        viewModel?.run {
             singQueue.observe(this@SongPositionSettingDialog) {
-                if (mBinding?.refreshContainer?.isRefreshing == true) {
-                    mBinding?.refreshContainer?.isRefreshing = false
+                if (binding?.refreshContainer?.isRefreshing == true) {
+                    binding?.refreshContainer?.isRefreshing = false
                 }
                 // An empty map changes nothing. Seats missing from the map keep their previous
                 // enabled flag, and only the value "1" enables a seat.
@@ -111,9 +111,9 @@ class SongPositionSettingDialog : CommonDialogFragment<KtvDialogPositionOptionSe
                 }
             }
             // Stops the spinner even when no queue data arrives.
-            loadFinished.observe(this@SongPositionSettingDialog) {
-                if (mBinding?.refreshContainer?.isRefreshing == true) {
-                    mBinding?.refreshContainer?.isRefreshing = false
+            refreshFinished.observe(this@SongPositionSettingDialog) {
+                if (binding?.refreshContainer?.isRefreshing == true) {
+                    binding?.refreshContainer?.isRefreshing = false
                 }
             }
             setSingQueueDone.observe(this@SongPositionSettingDialog) {
@@ -123,31 +123,31 @@ class SongPositionSettingDialog : CommonDialogFragment<KtvDialogPositionOptionSe
         }
     }
 
-    override fun initEvent() {
-        mBinding?.refreshContainer?.setOnRefreshListener {
+    override fun initListeners() {
+        binding?.refreshContainer?.setOnRefreshListener {
             requestPositionList()
         }
-        mBinding?.barView?.leftBackImage?.click {
+        binding?.barView?.leftBackImage?.click {
             dismiss()
         }
-        mBinding?.tvConfirm?.click {
+        binding?.tvConfirm?.click {
             // Without a selection nothing is saved, and the hint says seats follow their default
             // order.
             if (selectedItem == null) {
                 ToastUtils.show("请选择下一轮麦序")
             } else {
                 //保存数据
-                getGiftViewModel()?.setSingQueueData(roomName, selectedItem!!.position)
+                viewModel?.setSingQueueData(roomName, selectedItem!!.position)
             }
         }
 
         //显示和隐藏说明遮罩
-        mBinding?.containerDesc?.click {
+        binding?.containerDesc?.click {
             // The shadow overlay holds the explanation. Tapping the overlay hides it again.
-            mBinding?.containerShadow?.show()
+            binding?.containerShadow?.show()
         }
-        mBinding?.containerShadow?.click {
-            mBinding?.containerShadow?.hide()
+        binding?.containerShadow?.click {
+            binding?.containerShadow?.hide()
         }
 
         adapter?.setOnItemClickListener { position ->
@@ -182,14 +182,14 @@ class SongPositionSettingDialog : CommonDialogFragment<KtvDialogPositionOptionSe
                             )
                         ), 16, "本轮麦序演唱结束后，下个麦序会在${prefix}".length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                     )
-                    mBinding?.option3?.text = spannableString
+                    binding?.option3?.text = spannableString
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
             } else {
                 selectedItem = null
                 // Deselecting restores the default hint about seat order.
-                mBinding?.option3?.text = "若不设置，麦序会按照嘉宾麦位顺序轮"
+                binding?.option3?.text = "若不设置，麦序会按照嘉宾麦位顺序轮"
             }
             //同一时间只能选择一个麦位
             items.forEach {
@@ -201,11 +201,11 @@ class SongPositionSettingDialog : CommonDialogFragment<KtvDialogPositionOptionSe
         }
     }
 
-    override fun getViewModel(): ViewModelGift {
+    override fun createViewModel(): ViewModelGift {
         return ViewModelProvider(this).get(ViewModelGift::class.java)
     }
 
-    override fun inflateViewBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup?
     ): KtvDialogPositionOptionSettingBinding {

@@ -53,7 +53,7 @@ class SongRoomOptionSettingDialog : BaseDialogFragment<KtvDialogSingOptionSettin
         // With no view binding there is nothing to click, so no listeners are set.
         val binding = binding ?: return
         binding.containerGiftSetting.clickNoRepeat {
-            val dialog = ChangeGiftForPlaySong.create(roomName = roomName)
+            val dialog = ChangeGiftForPlaySong.newInstance(roomName = roomName)
             // The activity's fragment manager keeps the next dialog alive after this menu is
             // dismissed below.
             if (activity != null) {
@@ -64,7 +64,7 @@ class SongRoomOptionSettingDialog : BaseDialogFragment<KtvDialogSingOptionSettin
             dismiss()
         }
         binding.containerOverTakeSetting.clickNoRepeat {
-            val dialog = SongOverTakePriceSettingDialog.create(roomName = roomName)
+            val dialog = SongOverTakePriceSettingDialog.newInstance(roomName = roomName)
             if (activity != null) {
                 dialog.show(requireActivity().supportFragmentManager)
             } else {
@@ -73,7 +73,7 @@ class SongRoomOptionSettingDialog : BaseDialogFragment<KtvDialogSingOptionSettin
             dismiss()
         }
         binding.containerPositionSetting.clickNoRepeat {
-            val dialog = SongPositionSettingDialog.create(roomName = roomName, liveRoomType = liveRoomType)
+            val dialog = SongPositionSettingDialog.newInstance(roomName = roomName, liveRoomType = liveRoomType)
             if (activity != null) {
                 dialog.show(requireActivity().supportFragmentManager)
             } else {

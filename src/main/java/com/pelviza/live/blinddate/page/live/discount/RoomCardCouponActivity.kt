@@ -37,19 +37,19 @@ class RoomCardCouponActivity : CommonActivity<ActivityRoomCardCouponBinding, Vie
         return ViewModelProvider(this).get(ViewModelBlindList::class.java)
     }
 
-    override fun configureBar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         return builder.apply {
             setTitle2(getString(R.string.page_title_select_discount_card))
         }
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         binding.tvDayTask.clickNoRepeat {
             ActivityNavigator.launchActivity(this, DayTaskActivity::class.java)
             finish()
         }
 
-        binding.refreshLayout.N {
+        binding.refreshLayout.setOnRefreshListener {
             loadCoupons()
         }
 
@@ -69,10 +69,10 @@ class RoomCardCouponActivity : CommonActivity<ActivityRoomCardCouponBinding, Vie
 
     override fun observeViewModel() {
         viewModel.refreshFinished.observe(this, ::onRefreshFinished)
-        viewModel.couponList.observe(this, ::onCouponsLoaded)
+        viewModel.roomCardCouponLiveData.observe(this, ::onCouponsLoaded)
     }
 
-    override fun initView() {
+    override fun initViews() {
         selectedCouponId = intent.getStringExtra("key_coupon_id") ?: ""
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -83,17 +83,17 @@ class RoomCardCouponActivity : CommonActivity<ActivityRoomCardCouponBinding, Vie
         binding.recyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.a(this)
                 .j(binding.recyclerView.resources.getColor(R.color.color_F5F5F5))
-                .m(DensityUtil.dpToPx(10f))
+                .m(DensityUtil.dpToPx(10f).toInt())
                 .p()
         )
 
-        binding.refreshLayout.F(true)
-        binding.refreshLayout.I(false)
-        binding.refreshLayout.n()
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableOverScrollDrag(false)
+        binding.refreshLayout.autoRefresh()
     }
 
     fun loadCoupons() {
-        viewModel.refresh()
+        viewModel.roomCardCouponList()
     }
 
     // Tapping the selected coupon toggles it; tapping another one selects only that one.
@@ -119,11 +119,11 @@ class RoomCardCouponActivity : CommonActivity<ActivityRoomCardCouponBinding, Vie
     }
 
     private fun onRefreshFinished(b: Boolean) {
-        binding.refreshLayout.u()
+        binding.refreshLayout.finishRefresh()
     }
 
     private fun onCouponsLoaded(list: List<RoomCardCouponItem>?) {
-        binding.refreshLayout.u()
+        binding.refreshLayout.finishRefresh()
         // A null or empty result hides the list and shows the error view instead.
         if (list.isNullOrEmpty()) {
             binding.refreshLayout.gone()

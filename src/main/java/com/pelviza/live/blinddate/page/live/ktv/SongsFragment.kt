@@ -18,14 +18,14 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.agora.musiccontentcenter.IAgoraMusicContentCenter
 import unnamed.AgoraMusicContentCenterImpl
 import unnamed.SongOperateType
-import unnamed.bv1
+import com.jeremyliao.liveeventbus.LiveEventBus as bv1
 import unnamed.dp2px
 import unnamed.hide
-import unnamed.l42
+import com.scwang.smart.refresh.layout.api.RefreshLayout as l42
 import unnamed.printLog
 import unnamed.show
 import unnamed.showToast
-import unnamed.z42
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as z42
 
 /**
  * Dialog page listing songs of one SongPageType; tapping a song's order button sends CHOOSESONG
@@ -74,11 +74,11 @@ class SongsFragment : CommonDialogFragment<FragmentSongsBinding, ViewModelGift>(
     private var targetUid = ""
     private var chooseId = ""
     private var pendingSong: LiveMemberMusicEntity? = null
-    override fun getViewBinding(inflater: LayoutInflater, viewGroup: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, viewGroup: ViewGroup?) =
         FragmentSongsBinding.inflate(inflater)
 
     override fun createViewModel() = ViewModelProvider(this).get(ViewModelGift::class.java)
-    override fun initView(bundle: Bundle?) {
+    override fun initView() {
 
     }
 
@@ -118,31 +118,31 @@ class SongsFragment : CommonDialogFragment<FragmentSongsBinding, ViewModelGift>(
             val divider = HorizontalDividerItemDecoration.Builder(mContext)
             val w = dp2px(6f).toInt()
             val flexibleDivider = divider
-                .m(w)
-                .l(R.color.transparent)
-                .p()
+                .size(w)
+                .colorResId(R.color.transparent)
+                .build()
             it.addItemDecoration(flexibleDivider)
         }
 
         musicCenter =
             AgoraMusicContentCenterImpl.getInstance(mContext).musicContentCenter
 
-        printLog(TAG, "--->> initData() ${musicCenter == null}")
-        binding.refreshLayout.F(true)
-        binding.refreshLayout.b(true)
-        binding.refreshLayout.n()
+        printLog(tag, "--->> initData() ${musicCenter == null}")
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.autoRefresh()
     }
 
 
-    override fun initListener() {
-        binding.refreshLayout.O(object : z42 {
-            override fun a(refreshLayout: l42) {
+    override fun initListeners() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : z42 {
+            override fun onRefresh(refreshLayout: l42) {
                 // Resetting to 1 makes onSongsLoaded replace the list instead of appending.
                 page = 1
                 requestSongPage(page)
             }
 
-            override fun c(refreshLayout: l42) {
+            override fun onLoadMore(refreshLayout: l42) {
                 // The field is advanced before the request because onSongsLoaded reads it to
                 // decide between appending and replacing.
                 page++
@@ -155,14 +155,14 @@ class SongsFragment : CommonDialogFragment<FragmentSongsBinding, ViewModelGift>(
         }
     }
 
-    override fun initObserver() {
-        getViewModel()?.let { viewModel ->
+    override fun observeData() {
+        viewModel?.let { viewModel ->
             if (binding == null) return
             viewModel.songListLiveData.observe(this) {
                 onSongsLoaded(it)
             }
 
-            viewModel.songOperateLiveData.observe(this) {
+            viewModel.songOperate.observe(this) {
                 onSongOperated(it)
             }
         }
@@ -170,11 +170,11 @@ class SongsFragment : CommonDialogFragment<FragmentSongsBinding, ViewModelGift>(
 
     private fun requestSongPage(page: Int) {
         // The page type goes out as its number in text, e.g. SUNG becomes "2".
-        getViewModel()?.getPlaceHolderSongList(pageType.toString(), page)
+        viewModel?.getPlaceHolderSongList(pageType.toString(), page)
     }
 
     private fun onOrderClick(
-        adapter: RecyclerViewCommonAdapter,
+        adapter: RecyclerViewCommonAdapter<*>,
         view: View,
         position: Int
     ): kotlin.Unit {
@@ -189,7 +189,7 @@ class SongsFragment : CommonDialogFragment<FragmentSongsBinding, ViewModelGift>(
             item.chooseId = chooseId
             // Kept so the operation reply can be matched back to this song by songCode.
             pendingSong = item
-            getViewModel()?.operateLiveMusic(
+            viewModel?.singOperate(
                 roomName,
                 item.songCode.toString(),
                 SongOperateType.CHOOSESONG,
@@ -208,21 +208,21 @@ class SongsFragment : CommonDialogFragment<FragmentSongsBinding, ViewModelGift>(
         if (list.isNullOrEmpty()) {
             if (page == 1) {
                 songList.clear()
-                binding.refreshLayout.u()
+                binding.refreshLayout.finishRefresh()
                 binding.placeholderView.show()
                 binding.rvPopSongList.hide()
             } else {
-                binding.refreshLayout.t()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             }
 
         } else {
             if (page == 1) {
                 songList.clear()
-                binding.refreshLayout.u()
+                binding.refreshLayout.finishRefresh()
                 binding.placeholderView.hide()
                 binding.rvPopSongList.show()
             } else {
-                binding.refreshLayout.p()
+                binding.refreshLayout.finishLoadMore()
             }
             songList.addAll(list)
             adapter.notifyDataSetChanged()
@@ -255,7 +255,7 @@ class SongsFragment : CommonDialogFragment<FragmentSongsBinding, ViewModelGift>(
 
     private fun closeDialog() {
         // Closing goes through bv1 with this key rather than dismissing this fragment directly.
-        bv1.a("key_bus_close_choose_song_dialog")
-            .a("key_bus_close_choose_song_dialog")
+        bv1.get<String>("key_bus_close_choose_song_dialog")
+            .post("key_bus_close_choose_song_dialog")
     }
 }

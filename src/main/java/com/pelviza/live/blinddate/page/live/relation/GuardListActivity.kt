@@ -32,6 +32,9 @@ class GuardListActivity : CommonActivity<ActivityGuardListBinding, ViewModelUser
      * The user id is passed under "key_user_id", the same key initViews reads back.
      */
     companion object {
+        /** The name most callers use for [launch]. */
+        fun start(activity: Activity, userId: String) = launch(activity, userId)
+
         fun launch(activity: Activity, userId: String) {
             val bd = Bundle()
             bd.putString("key_user_id", userId)

@@ -8,7 +8,7 @@ import com.pelviza.live.blinddate.base.activity.CommonActivity
 import com.pelviza.live.blinddate.base.toolbar.BarView
 import com.pelviza.live.blinddate.databinding.ActivityLoverInfoBinding
 import com.pelviza.live.blinddate.entity.lover.LoverStatus
-import com.pelviza.live.blinddate.page.live.relation.UserHomeStarter as UserHomeActivity
+import com.pelviza.live.blinddate.page.mine.UserHomeActivity
 import com.pelviza.live.blinddate.page.mine.viewmodel.ViewModelUser
 import com.pelviza.live.blinddate.page.webview.WebViewStarter as WebViewActivity
 import com.pelviza.live.blinddate.widget.view.HeadView

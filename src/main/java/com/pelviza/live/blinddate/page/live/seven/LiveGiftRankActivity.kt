@@ -14,8 +14,8 @@ import com.pelviza.live.blinddate.page.live.viewModel.ViewModelLiveBase
 import com.mengda.meihao.R
 import unnamed.ActivityNavigator
 import unnamed.EventBusManager
-import unnamed.OnRefreshListener
-import unnamed.RefreshEvent
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
 import unnamed.click
@@ -58,7 +58,7 @@ class LiveGiftRankActivity :
             finish()
         }
 
-        mBinding.refreshLayout.O(object : OnRefreshListener {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshEvent) {
                 // Resetting to 1 makes the observer replace the list instead of appending.
                 page = 1
@@ -78,7 +78,7 @@ class LiveGiftRankActivity :
         }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         mViewModel.admireData.observe(this, { items ->
             mBinding.tvTotalRose.text = items.total
             // An empty first page clears the list and swaps to the error view. An empty later page
@@ -87,34 +87,34 @@ class LiveGiftRankActivity :
                 if (page == 1) {
                     //空效果
                     admireItems.clear()
-                    mBinding.refreshLayout.u()
+                    mBinding.refreshLayout.finishRefresh()
                     mBinding.flError.show()
                     mBinding.refreshLayout.hide()
                 } else {
-                    mBinding.refreshLayout.t()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
                 return@observe
             }
             // The first page replaces all rows, and later pages append to them.
             if (page == 1) {
-                mBinding.refreshLayout.u()
+                mBinding.refreshLayout.finishRefresh()
                 admireItems.clear()
                 mBinding.flError.hide()
                 mBinding.refreshLayout.show()
             } else {
-                mBinding.refreshLayout.p()
+                mBinding.refreshLayout.finishLoadMore()
             }
             // The adapter was built over this same list, so mutate it and then notify.
             admireItems.addAll(items.list)
             mAdapter.notifyDataSetChanged()
         })
-        mViewModel.refreshFinished().observe(this, {
-            mBinding.refreshLayout.u()
-            mBinding.refreshLayout.p()
+        mViewModel.refreshFinished.observe(this, {
+            mBinding.refreshLayout.finishRefresh()
+            mBinding.refreshLayout.finishLoadMore()
         })
     }
 
-    override fun initData(): Boolean {
+    override fun initParams(): Boolean {
         // Paired with unregister in onDestroy.
         EventBusManager.instance().register(this)
         userId = intent.getStringExtra("key_user_id") ?: ""
@@ -140,7 +140,7 @@ class LiveGiftRankActivity :
         lp.height = ScreenUtils.dp(500f).toInt()
         lp.gravity = Gravity.CENTER //居中显示
         window.attributes = lp
-        return super.initData()
+        return super.initParams()
     }
 
     override fun onDestroy() {
@@ -148,7 +148,7 @@ class LiveGiftRankActivity :
         super.onDestroy()
     }
 
-    override fun initView() {
+    override fun initViews() {
         mBinding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
             // mAdapter is assigned only here and is lateinit, so this must run before initListener
@@ -157,10 +157,10 @@ class LiveGiftRankActivity :
                 this@LiveGiftRankActivity.mAdapter = this
             }
         }
-        mBinding.refreshLayout.b(true)
-        mBinding.refreshLayout.F(true)
-        mBinding.refreshLayout.J(false)
-        mBinding.refreshLayout.n()
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setEnableRefresh(true)
+        mBinding.refreshLayout.setEnableAutoLoadMore(false)
+        mBinding.refreshLayout.autoRefresh()
         mBinding.tvNickName.text = "${userName}收到玫瑰明细"
     }
 }

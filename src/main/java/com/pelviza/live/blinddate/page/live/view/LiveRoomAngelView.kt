@@ -32,8 +32,8 @@ class LiveRoomAngelView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         mRootView = LayoutInflater.from(context).inflate(R.layout.layout_live_room_angel_view, this, true)
         val viewOwner = mRootView.findViewById<LiveAngelSeatItemView>(R.id.view_owner)
-        val screenWidth = GiftMusicManager.get().screenWidth
-        val screenHeight = GiftMusicManager.get().screenHeight
+        val screenWidth = GiftMusicManager.getInstance().screenWidth
+        val screenHeight = GiftMusicManager.getInstance().screenHeight
         val guest1View = mRootView.findViewById<LiveAngelSeatItemView>(R.id.guest1)
         val guest2View = mRootView.findViewById<LiveAngelSeatItemView>(R.id.guest2)
         val guest3View = mRootView.findViewById<LiveAngelSeatItemView>(R.id.guest3)
@@ -90,17 +90,17 @@ class LiveRoomAngelView : LinearLayout {
      */
     fun seatUser(seatPosition: String, userId: Int) {
         // beginSeat and endSeat wrap the bind, the view attach and setSeatView for one seating.
-        SeatUserCache.beginSeat()
+        SeatUserCache.enableVideo()
         val videoView = TextureView(context)
-        SeatUserCache.bindSeat(seatPosition, userId.toString())
-        GiftMusicManager.get().updateUser(ShortUserInfo(position = seatPosition, userId = userId.toString()))
+        SeatUserCache.bindSeatPosition(seatPosition, userId.toString())
+        GiftMusicManager.getInstance().setMySeatInfo(ShortUserInfo(position = seatPosition, userId = userId.toString()))
         // Lets later uid-based updates find the seat. A second seating of the same uid overwrites
         // its earlier position.
         mSeatUidPositionMap[userId.toString()] = seatPosition
         val view = mSeatPositionViewMap[seatPosition]
         view?.attachVideoView(videoView)
-        SeatUserCache.setSeatView(videoView, userId)
-        SeatUserCache.endSeat()
+        SeatUserCache.setupLocalVideo(videoView, userId)
+        SeatUserCache.startPreview()
     }
 
     /**
@@ -120,12 +120,12 @@ class LiveRoomAngelView : LinearLayout {
         // A new TextureView for each move. The cache calls run in this order: bind, replace, then
         // remove.
         val videoView = TextureView(context)
-        SeatUserCache.bindSeat(seatPosition, userId.toString())
+        SeatUserCache.bindSeatPosition(seatPosition, userId.toString())
         mSeatUidPositionMap[userId.toString()] = seatPosition
         val view = mSeatPositionViewMap[seatPosition]
         view?.replaceVideoView(videoView)
-        SeatUserCache.replaceSeatView(videoView, userId)
-        SeatUserCache.removeSeat(userId)
+        SeatUserCache.setupRemoteVideo(videoView, userId)
+        SeatUserCache.startRemoteVideo(userId)
     }
 
     /**

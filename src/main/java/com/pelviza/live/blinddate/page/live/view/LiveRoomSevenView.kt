@@ -22,7 +22,7 @@ import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import java.util.concurrent.ConcurrentHashMap
 import unnamed.GiftMusicManager
 import unnamed.LiveRoomCallback
-import unnamed.LiveSeatCallback
+import unnamed.OnRankClickListener as LiveSeatCallback
 import unnamed.ResourceFormatter
 import unnamed.ScreenUtils
 import unnamed.SeatUserCache
@@ -906,16 +906,16 @@ class LiveRoomSevenView @JvmOverloads constructor(
             listener.onWeeklyRankClick()
         }
         mBinding.tvOnlineMore.clickShakeAble {
-            listener.onOnlineUserMoreClicked()
+            listener.onOnlineMoreClick()
         }
         mBinding.tvOnlineMore9.clickShakeAble {
-            listener.onOnlineUserMoreClicked()
+            listener.onOnlineMoreClick()
         }
         // position indexes the shared rank list, so it must match what the adapter currently
         // shows.
         mGiftRankBefore5Adapter?.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.itemRoot) {
-                listener.onRankUserClick(mGiftRankBefore5ListData[position].userId)
+                listener.onGiftRankUserClick(mGiftRankBefore5ListData[position].userId)
             }
         }
     }

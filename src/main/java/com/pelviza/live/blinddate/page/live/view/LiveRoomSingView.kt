@@ -21,7 +21,7 @@ import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import unnamed.GiftMusicManager
 import unnamed.OnLiveSevenSeatItemViewClickListener
-import unnamed.RankClickListener
+import unnamed.OnRankClickListener as RankClickListener
 import unnamed.ResourceFormatter
 import unnamed.ScreenUtils
 import unnamed.SeatUserCache
@@ -209,7 +209,7 @@ class LiveRoomSingView @JvmOverloads constructor(
         SeatUserCache.enableVideo()
         val holder = TextureView(context)
         setVideoViewCorner(holder)
-        SeatUserCache.bindSeatUser(seatPosition, uid.toString())
+        SeatUserCache.bindSeatPosition(seatPosition, uid.toString())
         GiftMusicManager.getInstance().setSeatUserInfo(ShortUserInfo(position = seatPosition, userId = uid.toString()))
         if (liveRoomType == "NINESING") {
             nineSeatUidMap[uid.toString()] = seatPosition
@@ -506,7 +506,7 @@ class LiveRoomSingView @JvmOverloads constructor(
     private fun addSeatUser(seatShortUserInfo: ShortUserInfo, ownerUid: String) {
         val mRTCVideoView = TextureView(context)
         setVideoViewCorner(mRTCVideoView)
-        SeatUserCache.bindSeatUser(seatShortUserInfo.position, seatShortUserInfo.userId)
+        SeatUserCache.bindSeatPosition(seatShortUserInfo.position, seatShortUserInfo.userId)
 
         if (liveRoomType == "NINESING") {
             nineSeatUidMap[seatShortUserInfo.userId] = seatShortUserInfo.position
@@ -521,7 +521,7 @@ class LiveRoomSingView @JvmOverloads constructor(
             mSeatSevenPositionViewMap[seatShortUserInfo.position]?.setMute(seatShortUserInfo.muteMicrophone)
         }
         SeatUserCache.setupRemoteVideo(mRTCVideoView, seatShortUserInfo.userId.toInt())
-        SeatUserCache.playRemoteVideo(seatShortUserInfo.userId.toInt())
+        SeatUserCache.startRemoteVideo(seatShortUserInfo.userId.toInt())
     }
 
 

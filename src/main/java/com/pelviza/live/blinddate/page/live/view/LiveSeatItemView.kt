@@ -19,7 +19,7 @@ import com.mengda.meihao.R
 import unnamed.CacheSp
 import unnamed.DefaultAvatar
 import unnamed.GiftMusicManager
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.LogUtils
 import unnamed.ResourceFormatter
 import unnamed.SeatEventListener
@@ -280,7 +280,7 @@ class LiveSeatItemView : ConstraintLayout {
         LogUtils.debug(TAG, "视图重置 resetSeatWithNoData $seatPosition")
         mRootView.threeGiftHeadContainer.invisible()
         headViews.forEach {
-            it.setHeadUrl()
+            it.setHeadUrl(null)
             it.gone()
         }
         clearVideoInteractionUi()
@@ -396,7 +396,7 @@ class LiveSeatItemView : ConstraintLayout {
                         headView.setHeadUrl(headUrl)
                     } else {
                         headView.visibility = View.GONE
-                        headView.setHeadUrl()
+                        headView.setHeadUrl(null)
                     }
                     if (k == 0) return@breaker
                     --k
@@ -661,7 +661,7 @@ class LiveSeatItemView : ConstraintLayout {
                             headView.setHeadUrl(url)
                         } else {
                             headView.setVisibility(View.INVISIBLE)
-                            headView.setHeadUrl()
+                            headView.setHeadUrl(null)
                         }
                         if (i == 0) return@breaker
                         --i

@@ -18,12 +18,12 @@ import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.entity.live.TopThreeAdoreBean
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.mengda.meihao.R
-import unnamed.CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
 import unnamed.DefaultAvatar
 import unnamed.GiftMusicManager
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.LiveRoomCallback
-import unnamed.RoundCornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCornerTransform
 import unnamed.TaskScheduler
 import unnamed.UserSession
 import unnamed.click
@@ -378,7 +378,7 @@ class LiveSevenSeatItemView : ConstraintLayout {
         // 用户标签
         if (seatShortUserInfo.userLabelUrl.isNotEmpty() && (ownerUid == seatShortUserInfo.userId)) {
             mRootView.ivUserLabel.show()
-            ImageLoader2.with(context).loadUrl(seatShortUserInfo.userLabelUrl).into(mRootView.ivUserLabel)
+            ImageLoader2.with(context).load(seatShortUserInfo.userLabelUrl).into(mRootView.ivUserLabel)
         } else {
             mRootView.ivUserLabel.hide()
             mRootView.ivUserLabel.setImageResource(0)
@@ -404,14 +404,14 @@ class LiveSevenSeatItemView : ConstraintLayout {
             // download.
             val url = seatShortUserInfo.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_200,w_200"
             ImageLoader2.with(mContext)
-                .loadUrl(url)
+                .load(url)
                 .transform(CenterCropTransform(), RoundCornerTransform(4))
                 .into(mRootView.ivVideoCover)
         } else {
             // With no avatar URL, the default picture is chosen by the user's sex.
             val defaultAvatar = DefaultAvatar.getBySex(seatShortUserInfo.sex)
             ImageLoader2.with(mContext)
-                .loadResource(defaultAvatar)
+                .load(defaultAvatar)
                 .transform(CenterCropTransform(), RoundCornerTransform(4))
                 .into(mRootView.ivVideoCover)
         }
@@ -433,7 +433,7 @@ class LiveSevenSeatItemView : ConstraintLayout {
         if (info.crownUrl.isNotEmpty() && showAngelIcon == "1") {
             mRootView.ivAngle.show()
             ImageLoader2.with(mContext)
-                .loadUrl(info.crownUrl)
+                .load(info.crownUrl)
                 .into(mRootView.ivAngle)
         } else {
             mRootView.ivAngle.hide()

@@ -18,13 +18,13 @@ import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.entity.live.TopThreeAdoreBean
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.mengda.meihao.R
-import unnamed.CrossFadeFactory
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CrossFadeFactory
 import unnamed.DefaultAvatar
 import unnamed.GiftMusicManager
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.LiveRoomCallback
 import unnamed.MainThread
-import unnamed.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.UserSession
 import unnamed.gone
 import unnamed.invisible
@@ -99,9 +99,8 @@ class LiveSevenSeatNineItemView : ConstraintLayout {
         view.resetVideoCover("")
     }
 
-    fun getSeatShortUserInfo(): ShortUserInfo? {
-        return seatUserInfo
-    }
+    val seatShortUserInfo: ShortUserInfo?
+        get() = seatUserInfo
 
     /**
      * Any previous video view is removed so only this surface fills the container.
@@ -177,7 +176,7 @@ class LiveSevenSeatNineItemView : ConstraintLayout {
                 listener?.onGiftHeadClick(it)
             }
         }
-        // This goes to onItemClick through onRootClick, and uses the plain listener instead of the
+        // This goes to onSeatRoseClick through onRootClick, and uses the plain listener instead of the
         // onClick helper.
         binding.ivSeatRose.setOnClickListener { v ->
             onRootClick(v)
@@ -188,20 +187,20 @@ class LiveSevenSeatNineItemView : ConstraintLayout {
             }
         }
         // Only an empty, non-host seat reacts. seatIndex stays "" until setSeatIndex is called, so
-        // an unindexed seat ignores taps. If the current music name equals this user's id, an
+        // an unindexed seat ignores taps. If the room owner's id equals this user's id, an
         // invite is sent; otherwise an application.
         binding.seatContainer.onClick {
             if (seatUserInfo == null) {
                 if (seatIndex.isNotEmpty() && seatIndex != "0") {
-                    val currentMusicName = GiftMusicManager.instance().currentMusicName()
+                    val currentMusicName = GiftMusicManager.getInstance().getOwnerUid()
                     if (currentMusicName.isNotEmpty()
                         && currentMusicName == UserSession.getUserId()
                     ) {
                         // 邀请上麦
-                        listener?.onInviteSeat(seatIndex)
+                        listener?.onSeatInvite(seatIndex)
                     } else {
                         // 申请上麦
-                        listener?.onApplySeat(seatIndex)
+                        listener?.onSeatApply(seatIndex)
                     }
                 }
             }
@@ -213,7 +212,7 @@ class LiveSevenSeatNineItemView : ConstraintLayout {
 
     private fun onRootClick(view: View) {
         seatUserInfo?.let {
-            listener?.onItemClick(it)
+            listener?.onSeatRoseClick(it)
         }
     }
 
@@ -406,11 +405,11 @@ class LiveSevenSeatNineItemView : ConstraintLayout {
                 // The query asks the image host for a copy that fits within 200x200. This assumes
                 // avatarUrl carries no query string of its own.
                 ImageLoader2.with(context).load(seatShortUserInfo.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_200,w_200")
-                    .apply(CrossFadeFactory(), RoundedCorners(4)).into(binding.ivVideoCover)
+                    .transform(CrossFadeFactory(), RoundedCorners(4)).into(binding.ivVideoCover)
             } else {
                 ImageLoader2.with(context)
                     .load(DefaultAvatar.forSex(seatShortUserInfo.sex))
-                    .apply(CrossFadeFactory(), RoundedCorners(4)).into(binding.ivVideoCover)
+                    .transform(CrossFadeFactory(), RoundedCorners(4)).into(binding.ivVideoCover)
             }
         }
     }

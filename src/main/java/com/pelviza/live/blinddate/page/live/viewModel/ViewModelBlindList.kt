@@ -58,7 +58,7 @@ class ViewModelBlindList : BaseViewModel() {
     val redPackOpenLiveData :MutableLiveData<String> = MutableLiveData()
 
     fun getNearbyPersonList(page: Int, age: String, city: String) {
-        launch({
+        launchRequest({
             nearbyApi.getNearbyPersonList(
                 mapOf(
                     "page" to page,
@@ -72,7 +72,7 @@ class ViewModelBlindList : BaseViewModel() {
     }
 
     fun getRoseBalance(liveRoomId: String) {
-        launch({ userApi.getRoseBalance(emptyMap()) }, {
+        launchRequest({ userApi.getRoseBalance(emptyMap()) }, {
             // The request carries no room id, so the caller's liveRoomId is stamped onto the
             // result to let observers tell which room the balance was asked for.
             it.customLiveRoomId = liveRoomId
@@ -81,7 +81,7 @@ class ViewModelBlindList : BaseViewModel() {
     }
 
     fun guestApplyJoinRoomRequest(senderUid: String, seatPosition: String, roomName: String) {
-        launch({
+        launchRequest({
             liveRoomApi.guestApplyJoinRoom(
                 mapOf(
                     "userId" to senderUid,
@@ -96,7 +96,7 @@ class ViewModelBlindList : BaseViewModel() {
     }
 
     fun openRedPackage(redPackId: String, openRedAction:String){
-        launch({redPackApi.openRedPackage(mapOf("id" to redPackId))},{
+        launchRequest({redPackApi.openRedPackage(mapOf("id" to redPackId))},{
             // Posts the caller's openRedAction, not the server response, so observers branch on
             // what the user chose to do.
             redPackOpenLiveData.postValue(openRedAction)
@@ -107,13 +107,13 @@ class ViewModelBlindList : BaseViewModel() {
      * The coupon type is fixed; callers cannot request another type.
      */
     fun roomCardCouponList(){
-        launch({roomApi.getRoomCardCouponList(mapOf("type" to "ROOMCARDDISCOUNT"))},{
+        launchRequest({roomApi.getRoomCardCouponList(mapOf("type" to "ROOMCARDDISCOUNT"))},{
             roomCardCouponLiveData.postValue(it)
         }, false)
     }
 
     fun roomDetail(roomId: String, currentLiveRoomType: String) {
-        launch({ roomApi.getRoomDetail(mapOf("roomId" to roomId)) }, {
+        launchRequest({ roomApi.getRoomDetail(mapOf("roomId" to roomId)) }, {
             // currentLiveRoomType is paired with the detail because the observer needs it and the
             // request does not send it.
             roomDetailLiveData.postValue(RoomDetailPacket(it, currentLiveRoomType))
@@ -121,21 +121,21 @@ class ViewModelBlindList : BaseViewModel() {
     }
 
      fun rpVerifyToken(){
-        launch({userApi.getRpVerifyToken(mapOf("bizType" to "RP"))},{
+        launchRequest({userApi.getRpVerifyToken(mapOf("bizType" to "RP"))},{
             rpVerifyTokenLiveData.postValue(it)
-        }, onError = {
+        }, errorCall = {
             errorLiveData.postValue(it.message)
         })
     }
 
     fun searchUser(uid: String) {
-        launch({ userApi.searchUser(mapOf("userId" to uid)) }, {
+        launchRequest({ userApi.searchUser(mapOf("userId" to uid)) }, {
             searchUserLiveData.postValue(it)
         })
     }
 
     fun verifyRPResult(bizType: String) {
-        launch({ userApi.getVerifyResult(mapOf("bizType" to bizType)) }, {
+        launchRequest({ userApi.getVerifyResult(mapOf("bizType" to bizType)) }, {
             // Sex is saved to UserSession before posting, so observers reading the session already
             // see the verified value.
             UserSession.saveSex(it.sex)
@@ -144,8 +144,8 @@ class ViewModelBlindList : BaseViewModel() {
     }
 
     fun volcRpVerifyToken(name: String, idCard: String, bizType: String) {
-        launch({
-            userApi.volcRpVerifyToken(
+        launchRequest({
+            userApi.getVolcRpVerifyToken(
                 mapOf(
                     "idCardName" to name,
                     "idCardNo" to idCard,
@@ -158,7 +158,7 @@ class ViewModelBlindList : BaseViewModel() {
     }
 
     fun withdrawRedPack(){
-        launch({redPackApi.withdrawRedPack()},{
+        launchRequest({redPackApi.withdrawRedPack()},{
             searchRedPackLiveData.postValue(it)
         }, false)
     }
@@ -170,13 +170,13 @@ class ViewModelBlindList : BaseViewModel() {
      */
     fun blindList(page: Int, roomListType: String) {
         if (page == 1 && roomListType == "BLINDDATE") {
-            launch({ roomApi.getBannerList(emptyMap()) }, {
+            launchRequest({ roomApi.getBannerList(emptyMap()) }, {
                 bannerLiveData.postValue(it)
             }, false)
 
             friendLiveRoomCount()
         }
-        launch({
+        launchRequest({
             roomApi.getRoomList(
                 mapOf(
                     "page" to page,
@@ -189,7 +189,7 @@ class ViewModelBlindList : BaseViewModel() {
     }
 
     fun checkPreCreateRoom(customType: Int) {
-        launch({ roomApi.checkPreCreateRoom() }, {
+        launchRequest({ roomApi.checkPreCreateRoom() }, {
             // The server result has no notion of customType; it is copied onto the response so the
             // observer knows which create flow asked for the check.
             it.customType = customType
@@ -201,7 +201,7 @@ class ViewModelBlindList : BaseViewModel() {
       roomTypeId: Int, roomName: String,
       roomWelcome: String,
       isContinue: String) {
-        launch({
+        launchRequest({
             roomApi.createRoom(
                 mapOf(
                     "roomTypeId" to roomTypeId,
@@ -216,12 +216,12 @@ class ViewModelBlindList : BaseViewModel() {
     }
 
     fun friendLiveRoomCount(){
-        launch({ roomApi.getFriendLiveRoomCount(emptyMap())},{
+        launchRequest({ roomApi.getFriendLiveRoomCount(emptyMap())},{
             friendLiveRoomCountLiveData.postValue(it)
         }, false)
     }
     fun friendRoomList(page: Int){
-        launch({roomApi.getFriendRoomList(mapOf("page" to page))},{
+        launchRequest({roomApi.getFriendRoomList(mapOf("page" to page))},{
             friendRoomLiveData.postValue(it)
         }, false)
     }

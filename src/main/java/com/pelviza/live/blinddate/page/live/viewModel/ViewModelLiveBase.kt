@@ -49,7 +49,7 @@ import com.pelviza.live.blinddate.page.live.bean.LiveMessageBean
 
 import unnamed.ApiException
 import unnamed.ApiService
-import unnamed.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import unnamed.EffectManager
 import unnamed.IMManager
 import unnamed.ImMessageFactory
@@ -57,7 +57,7 @@ import unnamed.ImSendException
 import unnamed.LiveActivityApi
 import unnamed.LiveRoomApi
 import unnamed.LogUtils
-import unnamed.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import unnamed.MessageApi
 import unnamed.ServiceLocator
 import unnamed.SingOperateType
@@ -83,11 +83,11 @@ class ViewModelLiveBase : BaseViewModel() {
     val shortUserInfoData = MutableLiveData<ShortUserInfoDispatcher>()
     val toastMessage = MutableLiveData<String>()
 
-    val chatMessage = MutableLiveData<LiveMessageBean>()
-    val chatMessageEcho = MutableLiveData<LiveMessageBean>()
+    val liveMessage = MutableLiveData<LiveMessageBean>()
+    val localChatMessage = MutableLiveData<LiveMessageBean>()
 
-    val giftSendData = MutableLiveData<SendGiftPacket>()
-    val groupJoined = MutableLiveData<Boolean>()
+    val sendGiftPacket = MutableLiveData<SendGiftPacket>()
+    val enterGroupSuccess = MutableLiveData<Boolean>()
     val roomMemberManager = MutableLiveData<LiveRoomMemberManager>()
     val inviteUserIds = MutableLiveData<Array<String>>()
     val roomMemberData = MutableLiveData<LiveRoomMemberData>()
@@ -98,7 +98,7 @@ class ViewModelLiveBase : BaseViewModel() {
     val shareRoomData = MutableLiveData<ShareRoomDataBean>()
     val roseBalanceAction = MutableLiveData<ActionRoseBalancePacket>()
     val blackAdded = MutableLiveData<Boolean>()
-    val giftSeries = MutableLiveData<LiveGiftSeriesBean>()
+    val liveGiftSeries = MutableLiveData<LiveGiftSeriesBean>()
     val micRequestSent = MutableLiveData<Boolean>()
     val userRelation = MutableLiveData<UserRelationBean>()
     val friendAdded = MutableLiveData<Boolean>()
@@ -119,7 +119,7 @@ class ViewModelLiveBase : BaseViewModel() {
     val blindBoxList = MutableLiveData<List<BlindBoxItem>>()
     val ownerScoreData = MutableLiveData<OwnerScoreDataBean>()
     val roomLeaveSuccess = MutableLiveData<Boolean>()
-    val searchRedPack = MutableLiveData<SearchRedPackBean>()
+    val redPackSearchResult = MutableLiveData<SearchRedPackBean>()
     val songCount = MutableLiveData<SongCountBean>()
     val checkCloseLive = MutableLiveData<CheckCloseLiveBean>()
     val redPackResult = MutableLiveData<LiveRedPackResult>()
@@ -155,6 +155,11 @@ class ViewModelLiveBase : BaseViewModel() {
     val exclusiveRoseCheckResult = MutableLiveData<ExclusiveRoomRoseCheck>()
     val roseCheckFailed = MutableLiveData<Boolean>()
     val liveCallDetail = MutableLiveData<LiveCallDetailBean>()
+    /** True when a gift could not be sent for want of roses, so the screen opens the recharge page. */
+    val openRecharge = MutableLiveData<Boolean>()
+    val operationSuccess = MutableLiveData<Boolean>()
+    val noticeMessage = MutableLiveData<String>()
+    val reportResult = MutableLiveData<Boolean>()
 
     fun changeRoomType(roomName: String, uid: String, action: String) {
         launchRequest({
@@ -212,7 +217,7 @@ class ViewModelLiveBase : BaseViewModel() {
         // sendFreeType separately. The gift item is resolved again from the returned giftId, so it
         // may differ from the one the caller passed in.
         launchRequest({ liveApi.sendGift(map) }, { gift ->
-            giftSendData.postValue(
+            sendGiftPacket.postValue(
                 SendGiftPacket(
                     findGiftItem(giftBean, gift.giftId),
                     receiverInfo,
@@ -223,6 +228,9 @@ class ViewModelLiveBase : BaseViewModel() {
                     gift.isPking
                 )
             )
+        }, true, {
+            // Too few roses (code "2") sends the screen to the recharge page; other failures show their message.
+            if (it is ApiException && it.code == "2") openRecharge.postValue(true) else it.message?.let(::showToast)
         })
     }
 
@@ -285,9 +293,9 @@ class ViewModelLiveBase : BaseViewModel() {
     }
 
     @SuppressLint("CheckResult")
-    fun sendChatRoomMessage(chatRoomId: String, messageBean: LiveMessageBean) {
+    fun sendChatMessage(chatRoomId: String, messageBean: LiveMessageBean) {
         // The bean is mutated in place before it is wrapped. The same bean, now carrying the room
-        // id, bubble URL and goodUserId, is what chatMessage receives on success.
+        // id, bubble URL and goodUserId, is what liveMessage receives on success.
         messageBean.chatroomId = chatRoomId
         messageBean.chatBubbleUrl = UserSession.Companion.chatBubbleUrl()
         messageBean.goodUserId = UserSession.Companion.goodUserId()
@@ -301,9 +309,9 @@ class ViewModelLiveBase : BaseViewModel() {
         ).unsubscribeOn(
             BackgroundSchedulers.io()
         ).observeOn(
-            MainSchedulers.main()
+            MainSchedulers.mainThread()
         ).subscribe({ result ->
-            chatMessage.postValue(messageBean)
+            liveMessage.postValue(messageBean)
         }, { throwable ->
             if (throwable is ImSendException) {
                 // Code 23408 gets its own fixed toast. Any other ImSendException shows the generic
@@ -322,7 +330,7 @@ class ViewModelLiveBase : BaseViewModel() {
     @SuppressLint("CheckResult")
     fun sendChatMessageWithGoodUser(chatRoomId: String, message: String, messageBean: LiveMessageBean) {
         // Unlike sendChatRoomMessage, this sets goodUserId but not chatBubbleUrl. On success the
-        // bean goes to chatMessageEcho instead of chatMessage.
+        // bean goes to localChatMessage instead of liveMessage.
         messageBean.chatroomId = chatRoomId
         messageBean.goodUserId = UserSession.Companion.goodUserId()
         IMManager.getInstance().sendChatRoomMessage(
@@ -333,9 +341,9 @@ class ViewModelLiveBase : BaseViewModel() {
         ).unsubscribeOn(
             BackgroundSchedulers.io()
         ).observeOn(
-            MainSchedulers.main()
+            MainSchedulers.mainThread()
         ).subscribe({ result ->
-            chatMessageEcho.postValue(messageBean)
+            localChatMessage.postValue(messageBean)
         }, { throwable ->
             if (throwable is ImSendException) {
                 if (throwable.errorCode() == 23408) {
@@ -395,7 +403,7 @@ class ViewModelLiveBase : BaseViewModel() {
         })
     }
 
-    fun sendSeriesGift(
+    fun sendGiftSeries(
         giftBean: LiveGiftSeriesBean,
         liveRoomName: String,
         sendGiftScene: String
@@ -415,7 +423,7 @@ class ViewModelLiveBase : BaseViewModel() {
             )
         }, {
             // The posted value is the caller's bean, not the response.
-            giftSeries.postValue(giftBean)
+            liveGiftSeries.postValue(giftBean)
         })
     }
 
@@ -442,7 +450,7 @@ class ViewModelLiveBase : BaseViewModel() {
         ).unsubscribeOn(
             BackgroundSchedulers.io()
         ).observeOn(
-            MainSchedulers.main()
+            MainSchedulers.mainThread()
         ).subscribe({ result ->
             toastMessage.postValue(message)
         }, { throwable ->
@@ -525,7 +533,7 @@ class ViewModelLiveBase : BaseViewModel() {
         })
     }
 
-    fun shareRoomInfo(roomName: String, autoShare: String = "0") {
+    fun shareLiveRoom(roomName: String, autoShare: String = "0") {
         launchRequest({
             liveApi.shareRoomInfo(mutableMapOf("roomName" to roomName))
         }, {
@@ -577,9 +585,9 @@ class ViewModelLiveBase : BaseViewModel() {
         })
     }
 
-    fun getAppConfigData() {
+    fun requestAppConfig() {
         launchRequest({
-            userApi.appConfig()
+            userApi.getAppConfigData()
         }, {
             appConfig.postValue(it)
         })
@@ -687,7 +695,7 @@ class ViewModelLiveBase : BaseViewModel() {
         launchRequest({
             chatApi.joinGroup(mutableMapOf("groupId" to groupId, "roomName" to roomName))
         }, {
-            groupJoined.postValue(true)
+            enterGroupSuccess.postValue(true)
         })
     }
 
@@ -803,7 +811,7 @@ class ViewModelLiveBase : BaseViewModel() {
         launchRequest({
             // An empty map is sent. action and seatPosition are not part of the request and only
             // ride along in the posted packet, so the observer knows what to do with the balance.
-            userApi.myRoseBalance(mapOf())
+            userApi.getRoseBalance(mapOf())
         }, {
             roseBalanceAction.postValue(ActionRoseBalancePacket(it, action, seatPosition))
         })
@@ -850,9 +858,9 @@ class ViewModelLiveBase : BaseViewModel() {
         })
     }
 
-    fun addBlack(targetUid: String) {
+    fun addToBlackList(targetUid: String) {
         launchRequest({
-            userApi.addBlack(mutableMapOf("friendUserId" to targetUid))
+            userApi.addBlackFriend(mutableMapOf("friendUserId" to targetUid))
         }, {
             blackAdded.postValue(true)
         })
@@ -860,7 +868,7 @@ class ViewModelLiveBase : BaseViewModel() {
 
     fun addFriend(friendUid: String) {
         launchRequest({
-            userApi.addFriend(mutableMapOf("friendUserId" to friendUid))
+            userApi.makeFriend(mutableMapOf("friendUserId" to friendUid))
         }, {
             friendAdded.postValue(true)
         })
@@ -868,7 +876,7 @@ class ViewModelLiveBase : BaseViewModel() {
 
     fun queryUserRelation(uid: String) {
         launchRequest({
-            userApi.queryUserRelation(mutableMapOf("userId" to uid))
+            userApi.getUserRelation(mutableMapOf("userId" to uid))
         }, {
             userRelation.postValue(it)
         })
@@ -907,7 +915,7 @@ class ViewModelLiveBase : BaseViewModel() {
         })
     }
 
-    fun bindLove(fromUid: String, roomName: String) {
+    fun acceptLoverRequest(fromUid: String, roomName: String) {
         launchRequest({
             userApi.bindLove(
                 mutableMapOf("userId" to fromUid, "roomName" to roomName)
@@ -931,6 +939,34 @@ class ViewModelLiveBase : BaseViewModel() {
         }, {
             pkSetData.postValue(it)
         })
+    }
+
+    /** A patrol admin joins the room without taking part; nothing is posted back. */
+    fun joinAsChecker(roomName: String) {
+        launchRequest({
+            liveApi.joinAsChecker(mutableMapOf("roomName" to roomName))
+        }, {}, false)
+    }
+
+    /** A guest on a seat moves to the empty seat at seatPosition; the room learns of it through its events. */
+    fun liveRoomSeatChange(roomName: String, seatPosition: String) {
+        launchRequest({
+            liveApi.liveRoomSeatChange(mutableMapOf("roomName" to roomName, "position" to seatPosition))
+        }, {})
+    }
+
+    /** The owner ends the live and leaves the room. */
+    fun leaveRoom(roomName: String) {
+        launchRequest({
+            liveApi.leaveRoom(mutableMapOf("roomName" to roomName))
+        }, {}, false)
+    }
+
+    /** The caller quits the room and its seat (a guest does so when the owner has gone offline). */
+    fun quitRoom(roomName: String) {
+        launchRequest({
+            liveApi.quitRoom(mutableMapOf("roomName" to roomName))
+        }, {}, false)
     }
 
 }

@@ -8,7 +8,7 @@ import com.pelviza.live.blinddate.entity.AppBannerItem
 import com.mengda.meihao.R
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 
 class MineBannerAdapter(val context: Context) : BaseBannerAdapter<AppBannerItem>() {
 

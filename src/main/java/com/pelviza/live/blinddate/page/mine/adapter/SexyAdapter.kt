@@ -13,7 +13,7 @@ class SexyAdapter protected constructor() : RecyclerViewCommonAdapter<String>(nu
     lateinit var selectedItems: MutableList<String>
 
     private fun toggleSelection(position: Int, holder: RecyclerViewCommonViewHolder, view: View) {
-        val s = mDataList[position]
+        val s = mDatas[position]
         // Selection is toggled by value, so equal strings in the list share one state. remove
         // drops only the first equal entry.
         if (selectedItems.contains(s)) {
@@ -27,7 +27,7 @@ class SexyAdapter protected constructor() : RecyclerViewCommonAdapter<String>(nu
 
     override fun convert(holder: RecyclerViewCommonViewHolder, data: String, position: Int) {
         holder.setText(R.id.tvContent, data)
-        val llRoot = holder.getView(R.id.llRoot) as LinearLayout
+        val llRoot = holder.getView<LinearLayout>(R.id.llRoot)
         llRoot.setOnClickListener { toggleSelection(position, holder, it) }
     }
 }

@@ -7,7 +7,7 @@ import com.pelviza.live.blinddate.databinding.ItemUserHomeAlbumBinding
 import com.mengda.meihao.R
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 
 /**
  * 用户主页相册

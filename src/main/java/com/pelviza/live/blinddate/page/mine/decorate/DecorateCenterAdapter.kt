@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelviza.live.blinddate.entity.mine.DecorateItem
 import com.mengda.meihao.R
 
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.hide
 import unnamed.show
 
@@ -23,7 +23,7 @@ import unnamed.show
 class DecorateCenterAdapter(layoutResId: Int, header: Int, data: MutableList<DecorateItem>, private val editable: Boolean, private val decorateType: String) : BaseSectionQuickAdapter<DecorateItem, BaseViewHolder>(layoutResId, header, data) {
 
     init {
-        o0(header)
+        setNormalLayout(header)
     }
 
     /**

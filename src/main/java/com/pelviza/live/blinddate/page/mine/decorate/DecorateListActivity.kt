@@ -23,13 +23,13 @@ import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigato
 import com.mengda.meihao.R
 
 import unnamed.ActivityNavigator
-import unnamed.CommonNavigatorAdapter
-import unnamed.DpUtils
+import com.pelviza.live.lib.common.widget.magicindicator.ViewPagerHelper
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.UIUtil as DpUtils
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.EffectManager
-import unnamed.IPagerIndicator
-import unnamed.IPagerTitleView
-import unnamed.ImmersionBar
-import unnamed.ViewPagerHelper
 
 class DecorateListActivity : CommonActivity<ActivityDecorateListBinding, ViewModelUser>(ActivityDecorateListBinding::inflate) {
     /**
@@ -57,7 +57,7 @@ class DecorateListActivity : CommonActivity<ActivityDecorateListBinding, ViewMod
      * Only the centre mode gets a right-side link to the user's own decorations; the other mode
      * clears the right text.
      */
-    override fun configBar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         if (centerType == "PAGE_DECORATE_CENTER") {
             builder.setTitle2(getString(R.string.page_title_decorate_center))
             builder.setTitleColor2(R.color.white)
@@ -82,21 +82,21 @@ class DecorateListActivity : CommonActivity<ActivityDecorateListBinding, ViewMod
     }
 
     override fun configImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
-        immersionBar.g0()
-        immersionBar.K(R.color.white)
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarColor(R.color.white)
         return immersionBar
     }
 
-    override fun initIntentData(): Boolean {
+    override fun initParams(): Boolean {
         // A missing extra becomes "" and the page finishes.
         centerType = intent.getStringExtra("KEY_CENTER_TYPE") ?: ""
         if (centerType.isEmpty()) {
             finish()
         }
-        return super.initIntentData()
+        return super.initParams()
     }
 
-    override fun initObserver() {
+    override fun observeViewModel() {
     }
 
     override fun initListener() {
@@ -104,7 +104,7 @@ class DecorateListActivity : CommonActivity<ActivityDecorateListBinding, ViewMod
 
     override fun initData() {
         val bg = resources.getDrawable(R.drawable.bg_decorate_center_page, null)
-        setPageBackground(bg)
+        getRootLayout()?.background = bg
 
         fragments.clear()
         // centerType goes to every page so the same list fragment serves both the shop and the
@@ -121,7 +121,7 @@ class DecorateListActivity : CommonActivity<ActivityDecorateListBinding, ViewMod
 
         initIndicator()
 
-        EffectManager.instance.refresh()
+        EffectManager.getInstance().refresh()
     }
 
     private fun initIndicator() {
@@ -156,9 +156,9 @@ class DecorateListActivity : CommonActivity<ActivityDecorateListBinding, ViewMod
             override fun getIndicator(context: Context?): IPagerIndicator? {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = LinePagerIndicator.MODE_EXACTLY
-                indicator.lineHeight = DpUtils.dpToPx(context, 3.0).toFloat()
-                indicator.lineWidth = DpUtils.dpToPx(context, 16.0).toFloat()
-                indicator.roundRadius = DpUtils.dpToPx(context, 12.0).toFloat()
+                indicator.lineHeight = DpUtils.dip2px(context, 3.0).toFloat()
+                indicator.lineWidth = DpUtils.dip2px(context, 16.0).toFloat()
+                indicator.roundRadius = DpUtils.dip2px(context, 12.0).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(ContextCompat.getColor(this@DecorateListActivity, R.color.color_34281B))
@@ -174,7 +174,7 @@ class DecorateListActivity : CommonActivity<ActivityDecorateListBinding, ViewMod
      * initIntentData.
      */
     companion object Launcher {
-        fun launchDecorateCenter(activity: Activity) {
+        fun start(activity: Activity) {
             launch(activity, "PAGE_DECORATE_CENTER")
         }
 

@@ -18,7 +18,7 @@ import com.pelviza.live.blinddate.widget.recyclerview.GridSectionAverageGapItemD
 import com.mengda.meihao.R
 import unnamed.AppConfig
 import unnamed.H5Urls
-import unnamed.MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
 import unnamed.click
 import unnamed.gone
 import unnamed.openActivity
@@ -51,23 +51,23 @@ class DecorateListFragment : CommonFragment<FragmentDecorateListBinding, ViewMod
         return ViewModelProvider(this).get(ViewModelUser::class.java)
     }
 
-    override fun isLazy(): Boolean {
+    override fun isLazyLoad(): Boolean {
         return false
     }
 
     override fun initView() {
         // Pull-to-refresh reloads the whole list for the current decorateType.
-        binding.refreshLayout.N { loadData() }
+        mBinding.refreshLayout.setOnRefreshListener { loadData() }
         // The position indexes listData directly, so header rows occupy positions too.
         adapter.setOnItemClickListener { ad, v, p -> onItemClick(ad, v, p) }
 
         //靓号
-        binding.rgTopNo.setOnCheckedChangeListener { _, checkedId ->
+        mBinding.rgTopNo.setOnCheckedChangeListener { _, checkedId ->
             onTopNoChanged(checkedId)
         }
-        binding.tvTopNoDesc.click {
+        mBinding.tvTopNoDesc.click {
             WebViewActivity.startWithUrl(
-                baseActivity,
+                mActivity,
                 H5Urls.getGoodIdExplainUrl() + "?userToken=" + AppConfig.getUserToken(),
                 ""
             )
@@ -76,19 +76,19 @@ class DecorateListFragment : CommonFragment<FragmentDecorateListBinding, ViewMod
 
     }
 
-    override fun observeViewModel() {
-        viewModel.refreshResult.observe(this) { onRefreshComplete(it) }
+    override fun observeData() {
+        viewModel.refreshFinished.observe(this) { onRefreshComplete(it) }
         viewModel.rechargeRequired.observe(this) { onRechargeRequired(it) }
-        viewModel.decorateList.observe(this) { onListLoaded(it) }
-        MessageBus.get("key_refresh_decorate_list").observe(this) {
+        viewModel.decorateDataList.observe(this) { it?.let(::onListLoaded) }
+        MessageBus.get<Any>("key_refresh_decorate_list").observe(this) {
             onRefreshEvent(
                 it as String
             )
         }
     }
 
-    override fun resetRefreshState() {
-        binding.refreshLayout.n()
+    fun resetRefreshState() {
+        mBinding.refreshLayout.autoRefresh()
     }
 
     override fun initData() {
@@ -102,18 +102,18 @@ class DecorateListFragment : CommonFragment<FragmentDecorateListBinding, ViewMod
             // Any centerType other than this one is treated as the store list.
             mineMode = centerType == "PAGE_MINE_DECORATE"
             if (decorateType == "GOODUSERID") {
-                binding.containerTopNoDesc.visible()
+                mBinding.containerTopNoDesc.visible()
                 if (mineMode) {
-                    binding.containerMineTopNoDesc.visible()
-                    binding.containerBuyTopNoDesc.gone()
+                    mBinding.containerMineTopNoDesc.visible()
+                    mBinding.containerBuyTopNoDesc.gone()
                 } else {
-                    binding.containerMineTopNoDesc.gone()
-                    binding.containerBuyTopNoDesc.visible()
+                    mBinding.containerMineTopNoDesc.gone()
+                    mBinding.containerBuyTopNoDesc.visible()
                 }
             } else {
-                binding.containerTopNoDesc.gone()
-                binding.containerBuyTopNoDesc.gone()
-                binding.containerMineTopNoDesc.gone()
+                mBinding.containerTopNoDesc.gone()
+                mBinding.containerBuyTopNoDesc.gone()
+                mBinding.containerMineTopNoDesc.gone()
             }
             adapter =
                 DecorateCenterAdapter(
@@ -124,8 +124,8 @@ class DecorateListFragment : CommonFragment<FragmentDecorateListBinding, ViewMod
                     decorateType
                 )
             val spanCount = 3
-            binding.rvList.apply {
-                layoutManager = GridLayoutManager(baseActivity, spanCount)
+            mBinding.rvList.apply {
+                layoutManager = GridLayoutManager(mActivity, spanCount)
                 adapter = this@DecorateListFragment.adapter
                 addItemDecoration(
                     GridSectionAverageGapItemDecoration(
@@ -135,17 +135,17 @@ class DecorateListFragment : CommonFragment<FragmentDecorateListBinding, ViewMod
                 )
             }
             // spanCount is 3, so each row holds three items.
-            binding.refreshLayout.F(true)
-            binding.refreshLayout.b(true)
-            binding.refreshLayout.I(false)
+            mBinding.refreshLayout.setEnableRefresh(true)
+            mBinding.refreshLayout.setEnableLoadMore(true)
+            mBinding.refreshLayout.setEnableOverScrollDrag(false)
         } else {
             "参数异常!".showToast()
-            baseActivity.finish()
+            mActivity.finish()
         }
     }
 
-    private fun loadData() {
-        viewModel.fetchDecorateList(decorateType)
+    override fun loadData() {
+        viewModel.decorateList(decorateType)
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -173,8 +173,8 @@ class DecorateListFragment : CommonFragment<FragmentDecorateListBinding, ViewMod
     }
 
     private fun onRefreshComplete(ok: Boolean) {
-        binding.refreshLayout.p()
-        binding.refreshLayout.u()
+        mBinding.refreshLayout.finishLoadMore()
+        mBinding.refreshLayout.finishRefresh()
     }
 
     private fun onRechargeRequired(ok: Boolean) {
@@ -193,7 +193,7 @@ class DecorateListFragment : CommonFragment<FragmentDecorateListBinding, ViewMod
 
     private fun onListLoaded(result: DecorateListBean) {
         listBean = result
-        binding.refreshLayout.u()
+        mBinding.refreshLayout.finishRefresh()
         val myList = result.myList
         val centerList = result.centerList
         listData.clear()
@@ -201,21 +201,21 @@ class DecorateListFragment : CommonFragment<FragmentDecorateListBinding, ViewMod
         // empty myList shows the error view even when centerList has items.
         if (mineMode) {
             if (myList.isEmpty()) {
-                binding.refreshLayout.gone()
-                binding.llError.visible()
-                binding.tvError.text = "您还未拥有任何装扮"
+                mBinding.refreshLayout.gone()
+                mBinding.llError.visible()
+                mBinding.tvError.text = "您还未拥有任何装扮"
             } else {
-                binding.refreshLayout.visible()
-                binding.llError.gone()
+                mBinding.refreshLayout.visible()
+                mBinding.llError.gone()
             }
         } else {
             if (centerList.isEmpty()) {
-                binding.refreshLayout.gone()
-                binding.llError.visible()
-                binding.tvError.text = "暂无数据"
+                mBinding.refreshLayout.gone()
+                mBinding.llError.visible()
+                mBinding.tvError.text = "暂无数据"
             } else {
-                binding.refreshLayout.visible()
-                binding.llError.gone()
+                mBinding.refreshLayout.visible()
+                mBinding.llError.gone()
             }
         }
         if (decorateType == "GOODUSERID") {
@@ -227,11 +227,11 @@ class DecorateListFragment : CommonFragment<FragmentDecorateListBinding, ViewMod
                     val roll = myList.filter { it.isDefault == "1" }
                     val unroll = myList.filter { it.isDefault != "1" }
                     if (roll.isNotEmpty()) {
-                        listData.add(DecorateItem(headerTitle = "使用中:"))
+                        listData.add(DecorateItem(customTitle = "使用中:"))
                         listData.addAll(roll)
                     }
                     if (unroll.isNotEmpty()) {
-                        listData.add(DecorateItem(headerTitle = "未使用:"))
+                        listData.add(DecorateItem(customTitle = "未使用:"))
                         listData.addAll(unroll)
                     }
                 }
@@ -254,11 +254,11 @@ class DecorateListFragment : CommonFragment<FragmentDecorateListBinding, ViewMod
                     val roll = myList.filter { it.isDefault == "1" }
                     val unroll = myList.filter { it.isDefault != "1" }
                     if (roll.isNotEmpty()) {
-                        listData.add(DecorateItem(headerTitle = "使用中:"))
+                        listData.add(DecorateItem(customTitle = "使用中:"))
                         listData.addAll(roll)
                     }
                     if (unroll.isNotEmpty()) {
-                        listData.add(DecorateItem(headerTitle = "未使用:"))
+                        listData.add(DecorateItem(customTitle = "未使用:"))
                         listData.addAll(unroll)
                     }
                 }
@@ -317,11 +317,11 @@ class DecorateListFragment : CommonFragment<FragmentDecorateListBinding, ViewMod
                         val roll = myList.filter { it.isDefault == "1" }
                         val unroll = myList.filter { it.isDefault != "1" }
                         if (roll.isNotEmpty()) {
-                            listData.add(DecorateItem(headerTitle = "使用中:"))
+                            listData.add(DecorateItem(customTitle = "使用中:"))
                             listData.addAll(roll)
                         }
                         if (unroll.isNotEmpty()) {
-                            listData.add(DecorateItem(headerTitle = "未使用:"))
+                            listData.add(DecorateItem(customTitle = "未使用:"))
                             listData.addAll(unroll)
                         }
                     }

@@ -1,12 +1,12 @@
 package com.pelviza.live.blinddate.page.mine.integral
 
 import androidx.lifecycle.ViewModelProvider
+import com.pelviza.live.blinddate.page.MainActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelviza.live.blinddate.base.activity.CommonActivity
 import com.pelviza.live.blinddate.base.toolbar.BarView
 import com.pelviza.live.blinddate.databinding.LayoutCommonRecyclerBinding
 import com.pelviza.live.blinddate.entity.mine.IntegralTaskItem
-import com.pelviza.live.blinddate.page.MainActivity
 import com.pelviza.live.blinddate.page.invite.InviteFriendsActivity
 import com.pelviza.live.blinddate.page.mine.adapter.IntegralTaskListAdapter
 import com.pelviza.live.blinddate.page.wallet.RechargeActivity

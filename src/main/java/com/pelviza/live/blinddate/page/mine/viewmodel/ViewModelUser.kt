@@ -1,5 +1,6 @@
 package com.pelviza.live.blinddate.page.mine.viewmodel
 
+import unnamed.ApiException
 import androidx.lifecycle.MutableLiveData
 
 import com.pelviza.live.blinddate.base.viewmodel.BaseViewModel
@@ -128,6 +129,9 @@ class ViewModelUser : BaseViewModel() {
     val shortUserInfoData = MutableLiveData<ShortUserInfo>()
 
     val buyDecorateSuccess = MutableLiveData<Boolean>()
+
+    /** A purchase failed for want of roses (the server's code 2): the page sends the user to recharge. */
+    val rechargeRequired = MutableLiveData<Boolean>()
 
     val oneToOnePrice = MutableLiveData<Int>()
 
@@ -596,6 +600,10 @@ class ViewModelUser : BaseViewModel() {
             },
             successCall = {
                 buyDecorateSuccess.postValue(true)
+            },
+            errorCall = {
+                it.message?.let(::showToast)
+                if (it is ApiException && it.code == "2") rechargeRequired.postValue(true)
             }
         )
     }

@@ -247,6 +247,22 @@ class ViewModelWallet : BaseViewModel() {
         )
     }
 
+    /** Makes an order of orderType (ROOMCARD) for goodsId, to pay with payType; answered like [requestPay]. */
+    fun createPayOrder(payType: String, orderType: String, goodsId: Int, liveRoomType: String, extraParam: String) {
+        launchRequest(
+            { api().createPayOrder(mapOf("payType" to payType, "orderType" to orderType, "goodsId" to goodsId.toString(), "liveRoomType" to liveRoomType, "extraParam" to extraParam)) },
+            { order ->
+                payingOrderNo = order.get("orderNo")?.asString ?: ""
+                if (payType == "ALIPAY") {
+                    alipayOrder.value = order.get("orderInfo")?.asString ?: ""
+                } else {
+                    wechatOrder.value = com.google.gson.Gson().fromJson(order, com.pelviza.live.blinddate.entity.wallet.WecChatPayOrderData::class.java)
+                        .apply { customPayType = payType }
+                }
+            }
+        )
+    }
+
     /** After a payment reported paid: the server's result of the order, then the rose balance. */
     fun refreshAfterPay() {
         val orderNo = payingOrderNo

@@ -23,19 +23,18 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.ArrayList
 import com.mengda.meihao.R
-import unnamed.ChatMessageBuilder
+import unnamed.PagConfig as ChatMessageBuilder
 import unnamed.EffectManager
 import unnamed.GiftScaleMode
-import unnamed.ImageLoader
-import unnamed.IoScheduler
-import unnamed.ListHelper
+import unnamed.ImageUtil as ImageLoader
 import unnamed.LocalEffectChecker
 import unnamed.LogUtils
-import unnamed.MainThreadScheduler
 import unnamed.PagAnimationListener
-import unnamed.RxConsumer
-import unnamed.RxObservable
-import unnamed.RxOnSubscribe
+import io.reactivex.Observable as RxObservable
+import io.reactivex.ObservableOnSubscribe as RxOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer as RxConsumer
+import io.reactivex.schedulers.Schedulers
 import unnamed.ScreenUtils
 import unnamed.StringUtils
 import unnamed.ThreadPool
@@ -71,11 +70,12 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
      * Message 11 ends the asset view and 12 the URL view. Each is sent 300 ms after its view is
      * hidden, and onDestroy drops any that are still pending.
      */
-    private val handler = LifecycleHandler(Looper.getMainLooper(),{ it ->
+    private val handler = LifecycleHandler({ it ->
         when(it.what){
             1->{firstView?.apply {
                 setComposition(null)
                 flush()
+                firstQueue.removeFirstOrNull()
                 // A waiting item plays again on the same view right away. resetView runs only when
                 // the queue is empty.
                 if(firstQueue.isNotEmpty()){
@@ -96,6 +96,7 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
             3->{secondView?.apply {
                 setComposition(null)
                 flush()
+                secondQueue.removeFirstOrNull()
                 if(secondQueue.isNotEmpty()){
                     playNextSecond()
                     return@apply
@@ -212,7 +213,7 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
         configBuilder.setType(3)
         configBuilder.setGiftScaleMode(gifScaleMode)
         if (LocalEffectChecker.isValid(pagUrl)) {
-            EffectManager.getInstance().loadEffect(pagUrl, object : EffectManager.Listener {
+            EffectManager.getInstance().loadEffect(pagUrl, object : EffectManager.EffectCallback {
                 @SuppressLint("CheckResult")
                 override fun onEffectReady(giftLocalEffect: String, extra: Any?) {
                     configBuilder.setPagPath(giftLocalEffect)
@@ -243,19 +244,19 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
                             loadBitmap(fromAvatarUrl) { bmp ->
                                 emitter.onNext(bmp)
                             }
-                        }).subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get())
+                        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
 
                         val toBitmapSource = RxObservable.create(RxOnSubscribe<Bitmap> { emitter ->
                             loadBitmap(toAvatarUrl) { bmp ->
                                 emitter.onNext(bmp)
                             }
-                        }).subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get())
+                        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
 
                          RxObservable.zip<Bitmap, Bitmap, ArrayList<Bitmap>>(fromBitmapSource, toBitmapSource,
                             { t1, t2 ->
                                 arrayListOf(t1, t2)
                             }
-                        ).observeOn(MainThreadScheduler.get())
+                        ).observeOn(AndroidSchedulers.mainThread())
                          .subscribe(RxConsumer {
                             configBuilder.setBitmaps(it)
                                 enqueue(configBuilder.build())
@@ -364,7 +365,7 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
                 // The head of the queue is taken as the item that just started. Its music, if any,
                 // plays with the animation.
                 if (secondQueue.isNotEmpty()) {
-                    val item = ListHelper.headOrNull(secondQueue)
+                    val item = secondQueue.firstOrNull()
                     if (item != null) {
                         if (item.getMusic().isNotEmpty()) {
                             audioPlayer?.apply {
@@ -386,7 +387,7 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
         firstListener = object : PagAnimationListener {
             override fun onAnimationStart(animation: PAGView?) {
                 if (firstQueue.isNotEmpty()) {
-                    val item = ListHelper.headOrNull(firstQueue)
+                    val item = firstQueue.firstOrNull()
                     if (item != null) {
                         if (item.getMusic().isNotEmpty()) {
                             audioPlayer?.apply {
@@ -540,23 +541,23 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
         }
     }
 
-    fun loadAvatarsAndPlay(
+    fun playLoverEffect(
         fromAvatarUrl: String,
         toAvatarUrl: String,
         pagUrl: String
     ) {
         if (pagUrl.isNotEmpty() && LocalEffectChecker.isValid(pagUrl)) {
-            EffectManager.getInstance().loadEffect(pagUrl, object : EffectManager.Listener {
+            EffectManager.getInstance().loadEffect(pagUrl, object : EffectManager.EffectCallback {
                 @SuppressLint("CheckResult")
                 override fun onEffectReady(giftLocalEffect: String, extra: Any?) {
                     val pagBuilder = ChatMessageBuilder.Builder()
                     val fromBitmapSource = RxObservable.create(RxOnSubscribe<Bitmap> { emitter ->
                         loadBitmap(fromAvatarUrl) { bmp -> emitter.onNext(bmp) }
-                    }).subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get())
+                    }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
 
                     val toBitmapSource = RxObservable.create(RxOnSubscribe<Bitmap> { emitter ->
                         loadBitmap(toAvatarUrl) { bmp -> emitter.onNext(bmp) }
-                    }).subscribeOn(IoScheduler.get()).unsubscribeOn(IoScheduler.get())
+                    }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
 
                     pagBuilder.setType(2)
                     pagBuilder.setPagPath(giftLocalEffect)
@@ -566,7 +567,7 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
                                 t1,
                                 t2
                             )
-                        }).observeOn(MainThreadScheduler.get())
+                        }).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(RxConsumer {
                             pagBuilder.setBitmaps(it)
                             enqueue(pagBuilder.build())
@@ -634,7 +635,7 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
                 }
             }
             // Only type 2 items leave their queue when they start. The head of the first and
-            // second queues stays in place.
+            // second queues stays in place until its end message.
             if (config.getType() != 3) {
                 if (config.getType() == 2) {
                     thirdQueue.remove(config)

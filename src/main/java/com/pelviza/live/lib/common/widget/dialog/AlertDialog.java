@@ -2,6 +2,7 @@ package com.pelviza.live.lib.common.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -71,6 +72,7 @@ public class AlertDialog extends Dialog {
         private boolean fromBottom;
         private boolean fullWidth;
         private boolean transparent;
+        private DialogInterface.OnDismissListener onDismissListener;
         private final SparseArray<CharSequence> texts = new SparseArray<>();
         private final SparseArray<Function2<? super View, ? super AlertDialog, Unit>> clicks = new SparseArray<>();
 
@@ -132,11 +134,17 @@ public class AlertDialog extends Dialog {
             return this;
         }
 
+        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
+            this.onDismissListener = listener;
+            return this;
+        }
+
         public AlertDialog create() {
             View contentView = LayoutInflater.from(context).inflate(layoutId, null, false);
             AlertDialog dialog = new AlertDialog(context, contentView);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
+            dialog.setOnDismissListener(onDismissListener);
             for (int i = 0; i < texts.size(); i++) {
                 dialog.setText(texts.keyAt(i), texts.valueAt(i));
             }

@@ -17,10 +17,10 @@ class ChooseSongGiftAdapter(context: Context,
     override fun convert(holder: RecyclerViewCommonViewHolder, data: ChooseSongItemGift, position: Int) {
         holder.setText(R.id.tvGiftName, data.giftName)
         holder.setText(R.id.tvCurrentPrice, data.giftPrice + "玫瑰")
-        ImageLoader.with(mContext).load(data.giftIcon).into(holder.getView(R.id.ivGift) as ImageView)
+        ImageLoader.with(mContext).load(data.giftIcon).into(holder.getView<ImageView>(R.id.ivGift))
 
-        val itemRoot = holder.getView(R.id.itemRoot)
-        val ivChoose = holder.getView(R.id.ivChoose) as ImageView
+        val itemRoot = holder.getView<android.view.View>(R.id.itemRoot)
+        val ivChoose = holder.getView<ImageView>(R.id.ivChoose)
         itemRoot.isSelected = data.isDefault == "1"
         if (data.isDefault == "1") ivChoose.visible() else ivChoose.gone()
     }

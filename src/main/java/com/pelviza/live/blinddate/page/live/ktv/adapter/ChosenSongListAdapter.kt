@@ -28,12 +28,12 @@ class ChosenSongListAdapter(context: Context,
         holder.setText(R.id.tvNickName, data.singerName)
         holder.setText(R.id.tvSongName, songName)
         holder.setText(R.id.tvNickNameBoss, data.chooserNickName)
-        val headViewBoss = holder.getView(R.id.headViewBoss) as HeadView
-        val headView = holder.getView(R.id.headView) as HeadView
-        val containerBoss = holder.getView(R.id.containerBoss)
-        val divider = holder.getView(R.id.divider)
-        val ivSingNow = holder.getView(R.id.ivSingNow) as ImageView
-        val ivSkipSong = holder.getView(R.id.ivSkipSong) as ImageView
+        val headViewBoss = holder.getView<HeadView>(R.id.headViewBoss)
+        val headView = holder.getView<HeadView>(R.id.headView)
+        val containerBoss = holder.getView<android.view.View>(R.id.containerBoss)
+        val divider = holder.getView<android.view.View>(R.id.divider)
+        val ivSingNow = holder.getView<ImageView>(R.id.ivSingNow)
+        val ivSkipSong = holder.getView<ImageView>(R.id.ivSkipSong)
         headViewBoss.setHeadUrl(data.chooserAvatarUrl + "?x-oss-process=image/resize,m_lfit,h_100,w_100")
         headView.setHeadUrl(data.singerAvatarUr + "?x-oss-process=image/resize,m_lfit,h_100,w_100")
 

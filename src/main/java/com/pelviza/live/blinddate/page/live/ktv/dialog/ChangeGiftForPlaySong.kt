@@ -37,13 +37,13 @@ class ChangeGiftForPlaySong : CommonDialogFragment<KtvChangeGiftForPlaySongBindi
     }
 
     override fun initView() {
-        initBase()
+        super.initView()
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initListener() {
+    override fun initListeners() {
 
-        mBinding?.run {
+        binding?.run {
             srlRefresh.setOnRefreshListener { loadGifts() }
             barView.leftBackImage.onClick { dismiss() }
             ivConfirm.onClick {
@@ -87,7 +87,7 @@ class ChangeGiftForPlaySong : CommonDialogFragment<KtvChangeGiftForPlaySongBindi
                 try {
 
                     currentGiftId = data.giftId
-                    val binding = mBinding ?: return@observe
+                    val binding = binding ?: return@observe
                     binding.srlRefresh.isRefreshing = false
 
                     listData.clear()
@@ -104,8 +104,8 @@ class ChangeGiftForPlaySong : CommonDialogFragment<KtvChangeGiftForPlaySongBindi
                 }
             })
 
-            refreshDone.observe(this@ChangeGiftForPlaySong, {
-                mBinding?.srlRefresh?.isRefreshing = false
+            refreshFinished.observe(this@ChangeGiftForPlaySong, {
+                binding?.srlRefresh?.isRefreshing = false
             })
 
             changeGiftDone.observe(this@ChangeGiftForPlaySong, {
@@ -123,7 +123,7 @@ class ChangeGiftForPlaySong : CommonDialogFragment<KtvChangeGiftForPlaySongBindi
     override fun createViewModel() = ViewModelProvider(this).get(ViewModelGift::class.java)
 
     override fun initData() {
-        setHeight(350f.dp2.toInt())
+        setDialogHeight(350f.dp2.toInt())
 
         val args = this.arguments
         if (args == null) {
@@ -138,7 +138,7 @@ class ChangeGiftForPlaySong : CommonDialogFragment<KtvChangeGiftForPlaySongBindi
             return
         }
 
-        mBinding?.run {
+        binding?.run {
             listAdapter = ChooseSongGiftAdapter(mContext, listData)
             rvList.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             rvList.adapter = listAdapter
@@ -158,6 +158,6 @@ class ChangeGiftForPlaySong : CommonDialogFragment<KtvChangeGiftForPlaySongBindi
         viewModel?.loadChooseSongGiftList(roomName)
     }
 
-    override fun initParams(bundle: Bundle?) {
+    override fun onRestoreState(savedInstanceState: Bundle?) {
     }
 }

@@ -33,11 +33,12 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.GiftMusicManager
 import unnamed.H5Urls
 import unnamed.IMManager
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.KtvSongCallback
-import unnamed.LiveEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.LogUtils
 import unnamed.RoomListener
+import unnamed.RoomListenerAdapter
 import unnamed.ScreenUtils
 import unnamed.SongOperateType
 import unnamed.ToastUtils
@@ -100,14 +101,14 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
     }
 
     override fun applyStyle() {
-        dismissDialog()
+        useDisabledBackgroundStyle()
     }
 
-    override fun bindListeners() {
-        mBinding?.run {
+    override fun initListeners() {
+        binding?.run {
             srlContent.setOnRefreshListener { onRefreshSwipe() }
             // The event asks another dialog to open the song gift page, and this dialog closes.
-            ivSendSongGiftPage.click { LiveEventBus.get("key_bus_show_song_gift_send_dialog").post("key_bus_show_song_gift_send_dialog");dismiss() }
+            ivSendSongGiftPage.click { LiveEventBus.get<String>("key_bus_show_song_gift_send_dialog").post("key_bus_show_song_gift_send_dialog");dismiss() }
             ivAddEmptySongForSelf.click { if (GiftMusicManager.getInstance().hasSongPermission()) {
                 // An empty songCode with chooseId "0" adds a blank slot for the current user.
                 viewModel?.singOperate(roomName, "", SongOperateType.CHOOSESONG,
@@ -206,7 +207,7 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
             // 歌单列表数据
             chosenSongList.observe(this@SongPlayListDialog, ::onSongListLoaded)
             // 加载完成
-            giftApiResult.observe(this@SongPlayListDialog, ::onLoadingFinished)
+            refreshFinished.observe(this@SongPlayListDialog, ::onLoadingFinished)
             // 加|切歌结果返回
             songOperate.observe(this@SongPlayListDialog, ::onSingOperate)
         }
@@ -216,7 +217,7 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
 
         // Both the list result and the API result stop the refresh spinner, so a failed load does
         // not leave it spinning.
-        mBinding?.srlContent?.isRefreshing = false
+        binding?.srlContent?.isRefreshing = false
         bindChosenSongList(data)
     }
 
@@ -224,7 +225,7 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
      * 加载完成
      */
     private fun onLoadingFinished(result: Boolean?) {
-        mBinding?.srlContent?.isRefreshing = false
+        binding?.srlContent?.isRefreshing = false
     }
 
     /**
@@ -243,13 +244,13 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         KtvDialogPlaySongsListBinding.inflate(inflater)
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initView() {
     }
 
     override fun initData() {
         // Sheet height is three quarters of the screen width, e.g. a 1080 px wide screen gives 810
         // px.
-        showBottomSheet((ScreenUtils.getScreenWidth() * 3.0f / 4).toInt())
+        setDialogHeight((ScreenUtils.getScreenWidth() * 3.0f / 4).toInt())
         val arguments = arguments
         if (arguments == null) {
             ToastUtils.showToast("参数异常")
@@ -268,7 +269,7 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
         // Clears the singing song so the stop button has nothing to act on until the first list
         // arrives.
         singingSong = null //重置正在演唱的歌曲
-        mBinding?.run {
+        binding?.run {
             flGuests.setLiveRoomType(liveRoomType)
             this.barView.leftBackImage.click { dismiss() }
             this.barView.rightImage.click {
@@ -284,7 +285,7 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
                     "?role=$wt&userToken=${UserSession.getUserToken()}"
                 // Only the part before "&userToken=" is logged, so the user token stays out of the
                 // log line.
-                LogUtils.log(TAG, "url==${url.substringBefore("&userToken=")}")
+                LogUtils.log(tag, "url==${url.substringBefore("&userToken=")}")
                 WebViewActivity.startWithUrl(activity, url, "说明")
             }
             //显示数据
@@ -293,8 +294,8 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
             rvSongsList.layoutManager = LinearLayoutManager(mContext)
             rvSongsList.adapter = adapter
             val decoration = HorizontalDividerItemDecoration.Builder(mContext)
-                .m(ScreenUtils.dp2px(10f).toInt())
-                .l(R.color.transparent).build()
+                .size(ScreenUtils.dp2px(10f).toInt())
+                .colorResId(R.color.transparent).build()
             rvSongsList.addItemDecoration(decoration)
             //无点歌权限时候显示点歌按钮
             if (!GiftMusicManager.getInstance().hasSongPermission()) {
@@ -313,7 +314,7 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
      * 初始化后开始刷新列表
      */
     private fun beginInitialRefresh() {
-        mBinding?.srlContent?.isRefreshing = true
+        binding?.srlContent?.isRefreshing = true
         requestSongList()
     }
 
@@ -323,7 +324,7 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
             // unchanged.
             if (r.customKtvSelect) {
                 selectedGuest = r
-                mBinding?.run {
+                binding?.run {
                     // Selecting the owner's seat shows the add-for-self button; any other guest
                     // shows the add-for-guest button.
                     if (r.userId == ownerUserId) {
@@ -339,7 +340,7 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
                 handler.postDelayed({
                     updateGuestSelection(r)
                 }, 150L)
-            } else mBinding?.run {
+            } else binding?.run {
                 ivAddEmptySongForSelf.gone()
                 ivAddEmptySongForGuest.gone()
             }
@@ -353,7 +354,7 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
         // either one keeps its flag.
         guestList.filter { t: ShortUserInfo -> t.position != r.position && t.userId != r.userId }
             .forEach { t: ShortUserInfo -> t.customKtvSelect = false }
-        mBinding?.flGuests?.updateSelect(guestList)
+        binding?.flGuests?.updateSelect(guestList)
     }
 
     /**
@@ -366,9 +367,9 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
         if (data.ownerUserId == UserSession.getUserId()) {
             //嘉宾列表处理
             bindSingerSeats(totalnum = data.totalNum, list = data.singerList)
-            mBinding?.llSongs?.visible()
+            binding?.llSongs?.visible()
         } else {
-            mBinding?.llSongs?.gone()
+            binding?.llSongs?.gone()
         }
 
         // An empty totalNum keeps the previous count and title. A non-numeric value throws in
@@ -378,15 +379,15 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
             updateWaitingTitle()
         }
 
-        mBinding?.run {
+        binding?.run {
             listData.clear()
             listData.addAll(data.songList)
-            adapter?.ownerUserId = data.ownerUserId
+            adapter?.setOwnerUserId(data.ownerUserId)
             adapter?.notifyDataSetChanged()
             if (listData.isNullOrEmpty()) tvReadyEmpty.visible() else tvReadyEmpty.gone()
             // A singing song counts as present only when both chooseId and singerUserId are
             // non-empty.
-            data.singingSong.run {
+            (data.singingSong ?: ChosenSongItem()).run {
                 if (!this.chooseId.isNullOrEmpty() && !singerUserId.isNullOrEmpty()) {
                     containerSinging.visible()
                     tvSingingEmpty.gone()
@@ -430,19 +431,19 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
             // carries the total count. For example, seats 0 and 1 give three entries: -1, 0 and 1.
             if (it.singerUserId.isNotEmpty() && it.position == "0") guestList.add(ShortUserInfo(
                 position = "-1",
-                giftCount = totalnum))
+                giftNum = totalnum))
             guestList.add(ShortUserInfo(
                 position = it.position,
                 userId = it.singerUserId,
                 avatarUrl = it.singerAvatarUrl,
-                giftCount = it.num)
+                giftNum = it.num)
                 .apply {
                     // The owner's own seat starts selected.
                     if (it.singerUserId == ownerUserId)
                         customKtvSelect = true
                 })
         }
-        mBinding?.flGuests?.updateSeats(guestList, SeatSongHeadView.SeatMode.PLAY, "-100")
+        binding?.flGuests?.updateSeats(guestList, SeatSongHeadView.SeatMode.PLAY, "-100")
     }
 
 
@@ -451,7 +452,7 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
      */
     @SuppressLint("SetTextI18n")
     private fun updateWaitingTitle() {
-        mBinding?.apply {
+        binding?.apply {
             tvSongListTitle.text = "等待演唱（$songCount）"
             if (songCount == 0) tvReadyEmpty.visible() else tvReadyEmpty.gone()
         }
@@ -500,7 +501,7 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
     override fun onResume() {
         super.onResume()
         // A new listener is created and registered on every resume.
-        roomListener = RoomListener(this)
+        roomListener = RoomListenerAdapter(mContext, this)
         IMManager.getInstance().registerOnRoomListener(roomListener)
     }
 
@@ -518,6 +519,13 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
     }
 
     override fun onSongUpdated(songBean: PayloadKtvSongBean) {
+    }
+
+    /**
+     * A song picked in SongsFragment was added to the queue: the list is loaded again.
+     */
+    fun onSongChosen(song: LiveMemberMusicEntity) {
+        requestSongList()
     }
 
     /**

@@ -1,0 +1,308 @@
+package com.pelviza.live.blinddate.page.live
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.activity.ComponentActivity
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.mengda.meihao.R
+import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
+import com.pelviza.live.blinddate.entity.SearchRedPackBean
+import com.pelviza.live.blinddate.entity.UserInfoBean
+import com.pelviza.live.blinddate.page.mine.coin.CoinActivity
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
+import io.rong.message.TextMessage
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+import server.BackendServer
+import server.InviteEndpoints
+import server.RoomEndpoints
+import server.RoomEvents
+import server.signIn
+import server.startBackend
+import server.waitUntil
+import unnamed.CacheSp
+import unnamed.LiveRoomEnterHelper
+import unnamed.LiveRoomApi
+import unnamed.LiveRoomListener
+import unnamed.RoomApi
+import unnamed.SeatUserCache
+import unnamed.ServiceLocator
+import unnamed.UserSession
+import java.time.Duration
+
+/** The room core every room screen extends, driven through the room screens as the lists open them. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class BaseLiveActivityTest {
+
+    private lateinit var server: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The IM stand-in keeps its chat rooms across tests (room and user ids repeat): only this test's lines count. */
+    private val startedAt = System.currentTimeMillis()
+
+    @Before
+    fun setUp() {
+        server = startBackend()
+        // The floating-window prompt shows at most once in 6 h.
+        CacheSp.put("KEY_FLOAT_WINDOW_SWITCH", 0L)
+    }
+
+    @After
+    fun tearDown() {
+        RongIMClient.getInstance().disconnect()
+        SeatUserCache.leaveChannel()
+        CacheSp.put("key_administrator_patrol", false)
+        server.stop()
+    }
+
+    /** Signs phone in as the app's current user, IM connected. */
+    private fun user(phone: String): UserInfoBean {
+        val user = server.signIn(phone)
+        UserSession.saveUserInfo(user)
+        RongIMClient.getInstance().disconnect()
+        RongIMClient.getInstance().connect(user.imToken, -1, object : RongIMClient.ConnectCallback() {
+            override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus) {}
+            override fun onSuccess(userId: String) {}
+            override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {}
+        })
+        waitUntil { RongIMClient.getInstance().currentUserId == user.userId }
+        return user
+    }
+
+    /** The owner (signed in now) opens a room of roomType. */
+    private fun openRoom(roomType: String): LiveRoomInfoBean = runBlocking {
+        ServiceLocator.getInstance().create(RoomApi::class.java).createRoom(mapOf("roomType" to roomType)).data
+    }
+
+    /** Enters room as a list does (LiveRoomEnterHelper) and builds the screen it starts. */
+    private fun enter(room: LiveRoomInfoBean): BaseLiveActivity {
+        val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        LiveRoomEnterHelper(list).enterRoom(room.roomId, room.roomType, "test")
+        var intent: Intent? = null
+        waitUntil { shadowOf(list).nextStartedActivity?.also { intent = it } != null }
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(intent!!.component!!.className) as Class<out BaseLiveActivity>
+        val activity = Robolectric.buildActivity(screen, intent).setup().get()
+        // In the room's chat room: the screen then starts the live notice.
+        waitUntil { shadowOf(app).peekNextStartedService() != null }
+        return activity
+    }
+
+    private fun chatMessages(chatRoomId: String): List<String>? =
+        RongIMClient.getInstance().findConversation(Conversation.ConversationType.CHATROOM, chatRoomId)
+            ?.messages?.filter { it.sentTime >= startedAt }?.map { (it.content as TextMessage).content }
+
+    private fun room(roomName: String) = RoomEndpoints.of(server.state).room(roomName)
+
+    // L1: an audience member enters the angel room: he is in its chat room and sees what the members say
+    @Test
+    fun audienceEntersTheRoomAndSeesItsChat() {
+        user("13900000601")
+        val info = openRoom("GLODSEVENANGEL")
+        user("13900000602")
+        val activity = enter(info)
+
+        assertTrue(activity is LiveAngelForAudienceActivity)
+        assertEquals(info.roomName, activity.roomName)
+        val line = mapOf("messageType" to -4, "text" to "欢迎新朋友", "nickName" to "小红", "userId" to "1", "chatroomId" to info.chatroomId)
+        assertTrue(RoomEvents.send(info.chatroomId, LiveRoomListener.EVENT_CHAT, line, senderId = "1"))
+        waitUntil { texts(activity.window.decorView).any { "欢迎新朋友" in it } }
+        assertTrue(texts(activity.window.decorView).any { "欢迎新朋友" in it })
+    }
+
+    // L1: the owner's own room opens the owner screen, which sends no enter message
+    @Test
+    fun ownRoomOpensTheOwnerScreen() {
+        val info = user("13900000603").let { openRoom("GLODSEVENANGEL") }
+        val activity = enter(info)
+
+        assertTrue(activity is LiveAngelForOwnerActivity)
+        assertTrue(chatMessages(info.chatroomId).orEmpty().none { "进入了房间" in it })
+    }
+
+    // L24: a patrol admin enters as checker: the server does not count him, and he says nothing in the room
+    @Test
+    fun patrolEntersSilentlyAsChecker() {
+        user("13900000604")
+        val info = openRoom("HALL")
+        val checker = user("13900000605")
+        CacheSp.put("key_administrator_patrol", true)
+        val activity = enter(info)
+
+        assertTrue(activity.isRoomChecker)
+        waitUntil { checker.userId in room(info.roomName).checkers }
+        assertTrue(checker.userId in room(info.roomName).checkers)
+        assertFalse(checker.userId in room(info.roomName).members)
+        assertTrue(chatMessages(info.chatroomId).orEmpty().none { "进入了房间" in it })
+    }
+
+    // L17: the owner closes the live: the audience's screen hears the room closed and leaves
+    @Test
+    fun ownerClosingTheLiveEndsTheAudienceScreen() {
+        val owner = server.signIn("13900000606")
+        val info = openRoom("GLODSEVENANGEL")
+        user("13900000607")
+        val activity = enter(info)
+
+        // The owner (his token now) ends the live; the server tells the room.
+        UserSession.setUserToken(owner.userToken)
+        runBlocking { ServiceLocator.getInstance().create(LiveRoomApi::class.java).leaveRoom(mapOf("roomName" to info.roomName)) }
+        waitUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+
+    // L17: an audience member leaves by the close button: after the confirm the screen ends and he is out of the chat room
+    @Test
+    fun audienceLeavesTheRoom() {
+        user("13900000619")
+        val info = openRoom("GLODSEVENANGEL")
+        user("13900000620")
+        val activity = enter(info)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        activity.findViewById<View>(R.id.ivCloseLive).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_ok) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
+        waitUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertFalse(RoomEvents.send(info.chatroomId, LiveRoomListener.EVENT_CHAT, mapOf("text" to "还在吗")))
+    }
+
+    // L13: once the host is live the room's notice runs and the floating-window prompt offers the permission
+    @Test
+    fun backgroundNoticeAndFloatingWindowPrompt() {
+        val info = user("13900000608").let { openRoom("GLODSEVENANGEL") }
+        // The prompt shows at most once in 6 h, and the store outlives an earlier room test.
+        unnamed.CacheSp.put("KEY_FLOAT_WINDOW_SWITCH", 0L)
+        enter(info)
+
+        val service = shadowOf(app).nextStartedService
+        assertNotNull(service)
+        assertEquals(LiveNoticeService::class.java.name, service.component?.className)
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvOk) != null }
+        val prompt = ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.content_open_float_window),
+            prompt.findViewById<android.widget.TextView>(R.id.textContent).text.toString())
+    }
+
+    // L23: the presence check pops up for the host; answering keeps the room, no answer in 120 s closes it
+    @Test
+    fun presenceCheckClosesTheRoomWhenUnanswered() {
+        val info = user("13900000610").let { openRoom("GLODSEVENANGEL") }
+        val activity = enter(info)
+
+        activity.FaceCheckTask().run()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cl_root_view).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
+        assertFalse(activity.isFinishing)
+
+        activity.FaceCheckTask().run()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
+        assertTrue(activity.isFinishing)
+    }
+
+    // L6: sharing the room: the share card dialog; WeChat is missing, the share is still reported
+    @Test
+    fun shareTheRoom() {
+        user("13900000611")
+        val info = openRoom("GLODSEVENANGEL")
+        val audience = user("13900000612")
+        val activity = enter(info)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        activity.findViewById<View>(R.id.iv_share).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ivWxConversation) != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ivWxConversation).performClick()
+        waitUntil { InviteEndpoints.of(server.state).shares.isNotEmpty() }
+        assertEquals(listOf(audience.userId to "16"), InviteEndpoints.of(server.state).shares.map { it.userId to it.type })
+    }
+
+    // L2: room chat: the input keeps 180 characters; a line, and an @ line, go to the room's chat room as chat events
+    @Test
+    fun chatInTheRoom() {
+        user("13900000613")
+        val info = openRoom("GLODSEVENANGEL")
+        user("13900000614")
+        val activity = enter(info)
+
+        val input = activity.findViewById<android.widget.EditText>(R.id.etInput)
+        input.setText("爱".repeat(200))
+        assertEquals(180, input.text.length)
+        input.setText("大家好")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        activity.findViewById<View>(R.id.tvSendMessage).performClick()
+        waitUntil { chatMessages(info.chatroomId).orEmpty().any { "大家好" in it } }
+        assertTrue(chatMessages(info.chatroomId).orEmpty().any { "大家好" in it && "\"messageType\":-4" in it })
+
+        // @mention: the online-members screen hands the name over the bus; the line goes out as an @ message
+        LiveEventBus.get<String>("key_send_chat_room_eit_message").post("@小红")
+        waitUntil { input.text.toString() == "@小红" }
+        input.append(" 你好")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        activity.findViewById<View>(R.id.tvSendMessage).performClick()
+        waitUntil { chatMessages(info.chatroomId).orEmpty().any { "你好" in it && "\"eit\":\"@小红\"" in it } }
+        assertTrue(chatMessages(info.chatroomId).orEmpty().any { "\"messageType\":-6" in it && "\"eit\":\"@小红\"" in it })
+    }
+
+    // L16: a platform marquee event slides in over the room with its text
+    @Test
+    fun marqueeSlidesIn() {
+        user("13900000615")
+        val info = openRoom("GLODSEVENANGEL")
+        user("13900000616")
+        val activity = enter(info)
+
+        RoomEvents.send(info.chatroomId, LiveRoomListener.EVENT_LUCK_ROSE, mapOf("marqueeMessage" to "某某送出了幸运玫瑰", "buttonText" to "去围观"))
+        val slide = activity.findViewById<android.view.ViewGroup>(R.id.slideQuickView)
+        waitUntil { slide.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, slide.visibility)
+        assertTrue(texts(slide).contains("某某送出了幸运玫瑰"))
+    }
+
+    // L7: the room's red-packet results: watch-time coins show in the chat; a share packet opens its card, whose details open the coin page
+    @Test
+    fun redPacketsInTheRoom() {
+        user("13900000617")
+        val info = openRoom("GLODSEVENANGEL")
+        user("13900000618")
+        val activity = enter(info)
+
+        activity.liveViewModel.redPackSearchResult.postValue(SearchRedPackBean(redPackType = "WATCHLIVEROOMPACK", totalAmount = "5"))
+        waitUntil { texts(activity.window.decorView).any { "恭喜你观看直播获得5金币" in it } }
+        assertTrue(texts(activity.window.decorView).any { "恭喜你观看直播获得5金币" in it })
+
+        activity.liveViewModel.redPackSearchResult.postValue(
+            SearchRedPackBean(redPackType = "SHARELIVEROOMPACK", redPackId = "rp1", totalAmount = "3", status = "1")
+        )
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvCoin) != null }
+        val card = ShadowDialog.getLatestDialog()
+        assertEquals("3", card.findViewById<android.widget.TextView>(R.id.tvCoin).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        card.findViewById<View>(R.id.tvDetail).performClick()
+        assertEquals(CoinActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,262 @@
+package com.pelviza.live.blinddate.page.live
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.activity.ComponentActivity
+import com.google.gson.JsonPrimitive
+import com.mengda.meihao.R
+import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
+import com.pelviza.live.blinddate.entity.UserInfoBean
+import io.agora.rtc2.RtcEngine
+import io.rong.imlib.RongIMClient
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.BackendServer
+import server.RoomEndpoints
+import server.RoomEvents
+import server.signIn
+import server.startBackend
+import server.waitUntil
+import unnamed.LiveRoomApi
+import unnamed.LiveRoomEnterHelper
+import unnamed.RoomApi
+import unnamed.ServiceLocator
+import unnamed.UserSession
+import java.time.Duration
+
+/** The angel room (GLODSEVENANGEL), owner and audience screens: two users of the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LiveAngelRoomTest {
+
+    private lateinit var server: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val screens = ArrayList<org.robolectric.android.controller.ActivityController<out BaseLiveAngelActivity>>()
+
+    @Before
+    fun setUp() {
+        server = startBackend()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE
+        )
+    }
+
+    @After
+    fun tearDown() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        RongIMClient.getInstance().disconnect()
+        RtcEngine.destroy()
+        server.stop()
+    }
+
+    /** Signs phone in (sex "1" man, "2" woman) as the app's current user, IM connected. */
+    private fun user(phone: String, sex: String = "2"): UserInfoBean {
+        val user = server.signIn(phone)
+        server.state.users.getValue(user.userId).profile["sex"] = JsonPrimitive(sex)
+        UserSession.saveUserInfo(user)
+        UserSession.setSex(sex)
+        RongIMClient.getInstance().disconnect()
+        RongIMClient.getInstance().connect(user.imToken, -1, object : RongIMClient.ConnectCallback() {
+            override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus) {}
+            override fun onSuccess(userId: String) {}
+            override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {}
+        })
+        waitUntil { RongIMClient.getInstance().currentUserId == user.userId }
+        return user
+    }
+
+    /** A call of the app's room API made as user (his token), the current user's token put back after. */
+    private fun <T> asUser(user: UserInfoBean, call: suspend LiveRoomApi.() -> T): T {
+        val saved = UserSession.getUserToken()
+        UserSession.setUserToken(user.userToken)
+        try {
+            return runBlocking { ServiceLocator.getInstance().create(LiveRoomApi::class.java).call() }
+        } finally {
+            UserSession.setUserToken(saved)
+        }
+    }
+
+    private fun openAngelRoom(): LiveRoomInfoBean = runBlocking {
+        ServiceLocator.getInstance().create(RoomApi::class.java).createRoom(mapOf("roomType" to "GLODSEVENANGEL")).data
+    }
+
+    /** Enters room as the home list does (the owner: the room's start routes him to his screen) and builds that screen. */
+    private fun enter(room: LiveRoomInfoBean, owner: Boolean = false): BaseLiveAngelActivity {
+        val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        if (owner) LiveAngelForAudienceActivity.start(list, room) else LiveRoomEnterHelper(list).enterRoom(room.roomId, room.roomType, "test")
+        var intent: Intent? = null
+        waitUntil { shadowOf(list).nextStartedActivity?.also { intent = it } != null }
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(intent!!.component!!.className) as Class<out BaseLiveAngelActivity>
+        val controller = Robolectric.buildActivity(screen, intent).setup()
+        screens.add(controller)
+        val activity = controller.get()
+        waitUntil { activity.chatRoomId.isNotEmpty() }
+        return activity
+    }
+
+    private fun room(roomName: String) = RoomEndpoints.of(server.state).room(roomName)
+
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    // L3: a man applies from the bottom button (a free application left), the owner agrees, he takes the seat
+    @Test
+    fun manAppliesForASeatAndTakesIt() {
+        val owner = user("13900000801")
+        val info = openAngelRoom()
+        val man = user("13900000802", "1")
+        val activity = enter(info) as LiveAngelForAudienceActivity
+
+        tap(activity.mBinding.llGuestApplyEnter)
+        waitUntil { man.userId in room(info.roomName).applications }
+        waitUntil { activity.mBinding.tvApplyEnter.text == "已申请" }
+        assertEquals("已申请", activity.mBinding.tvApplyEnter.text.toString())
+        assertEquals(RoomEndpoints.FREE_APPLY_TIMES - 1, RoomEndpoints.of(server.state).freeTimes(man.userId))
+
+        asUser(owner) { ownerAcceptJoinRoomRequest(mapOf("userId" to man.userId, "position" to "1", "roomName" to info.roomName)) }
+        waitUntil { room(info.roomName).seats["1"] == man.userId }
+        waitUntil { activity.roomUsers.any { it.userId == man.userId } }
+        assertTrue(activity.isLiveOn)
+    }
+
+    // L18: the owner gets the application as a dialog and agrees: the applicant is accepted for that seat
+    @Test
+    fun ownerAgreesToAnApplication() {
+        user("13900000803")
+        val info = openAngelRoom()
+        val woman = user("13900000804")
+        user("13900000803")
+        val activity = enter(info, owner = true) as LiveAngelForOwnerActivity
+        asUser(woman) { guestApplyJoinRoom(mapOf("userId" to woman.userId, "position" to "2", "roomName" to info.roomName)) }
+
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_ok) != null }
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok))
+        waitUntil { activity.stringMap[woman.userId] == "2" }
+        assertEquals("2", activity.stringMap[woman.userId])
+        waitUntil { woman.userId !in room(info.roomName).applications }
+        assertFalse(woman.userId in room(info.roomName).applications)
+    }
+
+    /** The owner's angel room with woman already on seat 1 (applied, agreed, joined through the app's API). */
+    private fun roomWithGuest(ownerPhone: String, womanPhone: String): Triple<UserInfoBean, UserInfoBean, LiveRoomInfoBean> {
+        val owner = user(ownerPhone)
+        val info = openAngelRoom()
+        val woman = user(womanPhone)
+        asUser(woman) { guestApplyJoinRoom(mapOf("userId" to woman.userId, "position" to "1", "roomName" to info.roomName)) }
+        asUser(owner) { ownerAcceptJoinRoomRequest(mapOf("userId" to woman.userId, "position" to "1", "roomName" to info.roomName)) }
+        asUser(woman) { guestJoinRoomSucceed(mapOf("roomName" to info.roomName, "position" to "1", "liveRoomType" to info.roomType)) }
+        assertEquals(woman.userId, room(info.roomName).seats["1"])
+        user(ownerPhone)
+        val now = runBlocking { ServiceLocator.getInstance().create(RoomApi::class.java).getRoomDetail(mapOf("roomId" to info.roomId)).data }
+        return Triple(owner, woman, now)
+    }
+
+    private fun seat(activity: BaseLiveAngelActivity, position: String): View =
+        activity.mBinding.sevenView.mSeatPositionViewMap.getValue(position)
+
+    // L19: the owner taps an empty seat: the member list opens to invite someone to that seat
+    @Test
+    fun ownerTapsAnEmptySeatToInvite() {
+        user("13900000805")
+        val info = openAngelRoom()
+        val activity = enter(info, owner = true)
+
+        tap(seat(activity, "3").findViewById(R.id.seatContainer))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(RoomMemberManagerActivity::class.java.name, started.component!!.className)
+        assertEquals("3", started.getStringExtra("key_live_room_seat_position"))
+    }
+
+    // L20: the owner mutes the guest on seat 1 from the seat's microphone, then stops her live
+    @Test
+    fun ownerMutesAndStopsAGuest() {
+        val (_, woman, info) = roomWithGuest("13900000806", "13900000807")
+        val activity = enter(info, owner = true)
+        assertEquals(woman.userId, (seat(activity, "1") as com.pelviza.live.blinddate.page.live.view.LiveAngelSeatItemView).seatShortUserInfo!!.userId)
+
+        tap(seat(activity, "1").findViewById(R.id.ivSeatMicrophone))
+        waitUntil { woman.userId in room(info.roomName).mutedMic }
+        assertTrue(woman.userId in room(info.roomName).mutedMic)
+
+        tap(seat(activity, "1").findViewById(R.id.ivStopLive))
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { woman.userId !in room(info.roomName).seats.values }
+        assertFalse(woman.userId in room(info.roomName).seats.values)
+    }
+
+    // L4 / L20: a guest's chat line opens her card for the owner; blocking her there blacklists and kicks her
+    @Test
+    fun ownerOpensAGuestsCardFromChatAndBlocksHer() {
+        val (owner, woman, info) = roomWithGuest("13900000808", "13900000809")
+        server.state.users.getValue(woman.userId).profile["nickName"] = JsonPrimitive("Lily")
+        val activity = enter(info, owner = true)
+        RoomEvents.send(activity.chatRoomId, 201, mapOf(
+            "messageType" to -4, "userId" to woman.userId, "nickName" to "Lily", "text" to "hi", "chatroomId" to activity.chatRoomId
+        ))
+        waitUntil { activity.mBinding.liveChatView.adapter!!.itemCount > 0 && activity.mBinding.liveChatView.findViewById<View>(R.id.headViewLayer) != null }
+        tap(activity.mBinding.liveChatView.findViewById(R.id.headViewLayer))
+
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(R.id.tvUserName)?.text == "Lily" }
+        val card = ShadowDialog.getLatestDialog()
+        assertEquals("Lily", card.findViewById<android.widget.TextView>(R.id.tvUserName).text.toString())
+        tap(card.findViewById(R.id.ivDialogBlack))
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { woman.userId in room(info.roomName).kicked }
+        assertTrue(woman.userId in room(info.roomName).kicked)
+        assertEquals(null, room(info.roomName).seats["1"])
+        assertEquals(owner.userId, activity.ownerIdValue)
+    }
+
+    // L3: a man with no free application left and no more than 20 roses is refused and sent to recharge
+    @Test
+    fun manWithoutFreeApplyOrRosesIsSentToRecharge() {
+        user("13900000810")
+        val info = openAngelRoom()
+        val man = user("13900000811", "1")
+        RoomEndpoints.of(server.state).freeApplyTimes[man.userId] = 0
+        val activity = enter(info) as LiveAngelForAudienceActivity
+
+        tap(activity.mBinding.llGuestApplyEnter)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "余额不足!" }
+        assertEquals("余额不足!", ShadowToast.getTextOfLatestToast())
+        assertEquals(LiveRechargeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertFalse(man.userId in room(info.roomName).applications)
+    }
+
+    // L3: the owner invites a woman to seat 2; she accepts in the invitation dialog and takes the seat
+    @Test
+    fun womanAcceptsTheOwnersInvitation() {
+        val owner = user("13900000812")
+        val info = openAngelRoom()
+        val woman = user("13900000813")
+        val activity = enter(info) as LiveAngelForAudienceActivity
+        asUser(owner) { ownerSendJoinRoomInvite(mapOf("roomName" to info.roomName, "position" to "2", "userIds" to listOf(woman.userId), "invitePageType" to "INROOM")) }
+
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvOwnerNickName) != null }
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok))
+        waitUntil { room(info.roomName).seats["2"] == woman.userId }
+        assertEquals(woman.userId, room(info.roomName).seats["2"])
+        waitUntil { activity.isLiveOn }
+        assertTrue(activity.isLiveOn)
+    }
+}

@@ -1,0 +1,258 @@
+package com.pelviza.live.blinddate.page.live
+
+import android.Manifest
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.activity.ComponentActivity
+import com.google.gson.JsonPrimitive
+import com.mengda.meihao.R
+import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
+import com.pelviza.live.blinddate.entity.UserInfoBean
+import io.agora.rtc2.RtcEngine
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation
+import io.rong.message.TextMessage
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.BackendServer
+import server.RechargeEndpoints
+import server.RoomEndpoints
+import server.signIn
+import server.startBackend
+import server.waitUntil
+import unnamed.LiveRoomApi
+import unnamed.LiveRoomEnterHelper
+import unnamed.RoomApi
+import unnamed.ServiceLocator
+import unnamed.UserSession
+import java.time.Duration
+
+/** The three-seat room (HALL / EXCLUSIVE), owner and audience screens. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class LiveThreeRoomTest {
+
+    private lateinit var server: BackendServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = startBackend()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE
+        )
+    }
+
+    private val screens = ArrayList<org.robolectric.android.controller.ActivityController<out BaseLiveThreeActivity>>()
+
+    @After
+    fun tearDown() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        RongIMClient.getInstance().disconnect()
+        RtcEngine.destroy()
+        server.stop()
+    }
+
+    /** Signs phone in (sex "1" man, "2" woman) as the app's current user, IM connected. */
+    private fun user(phone: String, sex: String = "2"): UserInfoBean {
+        val user = server.signIn(phone)
+        server.state.users.getValue(user.userId).profile["sex"] = JsonPrimitive(sex)
+        UserSession.saveUserInfo(user)
+        UserSession.setSex(sex)
+        RongIMClient.getInstance().disconnect()
+        RongIMClient.getInstance().connect(user.imToken, -1, object : RongIMClient.ConnectCallback() {
+            override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus) {}
+            override fun onSuccess(userId: String) {}
+            override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {}
+        })
+        waitUntil { RongIMClient.getInstance().currentUserId == user.userId }
+        return user
+    }
+
+    /** A call of the app's room API made as user (his token), the current user's token put back after. */
+    private fun <T> asUser(user: UserInfoBean, call: suspend LiveRoomApi.() -> T): T {
+        val saved = UserSession.getUserToken()
+        UserSession.setUserToken(user.userToken)
+        try {
+            return runBlocking { ServiceLocator.getInstance().create(LiveRoomApi::class.java).call() }
+        } finally {
+            UserSession.setUserToken(saved)
+        }
+    }
+
+    private fun openHall(): LiveRoomInfoBean = runBlocking {
+        ServiceLocator.getInstance().create(RoomApi::class.java).createRoom(mapOf("roomType" to "HALL")).data
+    }
+
+    /** Enters room as the home list does (the owner: as his live preview starts his screen) and builds that screen. */
+    private fun enter(room: LiveRoomInfoBean, owner: Boolean = false): BaseLiveThreeActivity {
+        val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        if (owner) LiveThreeForOwnerActivity.start(list, room) else LiveRoomEnterHelper(list).enterRoom(room.roomId, room.roomType, "test")
+        var intent: Intent? = null
+        waitUntil { shadowOf(list).nextStartedActivity?.also { intent = it } != null }
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(intent!!.component!!.className) as Class<out BaseLiveThreeActivity>
+        val controller = Robolectric.buildActivity(screen, intent).setup()
+        screens.add(controller)
+        val activity = controller.get()
+        waitUntil { activity.chatRoomId.isNotEmpty() }
+        return activity
+    }
+
+    private fun chatMessages(chatRoomId: String): List<String> =
+        RongIMClient.getInstance().findConversation(Conversation.ConversationType.CHATROOM, chatRoomId)
+            ?.messages?.map { (it.content as TextMessage).content }.orEmpty()
+
+    private fun room(roomName: String) = RoomEndpoints.of(server.state).room(roomName)
+
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A man in the owner's hall room applies for seat "1" and the owner agrees: he goes live there. */
+    private fun seatedMan(ownerPhone: String, manPhone: String): Triple<UserInfoBean, UserInfoBean, LiveThreeForAudienceActivity> {
+        val owner = user(ownerPhone)
+        val info = openHall()
+        val man = user(manPhone, "1")
+        val activity = enter(info) as LiveThreeForAudienceActivity
+        tap(activity.binding.llApplyEnter)
+        waitUntil { man.userId in room(info.roomName).applications }
+        asUser(owner) { ownerAcceptJoinRoomRequest(mapOf("userId" to man.userId, "position" to "1", "roomName" to info.roomName)) }
+        waitUntil { room(info.roomName).seats["1"] == man.userId }
+        waitUntil { activity.isLiveOn && activity.guestUsers.any { it.userId == man.userId } }
+        return Triple(owner, man, activity)
+    }
+
+    // L1: an audience member enters a hall room: the matchmaker on seat 0, the apply button offered
+    @Test
+    fun audienceEntersTheHallRoom() {
+        val owner = user("13900000701")
+        val info = openHall()
+        user("13900000702")
+        val activity = enter(info)
+
+        assertTrue(activity is LiveThreeForAudienceActivity)
+        waitUntil { chatMessages(info.chatroomId).any { "进入了房间" in it && "\"eventId\":201" in it } }
+        assertTrue(chatMessages(info.chatroomId).any { "进入了房间" in it && "\"eventId\":201" in it })
+        assertEquals(owner.userId, activity.ownerIdValue)
+        assertEquals(owner.userId, activity.binding.seatView.seatAt("0")!!.getSeatShortUserInfo()!!.userId)
+        assertEquals(View.VISIBLE, activity.binding.llApplyEnter.visibility)
+    }
+
+    // L1: the list will not take the owner into his own room; his start opens the owner screen, without the apply button
+    @Test
+    fun ownRoomOpensTheOwnerScreen() {
+        user("13900000703")
+        val info = openHall()
+        val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        LiveRoomEnterHelper(list).enterRoom(info.roomId, info.roomType, "test")
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.text_can_not_enter_self_room), ShadowToast.getTextOfLatestToast())
+        val activity = enter(info, owner = true)
+
+        assertTrue(activity is LiveThreeForOwnerActivity)
+        assertTrue(activity.isOwner())
+        assertEquals(View.GONE, activity.binding.llApplyEnter.visibility)
+    }
+
+    // L3: a man applies for a seat (free applies left), the owner agrees, he is on seat 1; his stop button frees it
+    @Test
+    fun manAppliesIsAgreedAndLeavesTheSeat() {
+        val (_, man, activity) = seatedMan("13900000704", "13900000705")
+        val roomName = activity.roomName
+        assertTrue(activity.isLiveOn)
+        assertEquals(RoomEndpoints.FREE_APPLY_TIMES - 1, RoomEndpoints.of(server.state).freeTimes(man.userId))
+
+        tap(activity.binding.seatView.seatAt("1")!!.findViewById(R.id.ivStopLive))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { room(roomName).seats["1"] == null }
+        assertFalse(activity.isLiveOn)
+        assertTrue(activity.guestUsers.none { it.userId == man.userId })
+    }
+
+    // L3: a man without free applies needs 20 roses: with 19 he is sent to recharge, with 25 he applies
+    @Test
+    fun manWithoutFreeAppliesNeedsTwentyRoses() {
+        user("13900000711")
+        val info = openHall()
+        val man = user("13900000712", "1")
+        RoomEndpoints.of(server.state).freeApplyTimes[man.userId] = 0
+        val roses = RechargeEndpoints.roses(server.state.users.getValue(man.userId))
+        roses.set(19)
+        val activity = enter(info)
+
+        tap(activity.binding.llApplyEnter)
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(LiveRechargeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertFalse(man.userId in room(info.roomName).applications)
+
+        roses.set(25)
+        tap(activity.binding.llApplyEnter)
+        waitUntil { man.userId in room(info.roomName).applications }
+        assertEquals("1", room(info.roomName).applications[man.userId])
+    }
+
+    // L21: the owner switches the hall room to exclusive; the server and his views follow
+    @Test
+    fun ownerSwitchesHallToExclusive() {
+        user("13900000706")
+        val activity = enter(openHall(), owner = true) as LiveThreeForOwnerActivity
+
+        tap(activity.binding.tvSwitch)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { activity.roomType == "EXCLUSIVE" }
+        assertEquals("EXCLUSIVE", room(activity.roomName).roomType)
+        assertEquals(View.VISIBLE, activity.binding.llExclusiveTimeContainer.visibility)
+        assertEquals(View.GONE, activity.binding.liveChatView.visibility)
+    }
+
+    // L21: the guest of a room switched to exclusive confirms; 19 roses are not enough, he must leave
+    @Test
+    fun guestWithNineteenRosesLeavesTheExclusiveRoom() {
+        val (owner, man, activity) = seatedMan("13900000707", "13900000708")
+        RechargeEndpoints.roses(server.state.users.getValue(man.userId)).set(19)
+        asUser(owner) { changeRoomType(mapOf("roomName" to activity.roomName, "userId" to owner.userId, "action" to "2")) }
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvTimeLeave) != null }
+
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk))
+        waitUntil { ShadowToast.showedToast("余额不足") }
+        assertTrue(ShadowToast.showedToast("余额不足"))
+        assertEquals(app.getString(R.string.live_error_state_rose_not_enough), ShadowToast.getTextOfLatestToast())
+        waitUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+
+    // L21: with 20 roses the guest stays for the exclusive date
+    @Test
+    fun guestWithTwentyRosesStaysForTheExclusiveDate() {
+        val (owner, man, activity) = seatedMan("13900000709", "13900000710")
+        RechargeEndpoints.roses(server.state.users.getValue(man.userId)).set(20)
+        asUser(owner) { changeRoomType(mapOf("roomName" to activity.roomName, "userId" to owner.userId, "action" to "2")) }
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvTimeLeave) != null }
+
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk))
+        waitUntil { activity.roomType == "EXCLUSIVE" }
+        assertFalse(activity.isFinishing)
+        assertEquals(View.VISIBLE, activity.binding.llExclusiveTimeContainer.visibility)
+        assertEquals(man.userId, room(activity.roomName).seats["1"])
+    }
+}

@@ -1,0 +1,83 @@
+package com.pelviza.live.blinddate.page.mine
+
+import android.view.View
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import com.google.gson.JsonPrimitive
+import com.mengda.meihao.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.BackendServer
+import server.SettingsEndpoints
+import server.signIn
+import server.startBackend
+import server.waitUntil
+import unnamed.UserSession
+
+@RunWith(RobolectricTestRunner::class)
+class UserHomeActivityTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = startBackend()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun open(userId: String): UserHomeActivity {
+        val from = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        UserHomeActivity.start(userId, from)
+        val intent = shadowOf(from).nextStartedActivity
+        val activity = Robolectric.buildActivity(UserHomeActivity::class.java, intent).setup().get()
+        waitUntil { activity.mBinding.tvNickName.text.isNotEmpty() }
+        return activity
+    }
+
+    // M8: someone's home page shows his profile; "more" → block puts him on my black list
+    @Test
+    fun someonesHomePageAndBlock() {
+        val other = server.signIn("13900000921")
+        server.state.users.getValue(other.userId).profile["nickName"] = JsonPrimitive("Bob")
+        val me = server.signIn("13900000922")
+        UserSession.saveUserInfo(me)
+        val activity = open(other.userId)
+
+        assertEquals("Bob", activity.mBinding.tvNickName.text.toString())
+        assertEquals(View.VISIBLE, activity.mBinding.clBottomLiveChatContainer.visibility)
+        activity.mBinding.homeBarView.rightImage.performClick()
+        val pop = shadowOf(activity.application).latestPopupWindow
+        pop.contentView.findViewById<TextView>(R.id.tvBlackPop).performClick()
+        when (val dialog = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            is android.app.AlertDialog -> dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            else -> error("no confirm dialog")
+        }
+        waitUntil { other.userId in SettingsEndpoints.of(server.state).of(me.userId).blackList }
+        assertTrue(other.userId in SettingsEndpoints.of(server.state).of(me.userId).blackList)
+    }
+
+    // M9: my own home page offers the editor and no chat bar
+    @Test
+    fun myOwnHomePage() {
+        val me = server.signIn("13900000923")
+        server.state.users.getValue(me.userId).profile["nickName"] = JsonPrimitive("Me")
+        UserSession.saveUserInfo(me)
+        val activity = open(me.userId)
+
+        assertEquals("Me", activity.mBinding.tvNickName.text.toString())
+        assertEquals(View.GONE, activity.mBinding.clBottomLiveChatContainer.visibility)
+    }
+}

@@ -1,0 +1,55 @@
+package com.pelviza.live.blinddate.page.wallet
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+import server.WalletEndpoints
+import server.signIn
+import server.startBackend
+import server.waitUntil
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class WalletFragmentTest {
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = startBackend()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    // W6: the wallet tab shows my cash balance and income, and its entries open the wallet screens
+    @Test
+    fun showsMyIncomeAndOpensTheWalletScreens() {
+        val me = server.state.users.getValue(server.signIn("13900000601").userId)
+        WalletEndpoints.addCoins(me, 1250, "红包")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = WalletFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        waitUntil { fragment.mBinding.tvMoney.text.toString() == "12.50" }
+        assertEquals("12.50", fragment.mBinding.tvMoney.text.toString())
+        assertEquals("1250", fragment.mBinding.tvTotalIncome.text.toString())
+        assertEquals("1250", fragment.mBinding.tvMonthIncome.text.toString())
+
+        val opened = listOf(fragment.mBinding.ivRoseExchange, fragment.mBinding.ivBillDetail, fragment.mBinding.ivInviteFriend).map {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            it.performClick()
+            shadowOf(host).nextStartedActivity.component!!.className.substringAfterLast('.')
+        }
+        assertEquals(listOf("RechargeActivity", "WithdrawDetailActivity", "InviteFriendsActivity"), opened)
+    }
+}

@@ -1,0 +1,34 @@
+// Replacement for the app's backend: a user's home page (api/user/personalHomePage): the profile the profile calls
+// stored, whether the caller and the user are friends, the user's open live room and the roses he has given in rooms.
+package server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+object UserHomeEndpoints {
+
+    fun install(server: BackendServer) {
+        server.route("api/user/personalHomePage") { call ->
+            val caller = call.user()
+            val target = call.state.users[call.str("userId")] ?: throw ApiError(1, "用户不存在")
+            val profile = target.profile
+            fun text(name: String) = profile[name]?.takeIf { it.isJsonPrimitive }?.asString ?: ""
+            val room = RoomEndpoints.of(call.state).rooms.firstOrNull { it.ownerId == target.userId && it.open }
+            val given = RoomEndpoints.of(call.state).rooms.sumOf { r -> r.adore.values.sumOf { it[target.userId] ?: 0L } }
+            JsonObject().apply {
+                addProperty("userId", target.userId)
+                for (name in listOf("nickName", "avatarUrl", "sex", "age", "city")) addProperty(name, text(name))
+                addProperty("signatureInfo", text("signature"))
+                add("album", profile["album"]?.takeIf { it.isJsonArray } ?: JsonArray())
+                addProperty("isFriend", if (target.userId in ChatEndpoints.of(call.state).friendsOf(caller.userId)) "1" else "0")
+                addProperty("sendGiftNum", given.toString())
+                add("liveRoomInfo", JsonObject().apply {
+                    addProperty("livingStatus", if (room != null) "LIVING" else "")
+                    addProperty("roomId", room?.roomId ?: "")
+                    addProperty("roomName", room?.roomName ?: "")
+                    addProperty("roomType", room?.roomType ?: "")
+                })
+            }
+        }
+    }
+}
