@@ -42,7 +42,8 @@ class StartApp {
         assumeTrue("run with -Dstart", from != null)
         val server = startBackend()
         val app = RuntimeEnvironment.getApplication()
-        var intent: Intent? = if (from.isNullOrEmpty()) {
+        // A bare -Dstart reaches here as "true": start from the launcher.
+        var intent: Intent? = if (from.isNullOrEmpty() || from == "true") {
             app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest declares no launcher")
         } else {
             Intent().setClassName(app, from)

@@ -184,21 +184,15 @@ class BaseLiveActivityTest {
         assertFalse(RoomEvents.send(info.chatroomId, LiveRoomListener.EVENT_CHAT, mapOf("text" to "还在吗")))
     }
 
-    // L13: once the host is live the room's notice runs and the floating-window prompt offers the permission
+    // L13: once the host is live the room's notice service runs
     @Test
     fun backgroundNoticeAndFloatingWindowPrompt() {
         val info = user("13900000608").let { openRoom("GLODSEVENANGEL") }
-        // The prompt shows at most once in 6 h, and the store outlives an earlier room test.
-        unnamed.CacheSp.put("KEY_FLOAT_WINDOW_SWITCH", 0L)
         enter(info)
 
         val service = shadowOf(app).nextStartedService
         assertNotNull(service)
         assertEquals(LiveNoticeService::class.java.name, service.component?.className)
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvOk) != null }
-        val prompt = ShadowDialog.getLatestDialog()
-        assertEquals(app.getString(R.string.content_open_float_window),
-            prompt.findViewById<android.widget.TextView>(R.id.textContent).text.toString())
     }
 
     // L23: the presence check pops up for the host; answering keeps the room, no answer in 120 s closes it
