@@ -3,6 +3,7 @@ package server
 import android.os.Looper
 import com.blankj.utilcode.util.Utils
 import com.pelviza.live.blinddate.entity.UserInfoBean
+import io.rong.imlib.RongIMClient
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,6 +35,16 @@ fun BackendServer.signIn(phone: String): UserInfoBean = runBlocking {
     val user = api.login(mapOf("phone" to phone, "captcha" to code, "loginType" to "CAPTCHA")).data
     UserSession.setUserToken(user.userToken)
     user
+}
+
+/** Connects the IM stand-in as user, as the app does after login, and waits until it is connected. */
+fun connectIm(user: UserInfoBean) {
+    RongIMClient.getInstance().connect(user.imToken, -1, object : RongIMClient.ConnectCallback() {
+        override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus) {}
+        override fun onSuccess(userId: String) {}
+        override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {}
+    })
+    waitUntil { RongIMClient.getInstance().currentUserId == user.userId }
 }
 
 /**

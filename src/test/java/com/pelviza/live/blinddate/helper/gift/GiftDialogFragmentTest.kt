@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
+import server.connectIm
 import server.BackendState
 import server.GiftEndpoints
 import server.RechargeEndpoints
@@ -64,12 +65,7 @@ class GiftDialogFragmentTest {
         val user = server.signIn(phone)
         UserSession.saveUserInfo(user)
         RongIMClient.getInstance().disconnect()
-        RongIMClient.getInstance().connect(user.imToken, -1, object : RongIMClient.ConnectCallback() {
-            override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus) {}
-            override fun onSuccess(userId: String) {}
-            override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {}
-        })
-        waitUntil { RongIMClient.getInstance().currentUserId == user.userId }
+        connectIm(user)
         return server.state.users.getValue(user.userId)
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
+import server.connectIm
 import server.ChatEndpoints
 import server.SettingsEndpoints
 import server.signIn
@@ -64,12 +65,7 @@ class ChatActivityTest {
         val user = server.signIn(phone)
         UserSession.saveUserInfo(user)
         RongIMClient.getInstance().disconnect()
-        RongIMClient.getInstance().connect(user.imToken, -1, object : RongIMClient.ConnectCallback() {
-            override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus) {}
-            override fun onSuccess(userId: String) {}
-            override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {}
-        })
-        waitUntil { RongIMClient.getInstance().currentUserId == user.userId }
+        connectIm(user)
         return user
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import server.BackendServer
+import server.connectIm
 import server.ChatEndpoints
 import server.GroupEndpoints
 import server.signIn
@@ -50,12 +51,7 @@ class GroupInviteAndMembersTest {
         val user = server.signIn(phone)
         UserSession.saveUserInfo(user)
         RongIMClient.getInstance().disconnect()
-        RongIMClient.getInstance().connect(user.imToken, -1, object : RongIMClient.ConnectCallback() {
-            override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus) {}
-            override fun onSuccess(userId: String) {}
-            override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {}
-        })
-        waitUntil { RongIMClient.getInstance().currentUserId == user.userId }
+        connectIm(user)
         return user
     }
 

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.BackendServer
+import server.connectIm
 import server.signIn
 import server.startBackend
 import server.waitUntil
@@ -50,12 +51,7 @@ class LiveChatListFragmentTest {
         val me = server.signIn("13900001502")
         UserSession.saveUserInfo(me)
         RongIMClient.getInstance().disconnect()
-        RongIMClient.getInstance().connect(me.imToken, -1, object : RongIMClient.ConnectCallback() {
-            override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus) {}
-            override fun onSuccess(userId: String) {}
-            override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {}
-        })
-        waitUntil { RongIMClient.getInstance().currentUserId == me.userId }
+        connectIm(me)
         // the in-memory IM outlives a test and user ids repeat from server to server
         RongIMClient.getInstance().findConversation(Conversation.ConversationType.PRIVATE, friend.userId)?.let { it.messages.clear(); it.unreadMessageCount = 0 }
         val incoming = Message.obtain(friend.userId, Conversation.ConversationType.PRIVATE, TextMessage.obtain("你在哪个直播间"))

@@ -27,6 +27,7 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
+import server.connectIm
 import server.RoomEndpoints
 import server.RoomEvents
 import server.signIn
@@ -72,12 +73,7 @@ class LiveAngelRoomTest {
         UserSession.saveUserInfo(user)
         UserSession.setSex(sex)
         RongIMClient.getInstance().disconnect()
-        RongIMClient.getInstance().connect(user.imToken, -1, object : RongIMClient.ConnectCallback() {
-            override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus) {}
-            override fun onSuccess(userId: String) {}
-            override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {}
-        })
-        waitUntil { RongIMClient.getInstance().currentUserId == user.userId }
+        connectIm(user)
         return user
     }
 

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
+import server.connectIm
 import server.RechargeEndpoints
 import server.RoomEndpoints
 import server.signIn
@@ -70,12 +71,7 @@ class LiveSevenSeatApplyTest {
         UserSession.saveUserInfo(user)
         UserSession.setSex(sex)
         RongIMClient.getInstance().disconnect()
-        RongIMClient.getInstance().connect(user.imToken, -1, object : RongIMClient.ConnectCallback() {
-            override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus) {}
-            override fun onSuccess(userId: String) {}
-            override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {}
-        })
-        waitUntil { RongIMClient.getInstance().currentUserId == user.userId }
+        connectIm(user)
         return user
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import server.BackendServer
+import server.connectIm
 import server.signIn
 import server.startBackend
 import server.waitUntil
@@ -60,12 +61,7 @@ class LiveSingRoomTest {
         server.state.users.getValue(user.userId).profile["nickName"] = JsonPrimitive("u$phone")
         UserSession.saveUserInfo(user)
         RongIMClient.getInstance().disconnect()
-        RongIMClient.getInstance().connect(user.imToken, -1, object : RongIMClient.ConnectCallback() {
-            override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus) {}
-            override fun onSuccess(userId: String) {}
-            override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {}
-        })
-        waitUntil { RongIMClient.getInstance().currentUserId == user.userId }
+        connectIm(user)
         return user
     }
 
