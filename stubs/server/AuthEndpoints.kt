@@ -130,6 +130,8 @@ object AuthEndpoints {
                 auth.certified[user.userId] = auth.verifyTokens.getValue(token)
                 json.addProperty("pass", "1")
                 json.addProperty("message", "")
+                // The verified person's sex, which the app saves to its session.
+                user.profile["sex"]?.let { json.add("sex", it) }
             } else {
                 json.addProperty("pass", "0")
                 json.addProperty("message", if (result == RPResult.AUDIT_FAIL) "人脸比对未通过" else "尚未完成实人认证")

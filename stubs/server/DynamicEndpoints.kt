@@ -1,5 +1,6 @@
 // Replacement for the app's backend: the moments (dynamics) endpoints api/personalTimeline/* and the
-// picture upload api/storage/upload. Posts, likes and comments live in memory, one set per server.
+// picture upload api/storage/upload. Posts, likes and comments live in memory, one set per server. The comments
+// and likes of others on a user's posts are his interactions; reading their first page clears his unread count.
 package server
 
 import com.google.gson.JsonArray
@@ -37,7 +38,8 @@ object DynamicEndpoints {
 
     class Post(val timelineId: Int, val userId: String, val content: String, val imageUrls: List<String>, val city: String, val time: Long) {
         var status = STATUS_REVIEW
-        val praisedBy: MutableSet<String> = ConcurrentHashMap.newKeySet()
+        /** userId → when the user liked the post. */
+        val praisedBy: MutableMap<String, Long> = ConcurrentHashMap()
         val comments: MutableList<Comment> = CopyOnWriteArrayList()
     }
 
@@ -52,6 +54,9 @@ object DynamicEndpoints {
 
         /** Users who may review posts (api/personalTimeline/checkTimeline). */
         val patrolUsers: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+        /** When each user last read the interactions on his posts. */
+        val interactionsReadAt: MutableMap<String, Long> = ConcurrentHashMap()
 
         /** Uploaded pictures by file name. */
         val files: MutableMap<String, ByteArray> = ConcurrentHashMap()
@@ -105,7 +110,7 @@ object DynamicEndpoints {
         server.route("api/personalTimeline/praise") { call ->
             val user = call.user()
             val post = of(call.state).post(call.str("timelineId").toIntOrNull() ?: 0)
-            if (!post.praisedBy.remove(user.userId)) post.praisedBy.add(user.userId)
+            if (post.praisedBy.remove(user.userId) == null) post.praisedBy[user.userId] = System.currentTimeMillis()
             NO_DATA
         }
         server.route("api/personalTimeline/addComment") { call ->
@@ -150,6 +155,18 @@ object DynamicEndpoints {
             }
             NO_DATA
         }
+        server.route("api/personalTimeline/newInteractionMessageCount") { call ->
+            val user = call.user()
+            val readAt = of(call.state).interactionsReadAt[user.userId] ?: 0L
+            JsonObject().apply { addProperty("count", interactionsOf(call.state, user.userId).count { it.time > readAt }) }
+        }
+        server.route("api/personalTimeline/interactionMessage") { call ->
+            val user = call.user()
+            val page = (call.str("page").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val list = interactionsOf(call.state, user.userId)
+            if (page == 1) of(call.state).interactionsReadAt[user.userId] = System.currentTimeMillis()
+            list.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).map { it.json }
+        }
         server.route("api/storage/upload") { call ->
             call.user()
             val moments = of(call.state)
@@ -167,6 +184,20 @@ object DynamicEndpoints {
             }
             JsonObject().apply { add("fileUrl", JsonArray().apply { urls.forEach { add(it) } }) }
         }
+    }
+
+    private class Interaction(val time: Long, val json: JsonObject)
+
+    /** The comments and likes of others on the user's posts, newest first. */
+    private fun interactionsOf(state: BackendState, userId: String): List<Interaction> {
+        val mine = of(state).posts.filter { it.userId == userId }
+        fun interaction(type: String, by: String, content: String, post: Post, at: Long) = Interaction(at, JsonObject().apply {
+            addProperty("type", type); addProperty("nickName", profile(state, by, "nickName")); addProperty("content", content)
+            addProperty("timelineId", post.timelineId); addProperty("publishTime", time(at))
+        })
+        val comments = mine.flatMap { post -> post.comments.filter { it.userId != userId }.map { interaction("COMMENT", it.userId, it.content, post, it.time) } }
+        val likes = mine.flatMap { post -> post.praisedBy.filterKeys { it != userId }.map { (by, at) -> interaction("PRAISE", by, "", post, at) } }
+        return (comments + likes).sortedByDescending { it.time }
     }
 
     private fun page(list: List<Post>, call: Call): List<Post> {

@@ -18,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap
 
 object GiftEndpoints {
 
-    /** A gift of the panel: page NORMAL or PROP, or the decoration it gives. */
-    class Gift(val giftId: Int, val giftName: String, val giftPrice: Int, val page: String, val decoration: Decoration? = null)
+    /** A gift of the panel: page NORMAL or PROP, or the decoration it gives; a love gift asks the receiver to be lovers. */
+    class Gift(val giftId: Int, val giftName: String, val giftPrice: Int, val page: String, val decoration: Decoration? = null, val isLove: Boolean = false)
 
     /** A decoration for sale: prices for the day options of its type, an ID number's category. */
     class Decoration(val id: String, val type: String, val name: String, val prices: List<Int>, val category: String = "")
@@ -55,7 +55,7 @@ object GiftEndpoints {
     val GIFTS = listOf(
         Gift(20, "玫瑰", 1, "NORMAL"),
         Gift(21, "棒棒糖", 10, "NORMAL"),
-        Gift(22, "跑车", 520, "NORMAL"),
+        Gift(22, "跑车", 520, "NORMAL", isLove = true),
         Gift(30, "猫耳朵", 30, "PROP")
     ) + DECORATIONS.filter { it.type != "GOODUSERID" }.map { Gift(100 + it.id.toInt(), it.name, it.prices[0], it.type, it) }
 
@@ -71,7 +71,10 @@ object GiftEndpoints {
     private fun giftJson(gift: Gift, balance: Int? = null) = JsonObject().apply {
         addProperty("giftId", gift.giftId); addProperty("giftName", gift.giftName)
         addProperty("giftPic", "http://img.example/gift/${gift.giftId}.png"); addProperty("giftPrice", gift.giftPrice)
+        // The big gifts (520 roses and more) come with a PAG animation.
+        if (gift.giftPrice >= 520) addProperty("giftEffectsPag", "http://img.example/gift/${gift.giftId}.pag")
         addProperty("originGiftPrice", gift.giftPrice.toString()); addProperty("giftPlayType", "NORMAL")
+        addProperty("isLove", if (gift.isLove) "1" else "0")
         addProperty("giftBalance", balance?.toString() ?: ""); addProperty("back", "0")
     }
 
@@ -162,6 +165,7 @@ object GiftEndpoints {
                 if (decoration != null) grant(call.state, receiverId, decoration, daysOf(decoration.type)[0] * num)
                 else WalletEndpoints.addCoins(call.state.users.getValue(receiverId), roses, "收到礼物")
                 RoomEndpoints.recordGift(call.state, call.str("roomName"), user.userId, receiverId, roses, gift.giftName)
+                if (gift.isLove) RoomEndpoints.loveGift(call.state, call.str("roomName"), user.userId, receiverId)
                 if (call.str("sendGiftScene") == "SINGROOMCHOOSESONG") SingEndpoints.giftOrdered(call.state, call.str("roomName"), user.userId, receiverId, roses)
                 ProfileEndpoints.recordGift(call.state, ProfileEndpoints.Gift(user.userId, receiverId, gift.giftName, "http://img.example/gift/${gift.giftId}.png", num))
             }

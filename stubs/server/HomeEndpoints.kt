@@ -2,13 +2,15 @@
 // pre-check before opening a room, NearbyApi's nearby people, WalletApi's room-card orders). The lists are read from the
 // open rooms RoomEndpoints keeps, the friendships ChatEndpoints keeps and the users' profiles; a room type needs no card
 // once the user holds an order for its card that the payment service reports paid (for Alipay, the stand-in's record
-// of the orders it answered paid; WeChat pay can't be had, so never).
+// of the orders it answered paid; WeChat pay can't be had, so never). Applying to become a host needs the real-person
+// check (AuthEndpoints' verify tokens, answered by the RPVerify stand-in).
 package server
 
 import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.util.Collections
+import java.util.UUID
 import java.util.WeakHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
@@ -33,8 +35,8 @@ object HomeEndpoints {
     class HomeState {
         val redPacks: MutableMap<String, PlatformRedPack> = java.util.concurrent.ConcurrentHashMap()
         val coupons: MutableMap<String, MutableList<Coupon>> = java.util.concurrent.ConcurrentHashMap()
-        /** When each user last read the interactions on his moments. */
-        val interactionsReadAt: MutableMap<String, Long> = java.util.concurrent.ConcurrentHashMap()
+        /** userId → the status of the user's application to become a host ("1" waiting for review). */
+        val ownerApplications: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
     }
 
     private val homeStates: MutableMap<BackendState, HomeState> = Collections.synchronizedMap(WeakHashMap())
@@ -113,12 +115,6 @@ object HomeEndpoints {
         addProperty("roomId", room?.roomId ?: ""); addProperty("roomName", room?.roomName ?: "")
         addProperty("roomType", room?.roomType ?: ""); addProperty("livingStatus", if (room != null) "LIVING" else "")
     }
-
-    /** Comments by others on the user's moments, newest first. */
-    private fun interactionsOf(state: BackendState, userId: String): List<Pair<DynamicEndpoints.Post, DynamicEndpoints.Comment>> =
-        DynamicEndpoints.of(state).posts.filter { it.userId == userId }
-            .flatMap { post -> post.comments.filter { it.userId != userId }.map { post to it } }
-            .sortedByDescending { it.second.time }
 
     fun install(server: BackendServer) {
         server.route("api/room/getRoomList") { call ->
@@ -225,7 +221,33 @@ object HomeEndpoints {
                 if (pack.status != "1" && pack.status != "3") throw ApiError(1, "红包已领取")
                 pack.status = (pack.status.toInt() + 1).toString()
             }
-            null
+            // The app reads this reply as a non-null object.
+            JsonObject()
+        }
+        server.route("api/room/getApplyStatus") { call ->
+            val user = call.user()
+            val inviter = InviteEndpoints.of(call.state).inviterOf[user.userId] ?: ""
+            JsonObject().apply {
+                addProperty("applyStatus", of(call.state).ownerApplications[user.userId] ?: "")
+                addProperty("hasCertification", if (AuthEndpoints.of(call.state).certified.containsKey(user.userId)) "1" else "0")
+                addProperty("inviteUserId", inviter); addProperty("inviteNickName", profile(call.state, inviter, "nickName"))
+            }
+        }
+        server.route("api/room/applyLiveOwner") { call ->
+            val user = call.user()
+            if (!AuthEndpoints.of(call.state).certified.containsKey(user.userId)) throw ApiError(1, "请先完成实人认证")
+            if (of(call.state).ownerApplications.putIfAbsent(user.userId, "1") != null) throw ApiError(1, "无需重复申请")
+            JsonObject()
+        }
+        // A real-person check (bizType RP) for the ID card the user gave, if any; api/certification/verifyResult answers it.
+        server.route("api/certification/rpVerifyToken") { call ->
+            val user = call.user()
+            val auth = AuthEndpoints.of(call.state)
+            val card = auth.idCards[user.userId]
+            val token = UUID.randomUUID().toString().replace("-", "")
+            auth.verifyTokens[token] = AuthEndpoints.VerifyToken(user.userId, card?.name ?: "", card?.idCard ?: "")
+            auth.lastVerifyToken[user.userId] = token
+            JsonObject().apply { addProperty("token", token) }
         }
         server.route("api/room/getRoomCardCouponList") { call ->
             JsonArray().apply {
@@ -233,25 +255,6 @@ object HomeEndpoints {
                     addProperty("myCouponId", it.myCouponId); addProperty("title", it.title); addProperty("quota", it.quota)
                     addProperty("expireAt", it.expireAt); addProperty("status", it.status)
                 }) }
-            }
-        }
-        // Comments by others on the caller's moments; reading the list (page 1) clears the unread count.
-        server.route("api/personalTimeline/newInteractionMessageCount") { call ->
-            val user = call.user()
-            val readAt = of(call.state).interactionsReadAt[user.userId] ?: 0L
-            JsonObject().apply { addProperty("count", interactionsOf(call.state, user.userId).count { it.second.time > readAt }) }
-        }
-        server.route("api/personalTimeline/interactionMessage") { call ->
-            val user = call.user()
-            if (page(call) == 1) of(call.state).interactionsReadAt[user.userId] = System.currentTimeMillis()
-            JsonArray().apply {
-                interactionsOf(call.state, user.userId).drop((page(call) - 1) * RoomEndpoints.PAGE_SIZE).take(RoomEndpoints.PAGE_SIZE).forEach { (post, comment) ->
-                    add(JsonObject().apply {
-                        addProperty("userId", comment.userId); addProperty("nickName", profile(call.state, comment.userId, "nickName"))
-                        addProperty("avatarUrl", profile(call.state, comment.userId, "avatarUrl")); addProperty("content", comment.content)
-                        addProperty("timelineId", post.timelineId); addProperty("commentId", comment.commentId)
-                    })
-                }
             }
         }
         // Other users; "age" carries the caller's gender filter ("" for all), those in the caller's city first.

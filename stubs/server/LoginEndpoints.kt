@@ -1,10 +1,17 @@
-// Replacement for the app's backend: the sign-up steps after a login (LoginApi's nickname, phone binding, account
-// recovery; the invite code is InviteEndpoints'). The calls without a payload answer an empty object: LoginApi declares their data non-null.
+// Replacement for the app's backend: the one-click login's token check (api/login/login's PHONENUMBER) and the
+// sign-up steps after a login (LoginApi's nickname, phone binding, account recovery; the invite code is InviteEndpoints'). The calls without a payload answer an empty object: LoginApi declares their data non-null.
 package server
 
 import com.google.gson.JsonObject
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 
 object LoginEndpoints {
+
+    /** The user of a one-click login: the number the login service issued verifyString for (made at the first login). */
+    fun oneClickUser(call: Call): BackendState.User {
+        val phone = PhoneNumberAuthHelper.mobileOf(call.str("verifyString")) ?: throw ApiError(1, "一键登录失败,请使用其他方式登录")
+        return call.state.userByPhone(phone) ?: call.state.newUser(phone)
+    }
 
     fun install(server: BackendServer) {
         server.route("api/login/generateNickname") { call ->

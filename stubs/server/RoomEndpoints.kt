@@ -8,8 +8,10 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Collections
 import java.util.Date
+import java.util.Locale
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -119,6 +121,25 @@ object RoomEndpoints {
         }
         event(room, Events.EVENT_PK_STATUS, mapOf("roomName" to roomName, "pkStatus" to pk.status, "pkType" to pk.pkType))
     }
+
+    /**
+     * A love gift (GiftEndpoints.Gift.isLove) from a guest on a seat to one of the other sex on a seat, both without a
+     * lover: the room shows the receiver the lover request (api/friend/bindLove accepts it).
+     */
+    fun loveGift(state: BackendState, roomName: String, fromId: String, toId: String) {
+        val room = of(state).rooms.firstOrNull { it.roomName == roomName } ?: return
+        val relations = RelationEndpoints.of(state)
+        if (fromId !in room.seats.values || toId !in room.seats.values || profile(state, fromId, "sex") == profile(state, toId, "sex")) return
+        if (relations.loveOf(fromId) != null || relations.loveOf(toId) != null) return
+        event(room, Events.EVENT_SHOW_LOCK_LOVER, lovers(state, fromId, toId))
+    }
+
+    private fun lovers(state: BackendState, fromId: String, toId: String) = mapOf(
+        "fromUserId" to fromId, "fromNickName" to profile(state, fromId, "nickName"),
+        "fromAvatarUrl" to profile(state, fromId, "avatarUrl"), "fromSex" to profile(state, fromId, "sex"),
+        "toUserId" to toId, "toNickName" to profile(state, toId, "nickName"),
+        "toAvatarUrl" to profile(state, toId, "avatarUrl"), "toSex" to profile(state, toId, "sex")
+    )
 
     private fun event(room: Room, eventId: Int, payload: Any?) {
         RoomEvents.send(room.chatroomId, eventId, payload)
@@ -349,6 +370,7 @@ object RoomEndpoints {
                 room.invited.add(userId)
                 room.admitted[userId] = position
                 event(room, Events.EVENT_OWNER_INVITE, payload(call.state, room, userId, position, call.str("inviteUserType")))
+                if (userId !in room.members) RoomEvents.sendToUser(userId, Events.EVENT_OWNER_INVITE, payload(call.state, room, userId, position, call.str("inviteUserType")), "OWNERINVITE", room.ownerId)
             }
             JsonObject()
         }
@@ -575,16 +597,25 @@ object RoomEndpoints {
                 addProperty("shareImageUrl", "")
             }
         }
-        // The caller's rooms as owner: minutes on air, roses received, fan-group members, users invited to seats.
+        // The caller's rooms as owner opened today, then this month: hours on air, roses received, fan-group members,
+        // users invited to seats.
         server.route("api/liveRoom/ownerPersonalScoreData") { call ->
             val user = call.user()
-            val mine = of(call.state).rooms.filter { it.ownerId == user.userId }
-            val groups = GroupEndpoints.of(call.state).groups.filter { g -> mine.any { it.groupId == g.groupId } }
+            val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+            val month = (today.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1) }
             JsonObject().apply {
-                addProperty("liveTime", mine.sumOf { (System.currentTimeMillis() - it.openedAt) / 60_000L }.toString())
-                addProperty("income", mine.sumOf { it.income() }.toString())
-                addProperty("fans", groups.sumOf { it.members.size - 1 }.toString())
-                addProperty("inviteNumber", mine.sumOf { it.invited.size }.toString())
+                add("list", JsonArray().apply {
+                    listOf(today, month).forEach { since ->
+                        val mine = of(call.state).rooms.filter { it.ownerId == user.userId && it.openedAt >= since.timeInMillis }
+                        val groups = GroupEndpoints.of(call.state).groups.filter { g -> mine.any { it.groupId == g.groupId } }
+                        add(JsonObject().apply {
+                            addProperty("liveTime", String.format(Locale.US, "%.1f", mine.sumOf { System.currentTimeMillis() - it.openedAt } / 3_600_000.0))
+                            addProperty("income", mine.sumOf { it.income() }.toString())
+                            addProperty("fans", groups.sumOf { it.members.size - 1 }.toString())
+                            addProperty("inviteNumber", mine.sumOf { it.invited.size }.toString())
+                        })
+                    }
+                })
             }
         }
         server.route("api/liveRoom/blindBoxList") { call ->
@@ -721,13 +752,7 @@ object RoomEndpoints {
             if (relations.loveOf(fromId) != null || relations.loveOf(me.userId) != null) throw ApiError(1, "对方或你已有情侣")
             relations.bindLove(fromId, me.userId)
             of(call.state).rooms.firstOrNull { it.roomName == call.str("roomName") }?.let {
-                val lovers = mapOf(
-                    "fromUserId" to fromId, "fromNickName" to profile(call.state, fromId, "nickName"),
-                    "fromAvatarUrl" to profile(call.state, fromId, "avatarUrl"), "fromSex" to profile(call.state, fromId, "sex"),
-                    "toUserId" to me.userId, "toNickName" to profile(call.state, me.userId, "nickName"),
-                    "toAvatarUrl" to profile(call.state, me.userId, "avatarUrl"), "toSex" to profile(call.state, me.userId, "sex")
-                )
-                event(it, Events.EVENT_LOVER_BIND, payload(call.state, it, me.userId, it.positionOf(me.userId)) + lovers)
+                event(it, Events.EVENT_LOVER_BIND, payload(call.state, it, me.userId, it.positionOf(me.userId)) + lovers(call.state, fromId, me.userId))
             }
             JsonObject()
         }

@@ -42,10 +42,10 @@ object SingEndpoints {
      * The song-order gift (api/gift/sendGift with sendGiftScene SINGROOMCHOOSESONG) from sender to singer: a queue entry
      * without a song yet; roses above the overtake price put it first.
      */
-    fun giftOrdered(state: BackendState, roomName: String, senderId: String, singerId: String, roses: Long): String {
+    fun giftOrdered(state: BackendState, roomName: String, senderId: String, singerId: String, roses: Long, songCode: String = ""): String {
         val sing = of(state)
         val room = sing.room(roomName)
-        val entry = Entry(sing.ids.getAndIncrement().toString(), singerId, senderId, "")
+        val entry = Entry(sing.ids.getAndIncrement().toString(), singerId, senderId, songCode)
         if (roses > room.overtakePrice) room.queue.add(0, entry) else room.queue.add(entry)
         event(state, roomName, SongEvents.EVENT_SONG_ADDED, entry)
         return entry.chooseId
@@ -69,9 +69,10 @@ object SingEndpoints {
         }
     }
 
-    private fun event(state: BackendState, roomName: String, eventId: Int, entry: Entry) {
+    /** operateUserId: who acted (the singer is told when someone else changed his song). */
+    private fun event(state: BackendState, roomName: String, eventId: Int, entry: Entry, operateUserId: String = entry.chooserId) {
         val room = RoomEndpoints.of(state).rooms.firstOrNull { it.roomName == roomName } ?: return
-        RoomEvents.send(room.chatroomId, eventId, item(state, entry).apply { addProperty("roomName", roomName) })
+        RoomEvents.send(room.chatroomId, eventId, item(state, entry).apply { addProperty("roomName", roomName); addProperty("operateUserId", operateUserId) })
     }
 
     private fun owned(call: Call): RoomEndpoints.Room {
@@ -185,35 +186,38 @@ object SingEndpoints {
                         if (balance.get() < gift.giftPrice) throw ApiError(1, "玫瑰不足")
                         balance.addAndGet(-gift.giftPrice.toLong())
                         RoomEndpoints.recordGift(call.state, room.roomName, user.userId, singer, gift.giftPrice.toLong(), gift.giftName)
-                        val id = giftOrdered(call.state, room.roomName, user.userId, singer, gift.giftPrice.toLong())
-                        singRoom.queue.first { it.chooseId == id }.songCode = call.str("songCode")
+                        giftOrdered(call.state, room.roomName, user.userId, singer, gift.giftPrice.toLong(), call.str("songCode"))
                     } else {
                         val added = Entry(sing.ids.getAndIncrement().toString(), singer, user.userId, call.str("songCode"))
                         singRoom.queue.add(added)
-                        event(call.state, room.roomName, SongEvents.EVENT_SONG_ADDED, added)
+                        event(call.state, room.roomName, SongEvents.EVENT_SONG_ADDED, added, user.userId)
                     }
                 } else {
                     val found = singRoom.queue.firstOrNull { it.chooseId == chooseId } ?: throw ApiError(1, "歌曲不存在")
                     found.songCode = call.str("songCode")
-                    event(call.state, room.roomName, SongEvents.EVENT_SONG_REPLACED, found)
+                    event(call.state, room.roomName, SongEvents.EVENT_SONG_REPLACED, found, user.userId)
                 }
                 "SING" -> {
                     val found = entry()
                     singRoom.singing?.let { sing.sung.add(0, it.songCode) }
                     singRoom.queue.remove(found)
                     singRoom.singing = found
-                    event(call.state, room.roomName, SongEvents.EVENT_SONG_START_PLAY, found)
+                    event(call.state, room.roomName, SongEvents.EVENT_SONG_START_PLAY, found, user.userId)
                 }
                 "SINGED" -> {
                     val found = entry()
-                    if (singRoom.singing === found) singRoom.singing = null else singRoom.queue.remove(found)
+                    // The song being sung stops for everyone in the room (the lyrics panels go idle).
+                    if (singRoom.singing === found) {
+                        singRoom.singing = null
+                        event(call.state, room.roomName, SongEvents.EVENT_SONG_STOPPED, found, user.userId)
+                    } else singRoom.queue.remove(found)
                     if (found.songCode.isNotEmpty()) sing.sung.add(0, found.songCode)
-                    event(call.state, room.roomName, SongEvents.EVENT_SONG_FINISHED, found)
+                    event(call.state, room.roomName, SongEvents.EVENT_SONG_FINISHED, found, user.userId)
                 }
                 "PASS" -> {
                     val found = entry()
                     singRoom.queue.remove(found)
-                    event(call.state, room.roomName, SongEvents.EVENT_SONG_DELETED, found)
+                    event(call.state, room.roomName, SongEvents.EVENT_SONG_DELETED, found, user.userId)
                 }
                 else -> throw ApiError(1, "参数错误")
             }

@@ -27,6 +27,7 @@ object UserEndpoints {
                     call.state.captchas.remove(phone)
                     userInfo(call.state.userByPhone(phone) ?: call.state.newUser(phone))
                 }
+                "PHONENUMBER" -> userInfo(LoginEndpoints.oneClickUser(call))
                 else -> throw ApiError(1, "不支持的登录方式")
             }
         }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.pelviza.live.blinddate.page.imkit.ChatActivity
+import com.pelviza.live.blinddate.page.mine.UserHomeActivity
 import com.pelviza.live.blinddate.widget.view.startUserHome
 
 /**
@@ -17,7 +19,7 @@ object FriendActions {
      */
     @JvmStatic
     fun startChat(context: Context, toUid: String, title: String) {
-        val intent = Intent().setClassName(context, "com.pelviza.live.blinddate.page.imkit.ChatActivity")
+        val intent = Intent(context, ChatActivity::class.java)
         intent.data = Uri.parse("rong://" + context.packageName + "/conversation/private")
             .buildUpon().appendQueryParameter("targetId", toUid).appendQueryParameter("title", title).build()
         intent.putExtra("key_user_id", toUid)
@@ -39,7 +41,7 @@ object FriendActions {
      */
     @JvmStatic
     fun openGroupChat(activity: Activity, groupId: String, groupName: String, useDialogStyle: Boolean) {
-        val intent = Intent().setClassName(activity, "com.pelviza.live.blinddate.page.imkit.ChatActivity")
+        val intent = Intent(activity, ChatActivity::class.java)
         intent.data = Uri.parse("rong://" + activity.packageName + "/conversation/group")
             .buildUpon().appendQueryParameter("targetId", groupId).appendQueryParameter("title", groupName).build()
         intent.putExtra("key_group_type", io.rong.imlib.model.Conversation.ConversationType.GROUP.value)
@@ -48,10 +50,10 @@ object FriendActions {
         activity.startActivity(intent)
     }
 
-    /** Opens userId's home page (UserHomeActivity, named so that callers don't depend on it). */
+    /** Opens userId's home page (UserHomeActivity). */
     @JvmStatic
     fun openUser(context: Context, userId: String, nickName: String) {
-        val intent = Intent().setClassName(context, "com.pelviza.live.blinddate.page.mine.UserHomeActivity")
+        val intent = Intent(context, UserHomeActivity::class.java)
         intent.putExtra("key_user_id", userId)
         intent.putExtra("key_from_living_room", false)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

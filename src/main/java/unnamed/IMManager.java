@@ -94,8 +94,8 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
                 }
                 // 接口协议类型
                 MessageContent content = message.getContent();
-                // Only TextMessage carries the JSON envelope. Any other content type returns false
-                // without dispatch.
+                // Only TextMessage carries the JSON envelope. Any other content type returns false;
+                // of those only a chat gift is dispatched (to messageHandler, for the chat screen).
                 if (content instanceof TextMessage) {
                     TextMessage textMessage = (TextMessage) content;
                     String imMsg = textMessage.getContent();
@@ -109,6 +109,9 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
                         LogUtils.warn("IMManager", e);
                     }
                 } else {
+                    if (content instanceof CustomImSendGiftMessage) {
+                        messageHandler.handleMessage(message);
+                    }
                     return false;
                 }
 
@@ -192,6 +195,7 @@ public class IMManager implements RongIMClient.ConnectionStatusListener {
             }
         });
         RongIM.setConnectionStatusListener(this);
+        GlobalInviteHandler.INSTANCE.install();
     }
 
     /**

@@ -85,6 +85,11 @@ class LiveRoomListener(private val callback: LiveRoomCallback) : RoomListener, D
             chatroomId = bean.chatroomId
             chatBubbleUrl = bean.chatBubbleUrl
             goodUserId = bean.goodUserId
+            // A gift line (-5) keeps its receiver and gift.
+            toUserId = bean.toUserId; toNickName = bean.toNickName; toAvatarUrl = bean.toAvatarUrl; toSex = bean.toSex; toAge = bean.toAge
+            giftId = bean.giftId; giftName = bean.giftName; giftPic = bean.giftPic; giftNum = bean.giftNum; giftPrice = bean.giftPrice
+            giftEffects = bean.giftEffects; giftEffectsPag = bean.giftEffectsPag; propBundleUrl = bean.propBundleUrl; giftPlayType = bean.giftPlayType
+            isPking = bean.isPking; blindGift = bean.blindGift; isWishGift = bean.isWishGift; musicUrl = bean.musicUrl
         }
 
     companion object {

@@ -63,6 +63,22 @@ interface LiveRoomMessageListener {
 
     fun onForceExit() {}
 
+    /** The owner's events: a guest applies for a seat, an apply or invitation agreed, a seat taken or left, a guest
+     *  taken off his seat, a user put out of the room. */
+    fun onApplySeat(roomApplyBlindBean: PayloadRoomApplyBlind) {}
+
+    fun onApplyAgreed(agreeBean: PayloadRoomApplyBlind) {}
+
+    fun onInviteAgreed(agreeBean: PayloadRoomApplyBlind) {}
+
+    fun onSeatInfoChanged(changedBean: PayloadRoomApplyBlind) {}
+
+    fun onApplyMessage(payloadBean: PayloadRoomApplyBlind) {}
+
+    fun onRoomClosed(payloadBean: PayloadRoomApplyBlind) {}
+
+    fun onSeatStatusChanged(changedBean: PayloadRoomApplyBlind) {}
+
     fun onImConnected() {}
 
     fun onImReconnected() {}

@@ -19,4 +19,15 @@ interface OnLiveSevenSeatItemViewClickListener {
     fun onGuestApplyClick()
 
     fun onOwnerApplyListClick()
+
+    /** The KTV seat's microphone and stop-live buttons, an empty seat tapped by the owner or a guest. */
+    fun onToggleSeatMicrophone(seatShortUserInfo: ShortUserInfo) {}
+
+    fun onKickSeatUser(seatShortUserInfo: ShortUserInfo) {}
+
+    fun onForceQuitRoom(seatShortUserInfo: ShortUserInfo) {}
+
+    fun onEmptySeatClick(position: String) {}
+
+    fun onSeatJoined(seatPosition: String) {}
 }

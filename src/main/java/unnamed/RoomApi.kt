@@ -5,6 +5,7 @@ import com.pelviza.live.blinddate.entity.AppBannerItem
 import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
 import com.pelviza.live.blinddate.entity.RoomCardCouponItem
 import com.pelviza.live.blinddate.entity.RoomListDataBean
+import com.pelviza.live.blinddate.entity.live.ApplyStatusBean
 import com.pelviza.live.blinddate.entity.live.CheckPreCreateRoom
 import com.pelviza.live.blinddate.entity.live.FriendLiveRoomCountBean
 import com.pelviza.live.blinddate.entity.live.FriendRoomBean
@@ -38,4 +39,10 @@ interface RoomApi {
 
     @POST("api/room/getFriendRoomList")
     suspend fun getFriendRoomList(@Body params: Map<String, @JvmSuppressWildcards Any>): BaseResult<FriendRoomBean>
+
+    @POST("api/room/getApplyStatus")
+    suspend fun getApplyStatus(@Body params: Map<String, String>): BaseResult<ApplyStatusBean>
+
+    @POST("api/room/applyLiveOwner")
+    suspend fun applyLiveOwner(@Body params: Map<String, String>): BaseResult<Any>
 }

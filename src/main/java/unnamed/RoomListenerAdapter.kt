@@ -40,7 +40,11 @@ class RoomListenerAdapter(context: Context, private val listener: LiveRoomMessag
             Events.EVENT_SYSTEM_TEXT -> gson.fromJson(payload, LiveMessageBean::class.java).let {
                 listener.onReceiveSystemMessage(LiveChatBean(it.messageType, it.text).apply { chatroomId = message.targetId })
             }
-            Events.EVENT_SEAT_CHANGED -> listener.onRoomMemberChanged(apply(payload))
+            Events.EVENT_SEAT_CHANGED -> apply(payload).let { listener.onRoomMemberChanged(it); listener.onSeatInfoChanged(it) }
+            Events.EVENT_APPLY_BLIND -> listener.onApplySeat(apply(payload))
+            Events.EVENT_OWNER_AGREE -> listener.onApplyAgreed(apply(payload))
+            Events.EVENT_OWNER_INVITE -> listener.onInviteAgreed(apply(payload))
+            Events.EVENT_STOP_LIVE -> listener.onApplyMessage(apply(payload))
             Events.EVENT_MUTE_MICROPHONE -> listener.onReceiveMuteSwitch(apply(payload))
             Events.EVENT_DECORATE -> listener.onReceiveDecorateEffect(apply(payload))
             Events.EVENT_BIG_ENTER_ANIM -> listener.onReceiveBigEnterAnim(apply(payload))
@@ -51,7 +55,7 @@ class RoomListenerAdapter(context: Context, private val listener: LiveRoomMessag
             }
             Events.EVENT_LIVING_CHANGED -> listener.onLivingChanged(gson.fromJson(payload, EventLivingChanged::class.java))
             Events.EVENT_CLOSE_ROOM -> listener.onRoomClosed()
-            Events.EVENT_KICK_OUT -> listener.onForceExit()
+            Events.EVENT_KICK_OUT -> { listener.onForceExit(); listener.onRoomClosed(apply(payload)) }
             EVENT_SONG_ADDED -> listener.onSongAdded(song(payload))
             EVENT_SONG_ORDER_CHANGED -> listener.onSongOrderChanged(song(payload))
             EVENT_SONG_FINISHED -> listener.onSongFinished(song(payload))

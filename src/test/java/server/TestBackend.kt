@@ -1,6 +1,7 @@
 package server
 
 import android.os.Looper
+import android.view.View
 import com.blankj.utilcode.util.Utils
 import com.pelviza.live.blinddate.entity.UserInfoBean
 import io.rong.imlib.RongIMClient
@@ -9,6 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.CacheSp
 import unnamed.LoginApi
+import unnamed.SeatUserCache
 import unnamed.ServiceLocator
 import unnamed.UserSession
 import java.time.Duration
@@ -21,6 +23,8 @@ fun startBackend(): BackendServer {
     CacheSp.with(RuntimeEnvironment.getApplication()).init()
     // blankj's Utils (ToastUtils shows through it) otherwise keeps the first test's Application.
     Utils.init(RuntimeEnvironment.getApplication())
+    // A new process has a new RTC engine: the app's engine holder outlives a test (and a late join of its last screen).
+    SeatUserCache::class.java.getDeclaredField("rtcEngine").apply { isAccessible = true }.set(null, null)
     return BackendServer.start()
 }
 
@@ -57,5 +61,12 @@ fun waitUntil(advanceClock: Boolean = true, check: () -> Boolean) {
         if (advanceClock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) else shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** A tap after the click guard's interval. */
+fun tap(view: View) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    view.performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }

@@ -1,10 +1,12 @@
 package start
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -28,6 +30,7 @@ import java.time.Duration
  * PNG of each window under target/start/. `-Dstart=<activity class>` starts from that screen instead;
  * `-Dstart.taps=同意,tvPhoneLogin,etPhone=13800138000,...`: whenever no new screen opened, taps the view showing each
  * text (or with that id) in turn, or types into the field with that id: the user going on through the app's screens.
+ * `-Dstart.sim=<number>`: the device's SIM card has that number (one-click login signs it in).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +45,10 @@ class StartApp {
         assumeTrue("run with -Dstart", from != null)
         val server = startBackend()
         val app = RuntimeEnvironment.getApplication()
+        System.getProperty("start.sim")?.let {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+            shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number(it)
+        }
         // A bare -Dstart reaches here as "true": start from the launcher.
         var intent: Intent? = if (from.isNullOrEmpty() || from == "true") {
             app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest declares no launcher")

@@ -1,7 +1,9 @@
-// Stand-in for the Getui push SDK: no push service; preInit() and initialize() only record that the app called them.
+// Stand-in for the Getui push SDK: preInit() only records the call; initialize() starts the SDK's push service
+// (PushService, which has no push server to hear from).
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
@@ -23,6 +25,7 @@ public class PushManager {
 
     public void initialize(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context.startService(new Intent(this.context, PushService.class));
     }
 
     public boolean isInitialized() {

@@ -14,6 +14,8 @@ public class UMConfigure {
     public static void preInit(Context context, String key, String channelName) {
         appKey = key;
         channel = channelName;
+        // A process start calls preInit before any init: the SDK starts afresh, not yet initialised.
+        initialized = false;
     }
 
     public static void init(Context context, String key, String channelName, int deviceType, String pushSecret) {

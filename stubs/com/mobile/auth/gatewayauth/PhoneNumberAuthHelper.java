@@ -1,30 +1,34 @@
 // Stand-in for the Alibaba Cloud one-click login SDK (number authentication). There is no operator gateway: the
 // environment counts as available when the device reports a ready SIM card; getLoginToken opens the stand-in
 // authorization page (LoginAuthActivity) and a token reaches the app only when the user presses its login button
-// there, with the privacy box ticked. The token is made from the device: "pns:" + the device's ANDROID_ID
-// (or a hash of the build fingerprint when there is none). Results go to the TokenResultListener as JSON
-// {code, msg, token} with the SDK's codes: 600024 env ok, 600007 no SIM, 600001 page shown, 600000 token,
-// 700000 user cancelled, 700001 user switched to another login.
+// there, with the privacy box ticked. The token is issued for the SIM card's own number (the device's line-1
+// number, read with the phone-state permission); without one no token is issued (600011). The app's server
+// exchanges a token for that number once, as the operator gateway's GetMobile does (mobileOf). Results go to the
+// TokenResultListener as JSON {code, msg, token} with the SDK's codes: 600024 env ok, 600007 no SIM, 600001 page
+// shown, 600000 token, 600011 token failed, 700000 user cancelled, 700001 user switched to another login.
 package com.mobile.auth.gatewayauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.mobile.auth.gatewayauth.model.TokenRet;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class PhoneNumberAuthHelper {
     private static PhoneNumberAuthHelper instance;
+    /** The tokens issued and not yet exchanged, with the SIM number each was issued for. */
+    private static final Map<String, String> issued = new ConcurrentHashMap<>();
 
-    private final Context appContext;
+    private Context appContext;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PnsReporter reporter = new PnsReporter();
     private TokenResultListener listener;
@@ -34,16 +38,18 @@ public class PhoneNumberAuthHelper {
     private String sdkInfo;
     private WeakReference<LoginAuthActivity> page = new WeakReference<>(null);
 
-    private PhoneNumberAuthHelper(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
     public static synchronized PhoneNumberAuthHelper getInstance(Context context, TokenResultListener listener) {
         if (instance == null) {
-            instance = new PhoneNumberAuthHelper(context);
+            instance = new PhoneNumberAuthHelper();
         }
+        instance.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         instance.listener = listener;
         return instance;
+    }
+
+    /** The operator gateway's answer to the app's server: the SIM number a token was issued for, once; else null. */
+    public static String mobileOf(String token) {
+        return token == null ? null : issued.remove(token);
     }
 
     /** The helper the authorization page belongs to (null before getInstance). */
@@ -145,9 +151,21 @@ public class PhoneNumberAuthHelper {
 
     void loginPressed(boolean privacyChecked) {
         uiClick("700002", "{\"isChecked\":" + privacyChecked + "}");
-        if (privacyChecked) {
-            success(TokenRet.of("600000", "获取token成功", deviceToken()));
+        if (!privacyChecked) return;
+        String number;
+        try {
+            TelephonyManager tm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
+            number = tm == null ? null : tm.getLine1Number();
+        } catch (SecurityException e) {
+            number = null;
         }
+        if (TextUtils.isEmpty(number)) {
+            failed(TokenRet.of("600011", "获取token失败", null));
+            return;
+        }
+        String token = UUID.randomUUID().toString();
+        issued.put(token, number);
+        success(TokenRet.of("600000", "获取token成功", token));
     }
 
     void privacyToggled(boolean checked) {
@@ -169,14 +187,6 @@ public class PhoneNumberAuthHelper {
         if (l != null) {
             l.onClick(code, appContext, json);
         }
-    }
-
-    private String deviceToken() {
-        String id = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (TextUtils.isEmpty(id)) {
-            id = Integer.toHexString(String.valueOf(Build.FINGERPRINT).hashCode());
-        }
-        return "pns:" + id;
     }
 
     private boolean simReady() {

@@ -7,8 +7,15 @@ import com.mengda.meihao.R
 import com.pelviza.live.blinddate.base.activity.BaseViewBindingActivity
 import com.pelviza.live.blinddate.databinding.ActivityMainBinding
 import com.pelviza.live.blinddate.entity.live.FriendLiveRoomCountBean
+import com.pelviza.live.blinddate.page.imkit.MessageFragment
+import com.pelviza.live.blinddate.page.live.BlindFragment
+import com.pelviza.live.blinddate.page.mine.MineFragment
+import com.pelviza.live.blinddate.page.near.NearFragment
+import com.pelviza.live.blinddate.page.rec.LiveRoomForFriendActivity
+import com.pelviza.live.blinddate.page.wallet.WalletFragment
 import io.rong.imkit.manager.IUnReadMessageObserver
 import io.rong.imlib.model.Conversation
+import unnamed.ActivityChecker
 import unnamed.ActivityNavigator
 import unnamed.IMManager
 
@@ -18,13 +25,12 @@ import unnamed.IMManager
  */
 class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBinding::inflate) {
 
-    // The tab fragments by class name until all of them are in the build.
-    private val tabs = mapOf(
-        R.id.nav_blind to "com.pelviza.live.blinddate.page.live.BlindFragment",
-        R.id.nav_near to "com.pelviza.live.blinddate.page.near.NearFragment",
-        R.id.nav_message to "com.pelviza.live.blinddate.page.imkit.MessageFragment",
-        R.id.nav_wallet to "com.pelviza.live.blinddate.page.wallet.WalletFragment",
-        R.id.nav_mine to "com.pelviza.live.blinddate.page.mine.MineFragment"
+    private val tabs = mapOf<Int, () -> Fragment>(
+        R.id.nav_blind to ::BlindFragment,
+        R.id.nav_near to ::NearFragment,
+        R.id.nav_message to ::MessageFragment,
+        R.id.nav_wallet to ::WalletFragment,
+        R.id.nav_mine to ::MineFragment
     )
     private var current: Fragment? = null
 
@@ -43,8 +49,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBi
         }
         showTab(R.id.nav_blind)
         mBinding.floatingRecView.root.setOnClickListener {
-            // LiveRoomForFriendActivity by class name until it is in the build.
-            ActivityNavigator.start(this, Class.forName("com.pelviza.live.blinddate.page.rec.LiveRoomForFriendActivity"))
+            ActivityNavigator.start(this, LiveRoomForFriendActivity::class.java)
         }
         IMManager.getInstance().addUnReadObserver(
             arrayOf(Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP),
@@ -64,7 +69,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBi
         current?.let { transaction.hide(it) }
         val fragment = supportFragmentManager.findFragmentByTag(tag)
         if (fragment == null) {
-            current = newTab(tabs.getValue(id)).also { transaction.add(R.id.content_container, it, tag) }
+            current = tabs.getValue(id)().also { transaction.add(R.id.content_container, it, tag) }
         } else {
             current = fragment
             transaction.show(fragment)
@@ -72,20 +77,12 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBi
         transaction.commitNowAllowingStateLoss()
     }
 
-    // A tab whose fragment is not in the build yet stays empty.
-    private fun newTab(className: String): Fragment = try {
-        supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
-    } catch (e: Fragment.InstantiationException) {
-        Fragment()
-    }
-
     /**
      * Shows how many friends are live, where the current page allows the floating view.
      */
     fun updateFloatingRoom(bean: FriendLiveRoomCountBean) {
         val floating = mBinding.floatingRecView
-        // unnamed.ActivityChecker.isFloatAllowed() joins this condition once ActivityChecker is in the build.
-        if (bean.count > 0) {
+        if (bean.count > 0 && ActivityChecker.isFloatAllowed()) {
             floating.floatTvTitle.text = getString(R.string.text_friends_living, bean.count)
             floating.root.visibility = View.VISIBLE
         } else {

@@ -32,7 +32,7 @@ class TestActivity : AppCompatActivity() {
             (view.layoutParams as FrameLayout.LayoutParams).topMargin = insets.systemWindowInsetTop
             insets
         }
-        findViewById<PKProgressBar>(R.id.pkpb).setProgress(100, 100)
+        findViewById<PKProgressBar>(R.id.pkpb).setScore(100, 100)
         initAuction()
         initOrderSeatPanel()
     }

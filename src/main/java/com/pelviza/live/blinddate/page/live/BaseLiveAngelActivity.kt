@@ -1797,6 +1797,7 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
             // the end-of-live text. A guest exits the activity instead.
             if (UserSession.currentUserId() == this.ownerIdValue) {
                 liveViewModel.leaveRoom(roomName)
+                liveViewModel.sevenLiveIncome(roomName)
                 stringMap.clear()
                 stopLiveState()
                 cancelFaceCheckTimer()

@@ -1394,7 +1394,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             RtcHelper.leaveChannel()
         }
         refreshSeatViews(true)
-        W2()
+        initLiveChat()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -2166,6 +2166,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         mBinding.liveChatView.setSystemNotice(platformNotifyContent)
         mBinding.liveChatView.addWelcomeMessages(antiFraud, antiFraudContent)
         joinChatRoom()
+        liveViewModel.liveSevenRoomTopThreeAdore(roomName)
         // In patrol mode the members are fetched here because no entrance message will trigger it.
         if (isRoomChecker) {
             requestRoomMembers()

@@ -255,7 +255,7 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
         dialog.setOnShowListener {
             // Only status "1" ticks; status "3" keeps the static time drawn above.
             if (b.status == "1") {
-                RxCountDown.countDown(l)
+                RxCountDown.countDown(l / 1000)
                     .doOnSubscribe { disposable = it }
                     .subscribe {
                         if (it < 1) {

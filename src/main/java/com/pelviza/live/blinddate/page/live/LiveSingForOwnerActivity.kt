@@ -103,7 +103,7 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
     /**
      * RTC收到房间被关闭消息
      */
-    fun onRoomClosed(payloadBean: PayloadRoomApplyBlind) {
+    override fun onRoomClosed(payloadBean: PayloadRoomApplyBlind) {
         //判断被踢的人是不是自己
         if (payloadBean.userId == UserSession.getUserId()) {
             // Reached only when the payload names the current user; a close for anyone else is
@@ -116,7 +116,7 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
     /**
      * 房主强制逃脱房间
      */
-    fun onForceQuitRoom(seatShortUserInfo: ShortUserInfo) {
+    override fun onForceQuitRoom(seatShortUserInfo: ShortUserInfo) {
         // The room is closed only when the target is both the current user and the owner. Any
         // other target, including the owner's id seen on another device, takes the
         // leaveSeat("-1") path.
@@ -132,7 +132,7 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
     /**
      * 房主开关麦位用户的麦克风
      */
-    fun onToggleSeatMicrophone(seatShortUserInfo: ShortUserInfo) {
+    override fun onToggleSeatMicrophone(seatShortUserInfo: ShortUserInfo) {
         // Only the room owner may toggle seat microphones; for anyone else this does nothing.
         if (ownerIdValue == UserSession.getUserId()) {
             //判断点击的位置是不是自己
@@ -160,7 +160,7 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
     /**
      * 房主接收用户上麦申请
      */
-    fun onApplySeat(roomApplyBlindBean: PayloadRoomApplyBlind) {
+    override fun onApplySeat(roomApplyBlindBean: PayloadRoomApplyBlind) {
         // Returns before refreshing members or showing the dialog, so no apply prompt appears once
         // the room is invalid.
         if (isFinishing) return
@@ -259,7 +259,7 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
     /**
      * 房主把用户踢下麦
      */
-    fun onKickSeatUser(seatShortUserInfo: ShortUserInfo) {
+    override fun onKickSeatUser(seatShortUserInfo: ShortUserInfo) {
         // The kick request, with action "2", is sent only after the owner confirms.
         val title = getString(R.string.text_sure_stop_guest_live)
         val message = getString(R.string.title_stop_live_tip)
@@ -275,23 +275,23 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
 
 
 
-    fun onApplyMessage(payloadBean: PayloadRoomApplyBlind) {
+    override fun onApplyMessage(payloadBean: PayloadRoomApplyBlind) {
 
     }
 
-    fun onInviteAgreed(agreeBean: PayloadRoomApplyBlind) {
+    override fun onInviteAgreed(agreeBean: PayloadRoomApplyBlind) {
 
     }
 
-    fun onApplyAgreed(agreeBean: PayloadRoomApplyBlind) {
+    override fun onApplyAgreed(agreeBean: PayloadRoomApplyBlind) {
 
     }
 
-    fun onSeatInfoChanged(changedBean: PayloadRoomApplyBlind) {
+    override fun onSeatInfoChanged(changedBean: PayloadRoomApplyBlind) {
 
     }
 
-    fun onEmptySeatClick(position: String) {
+    override fun onEmptySeatClick(position: String) {
         // An empty position or "0" is sent as "-1", the same value the apply-list button uses; any
         // other position, such as "4", passes through unchanged.
         RoomMemberManagerActivity.start(
@@ -303,11 +303,11 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
         )
     }
 
-    fun onSeatJoined(seatPosition: String) {
+    override fun onSeatJoined(seatPosition: String) {
 
     }
 
-    fun onSeatStatusChanged(changedBean: PayloadRoomApplyBlind) {
+    override fun onSeatStatusChanged(changedBean: PayloadRoomApplyBlind) {
 
     }
 }

@@ -347,6 +347,7 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
         liveViewModel.ownerScoreData.observe(this) {
             ownerScoreData = it
         }
+        liveViewModel.ownerPersonalScoreData()
 
     }
 

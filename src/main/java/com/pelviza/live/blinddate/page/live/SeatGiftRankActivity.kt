@@ -22,7 +22,7 @@ class SeatGiftRankActivity :
         return ViewModelProvider(this).get(ViewModelLiveBase::class.java)
     }
 
-    override fun beforeInit(): Boolean {
+    override fun initParams(): Boolean {
         // Edit the current window attributes, then assign them back below. The changes take effect
         // only when the attributes are reassigned.
         val windowAttr: WindowManager.LayoutParams = window.attributes
@@ -40,15 +40,15 @@ class SeatGiftRankActivity :
         windowAttr.height = ScreenUtils.dp2pxFloat(450).toInt()
         windowAttr.gravity = Gravity.BOTTOM
         window.attributes = windowAttr
-        return super.beforeInit()
+        return super.initParams()
     }
 
-    override fun setListeners() {
+    override fun initListener() {
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
     }
 
-    override fun initView() {
+    override fun initViews() {
     }
 }

@@ -51,6 +51,9 @@ class NearFragment : CommonFragment<FragmentNearBinding, ViewModelUser>(Fragment
         mBinding.ivCreateDynamic.setOnClickListener {
             DynamicPublishActivity.start(requireActivity())
         }
+        mBinding.containerDynamicMsg.setOnClickListener {
+            DynamicMessageActivity.start(requireActivity())
+        }
     }
 
     override fun observeData() {

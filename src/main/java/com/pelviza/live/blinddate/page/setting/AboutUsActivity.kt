@@ -3,7 +3,7 @@ package com.pelviza.live.blinddate.page.setting
 import com.pelviza.live.blinddate.base.activity.BaseViewBindingActivity
 import com.pelviza.live.blinddate.base.toolbar.BarView
 import com.pelviza.live.blinddate.databinding.ActivityAboutUsBinding
-import com.pelviza.live.blinddate.page.webview.WebViewStarter as WebViewActivity
+import com.pelviza.live.blinddate.page.webview.WebViewActivity
 import com.mengda.meihao.R
 import com.blankj.utilcode.util.AppUtils
 import unnamed.ResourceFormatter

@@ -11,7 +11,7 @@ import com.pelviza.live.blinddate.entity.CommonSwitchBean
 import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.page.live.AudioConfigActivity
 import com.pelviza.live.blinddate.page.mine.viewmodel.ViewModelUser
-import com.pelviza.live.blinddate.page.webview.WebViewStarter as WebViewActivity
+import com.pelviza.live.blinddate.page.webview.WebViewActivity
 import com.mengda.meihao.R
 
 import java.io.File

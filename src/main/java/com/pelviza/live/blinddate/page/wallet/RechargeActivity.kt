@@ -10,7 +10,7 @@ import com.pelviza.live.blinddate.databinding.ActivityRechargeBinding
 import com.pelviza.live.blinddate.entity.RechargeRuleBean
 import com.pelviza.live.blinddate.helper.RechargeAdapter
 import com.pelviza.live.blinddate.page.wallet.viewmodel.ViewModelWallet
-import com.pelviza.live.blinddate.page.webview.WebViewStarter as WebViewActivity
+import com.pelviza.live.blinddate.page.webview.WebViewActivity
 import com.mengda.meihao.R
 import com.umeng.analytics.MobclickAgent
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration

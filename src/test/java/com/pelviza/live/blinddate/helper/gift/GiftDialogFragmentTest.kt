@@ -1,8 +1,6 @@
 package com.pelviza.live.blinddate.helper.gift
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.mengda.meihao.R
@@ -35,12 +33,12 @@ import server.RechargeEndpoints
 import server.WalletEndpoints
 import server.signIn
 import server.startBackend
+import server.tap
 import server.waitUntil
 import unnamed.LiveRoomEnterHelper
 import unnamed.RoomApi
 import unnamed.ServiceLocator
 import unnamed.UserSession
-import java.time.Duration
 
 /** Gifts in a live room from an audience member: the gift panel (the room's gift button) and a seat's one-tap rose. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,12 +84,6 @@ class GiftDialogFragmentTest {
         val activity = Robolectric.buildActivity(screen, intent).setup().get()
         waitUntil { activity.chatRoomId.isNotEmpty() }
         return Triple(host, audience, activity)
-    }
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Taps the room's gift button; the panel shows the balance. */

@@ -100,9 +100,11 @@ class BaseLiveActivityTest {
         return activity
     }
 
-    private fun chatMessages(chatRoomId: String): List<String>? =
+    /** Read under the IM stand-in's lock: its threads add messages under it. */
+    private fun chatMessages(chatRoomId: String): List<String>? = synchronized(RongIMClient.getInstance()) {
         RongIMClient.getInstance().findConversation(Conversation.ConversationType.CHATROOM, chatRoomId)
             ?.messages?.filter { it.sentTime >= startedAt }?.map { (it.content as TextMessage).content }
+    }
 
     private fun room(roomName: String) = RoomEndpoints.of(server.state).room(roomName)
 

@@ -1,10 +1,14 @@
 package com.pelviza.live.blinddate.page.live
 
 import android.os.Looper
+import android.view.MotionEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
+import com.pelviza.live.blinddate.page.invite.InviteFriendsActivity
+import com.pelviza.live.blinddate.page.wallet.RechargeActivity
+import com.pelviza.live.lib.common.widget.banner.BannerView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,5 +97,22 @@ class BlindListFragmentTest {
         val room = RoomEndpoints.of(server.state).rooms.single()
         waitUntil { room.applications.containsKey(me.userId) }
         assertTrue(room.applications.containsKey(me.userId))
+    }
+
+    // H3: tapping a banner opens the page its type names: the invite page, then the recharge page
+    @Test
+    fun tappingABannerOpensItsPage() {
+        server.signIn("13900001400")
+        val (fragment, list) = show("BLINDDATE")
+        waitUntil { fragment.displayList.size == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        val banner = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<BannerView>(R.id.bannerView)
+        val tap = { page: Int ->
+            banner.viewPager.currentItem = page
+            banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            banner.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10f, 10f, 0))
+            shadowOf(fragment.requireActivity()).nextStartedActivity.component!!.className
+        }
+        assertEquals(InviteFriendsActivity::class.java.name, tap(0))
+        assertEquals(RechargeActivity::class.java.name, tap(1))
     }
 }

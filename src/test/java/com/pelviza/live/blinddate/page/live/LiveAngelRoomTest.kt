@@ -28,10 +28,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.connectIm
+import server.RechargeEndpoints
+import server.RelationEndpoints
 import server.RoomEndpoints
 import server.RoomEvents
 import server.signIn
 import server.startBackend
+import server.tap
 import server.waitUntil
 import unnamed.LiveRoomApi
 import unnamed.LiveRoomEnterHelper
@@ -109,12 +112,6 @@ class LiveAngelRoomTest {
 
     private fun room(roomName: String) = RoomEndpoints.of(server.state).room(roomName)
 
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     // L3: a man applies from the bottom button (a free application left), the owner agrees, he takes the seat
     @Test
     fun manAppliesForASeatAndTakesIt() {
@@ -153,11 +150,11 @@ class LiveAngelRoomTest {
         assertFalse(woman.userId in room(info.roomName).applications)
     }
 
-    /** The owner's angel room with woman already on seat 1 (applied, agreed, joined through the app's API). */
-    private fun roomWithGuest(ownerPhone: String, womanPhone: String): Triple<UserInfoBean, UserInfoBean, LiveRoomInfoBean> {
+    /** The owner's angel room with woman (or a man: sex "1") already on seat 1 (applied, agreed, joined through the app's API). */
+    private fun roomWithGuest(ownerPhone: String, womanPhone: String, sex: String = "2"): Triple<UserInfoBean, UserInfoBean, LiveRoomInfoBean> {
         val owner = user(ownerPhone)
         val info = openAngelRoom()
-        val woman = user(womanPhone)
+        val woman = user(womanPhone, sex)
         asUser(woman) { guestApplyJoinRoom(mapOf("userId" to woman.userId, "position" to "1", "roomName" to info.roomName)) }
         asUser(owner) { ownerAcceptJoinRoomRequest(mapOf("userId" to woman.userId, "position" to "1", "roomName" to info.roomName)) }
         asUser(woman) { guestJoinRoomSucceed(mapOf("roomName" to info.roomName, "position" to "1", "liveRoomType" to info.roomType)) }
@@ -254,5 +251,95 @@ class LiveAngelRoomTest {
         assertEquals(woman.userId, room(info.roomName).seats["2"])
         waitUntil { activity.isLiveOn }
         assertTrue(activity.isLiveOn)
+    }
+
+    /** A gift from sender to receiverId through the app's API, the roses for it given first. */
+    private fun sendGift(sender: UserInfoBean, receiverId: String, roomName: String, giftId: Int, roses: Long) {
+        RechargeEndpoints.roses(server.state.users.getValue(sender.userId)).set(roses)
+        asUser(sender) { sendGift(mapOf("giftId" to giftId, "giftNum" to 1, "roomName" to roomName, "giftType" to "NOTFREE", "toUserId" to listOf(receiverId))) }
+    }
+
+    // L15: the guest on seat 1 gives the owner a love gift: she gets the lover request, accepts, his card names her lover
+    @Test
+    fun ownerAcceptsALoverRequest() {
+        val (owner, man, info) = roomWithGuest("13900000814", "13900000815", "1")
+        server.state.users.getValue(owner.userId).profile["nickName"] = JsonPrimitive("Amy")
+        server.state.users.getValue(man.userId).profile["nickName"] = JsonPrimitive("Tom")
+        val activity = enter(info, owner = true)
+        waitUntil { activity.roomUsers.any { it.userId == man.userId } }
+        sendGift(man, owner.userId, info.roomName, 22, 520)
+
+        // The request shows 6 s after the event.
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvFromNick) != null }
+        val request = ShadowDialog.getLatestDialog()
+        assertEquals("Tom", request.findViewById<android.widget.TextView>(R.id.tvFromNick).text.toString())
+        tap(request.findViewById(R.id.tvOk))
+        waitUntil { RelationEndpoints.of(server.state).loveOf(owner.userId) != null }
+        assertEquals(man.userId, RelationEndpoints.of(server.state).loveOf(owner.userId)!!.initiatorId)
+
+        RoomEvents.send(activity.chatRoomId, 201, mapOf(
+            "messageType" to -4, "userId" to man.userId, "nickName" to "Tom", "text" to "hi", "chatroomId" to activity.chatRoomId
+        ))
+        waitUntil { activity.mBinding.liveChatView.findViewById<View>(R.id.headViewLayer) != null }
+        tap(activity.mBinding.liveChatView.findViewById(R.id.headViewLayer))
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(R.id.tvLoverName)?.text == "Amy" }
+        assertEquals("Amy", ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.tvLoverName).text.toString())
+    }
+
+    // L15: a man gives the guest on seat 1 520 roses: the owner's upgrade searches the crown and crowns him her guard
+    @Test
+    fun ownerCrownsTheAngelsGuard() {
+        val (owner, woman, info) = roomWithGuest("13900000816", "13900000817")
+        val man = user("13900000818", "1")
+        user("13900000816")
+        val activity = enter(info, owner = true)
+        sendGift(man, woman.userId, info.roomName, 22, 520)
+        // The gift's line in the room, as the sender's app posts it.
+        RoomEvents.send(activity.chatRoomId, 201, com.pelviza.live.blinddate.page.live.bean.LiveMessageBean().apply {
+            messageType = -5; userId = man.userId; toUserId = woman.userId; giftId = 22; giftName = "跑车"; giftNum = 1; giftPlayType = "NORMAL"; chatroomId = activity.chatRoomId
+        })
+
+        waitUntil { activity.mBinding.ivUpgrade.isSelected }
+        tap(activity.mBinding.ivUpgrade)
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvAngleTotal) != null }
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ivConfirm))
+        waitUntil { room(info.roomName).crowned[woman.userId] != null }
+        assertEquals(man.userId, room(info.roomName).crowned[woman.userId])
+        assertEquals(owner.userId, activity.ownerIdValue)
+    }
+
+    // L22: the owner ends the live: the room closes and his screen shows the live's income
+    @Test
+    fun ownerEndsTheLiveAndSeesTheIncome() {
+        val (owner, woman, info) = roomWithGuest("13900000819", "13900000820")
+        sendGift(woman, owner.userId, info.roomName, 21, 10)
+        user("13900000819")
+        val activity = enter(info, owner = true)
+
+        tap(activity.findViewById(R.id.ivCloseLive))
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_ok) != null }
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok))
+        waitUntil { activity.findViewById<android.widget.TextView>(R.id.tvIncome)?.text == "10" }
+        assertEquals("10", activity.findViewById<android.widget.TextView>(R.id.tvIncome).text.toString())
+        assertFalse(room(info.roomName).open)
+        assertEquals(owner.userId, activity.ownerIdValue)
+    }
+
+    // L13: on a seat, a user without the overlay permission is asked after 3 s to let the room float; yes opens its setting
+    @Test
+    fun guestIsAskedToAllowTheFloatingWindow() {
+        val owner = user("13900000821")
+        val info = openAngelRoom()
+        val woman = user("13900000822")
+        val activity = enter(info) as LiveAngelForAudienceActivity
+        asUser(owner) { ownerSendJoinRoomInvite(mapOf("roomName" to info.roomName, "position" to "2", "userIds" to listOf(woman.userId), "invitePageType" to "INROOM")) }
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvOwnerNickName) != null }
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok))
+        waitUntil { activity.isLiveOn }
+
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(R.id.textContent)?.text == app.getString(R.string.content_open_float_window) }
+        assertEquals(app.getString(R.string.content_open_float_window), ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.textContent).text.toString())
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOk))
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).nextStartedActivity.action)
     }
 }

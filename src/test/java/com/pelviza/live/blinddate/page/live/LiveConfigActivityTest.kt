@@ -1,8 +1,6 @@
 package com.pelviza.live.blinddate.page.live
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
 import com.mengda.meihao.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,10 +17,10 @@ import server.HomeEndpoints
 import server.RoomEndpoints
 import server.signIn
 import server.startBackend
+import server.tap
 import server.waitUntil
 import unnamed.RoomApi
 import unnamed.ServiceLocator
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LiveConfigActivityTest {
@@ -37,12 +35,6 @@ class LiveConfigActivityTest {
     @After
     fun tearDown() {
         server.stop()
-    }
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     // H7: pick the three-seat type from the pre-check, preview, write the welcome text, create: the owner's room opens

@@ -1,8 +1,6 @@
 package com.pelviza.live.blinddate.page.live
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
 import com.alipay.sdk.app.PayTask
 import com.mengda.meihao.R
 import org.junit.After
@@ -13,14 +11,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.RechargeEndpoints
 import server.signIn
 import server.startBackend
+import server.tap
 import server.waitUntil
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LiveRechargeActivityTest {
@@ -36,12 +33,6 @@ class LiveRechargeActivityTest {
     fun tearDown() {
         PayTask.setNextResultStatus(null)
         server.stop()
-    }
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     // W11: recharge inside a room (opened by class, as the room and the gift panel do): unpaid keeps the balance, paid adds the package

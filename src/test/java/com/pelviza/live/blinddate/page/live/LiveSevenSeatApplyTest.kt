@@ -31,6 +31,7 @@ import server.RechargeEndpoints
 import server.RoomEndpoints
 import server.signIn
 import server.startBackend
+import server.tap
 import server.waitUntil
 import unnamed.LiveRoomApi
 import unnamed.RoomApi
@@ -89,11 +90,6 @@ class LiveSevenSeatApplyTest {
         screens.add(controller)
         waitUntil { controller.get().chatRoomId.isNotEmpty() }
         return controller.get()
-    }
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
     }
 
     // L3: a man with free applications left applies from the entry button: one is used, the button says applied
@@ -161,7 +157,7 @@ class LiveSevenSeatApplyTest {
         waitUntil { seat.findViewById<View>(R.id.ivStopLive).visibility == View.VISIBLE }
         tap(seat.findViewById(R.id.ivStopLive))
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil { !activity.isLiveOn }
+        waitUntil { !activity.isLiveOn && room.positionOf(guest.userId).isEmpty() }
         assertTrue(room.positionOf(guest.userId).isEmpty())
     }
 

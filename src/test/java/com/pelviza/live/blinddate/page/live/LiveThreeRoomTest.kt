@@ -3,7 +3,6 @@ package com.pelviza.live.blinddate.page.live
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.activity.ComponentActivity
 import com.google.gson.JsonPrimitive
@@ -36,13 +35,13 @@ import server.RechargeEndpoints
 import server.RoomEndpoints
 import server.signIn
 import server.startBackend
+import server.tap
 import server.waitUntil
 import unnamed.LiveRoomApi
 import unnamed.LiveRoomEnterHelper
 import unnamed.RoomApi
 import unnamed.ServiceLocator
 import unnamed.UserSession
-import java.time.Duration
 
 /** The three-seat room (HALL / EXCLUSIVE), owner and audience screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,17 +111,12 @@ class LiveThreeRoomTest {
         return activity
     }
 
-    private fun chatMessages(chatRoomId: String): List<String> =
+    private fun chatMessages(chatRoomId: String): List<String> = synchronized(RongIMClient.getInstance()) {
         RongIMClient.getInstance().findConversation(Conversation.ConversationType.CHATROOM, chatRoomId)
             ?.messages?.map { (it.content as TextMessage).content }.orEmpty()
+    }
 
     private fun room(roomName: String) = RoomEndpoints.of(server.state).room(roomName)
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** A man in the owner's hall room applies for seat "1" and the owner agrees: he goes live there. */
     private fun seatedMan(ownerPhone: String, manPhone: String): Triple<UserInfoBean, UserInfoBean, LiveThreeForAudienceActivity> {
@@ -250,5 +244,22 @@ class LiveThreeRoomTest {
         assertFalse(activity.isFinishing)
         assertEquals(View.VISIBLE, activity.binding.llExclusiveTimeContainer.visibility)
         assertEquals(man.userId, room(activity.roomName).seats["1"])
+    }
+
+    // L22: the owner's score button shows today's and this month's live data: the roses a guest gave him
+    @Test
+    fun ownerSeesHisLiveScore() {
+        val owner = user("13900000713")
+        val info = openHall()
+        val man = user("13900000714", "1")
+        RechargeEndpoints.roses(server.state.users.getValue(man.userId)).set(10)
+        asUser(man) { sendGift(mapOf("giftId" to 21, "giftNum" to 1, "roomName" to info.roomName, "giftType" to "NOTFREE", "toUserId" to listOf(owner.userId))) }
+        user("13900000713")
+        val activity = enter(info, owner = true) as LiveThreeForOwnerActivity
+
+        waitUntil { tap(activity.binding.llOwnerLiveScore); ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvDayIncome) != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("10元", dialog.findViewById<android.widget.TextView>(R.id.tvDayIncome).text.toString())
+        assertEquals("10元", dialog.findViewById<android.widget.TextView>(R.id.tvMonthIncome).text.toString())
     }
 }

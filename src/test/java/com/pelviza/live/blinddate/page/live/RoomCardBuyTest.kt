@@ -1,8 +1,6 @@
 package com.pelviza.live.blinddate.page.live
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import com.alipay.sdk.app.PayTask
 import com.mengda.meihao.R
@@ -23,10 +21,10 @@ import server.BackendServer
 import server.HomeEndpoints
 import server.signIn
 import server.startBackend
+import server.tap
 import server.waitUntil
 import unnamed.RoomApi
 import unnamed.ServiceLocator
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RoomCardBuyTest {
@@ -42,12 +40,6 @@ class RoomCardBuyTest {
     fun tearDown() {
         PayTask.setNextResultStatus(null)
         server.stop()
-    }
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     // H8: the seven-angel card from the pre-check, bought with Alipay: unpaid leaves the type needing a card, paid lifts it

@@ -1,7 +1,6 @@
 package com.pelviza.live.blinddate.page.live
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import com.google.gson.JsonPrimitive
 import kotlinx.coroutines.runBlocking
@@ -17,10 +16,10 @@ import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import server.signIn
 import server.startBackend
+import server.tap
 import server.waitUntil
 import unnamed.RoomApi
 import unnamed.ServiceLocator
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
@@ -35,12 +34,6 @@ class SearchActivityTest {
     @After
     fun tearDown() {
         server.stop()
-    }
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     // H4: search a user by ID; a user who is live opens her room, one who is not opens her home page

@@ -1,17 +1,26 @@
 package com.pelviza.live.blinddate.page.login
 
+import android.Manifest
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
 import android.widget.TextView
+import com.igexin.sdk.PushService
 import com.mengda.meihao.R
+import com.mobile.auth.gatewayauth.LoginAuthActivity
 import com.pelviza.live.blinddate.page.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,15 +30,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.InviteEndpoints
 import server.signIn
 import server.startBackend
+import server.tap
 import server.waitUntil
+import unnamed.ApiService
+import unnamed.CacheSp
 import unnamed.LogoutHelper
+import unnamed.ServiceLocator
 import unnamed.UserSession
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
@@ -44,17 +59,15 @@ class LoginFlowTest {
 
     @After
     fun tearDown() {
+        // Screens left open would still hear the app's event bus in a later test.
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
         server.stop()
     }
 
-    private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+    private val screens = ArrayList<ActivityController<out Activity>>()
 
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().also { screens.add(it) }.get()
 
     private fun nextStarted(activity: Activity): String? = shadowOf(activity).nextStartedActivity?.component?.className
 
@@ -139,5 +152,83 @@ class LoginFlowTest {
         LogoutHelper.create().logoutAndOpenLogin(false, true, true)
         open(LoginActivity::class.java, shadowOf(app).nextStartedActivity)
         assertEquals(app.getString(R.string.text_content_banned_notice), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** The login page as the splash opens it once the agreement is stored. */
+    private fun openAgreedLoginPage(oneClick: Boolean): LoginActivity {
+        CacheSp.put("key_first_enter_splash", false)
+        CacheSp.put("key_agree_user_protocol", true)
+        CacheSp.put("KEY_AUTO_JUMP_ONE_KEY_LOGIN", oneClick)
+        return open(LoginActivity::class.java)
+    }
+
+    // S5: one-click login: the login page opens the login service's page; its login, box ticked, signs the SIM's
+    // number up (the server checks the service's token) and goes on to the invite code page
+    @Test
+    fun oneClickLogin() {
+        val sim = "13800138123"
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS)
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
+            setSimState(TelephonyManager.SIM_STATE_READY)
+            setLine1Number(sim)
+        }
+        openAgreedLoginPage(oneClick = true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(LoginAuthActivity::class.java.name, page.component?.className)
+        val auth = open(LoginAuthActivity::class.java, page)
+        val all = views(auth.window.decorView)
+        all.filterIsInstance<CheckBox>().single().performClick()
+        all.filterIsInstance<Button>().single { it !is CheckBox }.performClick()
+
+        waitUntil { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(InviteCodeInputActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        assertEquals(sim, server.state.userByToken(UserSession.getUserToken())!!.phone)
+    }
+
+    // S7: WeChat login: WeChat is not installed: the page says so and stays, no one is signed in
+    @Test
+    fun weChatLoginWithoutWeChat() {
+        val activity = openAgreedLoginPage(oneClick = false)
+        tap(activity.mBinding.ivWx)
+        assertTrue(ShadowToast.showedToast("您还未安装微信客户端"))
+        assertNull(nextStarted(activity))
+        assertFalse(activity.isFinishing)
+        assertTrue(server.state.users.isEmpty())
+    }
+
+    // S9: an account being cancelled (T5's call): after login the dialog offers recovery, which makes it normal again
+    @Test
+    fun recoverCancelledAccount() {
+        val phone = "13800000030"
+        server.signIn(phone)
+        runBlocking { ServiceLocator.getInstance().create(ApiService::class.java).cancelRegister(mapOf()) }
+        val activity = open(PhoneLoginInputActivity::class.java)
+        activity.mBinding.etPhone.setText(phone)
+        tap(activity.mBinding.tvVerifyCode)
+        waitUntil { server.state.captchas[phone] != null }
+        activity.mBinding.etCode.setText(server.state.captchas.getValue(phone))
+        tap(activity.mBinding.tvLogin)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(app.getString(R.string.text_is_recorvery_account), dialog.findViewById<TextView>(R.id.tvContent).text.toString())
+
+        tap(dialog.findViewById(R.id.tvOk))
+        waitUntil { ShadowToast.showedToast(app.getString(R.string.text_account_recorvery_normal)) }
+        assertEquals("1", server.state.userByPhone(phone)!!.status)
+        assertNull(nextStarted(activity))
+    }
+
+    // O1: push starts once the user agrees on the login page, not before
+    @Test
+    fun pushStartsAfterAgreement() {
+        val activity = open(LoginActivity::class.java)
+        val pushStarted = { generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == PushService::class.java.name } }
+        assertFalse(pushStarted())
+        tap(activity.mBinding.ivProtocol)
+        assertTrue(pushStarted())
     }
 }

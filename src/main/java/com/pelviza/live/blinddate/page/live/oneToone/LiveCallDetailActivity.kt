@@ -10,7 +10,7 @@ import com.pelviza.live.blinddate.page.live.viewModel.ViewModelLiveBase
 import com.mengda.meihao.R
 import unnamed.ActivityNavigator
 import unnamed.ToastUtils
-import unnamed.yl1
+import com.gyf.immersionbar.ImmersionBar as yl1
 
 /**
  * The room name is passed under "key_live_room_name", the same key initParams reads back.
@@ -32,7 +32,7 @@ class LiveCallDetailActivity :
     }
 
 
-    override fun configTitleBar(builder: BarView.Builder): BarView.Builder {
+    override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitle2(getString(R.string.page_title_1v1_call_detail))
         builder.setBackgroundColor2(R.color.color_242A37)
         builder.setTitleColor2(R.color.white)
@@ -42,15 +42,15 @@ class LiveCallDetailActivity :
     }
 
     override fun configImmersionBar(immersionBar: yl1): yl1 {
-        immersionBar.b0(R.color.color_242A37)
+        immersionBar.statusBarColor(R.color.color_242A37)
         return immersionBar
     }
 
-    override fun setupListeners() {
+    override fun initListeners() {
         mBinding.refreshContainer.setOnRefreshListener { loadDetail() }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         viewModel.requestError().observe(this) {
             if (mBinding.refreshContainer.isRefreshing)
                 mBinding.refreshContainer.isRefreshing = false
@@ -58,7 +58,7 @@ class LiveCallDetailActivity :
 
         // Both this observer and the error one clear the spinner, so it stops whichever way the
         // request ends.
-        viewModel.getLiveCallDetail().observe(this) {
+        viewModel.liveCallDetail.observe(this) {
             if (mBinding.refreshContainer.isRefreshing)
                 mBinding.refreshContainer.isRefreshing = false
 

@@ -11,7 +11,7 @@ import com.pelviza.live.blinddate.databinding.ActivityGuardListBinding
 import com.pelviza.live.blinddate.entity.lover.GuardItem
 import com.pelviza.live.blinddate.page.live.relation.adapter.GuardListAdapter
 import com.pelviza.live.blinddate.page.mine.viewmodel.ViewModelUser
-import com.pelviza.live.blinddate.page.webview.WebViewStarter as WebViewActivity
+import com.pelviza.live.blinddate.page.webview.WebViewActivity
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.mengda.meihao.R
 import unnamed.ActivityNavigator

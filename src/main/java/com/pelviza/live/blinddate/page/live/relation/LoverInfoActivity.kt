@@ -10,7 +10,7 @@ import com.pelviza.live.blinddate.databinding.ActivityLoverInfoBinding
 import com.pelviza.live.blinddate.entity.lover.LoverStatus
 import com.pelviza.live.blinddate.page.mine.UserHomeActivity
 import com.pelviza.live.blinddate.page.mine.viewmodel.ViewModelUser
-import com.pelviza.live.blinddate.page.webview.WebViewStarter as WebViewActivity
+import com.pelviza.live.blinddate.page.webview.WebViewActivity
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R

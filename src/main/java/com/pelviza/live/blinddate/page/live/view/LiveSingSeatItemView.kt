@@ -19,7 +19,7 @@ import unnamed.OnLiveSevenSeatItemViewClickListener
 /**
  * One seat tile of the KTV room's seven-seat layout (LiveSingSeatNineItemView: the nine-seat one):
  * the seat number, its user (name, avatar, video), mute, speaking and angel marks. A tap on a taken
- * seat reports the user, on an empty one the apply (guest) or the apply list (owner).
+ * seat reports the user, on an empty one the apply (guest) or the seat (owner).
  */
 open class LiveSingSeatItemView @JvmOverloads constructor(
     context: Context,
@@ -105,12 +105,14 @@ open class LiveSingSeatItemView @JvmOverloads constructor(
             val user = seatShortUserInfo
             when {
                 user != null -> listener.onSeatUserClick(user)
-                ownerUid == unnamed.UserSession.getUserId() -> listener.onOwnerApplyListClick()
+                ownerUid == unnamed.UserSession.getUserId() -> listener.onEmptySeatClick(position)
                 else -> listener.onGuestApplyClick()
             }
         }
         root.findViewById<View>(R.id.ivSeatRose).setOnClickListener { seatShortUserInfo?.let(listener::onSendRoseClick) }
         root.findViewById<View>(R.id.earnInfo).setOnClickListener { seatShortUserInfo?.let(listener::onGiftRankClick) }
-        root.findViewById<View>(R.id.ivStopLive).setOnClickListener { seatShortUserInfo?.let(listener::onSeatManageClick) }
+        root.findViewById<View>(R.id.clUserInfo).setOnClickListener { seatShortUserInfo?.let(listener::onSeatManageClick) }
+        root.findViewById<View>(R.id.ivStopLive).setOnClickListener { seatShortUserInfo?.let(listener::onKickSeatUser) }
+        ivSeatMicrophone.setOnClickListener { seatShortUserInfo?.let(listener::onToggleSeatMicrophone) }
     }
 }

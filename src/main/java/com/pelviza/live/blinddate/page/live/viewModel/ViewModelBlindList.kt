@@ -1,5 +1,6 @@
 package com.pelviza.live.blinddate.page.live.viewModel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.pelviza.live.blinddate.base.viewmodel.BaseViewModel
@@ -10,6 +11,7 @@ import com.pelviza.live.blinddate.entity.RoomDetailPacket
 import com.pelviza.live.blinddate.entity.RoomListDataBean
 import com.pelviza.live.blinddate.entity.RoseBalance
 import com.pelviza.live.blinddate.entity.SearchRedPackBean
+import com.pelviza.live.blinddate.entity.live.ApplyStatusBean
 import com.pelviza.live.blinddate.entity.live.CheckPreCreateRoom
 import com.pelviza.live.blinddate.entity.live.FriendLiveRoomCountBean
 import com.pelviza.live.blinddate.entity.live.FriendRoomBean
@@ -56,6 +58,21 @@ class ViewModelBlindList : BaseViewModel() {
     val roomCardCouponLiveData: MutableLiveData<List<RoomCardCouponItem>> = MutableLiveData()
     val searchRedPackLiveData :MutableLiveData<SearchRedPackBean> = MutableLiveData()
     val redPackOpenLiveData :MutableLiveData<String> = MutableLiveData()
+    private val applyStatus = MutableLiveData<ApplyStatusBean>()
+    private val applyResult = MutableLiveData<Boolean>()
+
+    fun getApplyStatus(): LiveData<ApplyStatusBean> = applyStatus
+
+    /** true when the application to become a host was sent, false when the server refused it. */
+    fun getApplyResult(): LiveData<Boolean> = applyResult
+
+    fun requestApplyStatus() {
+        launchRequest({ roomApi.getApplyStatus(emptyMap()) }, { applyStatus.postValue(it) }, false)
+    }
+
+    fun applyLiveOwner() {
+        launchRequest({ roomApi.applyLiveOwner(emptyMap()) }, { applyResult.postValue(true) }, errorCall = { applyResult.postValue(false) })
+    }
 
     fun getNearbyPersonList(page: Int, age: String, city: String) {
         launchRequest({

@@ -25,6 +25,7 @@ import server.BackendServer
 import server.RoomEndpoints
 import server.signIn
 import server.startBackend
+import server.tap
 import server.waitUntil
 import unnamed.LiveRoomApi
 import unnamed.ServiceLocator

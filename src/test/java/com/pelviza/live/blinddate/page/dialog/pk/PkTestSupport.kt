@@ -35,13 +35,6 @@ fun actAs(user: UserInfoBean) {
     UserSession.setUserId(user.userId)
 }
 
-/** A tap after the click guard's interval. */
-fun tap(view: View) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-    view.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-}
-
 /** The list's rows, laid out (dialog windows are not laid out under Robolectric). */
 fun rows(rv: RecyclerView): List<View> {
     rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))

@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.startBackend
+import server.tap
 import server.waitUntil
 
 @RunWith(RobolectricTestRunner::class)

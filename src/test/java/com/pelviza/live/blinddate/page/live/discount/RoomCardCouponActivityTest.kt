@@ -2,8 +2,6 @@ package com.pelviza.live.blinddate.page.live.discount
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.view.View
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,8 +15,8 @@ import server.BackendServer
 import server.HomeEndpoints
 import server.signIn
 import server.startBackend
+import server.tap
 import server.waitUntil
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RoomCardCouponActivityTest {
@@ -33,12 +31,6 @@ class RoomCardCouponActivityTest {
     @After
     fun tearDown() {
         server.stop()
-    }
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     // H9: pick a usable room-card coupon (a used one can't be picked) and hand it back to the caller

@@ -6,7 +6,6 @@ import com.mengda.meihao.R
 import com.pelviza.live.blinddate.entity.WebConfig
 import com.pelviza.live.blinddate.page.dialog.pk.PkRoom
 import com.pelviza.live.blinddate.page.dialog.pk.rows
-import com.pelviza.live.blinddate.page.dialog.pk.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import server.RoomEndpoints
 import server.startBackend
+import server.tap
 import server.waitUntil
 
 @RunWith(RobolectricTestRunner::class)

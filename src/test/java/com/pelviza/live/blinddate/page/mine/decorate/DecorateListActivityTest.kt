@@ -1,8 +1,6 @@
 package com.pelviza.live.blinddate.page.mine.decorate
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
 import com.google.gson.JsonPrimitive
 import com.pelviza.live.blinddate.page.dialog.decorate.DecorateEffectPreviewDialog
 import org.junit.After
@@ -15,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.BackendState
@@ -23,8 +20,8 @@ import server.GiftEndpoints
 import server.RechargeEndpoints
 import server.signIn
 import server.startBackend
+import server.tap
 import server.waitUntil
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DecorateListActivityTest {
@@ -58,12 +55,6 @@ class DecorateListActivityTest {
             .first { it.requireArguments().getString("KEY_DECORATE_TYPE") == decorateType }
         waitUntil { (page.mBinding.rvList.adapter?.itemCount ?: 0) > 0 }
         return page
-    }
-
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Taps row position of the page's list and answers the preview it opens. */

@@ -132,7 +132,7 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
                     } else {
                         ConfirmCancelDialog
                             .newInstance("这首歌正在演唱，确定结束演唱吗？").run {
-                                this.show(childFragmentManager)
+                                this.show(this@SongPlayListDialog.childFragmentManager)
                                 // The listener keeps a reference to this dialog and reads roomName
                                 // and singingSong from it.
                                 setOnQuickDialogClickListener(StopSingListener(this@SongPlayListDialog))
@@ -167,7 +167,7 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
             R.id.ivSkipSong -> {
                 ConfirmCancelDialog
                     .newInstance(getString(R.string.sure_del_song_item)).run {
-                        this.show(childFragmentManager,
+                        this.show(this@SongPlayListDialog.childFragmentManager,
                             ConfirmCancelDialog::class.java.simpleName)
                         setOnQuickDialogClickListener(object :
                             BaseDialogFragment.QuickDialogClickListener<ConfirmCancelDialog> {
@@ -623,7 +623,7 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
                                 }
 
                             })
-                            show(childFragmentManager)
+                            show(this@SongPlayListDialog.childFragmentManager)
                         }
                 }
             }
