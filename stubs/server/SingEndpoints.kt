@@ -179,8 +179,13 @@ object SingEndpoints {
                 "CHOOSESONG" -> if (chooseId == "0" || chooseId.isEmpty()) {
                     val singer = call.str("singerUserId").ifEmpty { user.userId }
                     if (singer !in room.seats.values) throw ApiError(1, "无加歌单权限")
-                    if (user.userId != singer && user.userId != room.ownerId) {
-                        // Anyone else orders with the room's song-order gift: its roses go to the singer.
+                    // Anyone else orders with the room's song-order gift: the song fills the entry his sent gift made
+                    // (giftOrdered), else the gift's roses are taken here and go to the singer.
+                    val paid = singRoom.queue.firstOrNull { it.chooserId == user.userId && it.singerId == singer && it.songCode.isEmpty() }
+                    if (user.userId != singer && user.userId != room.ownerId && paid != null) {
+                        paid.songCode = call.str("songCode")
+                        event(call.state, room.roomName, SongEvents.EVENT_SONG_REPLACED, paid, user.userId)
+                    } else if (user.userId != singer && user.userId != room.ownerId) {
                         val gift = GiftEndpoints.GIFTS.first { it.giftId == singRoom.giftId }
                         val balance = RechargeEndpoints.roses(user)
                         if (balance.get() < gift.giftPrice) throw ApiError(1, "玫瑰不足")

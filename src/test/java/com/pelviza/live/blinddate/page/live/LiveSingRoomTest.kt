@@ -13,6 +13,7 @@ import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
 import com.pelviza.live.blinddate.entity.UserInfoBean
+import com.pelviza.live.blinddate.page.live.adapter.LiveChatAdapter
 import com.pelviza.live.blinddate.page.live.view.LiveSingSeatItemView
 import io.agora.rtc2.RtcEngine
 import io.rong.imlib.RongIMClient
@@ -169,8 +170,8 @@ class LiveSingRoomTest {
         assertEquals(View.GONE, sing.findViewById<View>(R.id.liveRoomSevenView).visibility)
     }
 
-    // K2: the audience searches the catalogue and orders a song for the owner's seat: the song-order gift's roses go
-    // from him to the singer and the queue holds the song
+    // K2: the audience searches the catalogue and orders a song for the owner's seat: he sends the song-order gift (its
+    // roses taken once, its line in the room's chat) and the queue holds the song
     @Test
     fun audienceOrdersASongFromTheSearch() {
         val owner = user("13900000921")
@@ -187,11 +188,14 @@ class LiveSingRoomTest {
         val results = dialog.findViewById<RecyclerView>(R.id.recyclerView)
         tap(row(results, 0, R.id.ivOrder))
 
-        waitUntil { sing(info.roomName).queue.isNotEmpty() }
+        waitUntil { sing(info.roomName).queue.any { it.songCode.isNotEmpty() } }
         val entry = sing(info.roomName).queue.single()
         assertEquals(owner.userId to "10006", entry.singerId to entry.songCode)
         assertEquals(guest.userId, entry.chooserId)
-        assertTrue(roses.get() < 100)
+        assertEquals(99L, roses.get())
+        val chat = activity.mBinding.liveChatView.adapter as LiveChatAdapter
+        waitUntil { chat.dataList.any { it.messageType == -5 && it.toUserId == owner.userId && it.giftName == "玫瑰" } }
+        assertTrue(chat.dataList.any { it.messageType == -5 && it.toUserId == owner.userId && it.giftName == "玫瑰" })
     }
 
     // K3: the owner's queue: he deletes one song and starts the other (a wide screen: the sheet is 3/4 of its width high)

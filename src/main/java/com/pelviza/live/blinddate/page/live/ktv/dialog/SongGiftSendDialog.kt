@@ -11,6 +11,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.base.dialog.CommonDialogFragment
 import com.pelviza.live.blinddate.databinding.DialogChooseSongBinding
+import com.pelviza.live.blinddate.entity.gift.GiftItemBean
 import com.pelviza.live.blinddate.entity.ktv.LiveMemberMusicEntity
 import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.helper.gift.ViewModelGift
@@ -18,13 +19,15 @@ import com.pelviza.live.blinddate.page.live.ktv.SongsAdapter
 import com.pelviza.live.blinddate.page.live.ktv.SongsFragment
 import unnamed.ScreenUtils
 import unnamed.SingOperateType
+import unnamed.UserSession
 import unnamed.gone
 import unnamed.visible
 
 /**
  * Ordering a song in a KTV room for a seat user (the seat at selectPosition, else the owner's seat "0"): the catalogue's
- * popular and sung pages (SongsFragment) and a search of the catalogue by song or singer. Ordering for someone else
- * costs the room's song-order gift (the backend takes it). A "key_bus_close_choose_song_dialog" event closes it.
+ * popular and sung pages (SongsFragment) and a search of the catalogue by song or singer. A searched song for someone
+ * else is ordered after the room's song-order gift is sent to him (its result goes to the room as
+ * "KEY_SONG_GIFT_SEND_RESULT"). A "key_bus_close_choose_song_dialog" event closes it.
  */
 class SongGiftSendDialog : CommonDialogFragment<DialogChooseSongBinding, ViewModelGift>() {
 
@@ -41,7 +44,8 @@ class SongGiftSendDialog : CommonDialogFragment<DialogChooseSongBinding, ViewMod
     }
 
     private var roomName = ""
-    private var singerUid = ""
+    private var singer = ShortUserInfo()
+    private var songCode = ""
     private val searchResult = ArrayList<LiveMemberMusicEntity>()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) = DialogChooseSongBinding.inflate(inflater)
@@ -54,13 +58,13 @@ class SongGiftSendDialog : CommonDialogFragment<DialogChooseSongBinding, ViewMod
         roomName = args.getString("key_room_name", "")
         val seats = args.getParcelableArrayList<ShortUserInfo>("key_seat_users").orEmpty()
         val position = args.getString("key_select_position", "")
-        singerUid = (seats.firstOrNull { it.position == position } ?: seats.firstOrNull { it.position == "0" })?.userId ?: ""
+        singer = seats.firstOrNull { it.position == position } ?: seats.firstOrNull { it.position == "0" } ?: ShortUserInfo()
     }
 
     override fun initView() {
         val binding = binding ?: return
         val pages = listOf(SongsFragment.SongPageType.POP, SongsFragment.SongPageType.SUNG).map {
-            SongsFragment.newInstance(roomName, it, singerUid, "0")
+            SongsFragment.newInstance(roomName, it, singer.userId, "0")
         }
         binding.viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount() = pages.size
@@ -70,8 +74,9 @@ class SongGiftSendDialog : CommonDialogFragment<DialogChooseSongBinding, ViewMod
         binding.recyclerView.adapter = SongsAdapter(mContext, searchResult).also { adapter ->
             adapter.setOnItemChildClickListener { _, view, position ->
                 if (view.id == R.id.ivOrder) {
-                    val song = searchResult[position]
-                    viewModel?.singOperate(roomName, song.songCode.toString(), SingOperateType.CHOOSESONG, "0", singerUid)
+                    songCode = searchResult[position].songCode.toString()
+                    if (singer.userId == UserSession.getUserId()) viewModel?.singOperate(roomName, songCode, SingOperateType.CHOOSESONG, "0", singer.userId)
+                    else viewModel?.loadChooseSongGift(roomName)
                 }
             }
         }
@@ -101,6 +106,15 @@ class SongGiftSendDialog : CommonDialogFragment<DialogChooseSongBinding, ViewMod
             binding.containerPop.gone()
             binding.containerSearchResult.visible()
             if (list.isEmpty()) binding.flEmpty.visible() else binding.flEmpty.gone()
+        }
+        viewModel?.chooseSongItem?.observe(this) {
+            // The song-order gifts are the panel's plain (NORMAL) gifts.
+            val gift = GiftItemBean(giftId = it.giftId.toInt(), giftName = it.giftName, giftNum = 1, giftPic = it.giftIcon, giftPlayType = "NORMAL", giftPrice = it.giftPrice.toInt())
+            viewModel?.sendGift(gift, singer, roomName)
+        }
+        viewModel?.sendGiftResult?.observe(this) {
+            LiveEventBus.get<Any>("KEY_SONG_GIFT_SEND_RESULT").post(it)
+            viewModel?.singOperate(roomName, songCode, SingOperateType.CHOOSESONG, "0", singer.userId)
         }
         viewModel?.songOperate?.observe(this) { dismiss() }
         LiveEventBus.get<String>("key_bus_close_choose_song_dialog").observe(this) { dismiss() }
