@@ -40,7 +40,6 @@ import unnamed.CacheSp
 import unnamed.LiveRoomEnterHelper
 import unnamed.LiveRoomApi
 import unnamed.LiveRoomListener
-import unnamed.RoomApi
 import unnamed.SeatUserCache
 import unnamed.ServiceLocator
 import unnamed.UserSession
@@ -79,11 +78,6 @@ class BaseLiveActivityTest {
         RongIMClient.getInstance().disconnect()
         connectIm(user)
         return user
-    }
-
-    /** The owner (signed in now) opens a room of roomType. */
-    private fun openRoom(roomType: String): LiveRoomInfoBean = runBlocking {
-        ServiceLocator.getInstance().create(RoomApi::class.java).createRoom(mapOf("roomType" to roomType)).data
     }
 
     /** Enters room as a list does (LiveRoomEnterHelper) and builds the screen it starts. */

@@ -1,7 +1,6 @@
 package com.pelviza.live.blinddate.page.live
 
 import android.Manifest
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.activity.ComponentActivity
@@ -27,21 +26,18 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
-import server.connectIm
 import server.RechargeEndpoints
 import server.RelationEndpoints
 import server.RoomEndpoints
 import server.RoomEvents
-import server.signIn
 import server.startBackend
 import server.tap
 import server.waitUntil
-import unnamed.LiveRoomApi
 import unnamed.LiveRoomEnterHelper
 import unnamed.RoomApi
 import unnamed.ServiceLocator
-import unnamed.UserSession
 import java.time.Duration
+import org.robolectric.android.controller.ActivityController
 
 /** The angel room (GLODSEVENANGEL), owner and audience screens: two users of the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +46,7 @@ class LiveAngelRoomTest {
 
     private lateinit var server: BackendServer
     private val app get() = RuntimeEnvironment.getApplication()
-    private val screens = ArrayList<org.robolectric.android.controller.ActivityController<out BaseLiveAngelActivity>>()
+    private val screens = ArrayList<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -69,45 +65,11 @@ class LiveAngelRoomTest {
         server.stop()
     }
 
-    /** Signs phone in (sex "1" man, "2" woman) as the app's current user, IM connected. */
-    private fun user(phone: String, sex: String = "2"): UserInfoBean {
-        val user = server.signIn(phone)
-        server.state.users.getValue(user.userId).profile["sex"] = JsonPrimitive(sex)
-        UserSession.saveUserInfo(user)
-        UserSession.setSex(sex)
-        RongIMClient.getInstance().disconnect()
-        connectIm(user)
-        return user
-    }
-
-    /** A call of the app's room API made as user (his token), the current user's token put back after. */
-    private fun <T> asUser(user: UserInfoBean, call: suspend LiveRoomApi.() -> T): T {
-        val saved = UserSession.getUserToken()
-        UserSession.setUserToken(user.userToken)
-        try {
-            return runBlocking { ServiceLocator.getInstance().create(LiveRoomApi::class.java).call() }
-        } finally {
-            UserSession.setUserToken(saved)
-        }
-    }
-
-    private fun openAngelRoom(): LiveRoomInfoBean = runBlocking {
-        ServiceLocator.getInstance().create(RoomApi::class.java).createRoom(mapOf("roomType" to "GLODSEVENANGEL")).data
-    }
-
     /** Enters room as the home list does (the owner: the room's start routes him to his screen) and builds that screen. */
     private fun enter(room: LiveRoomInfoBean, owner: Boolean = false): BaseLiveAngelActivity {
         val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         if (owner) LiveAngelForAudienceActivity.start(list, room) else LiveRoomEnterHelper(list).enterRoom(room.roomId, room.roomType, "test")
-        var intent: Intent? = null
-        waitUntil { shadowOf(list).nextStartedActivity?.also { intent = it } != null }
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName(intent!!.component!!.className) as Class<out BaseLiveAngelActivity>
-        val controller = Robolectric.buildActivity(screen, intent).setup()
-        screens.add(controller)
-        val activity = controller.get()
-        waitUntil { activity.chatRoomId.isNotEmpty() }
-        return activity
+        return startedScreen(list, screens)
     }
 
     private fun room(roomName: String) = RoomEndpoints.of(server.state).room(roomName)
@@ -115,9 +77,9 @@ class LiveAngelRoomTest {
     // L3: a man applies from the bottom button (a free application left), the owner agrees, he takes the seat
     @Test
     fun manAppliesForASeatAndTakesIt() {
-        val owner = user("13900000801")
-        val info = openAngelRoom()
-        val man = user("13900000802", "1")
+        val owner = server.roomUser("13900000801")
+        val info = openRoom("GLODSEVENANGEL")
+        val man = server.roomUser("13900000802", "1")
         val activity = enter(info) as LiveAngelForAudienceActivity
 
         tap(activity.mBinding.llGuestApplyEnter)
@@ -135,10 +97,10 @@ class LiveAngelRoomTest {
     // L18: the owner gets the application as a dialog and agrees: the applicant is accepted for that seat
     @Test
     fun ownerAgreesToAnApplication() {
-        user("13900000803")
-        val info = openAngelRoom()
-        val woman = user("13900000804")
-        user("13900000803")
+        server.roomUser("13900000803")
+        val info = openRoom("GLODSEVENANGEL")
+        val woman = server.roomUser("13900000804")
+        server.roomUser("13900000803")
         val activity = enter(info, owner = true) as LiveAngelForOwnerActivity
         asUser(woman) { guestApplyJoinRoom(mapOf("userId" to woman.userId, "position" to "2", "roomName" to info.roomName)) }
 
@@ -152,14 +114,14 @@ class LiveAngelRoomTest {
 
     /** The owner's angel room with woman (or a man: sex "1") already on seat 1 (applied, agreed, joined through the app's API). */
     private fun roomWithGuest(ownerPhone: String, womanPhone: String, sex: String = "2"): Triple<UserInfoBean, UserInfoBean, LiveRoomInfoBean> {
-        val owner = user(ownerPhone)
-        val info = openAngelRoom()
-        val woman = user(womanPhone, sex)
+        val owner = server.roomUser(ownerPhone)
+        val info = openRoom("GLODSEVENANGEL")
+        val woman = server.roomUser(womanPhone, sex)
         asUser(woman) { guestApplyJoinRoom(mapOf("userId" to woman.userId, "position" to "1", "roomName" to info.roomName)) }
         asUser(owner) { ownerAcceptJoinRoomRequest(mapOf("userId" to woman.userId, "position" to "1", "roomName" to info.roomName)) }
         asUser(woman) { guestJoinRoomSucceed(mapOf("roomName" to info.roomName, "position" to "1", "liveRoomType" to info.roomType)) }
         assertEquals(woman.userId, room(info.roomName).seats["1"])
-        user(ownerPhone)
+        server.roomUser(ownerPhone)
         val now = runBlocking { ServiceLocator.getInstance().create(RoomApi::class.java).getRoomDetail(mapOf("roomId" to info.roomId)).data }
         return Triple(owner, woman, now)
     }
@@ -170,8 +132,8 @@ class LiveAngelRoomTest {
     // L19: the owner taps an empty seat: the member list opens to invite someone to that seat
     @Test
     fun ownerTapsAnEmptySeatToInvite() {
-        user("13900000805")
-        val info = openAngelRoom()
+        server.roomUser("13900000805")
+        val info = openRoom("GLODSEVENANGEL")
         val activity = enter(info, owner = true)
 
         tap(seat(activity, "3").findViewById(R.id.seatContainer))
@@ -223,9 +185,9 @@ class LiveAngelRoomTest {
     // L3: a man with no free application left and no more than 20 roses is refused and sent to recharge
     @Test
     fun manWithoutFreeApplyOrRosesIsSentToRecharge() {
-        user("13900000810")
-        val info = openAngelRoom()
-        val man = user("13900000811", "1")
+        server.roomUser("13900000810")
+        val info = openRoom("GLODSEVENANGEL")
+        val man = server.roomUser("13900000811", "1")
         RoomEndpoints.of(server.state).freeApplyTimes[man.userId] = 0
         val activity = enter(info) as LiveAngelForAudienceActivity
 
@@ -239,9 +201,9 @@ class LiveAngelRoomTest {
     // L3: the owner invites a woman to seat 2; she accepts in the invitation dialog and takes the seat
     @Test
     fun womanAcceptsTheOwnersInvitation() {
-        val owner = user("13900000812")
-        val info = openAngelRoom()
-        val woman = user("13900000813")
+        val owner = server.roomUser("13900000812")
+        val info = openRoom("GLODSEVENANGEL")
+        val woman = server.roomUser("13900000813")
         val activity = enter(info) as LiveAngelForAudienceActivity
         asUser(owner) { ownerSendJoinRoomInvite(mapOf("roomName" to info.roomName, "position" to "2", "userIds" to listOf(woman.userId), "invitePageType" to "INROOM")) }
 
@@ -290,8 +252,8 @@ class LiveAngelRoomTest {
     @Test
     fun ownerCrownsTheAngelsGuard() {
         val (owner, woman, info) = roomWithGuest("13900000816", "13900000817")
-        val man = user("13900000818", "1")
-        user("13900000816")
+        val man = server.roomUser("13900000818", "1")
+        server.roomUser("13900000816")
         val activity = enter(info, owner = true)
         sendGift(man, woman.userId, info.roomName, 22, 520)
         // The gift's line in the room, as the sender's app posts it.
@@ -313,7 +275,7 @@ class LiveAngelRoomTest {
     fun ownerEndsTheLiveAndSeesTheIncome() {
         val (owner, woman, info) = roomWithGuest("13900000819", "13900000820")
         sendGift(woman, owner.userId, info.roomName, 21, 10)
-        user("13900000819")
+        server.roomUser("13900000819")
         val activity = enter(info, owner = true)
 
         tap(activity.findViewById(R.id.ivCloseLive))
@@ -328,9 +290,9 @@ class LiveAngelRoomTest {
     // L13: on a seat, a user without the overlay permission is asked after 3 s to let the room float; yes opens its setting
     @Test
     fun guestIsAskedToAllowTheFloatingWindow() {
-        val owner = user("13900000821")
-        val info = openAngelRoom()
-        val woman = user("13900000822")
+        val owner = server.roomUser("13900000821")
+        val info = openRoom("GLODSEVENANGEL")
+        val woman = server.roomUser("13900000822")
         val activity = enter(info) as LiveAngelForAudienceActivity
         asUser(owner) { ownerSendJoinRoomInvite(mapOf("roomName" to info.roomName, "position" to "2", "userIds" to listOf(woman.userId), "invitePageType" to "INROOM")) }
         waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvOwnerNickName) != null }

@@ -1,7 +1,6 @@
 package com.pelviza.live.blinddate.page.live
 
 import android.Manifest
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -34,7 +33,6 @@ import server.startBackend
 import server.waitUntil
 import unnamed.LiveRoomApi
 import unnamed.LiveRoomEnterHelper
-import unnamed.RoomApi
 import unnamed.ServiceLocator
 import unnamed.UserSession
 import java.time.Duration
@@ -78,28 +76,11 @@ class LiveSevenRoomTest {
         return user
     }
 
-    private fun openRoom(roomType: String): LiveRoomInfoBean = runBlocking {
-        ServiceLocator.getInstance().create(RoomApi::class.java).createRoom(mapOf("roomType" to roomType)).data
-    }
-
-    /** Builds the screen the last start asked for from the list screen. */
-    private fun <T : BaseLiveActivity> started(list: ComponentActivity): T {
-        var intent: Intent? = null
-        waitUntil { shadowOf(list).nextStartedActivity?.also { intent = it } != null }
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName(intent!!.component!!.className) as Class<T>
-        val controller = Robolectric.buildActivity(screen, intent).setup()
-        screens.add(controller)
-        val activity = controller.get()
-        waitUntil { activity.chatRoomId.isNotEmpty() }
-        return activity
-    }
-
     /** The audience enters room as the home list does; the owner as his live preview starts his screen. */
     private fun enter(room: LiveRoomInfoBean, owner: Boolean = false): BaseLiveSevenActivity {
         val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         if (owner) LiveSevenForOwnerActivity.start(list, room) else LiveRoomEnterHelper(list).enterRoom(room.roomId, room.roomType, "test")
-        return started(list)
+        return startedScreen(list, screens)
     }
 
     private fun seatUserId(activity: BaseLiveSevenActivity, seatId: Int): String? {

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
 import com.pelviza.live.blinddate.entity.UserInfoBean
@@ -26,7 +25,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
-import server.connectIm
 import server.RechargeEndpoints
 import server.RoomEndpoints
 import server.signIn
@@ -34,7 +32,6 @@ import server.startBackend
 import server.tap
 import server.waitUntil
 import unnamed.LiveRoomApi
-import unnamed.RoomApi
 import unnamed.ServiceLocator
 import unnamed.UserSession
 import java.time.Duration
@@ -65,39 +62,19 @@ class LiveSevenSeatApplyTest {
         server.stop()
     }
 
-    /** Signs phone in as the app's current user (of that sex), IM connected. */
-    private fun user(phone: String, sex: String = "2"): UserInfoBean {
-        val user = server.signIn(phone)
-        server.state.users.getValue(user.userId).profile["sex"] = JsonPrimitive(sex)
-        UserSession.saveUserInfo(user)
-        UserSession.setSex(sex)
-        RongIMClient.getInstance().disconnect()
-        connectIm(user)
-        return user
-    }
-
-    private fun openRoom(): LiveRoomInfoBean = runBlocking {
-        ServiceLocator.getInstance().create(RoomApi::class.java).createRoom(mapOf("roomType" to "SEVENFRIEND")).data
-    }
-
     /** The room screen as its own start opens it (the owner's for the owner). */
     private fun enter(room: LiveRoomInfoBean): BaseLiveSevenActivity {
         val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         LiveSevenForAudienceActivity.start(list, room)
-        val intent = shadowOf(list).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<BaseLiveSevenActivity>, intent).setup()
-        screens.add(controller)
-        waitUntil { controller.get().chatRoomId.isNotEmpty() }
-        return controller.get()
+        return startedScreen(list, screens)
     }
 
     // L3: a man with free applications left applies from the entry button: one is used, the button says applied
     @Test
     fun manAppliesWithAFreeApplication() {
-        user("13900000811")
-        val info = openRoom()
-        val guest = user("13900000812", sex = "1")
+        server.roomUser("13900000811")
+        val info = openRoom("SEVENFRIEND")
+        val guest = server.roomUser("13900000812", sex = "1")
         val activity = enter(info)
         val room = RoomEndpoints.of(server.state).room(info.roomName)
 
@@ -112,9 +89,9 @@ class LiveSevenSeatApplyTest {
     // L3: with no free application left a man needs more than 20 roses: 20 opens the recharge page, 21 applies
     @Test
     fun manWithoutFreeApplicationsNeedsMoreThanTwentyRoses() {
-        user("13900000813")
-        val info = openRoom()
-        val guest = user("13900000814", sex = "1")
+        server.roomUser("13900000813")
+        val info = openRoom("SEVENFRIEND")
+        val guest = server.roomUser("13900000814", sex = "1")
         RoomEndpoints.of(server.state).freeApplyTimes[guest.userId] = 0
         val roses = RechargeEndpoints.roses(server.state.users.getValue(guest.userId))
         roses.set(20)
@@ -135,9 +112,9 @@ class LiveSevenSeatApplyTest {
     // L3: the owner agrees a woman's application: her screen takes the seat the owner gave her and goes live; she leaves it
     @Test
     fun agreedGuestTakesTheSeatThenLeavesIt() {
-        val owner = user("13900000818")
-        val info = openRoom()
-        val guest = user("13900000819")
+        val owner = server.roomUser("13900000818")
+        val info = openRoom("SEVENFRIEND")
+        val guest = server.roomUser("13900000819")
         val activity = enter(info)
         val room = RoomEndpoints.of(server.state).room(info.roomName)
         tap(activity.mBinding.llGuestApplyEnter)
@@ -164,9 +141,9 @@ class LiveSevenSeatApplyTest {
     // L19: the owner invites an audience member to seat 3: her screen offers the invitation, she accepts and takes seat 3
     @Test
     fun invitedAudienceAcceptsAndTakesTheSeat() {
-        val owner = user("13900000820")
-        val info = openRoom()
-        val guest = user("13900000821")
+        val owner = server.roomUser("13900000820")
+        val info = openRoom("SEVENFRIEND")
+        val guest = server.roomUser("13900000821")
         val activity = enter(info)
         val room = RoomEndpoints.of(server.state).room(info.roomName)
 
@@ -192,8 +169,8 @@ class LiveSevenSeatApplyTest {
     fun ownerAgreesApplicationsByDialogAndAutomatically() {
         val first = server.signIn("13900000816")
         val second = server.signIn("13900000817")
-        val owner = user("13900000815")
-        val info = openRoom()
+        val owner = server.roomUser("13900000815")
+        val info = openRoom("SEVENFRIEND")
         val activity = enter(info) as LiveSevenForOwnerActivity
         val room = RoomEndpoints.of(server.state).room(info.roomName)
         fun apply(guest: UserInfoBean) = runBlocking {

@@ -2,7 +2,6 @@ package com.pelviza.live.blinddate.page.live
 
 import android.Manifest
 import android.app.Dialog
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -81,21 +80,11 @@ class LiveSingRoomTest {
         return user
     }
 
-    private fun openRoom(roomType: String): LiveRoomInfoBean = runBlocking {
-        ServiceLocator.getInstance().create(RoomApi::class.java).createRoom(mapOf("roomType" to roomType)).data
-    }
-
     /** The audience enters as the home list does (LiveRoomEnterHelper). */
     private fun enter(room: LiveRoomInfoBean): BaseLiveSingActivity {
         val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         LiveRoomEnterHelper(list).enterRoom(room.roomId, room.roomType, "test")
-        var intent: Intent? = null
-        waitUntil { shadowOf(list).nextStartedActivity?.also { intent = it } != null }
-        val controller = Robolectric.buildActivity(LiveSingForAudienceActivity::class.java, intent).setup()
-        screens.add(controller)
-        val activity = controller.get()
-        waitUntil { activity.chatRoomId.isNotEmpty() }
-        return activity
+        return startedScreen(list, screens)
     }
 
     /** The owner enters his room as the lists do (the room's start sends him to his own screen). */

@@ -2,10 +2,8 @@ package com.pelviza.live.blinddate.page.live
 
 import android.Manifest
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import androidx.activity.ComponentActivity
-import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
 import com.pelviza.live.blinddate.entity.UserInfoBean
@@ -13,7 +11,6 @@ import io.agora.rtc2.RtcEngine
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import io.rong.message.TextMessage
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,23 +22,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
-import server.connectIm
 import server.RechargeEndpoints
 import server.RoomEndpoints
-import server.signIn
 import server.startBackend
 import server.tap
 import server.waitUntil
-import unnamed.LiveRoomApi
 import unnamed.LiveRoomEnterHelper
-import unnamed.RoomApi
-import unnamed.ServiceLocator
-import unnamed.UserSession
 
 /** The three-seat room (HALL / EXCLUSIVE), owner and audience screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +52,7 @@ class LiveThreeRoomTest {
         )
     }
 
-    private val screens = ArrayList<org.robolectric.android.controller.ActivityController<out BaseLiveThreeActivity>>()
+    private val screens = ArrayList<ActivityController<*>>()
 
     @After
     fun tearDown() {
@@ -70,45 +62,11 @@ class LiveThreeRoomTest {
         server.stop()
     }
 
-    /** Signs phone in (sex "1" man, "2" woman) as the app's current user, IM connected. */
-    private fun user(phone: String, sex: String = "2"): UserInfoBean {
-        val user = server.signIn(phone)
-        server.state.users.getValue(user.userId).profile["sex"] = JsonPrimitive(sex)
-        UserSession.saveUserInfo(user)
-        UserSession.setSex(sex)
-        RongIMClient.getInstance().disconnect()
-        connectIm(user)
-        return user
-    }
-
-    /** A call of the app's room API made as user (his token), the current user's token put back after. */
-    private fun <T> asUser(user: UserInfoBean, call: suspend LiveRoomApi.() -> T): T {
-        val saved = UserSession.getUserToken()
-        UserSession.setUserToken(user.userToken)
-        try {
-            return runBlocking { ServiceLocator.getInstance().create(LiveRoomApi::class.java).call() }
-        } finally {
-            UserSession.setUserToken(saved)
-        }
-    }
-
-    private fun openHall(): LiveRoomInfoBean = runBlocking {
-        ServiceLocator.getInstance().create(RoomApi::class.java).createRoom(mapOf("roomType" to "HALL")).data
-    }
-
     /** Enters room as the home list does (the owner: as his live preview starts his screen) and builds that screen. */
     private fun enter(room: LiveRoomInfoBean, owner: Boolean = false): BaseLiveThreeActivity {
         val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         if (owner) LiveThreeForOwnerActivity.start(list, room) else LiveRoomEnterHelper(list).enterRoom(room.roomId, room.roomType, "test")
-        var intent: Intent? = null
-        waitUntil { shadowOf(list).nextStartedActivity?.also { intent = it } != null }
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName(intent!!.component!!.className) as Class<out BaseLiveThreeActivity>
-        val controller = Robolectric.buildActivity(screen, intent).setup()
-        screens.add(controller)
-        val activity = controller.get()
-        waitUntil { activity.chatRoomId.isNotEmpty() }
-        return activity
+        return startedScreen(list, screens)
     }
 
     private fun chatMessages(chatRoomId: String): List<String> = synchronized(RongIMClient.getInstance()) {
@@ -120,9 +78,9 @@ class LiveThreeRoomTest {
 
     /** A man in the owner's hall room applies for seat "1" and the owner agrees: he goes live there. */
     private fun seatedMan(ownerPhone: String, manPhone: String): Triple<UserInfoBean, UserInfoBean, LiveThreeForAudienceActivity> {
-        val owner = user(ownerPhone)
-        val info = openHall()
-        val man = user(manPhone, "1")
+        val owner = server.roomUser(ownerPhone)
+        val info = openRoom("HALL")
+        val man = server.roomUser(manPhone, "1")
         val activity = enter(info) as LiveThreeForAudienceActivity
         tap(activity.binding.llApplyEnter)
         waitUntil { man.userId in room(info.roomName).applications }
@@ -135,9 +93,9 @@ class LiveThreeRoomTest {
     // L1: an audience member enters a hall room: the matchmaker on seat 0, the apply button offered
     @Test
     fun audienceEntersTheHallRoom() {
-        val owner = user("13900000701")
-        val info = openHall()
-        user("13900000702")
+        val owner = server.roomUser("13900000701")
+        val info = openRoom("HALL")
+        server.roomUser("13900000702")
         val activity = enter(info)
 
         assertTrue(activity is LiveThreeForAudienceActivity)
@@ -151,8 +109,8 @@ class LiveThreeRoomTest {
     // L1: the list will not take the owner into his own room; his start opens the owner screen, without the apply button
     @Test
     fun ownRoomOpensTheOwnerScreen() {
-        user("13900000703")
-        val info = openHall()
+        server.roomUser("13900000703")
+        val info = openRoom("HALL")
         val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         LiveRoomEnterHelper(list).enterRoom(info.roomId, info.roomType, "test")
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
@@ -182,9 +140,9 @@ class LiveThreeRoomTest {
     // L3: a man without free applies needs 20 roses: with 19 he is sent to recharge, with 25 he applies
     @Test
     fun manWithoutFreeAppliesNeedsTwentyRoses() {
-        user("13900000711")
-        val info = openHall()
-        val man = user("13900000712", "1")
+        server.roomUser("13900000711")
+        val info = openRoom("HALL")
+        val man = server.roomUser("13900000712", "1")
         RoomEndpoints.of(server.state).freeApplyTimes[man.userId] = 0
         val roses = RechargeEndpoints.roses(server.state.users.getValue(man.userId))
         roses.set(19)
@@ -204,8 +162,8 @@ class LiveThreeRoomTest {
     // L21: the owner switches the hall room to exclusive; the server and his views follow
     @Test
     fun ownerSwitchesHallToExclusive() {
-        user("13900000706")
-        val activity = enter(openHall(), owner = true) as LiveThreeForOwnerActivity
+        server.roomUser("13900000706")
+        val activity = enter(openRoom("HALL"), owner = true) as LiveThreeForOwnerActivity
 
         tap(activity.binding.tvSwitch)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -249,12 +207,12 @@ class LiveThreeRoomTest {
     // L22: the owner's score button shows today's and this month's live data: the roses a guest gave him
     @Test
     fun ownerSeesHisLiveScore() {
-        val owner = user("13900000713")
-        val info = openHall()
-        val man = user("13900000714", "1")
+        val owner = server.roomUser("13900000713")
+        val info = openRoom("HALL")
+        val man = server.roomUser("13900000714", "1")
         RechargeEndpoints.roses(server.state.users.getValue(man.userId)).set(10)
         asUser(man) { sendGift(mapOf("giftId" to 21, "giftNum" to 1, "roomName" to info.roomName, "giftType" to "NOTFREE", "toUserId" to listOf(owner.userId))) }
-        user("13900000713")
+        server.roomUser("13900000713")
         val activity = enter(info, owner = true) as LiveThreeForOwnerActivity
 
         waitUntil { tap(activity.binding.llOwnerLiveScore); ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvDayIncome) != null }

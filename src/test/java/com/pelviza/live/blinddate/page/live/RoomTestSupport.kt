@@ -1,0 +1,60 @@
+package com.pelviza.live.blinddate.page.live
+
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import com.google.gson.JsonPrimitive
+import com.pelviza.live.blinddate.entity.UserInfoBean
+import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
+import io.rong.imlib.RongIMClient
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.BackendServer
+import server.connectIm
+import server.signIn
+import server.waitUntil
+import unnamed.LiveRoomApi
+import unnamed.RoomApi
+import unnamed.ServiceLocator
+import unnamed.UserSession
+
+/** Signs phone in as the app's current user (of that sex: "1" man, "2" woman), IM connected. */
+fun BackendServer.roomUser(phone: String, sex: String = "2"): UserInfoBean {
+    val user = signIn(phone)
+    state.users.getValue(user.userId).profile["sex"] = JsonPrimitive(sex)
+    UserSession.saveUserInfo(user)
+    UserSession.setSex(sex)
+    RongIMClient.getInstance().disconnect()
+    connectIm(user)
+    return user
+}
+
+/** The current user opens a room of roomType. */
+fun openRoom(roomType: String): LiveRoomInfoBean = runBlocking {
+    ServiceLocator.getInstance().create(RoomApi::class.java).createRoom(mapOf("roomType" to roomType)).data
+}
+
+/** A call of the app's room API made as user (his token), the current user's token put back after. */
+fun <T> asUser(user: UserInfoBean, call: suspend LiveRoomApi.() -> T): T {
+    val saved = UserSession.getUserToken()
+    UserSession.setUserToken(user.userToken)
+    try {
+        return runBlocking { ServiceLocator.getInstance().create(LiveRoomApi::class.java).call() }
+    } finally {
+        UserSession.setUserToken(saved)
+    }
+}
+
+/** Builds the room screen the list screen last started (kept in screens, to close after the test), once in its chat room. */
+fun <T : BaseLiveActivity> startedScreen(list: ComponentActivity, screens: MutableList<ActivityController<*>>): T {
+    var intent: Intent? = null
+    waitUntil { shadowOf(list).nextStartedActivity?.also { intent = it } != null }
+    @Suppress("UNCHECKED_CAST")
+    val screen = Class.forName(intent!!.component!!.className) as Class<T>
+    val controller = Robolectric.buildActivity(screen, intent).setup()
+    screens.add(controller)
+    val activity = controller.get()
+    waitUntil { activity.chatRoomId.isNotEmpty() }
+    return activity
+}
