@@ -278,8 +278,10 @@ class BaseLiveActivityTest {
         activity.liveViewModel.redPackSearchResult.postValue(
             SearchRedPackBean(redPackType = "SHARELIVEROOMPACK", redPackId = "rp1", totalAmount = "3", status = "1")
         )
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvCoin) != null }
-        val card = ShadowDialog.getLatestDialog()
+        // The card, whichever dialog came last (the floating-window prompt may show after it).
+        val shareCard = { ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<View>(R.id.tvCoin) != null } }
+        waitUntil { shareCard() != null }
+        val card = shareCard()!!
         assertEquals("3", card.findViewById<android.widget.TextView>(R.id.tvCoin).text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         card.findViewById<View>(R.id.tvDetail).performClick()
