@@ -28,6 +28,8 @@ object UserEndpoints {
                     userInfo(call.state.userByPhone(phone) ?: call.state.newUser(phone))
                 }
                 "PHONENUMBER" -> userInfo(LoginEndpoints.oneClickUser(call))
+                // A WeChat code can only be checked with WeChat's server, which can't be had: no code is valid.
+                "WEICHAT" -> throw ApiError(1, "微信授权码无效,请重新授权")
                 else -> throw ApiError(1, "不支持的登录方式")
             }
         }

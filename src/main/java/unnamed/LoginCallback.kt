@@ -2,10 +2,6 @@ package unnamed
 
 /**
  * The outcome of a WeChat authorisation asked through [WxLogin]: on success the map holds the
- * authorisation "code" the server exchanges.
+ * authorisation "code" the server exchanges. It is a [WxShareListener], as [WxCallback] is.
  */
-interface LoginCallback {
-    fun onSuccess(map: Map<String, String>)
-    fun onCancel()
-    fun onError()
-}
+interface LoginCallback : WxShareListener

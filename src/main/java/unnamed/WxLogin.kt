@@ -1,16 +1,16 @@
 package unnamed
 
 import android.app.Activity
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 
 /**
- * WeChat authorisation (login / binding). The WeChat OpenSDK and app can't be had here, so WeChat
- * always counts as not installed: the user is told so and the callback gets onError.
+ * WeChat authorisation (login / binding) through the WeChat OpenSDK ([WxApi]): without WeChat the user is
+ * told so and the callback gets onError; otherwise WeChat's answer comes back with the "code".
  */
 class WxLogin private constructor() {
 
     fun login(activity: Activity, appId: String, callback: LoginCallback) {
-        ToastUtils.show("您还未安装微信客户端")
-        callback.onError()
+        WxApi.send(activity, appId, SendAuth.Req().apply { scope = "snsapi_userinfo" }, callback)
     }
 
     companion object {

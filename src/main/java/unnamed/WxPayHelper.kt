@@ -1,11 +1,13 @@
 package unnamed
 
 import android.app.Activity
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
+import com.tencent.mm.opensdk.modelpay.PayReq
 
 /**
- * WeChat app pay and the mini-program launch (a recharge paid inside the mini program). The WeChat
- * OpenSDK and app can't be had here, so WeChat always counts as not installed, as for [WxLogin]
- * and [WxShareManager]: nothing is paid, the user is told so and a payment's callback gets onError.
+ * WeChat app pay and the mini-program launch (a recharge paid inside the mini program) through the WeChat
+ * OpenSDK ([WxApi]), as [WxLogin] and [WxShareManager]: without WeChat nothing is paid, the user is told
+ * so and a payment's callback gets onError; otherwise WeChat's pay result comes back to the callback.
  */
 class WxPayHelper private constructor() {
 
@@ -21,18 +23,27 @@ class WxPayHelper private constructor() {
         sign: String,
         callback: WxCallback
     ) {
-        ToastUtils.show(NOT_INSTALLED)
-        callback.onError()
+        val req = PayReq()
+        req.appId = appId
+        req.partnerId = partnerId
+        req.prepayId = prepayId
+        req.packageValue = packageValue
+        req.nonceStr = nonceStr
+        req.timeStamp = timeStamp
+        req.sign = sign
+        WxApi.send(activity, appId, req, callback)
     }
 
     /** Opens page path of the mini program miniProgramId in the version miniProgramType. */
     fun launchMiniProgram(activity: Activity, appId: String, miniProgramId: String, path: String, miniProgramType: Int) {
-        ToastUtils.show(NOT_INSTALLED)
+        val req = WXLaunchMiniProgram.Req()
+        req.userName = miniProgramId
+        req.path = path
+        req.miniprogramType = miniProgramType
+        WxApi.send(activity, appId, req, null)
     }
 
     companion object {
-        private const val NOT_INSTALLED = "您还未安装微信客户端"
-
         private val INSTANCE = WxPayHelper()
 
         @JvmStatic

@@ -8,12 +8,19 @@ import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXImageObject
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import com.tencent.mm.opensdk.openapi.IWXAPI
 import java.io.IOException
 
 /**
- * WeChat sharing (mini-program cards and images) and the downloads of the bitmaps to share. The
- * WeChat OpenSDK and app can't be had here, so WeChat always counts as not installed: a share
- * tells the user so and its listener gets onError, as [WxLogin] does.
+ * WeChat sharing (mini-program cards, web pages and images) through the WeChat OpenSDK ([WxApi]) and the
+ * downloads of the bitmaps to share. Without WeChat a share tells the user so and its listener gets
+ * onError, as [WxLogin] does; otherwise WeChat's answer comes back to the listener.
  */
 class WxShareManager private constructor() {
 
@@ -33,7 +40,12 @@ class WxShareManager private constructor() {
         miniProgramType: Int,
         listener: WxShareListener
     ) {
-        notInstalled(listener)
+        val mini = WXMiniProgramObject()
+        mini.webpageUrl = webpageUrl
+        mini.userName = miniUserName
+        mini.path = path
+        mini.miniprogramType = miniProgramType
+        shareCard(context, wxAppId, mini, title, description, thumbData, SendMessageToWX.Req.WXSceneSession, listener)
     }
 
     fun shareWxMiniProgram(
@@ -59,13 +71,12 @@ class WxShareManager private constructor() {
         thumbData: String,
         scene: Int,
         listener: WxShareListener
-    ) {
-        notInstalled(listener)
-    }
+    ) = shareCard(context, wxAppId, WXWebpageObject(webpageUrl), title, description, thumbData, scene, listener)
 
     /** Shares an image; scene 0 = a chat, 1 = moments. */
     fun shareImage(context: Context, wxAppId: String, bitmap: Bitmap, scene: Int, listener: WxShareListener) {
-        notInstalled(listener)
+        val api = WxApi.connect(context, wxAppId, listener) ?: return
+        send(api, WXMediaMessage(WXImageObject(bitmap)), bitmap, scene, listener)
     }
 
     fun shareBitmap(context: Context, wxAppId: String, bitmap: Bitmap, scene: Int, listener: WxShareListener) =
@@ -73,12 +84,33 @@ class WxShareManager private constructor() {
 
     /** Asks WeChat to authorise binding this account (the code comes back in onSuccess's "code"). */
     fun bindWx(activity: Activity, wxAppId: String, listener: WxShareListener) {
-        notInstalled(listener)
+        WxApi.send(activity, wxAppId, SendAuth.Req().apply { scope = "snsapi_userinfo" }, listener)
     }
 
-    private fun notInstalled(listener: WxShareListener) {
-        ToastUtils.show("您还未安装微信客户端")
-        listener.onError()
+    /** A card with its cover downloaded from thumbUrl; a cover that can't be downloaded fails the share. */
+    private fun shareCard(
+        context: Context,
+        appId: String,
+        media: WXMediaMessage.IMediaObject,
+        title: String,
+        description: String,
+        thumbUrl: String,
+        scene: Int,
+        listener: WxShareListener
+    ) {
+        val api = WxApi.connect(context, appId, listener) ?: return
+        val message = WXMediaMessage(media)
+        message.title = title
+        message.description = description
+        download(thumbUrl, { send(api, message, it, scene, listener) }, { listener.onError() })
+    }
+
+    private fun send(api: IWXAPI, message: WXMediaMessage, thumb: Bitmap, scene: Int, listener: WxShareListener) {
+        message.setThumbImage(Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true))
+        val req = SendMessageToWX.Req()
+        req.message = message
+        req.scene = scene
+        WxApi.send(api, req, listener)
     }
 
     /** Downloads url as a full-size bitmap (on the main thread's Glide request). */
@@ -105,6 +137,9 @@ class WxShareManager private constructor() {
     }
 
     companion object {
+        /** Side of the cover sent with a share (WeChat takes covers of at most 64 KB). */
+        private const val THUMB_SIZE = 150
+
         private val INSTANCE = WxShareManager()
 
         @JvmStatic

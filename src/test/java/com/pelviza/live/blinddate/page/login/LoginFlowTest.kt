@@ -15,8 +15,11 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.igexin.sdk.PushService
 import com.mengda.meihao.R
+import com.mengda.meihao.wxapi.WXEntryActivity
 import com.mobile.auth.gatewayauth.LoginAuthActivity
 import com.pelviza.live.blinddate.page.MainActivity
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.InviteEndpoints
+import server.WeChatApp
 import server.signIn
 import server.startBackend
 import server.tap
@@ -196,6 +200,22 @@ class LoginFlowTest {
         tap(activity.mBinding.ivWx)
         assertTrue(ShadowToast.showedToast("您还未安装微信客户端"))
         assertNull(nextStarted(activity))
+        assertFalse(activity.isFinishing)
+        assertTrue(server.state.users.isEmpty())
+    }
+
+    // S7: WeChat login, WeChat installed: the login asks WeChat, whose code goes on to the server's login; the server
+    // can't check a WeChat code and refuses it, which the page shows
+    @Test
+    fun weChatLoginSendsWeChatsCodeToTheServer() {
+        WeChatApp.install()
+        val activity = openAgreedLoginPage(oneClick = false)
+        tap(activity.mBinding.ivWx)
+        assertEquals(ConstantsAPI.COMMAND_SENDAUTH, WeChatApp.request()!!.getIntExtra("_wxapi_command_type", 0))
+
+        open(WXEntryActivity::class.java, WeChatApp.answer(WXEntryActivity::class.java, SendAuth.Resp().apply { code = "wx-code" }))
+        waitUntil { ShadowToast.showedToast("微信授权码无效,请重新授权") }
+        assertTrue(ShadowToast.showedToast("微信授权码无效,请重新授权"))
         assertFalse(activity.isFinishing)
         assertTrue(server.state.users.isEmpty())
     }

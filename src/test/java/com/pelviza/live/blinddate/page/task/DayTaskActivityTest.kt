@@ -72,7 +72,7 @@ class DayTaskActivityTest {
         assertEquals(setOf(1), WalletEndpoints.wallet(user).claimedTasks)
         assertEquals(1, WalletEndpoints.wallet(user).freeCards)
         assertEquals(listOf("已领取", "去邀请", "去邀请"), activity.mBinding.recyclerView.rowTexts(R.id.tvOk))
-        // WeChat can't be had, so the share that follows fails.
+        // WeChat is not installed here, so the share that follows fails.
         assertEquals("分享失败!", ShadowToast.getTextOfLatestToast())
     }
 

@@ -5,7 +5,11 @@ import android.os.Looper
 import android.widget.TextView
 import com.alipay.sdk.app.PayTask
 import com.mengda.meihao.R
+import com.mengda.meihao.wxapi.WXPayEntryActivity
 import com.pelviza.live.blinddate.entity.WebConfig
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -18,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.RechargeEndpoints
+import server.WeChatApp
 import server.signIn
 import server.startBackend
 import server.waitUntil
@@ -81,6 +86,24 @@ class RechargeActivityTest {
         waitUntil { activity.binding.tvBalance.text.toString() == pkg.number.toString() }
         assertEquals(pkg.number, RechargeEndpoints.roses(user).get())
         assertEquals(pkg.number.toString(), activity.binding.tvBalance.text.toString())
+    }
+
+    // W1: WeChat app pay, WeChat installed: the server's order goes to WeChat; paying is cancelled there, which the
+    // recharge screen says, and no roses are added
+    @Test
+    fun weChatPayCancelledInWeChat() {
+        val user = server.state.users.getValue(server.signIn("13900000303").userId)
+        WeChatApp.install()
+        val activity = open()
+        activity.binding.rbWx.performClick()
+        tap(activity, R.id.tvRecharge)
+        waitUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        assertEquals(ConstantsAPI.COMMAND_PAY_BY_WX, WeChatApp.request()!!.getIntExtra("_wxapi_command_type", 0))
+
+        val cancelled = PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }
+        Robolectric.buildActivity(WXPayEntryActivity::class.java, WeChatApp.answer(WXPayEntryActivity::class.java, cancelled)).setup()
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast())
+        assertEquals(0L, RechargeEndpoints.roses(user).get())
     }
 
     // W1: the recharge terms link opens the terms web page

@@ -115,7 +115,7 @@ class WebViewActivityTest {
         assertEquals(1, files.size)
     }
 
-    // B4, B5: sharing to WeChat and binding WeChat from the page: WeChat can't be had here, so each says it failed;
+    // B4, B5: sharing to WeChat and binding WeChat from the page: WeChat is not installed here, so each says it failed;
     // the shares are still reported
     @Test
     fun sharesAndBindingTellWhenWeChatFails() {
