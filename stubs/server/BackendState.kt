@@ -1,5 +1,5 @@
 // Replacement for the app's backend: the in-memory state of BackendServer (users, issued SMS codes, what the
-// room sockets received).
+// room sockets received) and the patrol accounts its setting names.
 package server
 
 import com.google.gson.JsonElement
@@ -35,6 +35,10 @@ class BackendState {
 
     fun userByPhone(phone: String): User? = users.values.firstOrNull { it.phone == phone }
 
+    /** A patrol (reviews moments posts, patrols rooms): the user's phone is one the setting PATROL_PHONES_KEY lists. */
+    fun isPatrol(user: User): Boolean =
+        user.phone.isNotEmpty() && user.phone in System.getProperty(PATROL_PHONES_KEY, "").split(',').map { it.trim() }
+
     /** Issues a new 6-digit code for the phone, replacing any earlier one. */
     fun issueCaptcha(phone: String): String {
         val code = String.format("%06d", random.nextInt(1_000_000))
@@ -46,5 +50,10 @@ class BackendState {
         val user = User(nextUserId.getAndIncrement().toString(), phone, UUID.randomUUID().toString().replace("-", ""))
         users[user.userId] = user
         return user
+    }
+
+    companion object {
+        /** The setting (system property) that names the patrol accounts: their phones, comma-separated. */
+        const val PATROL_PHONES_KEY = "app.backend.patrolPhones"
     }
 }

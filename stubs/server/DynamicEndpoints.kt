@@ -23,7 +23,7 @@ object DynamicEndpoints {
      */
     private val NO_DATA get() = JsonObject()
 
-    /** Status of a post: 2 waits for a patrol's review, 1 passed (public). */
+    /** Status of a post: 2 waits for a patrol's review (BackendState.isPatrol), 1 passed (public). */
     private const val STATUS_REVIEW = 2
     private const val STATUS_PASSED = 1
 
@@ -51,9 +51,6 @@ object DynamicEndpoints {
 
         /** Newest last. */
         val posts: MutableList<Post> = CopyOnWriteArrayList()
-
-        /** Users who may review posts (api/personalTimeline/checkTimeline). */
-        val patrolUsers: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
         /** When each user last read the interactions on his posts. */
         val interactionsReadAt: MutableMap<String, Long> = ConcurrentHashMap()
@@ -89,7 +86,7 @@ object DynamicEndpoints {
         server.route("api/personalTimeline/timelineList") { call ->
             val user = call.user()
             val moments = of(call.state)
-            val patrol = user.userId in moments.patrolUsers
+            val patrol = call.state.isPatrol(user)
             // Everyone sees passed posts and their own; a patrol also sees those waiting for review.
             val visible = moments.posts.reversed().filter { it.status == STATUS_PASSED || it.userId == user.userId || patrol }
             page(visible, call).map { itemOf(call.state, it, user.userId, false) }
@@ -98,7 +95,7 @@ object DynamicEndpoints {
             val user = call.user()
             val moments = of(call.state)
             val owner = call.str("userId").ifEmpty { user.userId }
-            val patrol = user.userId in moments.patrolUsers
+            val patrol = call.state.isPatrol(user)
             val visible = moments.posts.reversed()
                 .filter { it.userId == owner && (it.status == STATUS_PASSED || owner == user.userId || patrol) }
             page(visible, call).map { itemOf(call.state, it, user.userId, false) }
@@ -146,7 +143,7 @@ object DynamicEndpoints {
         server.route("api/personalTimeline/checkTimeline") { call ->
             val user = call.user()
             val moments = of(call.state)
-            if (user.userId !in moments.patrolUsers) throw ApiError(1, "没有审核权限")
+            if (!call.state.isPatrol(user)) throw ApiError(1, "没有审核权限")
             val post = moments.post(call.str("timelineId").toIntOrNull() ?: 0)
             when (call.str("status")) {
                 "0" -> moments.posts.remove(post)

@@ -86,21 +86,12 @@ object GiftEndpoints {
     private fun page(page: String) = display(GIFTS.filter { it.page == page }.map { giftJson(it) })
 
     /** Gives the decoration to userId for days more (from now, or from the end of a time not over yet). */
-    private fun grant(state: BackendState, userId: String, decoration: Decoration, days: Int) {
+    fun grant(state: BackendState, userId: String, decoration: Decoration, days: Int) {
         val owned = of(state).decorationsOf(userId)
         val now = System.currentTimeMillis()
         synchronized(owned) {
             val held = owned[decoration.id]?.takeIf { it.expireAt > now }
             if (held != null) held.expireAt += days * DAY_MS else owned[decoration.id] = Owned(decoration, now + days * DAY_MS)
-        }
-    }
-
-    /** Takes roses from the user's balance; code 2 when it is short. */
-    private fun pay(user: BackendState.User, roses: Long) {
-        val balance = RechargeEndpoints.roses(user)
-        if (balance.addAndGet(-roses) < 0) {
-            balance.addAndGet(roses)
-            throw ApiError(2, "余额不足")
         }
     }
 
@@ -157,7 +148,7 @@ object GiftEndpoints {
                     if (left == 0) pack.remove(gift.giftId) else pack[gift.giftId] = left
                 }
             } else {
-                pay(user, gift.giftPrice.toLong() * pieces)
+                RechargeEndpoints.changeRoses(user, -gift.giftPrice.toLong() * pieces, "送出礼物 ${gift.giftName}")
             }
             val roses = gift.giftPrice.toLong() * num
             receivers.forEach { receiverId ->
@@ -196,7 +187,7 @@ object GiftEndpoints {
             val toUserId = call.str("toUserId").ifEmpty { user.userId }
             if (toUserId !in call.state.users) throw ApiError(1, "用户不存在")
             val price = decoration.prices[index]
-            pay(user, if (decoration.type == "GOODUSERID" && call.str("renew") == "1") price * 6L / 10 else price.toLong())
+            RechargeEndpoints.changeRoses(user, -(if (decoration.type == "GOODUSERID" && call.str("renew") == "1") price * 6L / 10 else price.toLong()), "购买装扮 ${decoration.name}")
             grant(call.state, toUserId, decoration, days)
             null
         }

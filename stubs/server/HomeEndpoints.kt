@@ -1,8 +1,9 @@
 // Replacement for the app's backend: the home lists and tabs (RoomApi's room lists, banners, friends' rooms and the
 // pre-check before opening a room, NearbyApi's nearby people, WalletApi's room-card orders). The lists are read from the
 // open rooms RoomEndpoints keeps, the friendships ChatEndpoints keeps and the users' profiles; a room type needs no card
-// once the user holds an order for its card that the payment service reports paid (for Alipay, the stand-in's record
-// of the orders it answered paid; WeChat pay can't be had, so never). Applying to become a host needs the real-person
+// while the user has time left on its card: a card order that the payment service reports paid (for Alipay, the
+// stand-in's record of the orders it answered paid; WeChat pay can't be had, so never), or a three- or seven-seat card
+// exchanged for free cards (WalletEndpoints). Applying to become a host needs the real-person
 // check (AuthEndpoints' verify tokens, answered by the RPVerify stand-in).
 package server
 
@@ -24,7 +25,7 @@ object HomeEndpoints {
 
     class Banner(val title: String, val type: Int, val target: String)
 
-    class CardOrder(val orderNo: String, val userId: String, val card: Card, val payType: String, val orderInfo: String)
+    class CardOrder(val orderNo: String, val userId: String, val card: Card, val payType: String, val orderInfo: String, val orderedAt: Long = System.currentTimeMillis())
 
     /** The platform red packet of a user: status 1 counting down to expireTime, 3 ready; opening moves it on (2, 4). */
     class PlatformRedPack(val redPackId: String, @Volatile var status: String, val expireTime: String, val totalAmount: String)
@@ -72,9 +73,27 @@ object HomeEndpoints {
     /** The room type createRoom opens for a roomTypeId of [ROOM_TYPES]; "" for an unknown id. */
     fun roomTypeOf(roomTypeId: String): String = ROOM_TYPES.firstOrNull { it.roomTypeId.toString() == roomTypeId }?.roomTypeEnum ?: ""
 
-    /** Whether the user holds a paid card for roomType. */
-    fun hasCard(state: BackendState, userId: String, roomType: String): Boolean =
-        ordersOf(state).any { it.userId == userId && it.card.roomType == roomType && it.payType == "ALIPAY" && PayTask.isPaid(it.orderInfo) }
+    /** Days a bought card (a month card) runs. */
+    const val CARD_DAYS = 30L
+
+    /**
+     * Seconds left on the user's card for roomType: each paid order's card runs CARD_DAYS from its order (one bought
+     * while another runs extends it); EXCLUSIVE and SEVENANGEL also count the three- and seven-seat cards exchanged.
+     */
+    fun leftTime(state: BackendState, userId: String, roomType: String): Long {
+        val paidUntil = ordersOf(state).filter { it.userId == userId && it.card.roomType == roomType && it.payType == "ALIPAY" && PayTask.isPaid(it.orderInfo) }
+            .fold(0L) { until, order -> maxOf(until, order.orderedAt) + CARD_DAYS * WalletEndpoints.DAY_SECONDS * 1000 }
+        val wallet = state.users[userId]?.let { WalletEndpoints.wallet(it) }
+        val exchangedUntil = when (roomType) {
+            "EXCLUSIVE" -> wallet?.threeRoomCardUntil
+            "SEVENANGEL" -> wallet?.sevenRoomCardUntil
+            else -> null
+        } ?: 0L
+        return (maxOf(paidUntil, exchangedUntil) - System.currentTimeMillis()).coerceAtLeast(0) / 1000
+    }
+
+    /** Whether the user has time left on a card for roomType. */
+    fun hasCard(state: BackendState, userId: String, roomType: String): Boolean = leftTime(state, userId, roomType) > 0
 
     private fun profile(state: BackendState, userId: String, name: String): String {
         val value = state.users[userId]?.profile?.get(name) ?: return ""
@@ -157,15 +176,17 @@ object HomeEndpoints {
             val user = call.user()
             JsonObject().apply {
                 addProperty("hasCertification", if (AuthEndpoints.of(call.state).certified.containsKey(user.userId)) "1" else "0")
-                addProperty("alert", "0"); addProperty("isNormalClosed", "1"); addProperty("freeLiving", "0"); addProperty("hasCoupon", "0")
+                addProperty("alert", "0"); addProperty("isNormalClosed", "1"); addProperty("freeLiving", "0")
+                addProperty("hasCoupon", if (of(call.state).coupons[user.userId].orEmpty().any { it.status == "0" }) "1" else "0")
                 addProperty("liveRoomType", RoomEndpoints.of(call.state).rooms.lastOrNull { it.ownerId == user.userId }?.roomType ?: "")
                 addProperty("roomWelcome", "")
                 add("roomTypeList", JsonArray().apply {
                     ROOM_TYPES.forEach { type ->
                         add(JsonObject().apply {
                             addProperty("roomTypeId", type.roomTypeId); addProperty("roomTypeEnum", type.roomTypeEnum)
-                            addProperty("roomType", type.name); addProperty("leftTime", "0")
-                            val needCard = type.cardList.isNotEmpty() && !hasCard(call.state, user.userId, type.roomTypeEnum)
+                            val left = leftTime(call.state, user.userId, type.roomTypeEnum)
+                            addProperty("roomType", type.name); addProperty("leftTime", left.toString())
+                            val needCard = type.cardList.isNotEmpty() && left == 0L
                             addProperty("needCard", if (needCard) 1 else 0)
                         })
                     }

@@ -43,6 +43,7 @@ object InviteEndpoints {
             val invites = of(call.state).inviterOf
             if (invites.containsKey(user.userId)) throw ApiError(1, "已填写过邀请码")
             invites[user.userId] = inviter.userId
+            WalletEndpoints.taskDone(inviter, "邀请好友")
             emptyMap<String, Any>()
         }
         server.route("api/invite/inviteInfo") { call ->

@@ -3,6 +3,7 @@
 // applications RoomEndpoints counts). Each user's roses and orders are kept here; roses are added once per order,
 // only when the payment service reports it paid
 // (for Alipay, the stand-in's record of the orders it answered paid; WeChat pay can't be had, so never).
+// Every move of roses goes through changeRoses, which writes the rose record (WalletEndpoints).
 package server
 
 import com.alipay.sdk.app.PayTask
@@ -34,6 +35,16 @@ object RechargeEndpoints {
 
     /** The user's rose balance. */
     fun roses(user: BackendState.User): AtomicLong = synchronized(roses) { roses.getOrPut(user) { AtomicLong() } }
+
+    /** Adds roses to the user's balance (negative: takes them, code 2 when short) and writes the rose record. */
+    fun changeRoses(user: BackendState.User, amount: Long, title: String, type: String = if (amount < 0) "CONSUME" else "RECHARGE") {
+        val balance = roses(user)
+        if (balance.addAndGet(amount) < 0) {
+            balance.addAndGet(-amount)
+            throw ApiError(2, "余额不足")
+        }
+        WalletEndpoints.addRoseRecord(user, type, title, Math.abs(amount).toInt())
+    }
 
     fun install(server: BackendServer) {
         server.route("api/recharge/getRechargeRule") { call ->
@@ -82,7 +93,8 @@ object RechargeEndpoints {
             synchronized(order) {
                 if (!order.paid && order.payType == "ALIPAY" && PayTask.isPaid(order.orderInfo)) {
                     order.paid = true
-                    roses(user).addAndGet(order.pkg.number)
+                    changeRoses(user, order.pkg.number, "充值")
+                    WalletEndpoints.taskDone(user, "充值", order.pkg.money.toInt())
                 }
             }
             JsonObject().apply { addProperty("orderNo", order.orderNo); addProperty("status", if (order.paid) "PAID" else "UNPAID") }

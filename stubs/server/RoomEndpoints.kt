@@ -388,6 +388,7 @@ object RoomEndpoints {
             val position = call.str("position")
             if (room.admitted[user.userId] == null) throw ApiError(1, "邀请已失效")
             takeSeat(call, room, user.userId, position)
+            WalletEndpoints.taskDone(user, "去相亲")
             JsonObject()
         }
         // A guest takes the exclusive date: the roses must cover at least a minute.
@@ -397,6 +398,7 @@ object RoomEndpoints {
             if (profile(call.state, user.userId, "sex") == "1" && RechargeEndpoints.roses(user).get() < ROSES_PER_MINUTE) throw ApiError(2, "余额不足")
             val position = room.admitted[user.userId] ?: room.positionOf(user.userId).ifEmpty { throw ApiError(1, "邀请已失效") }
             takeSeat(call, room, user.userId, position)
+            WalletEndpoints.taskDone(user, "去相亲")
             room.roomType = "EXCLUSIVE"
             room.typeChangedAt = System.currentTimeMillis()
             JsonObject()
@@ -762,11 +764,7 @@ object RoomEndpoints {
             val room = of(call.state).openRoom(call.str("roomName"))
             val roses = call.str("roseAmount").toLongOrNull()?.takeIf { it > 0 } ?: throw ApiError(1, "请输入玫瑰数量")
             val count = call.str("count").toIntOrNull()?.takeIf { it in 1..roses } ?: throw ApiError(1, "红包个数错误")
-            val balance = RechargeEndpoints.roses(user)
-            if (balance.addAndGet(-roses) < 0) {
-                balance.addAndGet(roses)
-                throw ApiError(2, "余额不足")
-            }
+            RechargeEndpoints.changeRoses(user, -roses, "发送红包")
             val pack = RedPack("rp" + of(call.state).newId(), user.userId, roses, count)
             room.redPacks.add(pack)
             event(room, Events.EVENT_RED_PACK_STATUS, mapOf("redPackId" to pack.redPackId, "redStatus" to "0"))

@@ -187,9 +187,9 @@ object SingEndpoints {
                         event(call.state, room.roomName, SongEvents.EVENT_SONG_REPLACED, paid, user.userId)
                     } else if (user.userId != singer && user.userId != room.ownerId) {
                         val gift = GiftEndpoints.GIFTS.first { it.giftId == singRoom.giftId }
-                        val balance = RechargeEndpoints.roses(user)
-                        if (balance.get() < gift.giftPrice) throw ApiError(1, "玫瑰不足")
-                        balance.addAndGet(-gift.giftPrice.toLong())
+                        if (RechargeEndpoints.roses(user).get() < gift.giftPrice) throw ApiError(1, "玫瑰不足")
+                        RechargeEndpoints.changeRoses(user, -gift.giftPrice.toLong(), "点歌 ${gift.giftName}")
+                        WalletEndpoints.addCoins(call.state.users.getValue(singer), gift.giftPrice.toLong(), "收到礼物")
                         RoomEndpoints.recordGift(call.state, room.roomName, user.userId, singer, gift.giftPrice.toLong(), gift.giftName)
                         giftOrdered(call.state, room.roomName, user.userId, singer, gift.giftPrice.toLong(), call.str("songCode"))
                     } else {

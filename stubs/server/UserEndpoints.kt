@@ -35,7 +35,10 @@ object UserEndpoints {
             val user = call.state.userByToken(call.str("userToken")) ?: throw ApiError(401, "登录已失效,请重新登录")
             userInfo(user)
         }
-        server.route("api/user/myPage") { call -> profileOf(call.user()) }
+        server.route("api/user/myPage") { call ->
+            val user = call.user()
+            profileOf(user).apply { addProperty("isPatrol", if (call.state.isPatrol(user)) "1" else "0") }
+        }
         server.route("api/user/getUserProfile") { call -> profileOf(call.user()) }
         server.route("api/user/updateUserProfile") { call ->
             val user = call.user()

@@ -1,6 +1,7 @@
 // Replacement for the app's backend: the wallet endpoints (WalletApi's coins, earnings and withdrawal records, points,
 // room-card exchange, rose records) and the daily invite tasks (InviteApi's day tasks), over each user's wallet kept
-// here; whether WeChat is bound comes from AuthEndpoints, who invited whom from InviteEndpoints.
+// here; whether WeChat is bound comes from AuthEndpoints, who invited whom from InviteEndpoints. The records are
+// written where roses, coins and points move (RechargeEndpoints.changeRoses, addCoins, taskDone for the points tasks).
 package server
 
 import com.google.gson.JsonArray
@@ -26,8 +27,9 @@ object WalletEndpoints {
     /** One record row: coin income/withdrawal, earning, withdrawal, points, room-card exchange. */
     class Record(val title: String, val amount: String, val dateTime: String, val status: String = "1")
 
-    /** A prize bought with points. */
-    class Prize(val id: String, val title: String, val imageUrl: String, val cost: Int)
+    /** A prize bought with points: it gives free cards, roses, or a decoration (GiftEndpoints.DECORATIONS) for days. */
+    class Prize(val id: String, val title: String, val imageUrl: String, val cost: Int,
+                val freeCards: Int = 0, val roses: Long = 0, val decorationId: String = "", val days: Int = 0)
 
     /** A room card bought with free cards: type THREEROOMCARD or SEVENROOMCARD, days it adds. */
     class RoomCard(val cardId: Int, val type: String, val cardName: String, val days: Int, val cost: Int)
@@ -58,9 +60,9 @@ object WalletEndpoints {
     }
 
     val PRIZES = listOf(
-        Prize("1", "上麦卡", "http://img.example/prize/room-card.png", 100),
-        Prize("2", "玫瑰x10", "http://img.example/prize/roses.png", 300),
-        Prize("3", "头像框(7天)", "http://img.example/prize/frame.png", 500)
+        Prize("1", "上麦卡", "http://img.example/prize/room-card.png", 100, freeCards = 1),
+        Prize("2", "玫瑰x10", "http://img.example/prize/roses.png", 300, roses = 10),
+        Prize("3", "头像框(7天)", "http://img.example/prize/frame.png", 500, decorationId = "2", days = 7)
     )
 
     val ROOM_CARDS = listOf(
@@ -90,7 +92,7 @@ object WalletEndpoints {
 
     fun now(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())
 
-    /** Coins earned (e.g. from a room red packet): adds to the balances and the income records. */
+    /** Coins earned (e.g. from a room red packet): adds to the balances, the income records and the earnings. */
     fun addCoins(user: BackendState.User, gold: Long, title: String, dateTime: String = now()) {
         val wallet = wallet(user)
         synchronized(wallet) {
@@ -99,6 +101,7 @@ object WalletEndpoints {
             wallet.totalGold += gold
             wallet.coinIncome.add(Record(title, gold.toString(), dateTime))
         }
+        addEarning(user, title, yuan(gold), dateTime)
     }
 
     /** An earning in yuan (e.g. a gift's share) at dateTime (yyyy-MM-dd HH:mm:ss). */
@@ -119,6 +122,11 @@ object WalletEndpoints {
             wallet.points += points
             wallet.pointsGained.add(Record(title, "+$points", dateTime))
         }
+    }
+
+    /** The user did the points task named so (POINT_TASKS) times over: its points. */
+    fun taskDone(user: BackendState.User, name: String, times: Int = 1) {
+        POINT_TASKS.firstOrNull { it[0] == name }?.let { addPoints(user, it[3].toInt() * times, name) }
     }
 
     /** The avatars of the people the user invited (InviteEndpoints' invitations), oldest first. */
@@ -218,13 +226,17 @@ object WalletEndpoints {
             }
         }
         server.route("api/points/exchangePrize") { call ->
-            val wallet = wallet(call.user())
+            val user = call.user()
+            val wallet = wallet(user)
             val prize = PRIZES.firstOrNull { it.id == call.str("id") } ?: throw ApiError(1, "奖品不存在")
             synchronized(wallet) {
                 JsonObject().apply {
                     if (wallet.points >= prize.cost) {
                         wallet.points -= prize.cost
                         wallet.pointsExchanged.add(Record("兑换${prize.title}", "-${prize.cost}", now()))
+                        wallet.freeCards += prize.freeCards
+                        if (prize.roses > 0) RechargeEndpoints.changeRoses(user, prize.roses, "兑换${prize.title}")
+                        GiftEndpoints.DECORATIONS.firstOrNull { it.id == prize.decorationId }?.let { GiftEndpoints.grant(call.state, user.userId, it, prize.days) }
                         addProperty("result", "1")
                         addProperty("points", wallet.points.toString())
                     } else {

@@ -40,6 +40,7 @@ import server.waitUntil
 import unnamed.CacheSp
 import unnamed.RoomApi
 import unnamed.ServiceLocator
+import unnamed.UserSession
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -112,6 +113,17 @@ class SplashActivityTest {
         assertEquals(PhoneLoginInputActivity::class.java.name, bind.component?.className)
         assertEquals(true, bind.getBooleanExtra("wxBindPhoneNumber", false))
         assertEquals(user.userId, account.userId)
+    }
+
+    // S3: a saved token the server no longer knows drops the session and opens the login page
+    @Test
+    fun anExpiredTokenOpensTheLoginPage() {
+        UserSession.setUserToken("not-a-token")
+        CacheSp.put("key_first_enter_splash", false)
+        CacheSp.put("key_agree_user_protocol", true)
+        launch()
+        assertEquals(LoginActivity::class.java.name, waitForNextScreen())
+        assertEquals("", UserSession.getUserToken())
     }
 
     // S2: without a network the dialog offers the connectivity panel; back from it with a network, the splash goes on

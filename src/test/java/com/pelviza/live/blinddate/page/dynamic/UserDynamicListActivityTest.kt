@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
+import androidx.fragment.app.FragmentActivity
+import com.pelviza.live.blinddate.page.mine.MineFragment
 import com.pelviza.live.blinddate.page.near.DynamicDetailActivity
 import org.junit.After
 import org.robolectric.android.controller.ActivityController
@@ -22,10 +24,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
+import server.BackendState
 import server.DynamicEndpoints
 import server.signIn
 import server.startBackend
-import unnamed.CacheSp
+import server.tap
 import unnamed.UserSession
 import java.time.Duration
 
@@ -45,6 +48,7 @@ class UserDynamicListActivityTest {
     fun tearDown() {
         // Closed screens leave the app-wide event bus.
         opened.forEach { it.pause().stop().destroy() }
+        System.clearProperty(BackendState.PATROL_PHONES_KEY)
         server.stop()
     }
 
@@ -112,16 +116,22 @@ class UserDynamicListActivityTest {
         assertTrue(post.praisedBy.isEmpty())
     }
 
-    // D7: a patrol passes one dynamic under review and deletes another
+    // L24 + D7: a patrol account (the backend's setting) switches patrol on in the Mine tab, then passes one dynamic
+    // under review and deletes another
     @Test
     fun patrolPassesAndDeletesDynamicsUnderReview() {
         val author = server.signIn("13800000065")
         val moments = DynamicEndpoints.of(server.state)
         val keep = moments.newPost(author.userId, "keep me", emptyList(), "")
         val drop = moments.newPost(author.userId, "drop me", emptyList(), "")
-        val patrol = server.signIn("13800000066")
-        moments.patrolUsers.add(patrol.userId)
-        CacheSp.put("key_administrator_patrol", true)
+        System.setProperty(BackendState.PATROL_PHONES_KEY, "13800000066")
+        server.signIn("13800000066")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { opened.add(it) }.get()
+        val mine = MineFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        waitUntil { mine.mBinding.llPatrol.visibility == View.VISIBLE }
+        tap(mine.mBinding.switchPatrol)
+        assertEquals("已开启", mine.mBinding.tvPatrolStatus.text.toString())
 
         val activity = open(author.userId)
         val list = activity.binding.recyclerView

@@ -102,6 +102,9 @@ class ChatGiftTest {
         waitUntil { giftsIn(receiver.userId).isNotEmpty() }
         assertEquals(80L, RechargeEndpoints.roses(server.state.users.getValue(sender.userId)).get())
         assertEquals(520L, WalletEndpoints.wallet(server.state.users.getValue(receiver.userId)).gold)
+        // The sender's rose records and the receiver's earnings show it.
+        assertEquals("-520", WalletEndpoints.wallet(server.state.users.getValue(sender.userId)).roseRecords.getValue("CONSUME").single().amount)
+        assertEquals("5.20", WalletEndpoints.wallet(server.state.users.getValue(receiver.userId)).earnings.single().amount)
         val gift = giftsIn(receiver.userId).single()
         screen!!.pause().stop().destroy()
 

@@ -1,6 +1,8 @@
 package com.pelviza.live.blinddate.page.live
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
 import com.mengda.meihao.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -15,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import server.HomeEndpoints
 import server.RoomEndpoints
+import server.WalletEndpoints
 import server.signIn
 import server.startBackend
 import server.tap
@@ -58,5 +61,20 @@ class LiveConfigActivityTest {
         val room = RoomEndpoints.of(server.state).rooms.single()
         assertEquals(listOf(me.userId, "HALL"), listOf(room.ownerId, room.roomType))
         assertEquals("LiveThreeForOwnerActivity", shadowOf(preview).nextStartedActivity.component!!.className.substringAfterLast('.'))
+    }
+
+    // H7: a three-seat card from the exchange opens the exclusive type with its time left; a held coupon is reported
+    @Test
+    fun anExchangedCardOpensTheExclusiveTypeWithItsTimeLeft() {
+        val me = server.state.users.getValue(server.signIn("13900001702").userId)
+        WalletEndpoints.wallet(me).threeRoomCardUntil = System.currentTimeMillis() + 3 * 24 * 3600_000L + 30_000
+        HomeEndpoints.of(server.state).coupons[me.userId] = mutableListOf(HomeEndpoints.Coupon("1", "开播折扣券", 50, "2099-01-01"))
+        val preCheck = runBlocking { ServiceLocator.getInstance().create(RoomApi::class.java).checkPreCreateRoom().data }
+        assertEquals("1", preCheck.hasCoupon)
+        val config = Robolectric.buildActivity(LiveConfigActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), LiveConfigActivity::class.java).putExtra("KEY_CONFIG_DATA", preCheck)).setup().get()
+        val exclusive = config.mBinding.containerRoom.getChildAt(HomeEndpoints.ROOM_TYPES.indexOfFirst { it.roomTypeEnum == "EXCLUSIVE" })
+        assertEquals("剩余 3天", exclusive.findViewById<TextView>(R.id.tvRoomDesc).text.toString())
+        assertEquals(View.VISIBLE, exclusive.findViewById<View>(R.id.ivBeauty).visibility)
     }
 }

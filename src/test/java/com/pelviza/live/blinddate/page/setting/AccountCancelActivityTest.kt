@@ -112,7 +112,6 @@ class AccountCancelActivityTest {
         page.binding.tvLogout.performClick()
         confirmLatestDialog()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        waitUntil { false }
         assertTrue(SettingsEndpoints.of(server.state).cancelled.isEmpty())
         assertEquals(me.userToken, UserSession.getUserToken())
         assertEquals("1", server.state.users.getValue(me.userId).status)

@@ -87,7 +87,6 @@ class LiveCallPriceConfigActivityTest {
         assertEquals("80", opened.binding.tvPrice.text.toString())
         opened.binding.tvCommit.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCancel).performClick()
-        waitUntil { false }
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertFalse(opened.isFinishing)
         assertEquals(60, saved.oneToOnePrice)

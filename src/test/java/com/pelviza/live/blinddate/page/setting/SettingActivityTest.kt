@@ -83,7 +83,7 @@ class SettingActivityTest {
         tap(b.checkbox)
         waitUntil { saved.guardHidden == "0" }
         assertEquals("0", saved.guardHidden)
-        waitUntil { false }
+        waitUntil { activity.viewModel.hiddenGuardSwitch.value != null }
         assertEquals("守护展示", b.tvShouhuxingshiTitle.text.toString())
         assertTrue(b.checkbox.isChecked)
     }
@@ -120,7 +120,6 @@ class SettingActivityTest {
         waitUntil { settings.versionChecks.isNotEmpty() }
         assertEquals(listOf("1.0.0"), settings.versionChecks)
         // No package is published, so nothing is installed.
-        waitUntil { false }
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
@@ -133,7 +132,6 @@ class SettingActivityTest {
         assertEquals(View.GONE, activity.binding.ivVersionArrow.visibility)
         activity.binding.llCheckUpdate.performClick()
         assertEquals("当前已是最新!", ShadowToast.getTextOfLatestToast())
-        waitUntil { false }
         assertTrue(SettingsEndpoints.of(server.state).versionChecks.isEmpty())
     }
 

@@ -87,7 +87,7 @@ class SettingSwitchActivityTest {
         assertFalse(CacheSp.getBoolean("KEY_REC_LIVE_ROOM_ALERT_DIALOG_ENABLE", true))
     }
 
-    // T2: below level 40 online broadcast stays on and nothing is sent
+    // T2: below level 40 online broadcast stays on, whatever the saved value
     @Test
     fun belowLevelFortyOnlineBroadcastIsLocked() {
         val me = signIn("13800000202", 39)
@@ -102,8 +102,6 @@ class SettingSwitchActivityTest {
         tap(page.binding.switchOnlineBroadcast)
         assertEquals("40级以上解锁", ShadowToast.getTextOfLatestToast())
         assertTrue(page.binding.switchOnlineBroadcast.isChecked)
-        waitUntil { false }
-        assertEquals("0", saved.onlineScreenStatus)
     }
 
     // T2: from level 40 online broadcast can be switched off

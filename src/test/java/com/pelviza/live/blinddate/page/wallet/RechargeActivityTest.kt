@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.RechargeEndpoints
+import server.WalletEndpoints
 import server.signIn
 import server.startBackend
 import server.waitUntil
@@ -55,7 +56,8 @@ class RechargeActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    // W1: packages from the server, pick one, pay with Alipay: unpaid keeps the balance, paid adds the package's roses
+    // W1 + W8: packages from the server, pick one, pay with Alipay: unpaid keeps the balance, paid adds the package's
+    // roses and the recharge task's points
     @Test
     fun payingForAPackageAddsItsRosesOnlyWhenPaid() {
         val user = server.state.users.getValue(server.signIn("13900000301").userId)
@@ -81,6 +83,8 @@ class RechargeActivityTest {
         waitUntil { activity.binding.tvBalance.text.toString() == pkg.number.toString() }
         assertEquals(pkg.number, RechargeEndpoints.roses(user).get())
         assertEquals(pkg.number.toString(), activity.binding.tvBalance.text.toString())
+        // The points task "充值" gives 10 points a yuan.
+        assertEquals(pkg.money.toInt() * 10, WalletEndpoints.wallet(user).points)
     }
 
     // W1: the recharge terms link opens the terms web page

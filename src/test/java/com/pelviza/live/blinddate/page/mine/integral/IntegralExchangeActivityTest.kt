@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
+import server.RechargeEndpoints
 import server.WalletEndpoints
 import server.signIn
 import server.startBackend
@@ -37,11 +38,12 @@ class IntegralExchangeActivityTest {
 
     private fun resultText() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvResult).text.toString()
 
-    // W7: the prizes with my points; a prize I can pay for takes its points, one I can't is refused
-    // and its dialog leads to the points tasks
+    // W7: the prizes with my points; a prize I can pay for takes its points and gives its roses, one I can't is
+    // refused and its dialog leads to the points tasks
     @Test
     fun exchangesAPrizeForPoints() {
-        val wallet = WalletEndpoints.wallet(server.state.users.getValue(server.signIn("13900000711").userId))
+        val user = server.state.users.getValue(server.signIn("13900000711").userId)
+        val wallet = WalletEndpoints.wallet(user)
         wallet.points = 350
         val activity = Robolectric.buildActivity(IntegralExchangeActivity::class.java).setup().get()
         val rv = activity.mBinding.rvExchange
@@ -52,6 +54,7 @@ class IntegralExchangeActivityTest {
         waitUntil { ShadowDialog.getLatestDialog() != null }
         assertEquals("兑换成功", resultText())
         assertEquals(50, wallet.points)
+        assertEquals(10L, RechargeEndpoints.roses(user).get())
         assertEquals("50", activity.mBinding.tvIntegral.text.toString())
         ShadowDialog.getLatestDialog().dismiss()
 
