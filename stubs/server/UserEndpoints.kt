@@ -13,7 +13,8 @@ object UserEndpoints {
         server.route("api/login/sendCaptcha") { call ->
             val phone = call.str("phone")
             if (phone.isEmpty()) throw ApiError(1, "请输入手机号")
-            call.state.issueCaptcha(phone)
+            // The code as the phone would receive it: the start command's user reads it here.
+            println("SMS to $phone: ${call.state.issueCaptcha(phone)}")
             JsonObject()
         }
         server.route("api/login/login") { call ->

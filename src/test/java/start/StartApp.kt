@@ -3,10 +3,12 @@ package start
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,8 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.util.ReflectionHelpers
 import server.startBackend
 import java.io.File
 import java.io.FileOutputStream
@@ -29,8 +35,12 @@ import java.time.Duration
  * backend replacement running, follows each screen the app opens, prints the texts each window shows and writes a
  * PNG of each window under target/start/. `-Dstart=<activity class>` starts from that screen instead;
  * `-Dstart.taps=同意,tvPhoneLogin,etPhone=13800138000,...`: whenever no new screen opened, taps the view showing each
- * text (or with that id) in turn, or types into the field with that id: the user going on through the app's screens.
+ * text (or with that id) in turn, or types into the field with that id (`etCode=SMS` types the code of the SMS that
+ * the backend replacement printed), or `BACK` presses the back key: the user going on through the app's screens. A
+ * screen that finishes shows the one under it again; each toast's text is printed.
  * `-Dstart.sim=<number>`: the device's SIM card has that number (one-click login signs it in).
+ * The user allows the app's permission prompts: the permissions the manifest declares are granted before the app
+ * starts (`-Dstart.grant=false`: none are, as on a new install).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +48,7 @@ class StartApp {
 
     private val out = File("target/start").apply { mkdirs() }
     private var windows = 0
+    private var toasts = 0
 
     @Test
     fun start() {
@@ -49,6 +60,11 @@ class StartApp {
             shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
             shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number(it)
         }
+        // The user allows what the app asks for: each permission the manifest declares.
+        if (System.getProperty("start.grant") != "false") {
+            shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+            ShadowSettings.setCanDrawOverlays(true)
+        }
         // A bare -Dstart reaches here as "true": start from the launcher.
         var intent: Intent? = if (from.isNullOrEmpty() || from == "true") {
             app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest declares no launcher")
@@ -56,44 +72,69 @@ class StartApp {
             Intent().setClassName(app, from)
         }
         val taps = ArrayDeque((System.getProperty("start.taps") ?: "").split(',').filter { it.isNotBlank() })
-        var activity: Activity? = null
+        // The screens the user can go back through, the shown one last.
+        val stack = ArrayList<ActivityController<Activity>>()
         var screens = 0
-        while (screens < 20) {
+        while (screens < 30) {
+            val back = intent == null && stack.last().get().isFinishing
+            if (intent != null || back) {
+                stack.lastOrNull()?.pause()?.stop()
+                stack.filter { it.get().isFinishing }.forEach { stack.remove(it.destroy()) }
+            }
             if (intent != null) {
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(intent.component!!.className) as Class<Activity>
-                activity = Robolectric.buildActivity(cls, intent).setup().get()
-                settle()
                 println("== screen ${++screens}: ${cls.simpleName}")
-                showWindows(activity)
+                stack += Robolectric.buildActivity(cls, intent).setup()
+                settle()
+                showWindows(stack.last().get())
+            } else if (back) {
+                // The screen finished: the user sees the one under it again.
+                if (stack.isEmpty()) break
+                println("== back on ${stack.last().get().javaClass.simpleName}")
+                stack.last().restart().resume()
+                settle()
+                showWindows(stack.last().get())
             }
             intent = shadowOf(app).nextStartedActivity
-            if (intent == null) {
+            val activity = stack.last().get()
+            if (intent == null && !activity.isFinishing) {
                 val step = taps.removeFirstOrNull() ?: break
                 val text = step.substringBefore('=')
-                val view = windows(activity!!).reversed().firstNotNullOfOrNull { find(it, text) } ?: error("no view shows \"$text\"")
-                if (step.contains('=')) {
-                    println(">> type \"${step.substringAfter('=')}\" into $text")
-                    (view as TextView).text = step.substringAfter('=')
+                if (step == "BACK") {
+                    println(">> press back")
+                    val top = windows(activity).last()
+                    listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { top.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
                 } else {
-                    println(">> tap \"$text\"")
-                    view.performClick()
+                    val view = windows(activity).reversed().firstNotNullOfOrNull { find(it, text) } ?: error("no view shows \"$text\"")
+                    if (step.contains('=')) {
+                        // SMS: the code of the SMS the backend replacement printed, as the user reads it off the phone.
+                        val value = step.substringAfter('=').let { if (it == "SMS") server.state.captchas.values.last() else it }
+                        println(">> type \"$value\" into $text")
+                        (view as TextView).text = value
+                    } else {
+                        println(">> tap \"$text\"")
+                        view.performClick()
+                    }
                 }
                 settle()
                 intent = shadowOf(app).nextStartedActivity
-                if (intent == null) showWindows(activity)
+                if (intent == null && !activity.isFinishing) showWindows(activity)
             }
         }
         println("== no further screen opened")
         server.stop()
     }
 
-    /** Lets the screen's requests land (the backend answers on other threads) and its delayed work run. */
+    /** Lets the screen's requests land (the backend answers on other threads) and its delayed work run; prints the toasts shown. */
     private fun settle() {
         repeat(30) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(30)
         }
+        val shown = shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+        shown.drop(toasts).forEach { println("   (toast) ${ReflectionHelpers.getField<String>(Shadow.extract(it), "text")}") }
+        toasts = shown.size
     }
 
     /** The activity's window, then the dialogs shown over it. */

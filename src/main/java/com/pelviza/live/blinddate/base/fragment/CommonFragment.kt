@@ -8,11 +8,13 @@ import androidx.viewbinding.ViewBinding
 import com.gyf.immersionbar.ImmersionBar
 import com.pelviza.live.blinddate.base.activity.BaseActivity
 import com.pelviza.live.blinddate.base.viewmodel.BaseViewModel
+import unnamed.ToastUtils
 
 /**
  * A [BaseFragment] with a view model from [createViewModel] (set before [initData]). [loadData]
  * runs the first time the page is shown (resumed), or right after [observeData] when
- * [isLazyLoad] is false. [onPageShow]/[onPageHide] follow resume and pause.
+ * [isLazyLoad] is false. [onPageShow]/[onPageHide] follow resume and pause. The view model's toast messages
+ * and loading state are shown, unless the page (or another observer) observes them already.
  */
 abstract class CommonFragment<VB : ViewBinding, VM : BaseViewModel>(
     inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB
@@ -35,6 +37,8 @@ abstract class CommonFragment<VB : ViewBinding, VM : BaseViewModel>(
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!viewModel.toastMessage().hasObservers()) viewModel.toastMessage().observe(this) { ToastUtils.show(it) }
+        if (!viewModel.loadingState().hasObservers()) viewModel.loadingState().observe(this) { if (it) showLoading() else hideLoading() }
         if (!isLazyLoad()) {
             dataLoaded = true
             loadData()

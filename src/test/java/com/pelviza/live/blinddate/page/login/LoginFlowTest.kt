@@ -71,7 +71,8 @@ class LoginFlowTest {
 
     private fun nextStarted(activity: Activity): String? = shadowOf(activity).nextStartedActivity?.component?.className
 
-    // S6: SMS login: the code button counts down from 60 s and can't resend meanwhile, a wrong code is refused,
+    // S6: SMS login: the code button counts down from 60 s and can't resend meanwhile, a wrong code is refused (its
+    // toast shown once, by the screen's base),
     // the right one signs a new user in and goes on to the invite code page
     @Test
     fun smsLogin() {
@@ -86,9 +87,11 @@ class LoginFlowTest {
         assertEquals(code, server.state.captchas[phone])
 
         activity.mBinding.etCode.setText(if (code == "000000") "111111" else "000000")
+        val toasts = ShadowToast.shownToastCount()
         tap(activity.mBinding.tvLogin)
-        waitUntil { activity.mViewModel.toastMessage().value != null }
-        assertEquals("验证码错误", activity.mViewModel.toastMessage().value)
+        waitUntil { ShadowToast.shownToastCount() > toasts }
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
         assertNull(nextStarted(activity))
 
         activity.mBinding.etCode.setText(code)

@@ -35,7 +35,8 @@ class IntegralExchangeActivityTest {
         server.stop()
     }
 
-    private fun resultText() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvResult).text.toString()
+    // The latest dialog can be the screen's loading dialog while the request runs.
+    private fun resultText() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvResult)?.text?.toString()
 
     // W7: the prizes with my points; a prize I can pay for takes its points, one I can't is refused
     // and its dialog leads to the points tasks
@@ -49,7 +50,7 @@ class IntegralExchangeActivityTest {
         assertEquals("350", activity.mBinding.tvIntegral.text.toString())
 
         rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitUntil { ShadowDialog.getLatestDialog() != null }
+        waitUntil { resultText() != null }
         assertEquals("兑换成功", resultText())
         assertEquals(50, wallet.points)
         assertEquals("50", activity.mBinding.tvIntegral.text.toString())
