@@ -6,12 +6,12 @@ package org.libpag;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.TextureView;
+import android.view.View;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class PAGView extends TextureView {
+public class PAGView extends View {
 
     public interface PAGViewListener {
         default void onAnimationStart(PAGView view) {
