@@ -35,11 +35,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.InviteEndpoints
 import server.WeChatApp
+import server.shownDialogWith
 import server.signIn
 import server.startBackend
 import server.tap
@@ -235,8 +235,8 @@ class LoginFlowTest {
         waitUntil { server.state.captchas[phone] != null }
         activity.mBinding.etCode.setText(server.state.captchas.getValue(phone))
         tap(activity.mBinding.tvLogin)
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
+        waitUntil { shownDialogWith(R.id.tvContent) != null }
+        val dialog = shownDialogWith(R.id.tvContent)!!
         assertEquals(app.getString(R.string.text_is_recorvery_account), dialog.findViewById<TextView>(R.id.tvContent).text.toString())
 
         tap(dialog.findViewById(R.id.tvOk))

@@ -71,5 +71,7 @@ class DynamicMessageActivityTest {
         host.pause().resume()
         waitUntil { badge.visibility == View.GONE }
         assertEquals(View.GONE, badge.visibility)
+        // A screen left open would show its late failed requests in the next test.
+        host.pause().stop().destroy()
     }
 }

@@ -12,10 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 import server.RechargeEndpoints
 import server.WalletEndpoints
+import server.shownDialogWith
 import server.signIn
 import server.startBackend
 import server.waitUntil
@@ -36,8 +36,7 @@ class IntegralExchangeActivityTest {
         server.stop()
     }
 
-    // The latest dialog can be the screen's loading dialog while the request runs.
-    private fun resultText() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvResult)?.text?.toString()
+    private fun resultText() = shownDialogWith(R.id.tvResult)?.findViewById<TextView>(R.id.tvResult)?.text?.toString()
 
     // W7: the prizes with my points; a prize I can pay for takes its points and gives its roses, one I can't is
     // refused and its dialog leads to the points tasks
@@ -57,13 +56,13 @@ class IntegralExchangeActivityTest {
         assertEquals(50, wallet.points)
         assertEquals(10L, RechargeEndpoints.roses(user).get())
         assertEquals("50", activity.mBinding.tvIntegral.text.toString())
-        ShadowDialog.getLatestDialog().dismiss()
+        shownDialogWith(R.id.tvResult)!!.dismiss()
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil { resultText() == "兑换失败" }
         assertEquals(50, wallet.points)
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvOk).performClick()
+        shownDialogWith(R.id.tvResult)!!.findViewById<TextView>(R.id.tvOk).performClick()
         assertEquals(IntegralTaskListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
