@@ -8,6 +8,9 @@ import io.rong.imlib.RongIMClient
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import unnamed.CacheSp
 import unnamed.LoginApi
 import unnamed.SeatUserCache
@@ -25,6 +28,13 @@ fun startBackend(): BackendServer {
     Utils.init(RuntimeEnvironment.getApplication())
     // A new process has a new RTC engine: the app's engine holder outlives a test (and a late join of its last screen).
     SeatUserCache::class.java.getDeclaredField("rtcEngine").apply { isAccessible = true }.set(null, null)
+    // Requests that the last test's screens left running fail once its server is gone; they end, and their toasts
+    // show, before this test starts, so that it sees only its own.
+    val last = ServiceLocator::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(ServiceLocator.getInstance())
+    ((last as? Retrofit)?.callFactory() as? OkHttpClient)?.dispatcher()?.let { calls ->
+        waitUntil(advanceClock = false) { calls.runningCallsCount() + calls.queuedCallsCount() == 0 }
+    }
+    ShadowToast.reset()
     return BackendServer.start()
 }
 
