@@ -45,6 +45,8 @@ public class PAGView extends TextureView {
 
     public PAGView(Context context) {
         super(context);
+        // As libpag's own view: transparent where it draws nothing, so the screen under it shows.
+        setOpaque(false);
     }
 
     public void setComposition(PAGComposition composition) {
