@@ -45,8 +45,6 @@ public class PAGView extends View {
 
     public PAGView(Context context) {
         super(context);
-        // As libpag's own view: transparent where it draws nothing, so the screen under it shows.
-        setOpaque(false);
     }
 
     public void setComposition(PAGComposition composition) {
