@@ -216,6 +216,8 @@ object HomeEndpoints {
             }
         }
         server.route("api/redPack/openRedPackage") { call ->
+            // A room's packet comes with its room; the home tab's platform packet by id alone.
+            if (call.str("roomName").isNotEmpty()) return@route RoomEndpoints.openRedPack(call)
             val pack = of(call.state).redPacks[call.user().userId]?.takeIf { it.redPackId == call.str("id") } ?: throw ApiError(1, "红包不存在")
             synchronized(pack) {
                 if (pack.status != "1" && pack.status != "3") throw ApiError(1, "红包已领取")

@@ -141,6 +141,22 @@ object RoomEndpoints {
         "toAvatarUrl" to profile(state, toId, "avatarUrl"), "toSex" to profile(state, toId, "sex")
     )
 
+    /**
+     * api/redPack/openRedPackage for a room's packet (redPackId, roomName): each user who opens it gets one share as coins,
+     * until all are taken.
+     */
+    fun openRedPack(call: Call): JsonObject {
+        val user = call.user()
+        val pack = of(call.state).room(call.str("roomName")).redPacks.firstOrNull { it.redPackId == call.str("redPackId") }
+            ?: throw ApiError(1, "红包不存在")
+        synchronized(pack) {
+            if (user.userId in pack.grabbed || pack.grabbed.size >= pack.count) throw ApiError(1, "红包已被抢完")
+            pack.grabbed.add(user.userId)
+        }
+        WalletEndpoints.addCoins(user, pack.roses / pack.count, "直播间红包")
+        return JsonObject()
+    }
+
     private fun event(room: Room, eventId: Int, payload: Any?) {
         RoomEvents.send(room.chatroomId, eventId, payload)
     }
@@ -756,12 +772,13 @@ object RoomEndpoints {
             }
             JsonObject()
         }
-        // A rose red packet in the room: the roses leave the sender's balance at once.
+        // A rose red packet in the room: the roses leave the sender's balance at once, split into count equal shares; the
+        // room's chat shows it as a red-packet line (-8) whose card opens one share (api/redPack/openRedPackage).
         server.route("api/redPack/sendRoseRedPack") { call ->
             val user = call.user()
             val room = of(call.state).openRoom(call.str("roomName"))
             val roses = call.str("roseAmount").toLongOrNull()?.takeIf { it > 0 } ?: throw ApiError(1, "请输入玫瑰数量")
-            val count = call.str("count").toIntOrNull()?.takeIf { it in 1..roses } ?: throw ApiError(1, "红包个数错误")
+            val count = call.str("count").toIntOrNull()?.takeIf { it in 1..roses && roses % it == 0L } ?: throw ApiError(1, "红包个数错误")
             val balance = RechargeEndpoints.roses(user)
             if (balance.addAndGet(-roses) < 0) {
                 balance.addAndGet(roses)
@@ -769,7 +786,10 @@ object RoomEndpoints {
             }
             val pack = RedPack("rp" + of(call.state).newId(), user.userId, roses, count)
             room.redPacks.add(pack)
-            event(room, Events.EVENT_RED_PACK_STATUS, mapOf("redPackId" to pack.redPackId, "redStatus" to "0"))
+            event(room, Events.EVENT_CHAT, mapOf(
+                "messageType" to -8, "chatroomId" to room.chatroomId, "userId" to user.userId, "redPackId" to pack.redPackId,
+                "redPackType" to "ROSELIVEROOMPACK", "redStatus" to "2", "redTotalAmount" to (roses / count).toString()
+            ))
             JsonObject().apply { addProperty("redPackId", pack.redPackId); addProperty("status", "0") }
         }
     }

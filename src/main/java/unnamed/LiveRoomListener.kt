@@ -90,6 +90,8 @@ class LiveRoomListener(private val callback: LiveRoomCallback) : RoomListener, D
             giftId = bean.giftId; giftName = bean.giftName; giftPic = bean.giftPic; giftNum = bean.giftNum; giftPrice = bean.giftPrice
             giftEffects = bean.giftEffects; giftEffectsPag = bean.giftEffectsPag; propBundleUrl = bean.propBundleUrl; giftPlayType = bean.giftPlayType
             isPking = bean.isPking; blindGift = bean.blindGift; isWishGift = bean.isWishGift; musicUrl = bean.musicUrl
+            // A red-packet line (-8) keeps its packet, which a tap on the line opens.
+            redPackId = bean.redPackId; redPackType = bean.redPackType; redStatus = bean.redStatus; redTotalAmount = bean.redTotalAmount
         }
 
     companion object {

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Color
 import android.hardware.Sensor
 import android.hardware.SensorEvent
@@ -154,6 +155,8 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     lateinit var mBottomBannerViewPager: BannerViewPager<AppConfigBean.ActivityItem>
     lateinit var mBannerIndicatorView: IndicatorView
     private var telephonyManager: TelephonyManager? = null
+    /** Hears the phone's call state while the room is open: a call hands the room to onPhoneCallIncoming. */
+    private val phoneCallReceiver = PhoneCallReceiver().also { it.activity = this }
     private var faceCheckResult = 0
     private var pausedInBackground = false
     private var roomFetchDisposable: RxDisposable? = null
@@ -1046,9 +1049,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
                     llOpenedLayout.gone()
                 }
             }
-            llMoneyLayout.onClick {
-                grabRedPack(redPackId, redStatus)
-            }
+            llMoneyLayout.onClick(RedPacketCoverClick(redStatus, ivRedPack, llMoneyLayout, llOpenedLayout, this, redPackId, redPackType, redTotalAmount, alertDialog))
             alertDialog.show()
         }
     }
@@ -1347,6 +1348,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     override fun initData() {
         sensorManager = getSystemService("sensor") as SensorManager
         telephonyManager = getSystemService("phone") as? TelephonyManager
+        registerReceiver(phoneCallReceiver, IntentFilter("android.intent.action.PHONE_STATE"))
         RtcManager.getRtcEngine()
         super.initData()
     }
@@ -1394,6 +1396,8 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
             pendingStates.clear()
             socketClient?.close()
             lifecycleHandler.removeCallbacksAndMessages(null)
+            // Not registered when the screen stopped before initData.
+            unregisterReceiver(phoneCallReceiver)
         } catch (e: Exception) {
             LogUtil.e(getTag(), e)
         }

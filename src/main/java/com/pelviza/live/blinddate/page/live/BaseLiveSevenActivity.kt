@@ -132,7 +132,12 @@ abstract class BaseLiveSevenActivity : BaseLiveActivity(), LiveRoomCallback {
         finish()
     }
 
+    /** A phone call ends the room while live (as in the three-seat and angel rooms). */
     override fun onPhoneCallIncoming() {
+        if (isLiveOn) {
+            stopLiveState()
+            finish()
+        }
     }
 
     /** Free applications left (men): the apply button tells whether the next one is free. */

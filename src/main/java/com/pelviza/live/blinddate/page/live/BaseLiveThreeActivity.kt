@@ -9,6 +9,7 @@ import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.entity.mine.AppConfigBean
 import com.pelviza.live.blinddate.entity.live.ShortUserInfoAssembleHelper
 import com.pelviza.live.blinddate.page.imkit.LiveGroupMemberActivity
+import com.pelviza.live.blinddate.page.live.seven.LiveGiftRankActivity
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.zhpan.bannerview.BannerViewPager
 import io.rong.imlib.model.Message
@@ -251,11 +252,21 @@ abstract class BaseLiveThreeActivity : BaseLiveActivity(), LiveRoomCallback, Roo
         showGiftPanel(userInfo)
     }
 
-    override fun onUserDataClick(userInfo: ShortUserInfo) {}
+    // The seat's name, microphone and gift heads answer as in the angel and seven-seat rooms.
+    override fun onUserDataClick(userInfo: ShortUserInfo) = onSeatClick(userInfo)
 
-    override fun onMicrophoneClick(userInfo: ShortUserInfo) {}
+    /** One's own microphone mutes at once; the owner's tap on a guest's mutes him through the server. */
+    override fun onMicrophoneClick(userInfo: ShortUserInfo) {
+        if (userInfo.userId == UserSession.getUserId()) {
+            userInfo.muteMicrophone = !userInfo.muteMicrophone
+            muteLocalMicrophone(userInfo.muteMicrophone)
+            binding.seatView.seatAt(userInfo.position)?.setMicrophoneDisabled(userInfo.muteMicrophone)
+        } else if (isOwner()) {
+            liveViewModel.seatMoreAction(roomId, roomName, userInfo.userId, "3", userInfo.position)
+        }
+    }
 
-    override fun onGiftHeadClick(userInfo: ShortUserInfo) {}
+    override fun onGiftHeadClick(userInfo: ShortUserInfo) = LiveGiftRankActivity.start(this, userInfo.userId, userInfo.nickName, roomName)
 
     override fun onMoreClick(userInfo: ShortUserInfo) {}
 
@@ -294,6 +305,14 @@ abstract class BaseLiveThreeActivity : BaseLiveActivity(), LiveRoomCallback, Roo
 
     override fun onReceiveApplyListChanged() {
         refreshLoverState()
+    }
+
+    /** The owner muted ("1") or unmuted a seat's microphone. */
+    override fun onReceiveMuteMicrophone(payloadBean: PayloadRoomApplyBlind) {
+        val user = roomUsers.firstOrNull { it.userId == payloadBean.userId } ?: return
+        user.muteMicrophone = payloadBean.action == "1"
+        if (user.userId == UserSession.getUserId()) muteLocalMicrophone(user.muteMicrophone)
+        binding.seatView.seatAt(user.position)?.setMicrophoneDisabled(user.muteMicrophone)
     }
 
     /** A guest took ("JOIN") or left a seat. */

@@ -28,18 +28,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.connectIm
 import server.InviteEndpoints
+import server.RechargeEndpoints
 import server.RoomEndpoints
 import server.RoomEvents
 import server.signIn
 import server.startBackend
+import server.tap
 import server.waitUntil
+import server.WalletEndpoints
 import unnamed.CacheSp
 import unnamed.LiveRoomEnterHelper
 import unnamed.LiveRoomApi
 import unnamed.LiveRoomListener
+import unnamed.RedPackApi
 import unnamed.SeatUserCache
 import unnamed.ServiceLocator
 import unnamed.UserSession
@@ -286,6 +291,37 @@ class BaseLiveActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         card.findViewById<View>(R.id.tvDetail).performClick()
         assertEquals(CoinActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    // L7: A sends a rose red packet in the room; B taps its chat line and the card's cover: the card opens on his share,
+    // paid to his coins; a second card of the same packet (a double tap) finds it taken
+    @Test
+    fun roseRedPacketInTheRoom() {
+        val sender = user("13900000621")
+        val info = openRoom("GLODSEVENANGEL")
+        val roses = RechargeEndpoints.roses(server.state.users.getValue(sender.userId)).apply { set(100) }
+        val me = user("13900000622")
+        val activity = enter(info)
+        UserSession.setUserToken(sender.userToken)
+        runBlocking { ServiceLocator.getInstance().create(RedPackApi::class.java).sendRoseRedPack(mapOf("roomName" to info.roomName, "roseAmount" to "60", "count" to "3")) }
+        UserSession.setUserToken(me.userToken)
+
+        waitUntil { activity.findViewById<View>(R.id.tvRedPack) != null }
+        val line = activity.findViewById<View>(R.id.tvRedPack).parent as View
+        tap(line)
+        tap(line)
+        val (card, again) = ShadowDialog.getShownDialogs().filter { it.findViewById<View>(R.id.llCover) != null }
+        assertEquals("20", card.findViewById<android.widget.TextView>(R.id.tvCoin).text.toString())
+        tap(card.findViewById(R.id.llCover))
+        waitUntil { card.findViewById<View>(R.id.containerOpened).visibility == View.VISIBLE }
+        assertEquals(View.GONE, card.findViewById<View>(R.id.llCover).visibility)
+        assertEquals(listOf("20"), WalletEndpoints.wallet(server.state.users.getValue(me.userId)).coinIncome.map { it.amount })
+        assertEquals(40L, roses.get())
+
+        tap(again.findViewById(R.id.llCover))
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.text_open_empty_red_pack) }
+        assertFalse(again.isShowing)
+        assertEquals(listOf(me.userId), room(info.roomName).redPacks.single().grabbed)
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -1,7 +1,9 @@
 package com.pelviza.live.blinddate.page.live
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -15,6 +17,7 @@ import io.rong.imlib.RongIMClient
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -155,6 +158,20 @@ class LiveSevenRoomTest {
         val first = rank.mBinding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Big", first.findViewById<TextView>(R.id.tvNickName).text)
         assertEquals("520", first.findViewById<TextView>(R.id.tvGiftNum).text)
+    }
+
+    // L17: a phone call while the owner is live stops his live and closes the room screen
+    @Test
+    fun phoneCallEndsTheLive() {
+        user("13900000810")
+        val activity = enter(openRoom("SEVENANGEL"), owner = true)
+        waitUntil { activity.isLiveOn }
+
+        shadowOf(activity.getSystemService(TelephonyManager::class.java)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+        app.sendBroadcast(Intent("android.intent.action.PHONE_STATE"))
+        waitUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertFalse(activity.isLiveOn)
     }
 
     // L11: a seat nobody sent roses to: its rank shows the empty view instead of the list

@@ -7,10 +7,12 @@ import androidx.activity.ComponentActivity
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
 import com.pelviza.live.blinddate.entity.UserInfoBean
+import com.pelviza.live.blinddate.page.live.seven.LiveGiftRankActivity
 import io.agora.rtc2.RtcEngine
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import io.rong.message.TextMessage
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +36,8 @@ import server.startBackend
 import server.tap
 import server.waitUntil
 import unnamed.LiveRoomEnterHelper
+import unnamed.RoomApi
+import unnamed.ServiceLocator
 
 /** The three-seat room (HALL / EXCLUSIVE), owner and audience screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -202,6 +206,29 @@ class LiveThreeRoomTest {
         assertFalse(activity.isFinishing)
         assertEquals(View.VISIBLE, activity.binding.llExclusiveTimeContainer.visibility)
         assertEquals(man.userId, room(activity.roomName).seats["1"])
+    }
+
+    // L20 / L11: on the owner's screen a guest's seat microphone mutes him, its gift heads open his gift rank
+    @Test
+    fun ownerMutesAGuestAndOpensHisGiftRank() {
+        val owner = server.roomUser("13900000715")
+        val info = openRoom("HALL")
+        val man = server.roomUser("13900000716", "1")
+        asUser(man) { guestApplyJoinRoom(mapOf("userId" to man.userId, "position" to "1", "roomName" to info.roomName)) }
+        asUser(owner) { ownerAcceptJoinRoomRequest(mapOf("userId" to man.userId, "position" to "1", "roomName" to info.roomName)) }
+        asUser(man) { guestJoinRoomSucceed(mapOf("roomName" to info.roomName, "position" to "1", "liveRoomType" to info.roomType)) }
+        server.roomUser("13900000715")
+        val activity = enter(runBlocking { ServiceLocator.getInstance().create(RoomApi::class.java).getRoomDetail(mapOf("roomId" to info.roomId)).data }, owner = true)
+        val seat = activity.binding.seatView.seatAt("1")!!
+        waitUntil { seat.getSeatShortUserInfo()?.userId == man.userId }
+
+        tap(seat.findViewById(R.id.ivSeatMicrophone))
+        waitUntil { man.userId in room(info.roomName).mutedMic }
+        assertTrue(man.userId in room(info.roomName).mutedMic)
+        tap(seat.findViewById(R.id.threeGiftHeadContainer))
+        val rank = shadowOf(activity).nextStartedActivity
+        assertEquals(LiveGiftRankActivity::class.java.name, rank.component?.className)
+        assertEquals(man.userId, rank.getStringExtra("key_user_id"))
     }
 
     // L22: the owner's score button shows today's and this month's live data: the roses a guest gave him

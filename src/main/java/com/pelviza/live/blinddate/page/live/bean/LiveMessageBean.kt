@@ -57,6 +57,14 @@ data class LiveMessageBean(
     var nickName: String = "",
     @aj1("propBundleUrl")
     var propBundleUrl: String = "",
+    @aj1("redPackId")
+    var redPackId: String = "",
+    @aj1("redPackType")
+    var redPackType: String = "",
+    @aj1("redStatus")
+    var redStatus: String = "",
+    @aj1("redTotalAmount")
+    var redTotalAmount: String = "",
     @aj1("sex")
     var sex: String = "",
     @aj1("text")
