@@ -1,4 +1,4 @@
-// Replacement for the app's backend: the live rooms (api/room/*, api/liveRoom/*, the room's fan group, lovers, rose red
+// Replacement for the app's backend: the live rooms (api/room/*, api/liveRoom/*, the room's fan group, lovers, the rooms' red
 // packets, auction relations, the app config the rooms read). Each server keeps its rooms in memory: seats, members,
 // seat applications and invitations, muted and kicked users, the roses given in the room, PK (setup, scores, end,
 // auction), red packets and blind-box draws. Room events go to the room's members through RoomEvents.send.
@@ -38,7 +38,8 @@ object RoomEndpoints {
         val bidTimes: MutableMap<String, Long> = ConcurrentHashMap()
     }
 
-    class RedPack(val redPackId: String, val senderId: String, val roses: Long, val count: Int) {
+    /** A rose packet (roses split into count coin shares), or the room's own packet of redPackType made for senderId. */
+    class RedPack(val redPackId: String, val senderId: String, val roses: Long, val count: Int, val redPackType: String = "ROSELIVEROOMPACK") {
         val grabbed: MutableList<String> = CopyOnWriteArrayList()
     }
 
@@ -86,6 +87,8 @@ object RoomEndpoints {
         val auctionRelations: MutableList<AuctionRelation> = CopyOnWriteArrayList()
         /** The rooms' bottom banners (AppConfigBean.ActivityItem: imageUrl, jumpUrl); "redPackSend" sends a rose red packet. */
         val bottomBanners: MutableList<Map<String, String>> = CopyOnWriteArrayList(listOf(mapOf("imageUrl" to "", "jumpUrl" to "redPackSend")))
+        /** The coins of the rooms' own packets, per redPackType. */
+        val packCoins: MutableMap<String, Long> = ConcurrentHashMap(mapOf("JOINLIVEROOMPACK" to 10L, "SHARELIVEROOMPACK" to 10L, "WATCHLIVEROOMPACK" to 5L))
 
         fun newId(): Long = nextId.getAndIncrement()
 
@@ -192,6 +195,7 @@ object RoomEndpoints {
         addProperty("hasFreeTimes", of(state).freeTimes(userId).toString())
         addProperty("checkMinutes", ((System.currentTimeMillis() - room.typeChangedAt) / 60_000L).toInt())
         addProperty("roseRedPackSwitch", "1")
+        addProperty("isFirstJoinRoom", if (room.redPacks.none { it.redPackType == "JOINLIVEROOMPACK" && it.senderId == userId }) "1" else "0")
         addProperty("liveRoomPkType", room.pk?.pkType ?: "")
         add("anchorList", anchors(state, room, "age", "city", "level"))
     }
@@ -791,6 +795,31 @@ object RoomEndpoints {
                 "redPackType" to "ROSELIVEROOMPACK", "redStatus" to "2", "redTotalAmount" to (roses / count).toString()
             ))
             JsonObject().apply { addProperty("redPackId", pack.redPackId); addProperty("status", "0") }
+        }
+        // The room's own packets for the caller: a join packet once per room for a guest on a seat, a share packet once
+        // per room after he shared, each opened as one share (api/redPack/openRedPackage); watching (not his own room) pays
+        // its coins at once. An empty answer when there is none.
+        server.route("api/redPack/searchRedPack") { call ->
+            val user = call.user()
+            val room = of(call.state).openRoom(call.str("roomName"))
+            val type = call.str("redPackType")
+            val coins = of(call.state).packCoins[type] ?: throw ApiError(1, "红包类型错误")
+            JsonObject().apply {
+                addProperty("redPackType", type)
+                if (type == "WATCHLIVEROOMPACK") {
+                    if (user.userId != room.ownerId) {
+                        WalletEndpoints.addCoins(user, coins, "观看直播")
+                        addProperty("totalAmount", coins.toString())
+                    }
+                    return@apply
+                }
+                val earned = if (type == "JOINLIVEROOMPACK") room.positionOf(user.userId).isNotEmpty() else InviteEndpoints.of(call.state).shares.any { it.userId == user.userId }
+                synchronized(room) {
+                    if (!earned || room.redPacks.any { it.redPackType == type && it.senderId == user.userId }) return@apply
+                    val pack = RedPack("rp" + of(call.state).newId(), user.userId, coins, 1, type).also { room.redPacks.add(it) }
+                    addProperty("redPackId", pack.redPackId); addProperty("status", "2"); addProperty("totalAmount", coins.toString())
+                }
+            }
         }
     }
 }

@@ -1616,7 +1616,9 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
 
     abstract fun initLiveView()
 
+    /** Asks for the room's packet of redType; the answer comes to onRedPackSearchResult. */
     fun sendRedPackMessage(redType: String) {
+        liveViewModel.searchRedPack(redType, roomName)
     }
 
     override fun getStatusBarColor(): String = "#00000000"

@@ -1,5 +1,6 @@
 package com.pelviza.live.blinddate.page.live
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,6 +11,8 @@ import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
 import com.pelviza.live.blinddate.entity.SearchRedPackBean
 import com.pelviza.live.blinddate.entity.UserInfoBean
 import com.pelviza.live.blinddate.page.mine.coin.CoinActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import io.rong.message.TextMessage
@@ -49,6 +52,7 @@ import unnamed.SeatUserCache
 import unnamed.ServiceLocator
 import unnamed.UserSession
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** The room core every room screen extends, driven through the room screens as the lists open them. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +76,7 @@ class BaseLiveActivityTest {
     fun tearDown() {
         RongIMClient.getInstance().disconnect()
         SeatUserCache.leaveChannel()
+        RxJavaPlugins.reset()
         CacheSp.put("key_administrator_patrol", false)
         server.stop()
     }
@@ -268,17 +273,19 @@ class BaseLiveActivityTest {
         assertTrue(texts(slide).contains("某某送出了幸运玫瑰"))
     }
 
-    // L7: the room's red-packet results: watch-time coins show in the chat; a share packet opens its card, whose details open the coin page
+    // L7: the room's red-packet results: the watch-time task pays its coins, shown in the chat; a share packet opens its
+    // card, whose details open the coin page
     @Test
     fun redPacketsInTheRoom() {
         user("13900000617")
         val info = openRoom("GLODSEVENANGEL")
-        user("13900000618")
+        val me = user("13900000618")
         val activity = enter(info)
 
-        activity.liveViewModel.redPackSearchResult.postValue(SearchRedPackBean(redPackType = "WATCHLIVEROOMPACK", totalAmount = "5"))
+        activity.WatchRedPackTask().run()
         waitUntil { texts(activity.window.decorView).any { "恭喜你观看直播获得5金币" in it } }
         assertTrue(texts(activity.window.decorView).any { "恭喜你观看直播获得5金币" in it })
+        assertEquals(listOf("5"), WalletEndpoints.wallet(server.state.users.getValue(me.userId)).coinIncome.map { it.amount })
 
         activity.liveViewModel.redPackSearchResult.postValue(
             SearchRedPackBean(redPackType = "SHARELIVEROOMPACK", redPackId = "rp1", totalAmount = "3", status = "1")
@@ -322,6 +329,35 @@ class BaseLiveActivityTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.text_open_empty_red_pack) }
         assertFalse(again.isShowing)
         assertEquals(listOf(me.userId), room(info.roomName).redPacks.single().grabbed)
+    }
+
+    // L7: a woman the owner invites takes a seat; after 5 minutes on it the room's join packet shows its card: the cover
+    // opens it, paid to her coins, and the chat tells the income
+    @Test
+    fun joinPacketForTheSeatGuest() {
+        val owner = server.roomUser("13900000623")
+        val info = openRoom("GLODSEVENANGEL")
+        val me = server.roomUser("13900000624")
+        val activity = enter(info)
+        asUser(owner) { ownerSendJoinRoomInvite(mapOf("roomName" to info.roomName, "position" to "2", "userIds" to listOf(me.userId), "invitePageType" to "INROOM")) }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+        // Room screens of earlier tests hear the invitation too: hers is the one of this screen.
+        val invitation = { ShadowDialog.getShownDialogs().firstOrNull { it.findViewById<View>(R.id.tvOwnerNickName)?.context == activity } }
+        waitUntil { invitation() != null }
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        tap(invitation()!!.findViewById(R.id.tv_ok))
+        waitUntil { activity.isLiveOn }
+
+        clock.advanceTimeBy(300, TimeUnit.SECONDS)
+        val card = { ShadowDialog.getShownDialogs().firstOrNull { it.findViewById<View>(R.id.llCover) != null } }
+        waitUntil { card() != null }
+        assertEquals("10", card()!!.findViewById<android.widget.TextView>(R.id.tvCoin).text.toString())
+        tap(card()!!.findViewById(R.id.llCover))
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        waitUntil { texts(activity.window.decorView).any { "恭喜你上麦获得10金币" in it } }
+        assertEquals(View.VISIBLE, card()!!.findViewById<View>(R.id.containerOpened).visibility)
+        assertEquals(listOf("10"), WalletEndpoints.wallet(server.state.users.getValue(me.userId)).coinIncome.map { it.amount })
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -59,6 +59,7 @@ import unnamed.LiveRoomApi
 import unnamed.LogUtils
 import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
 import unnamed.MessageApi
+import unnamed.RedPackApi
 import unnamed.ServiceLocator
 import unnamed.SingOperateType
 import unnamed.UserSession
@@ -75,6 +76,7 @@ class ViewModelLiveBase : BaseViewModel() {
     private val chatApi = ServiceLocator.Companion.getInstance().create(MessageApi::class.java)
     private val userApi = ServiceLocator.Companion.getInstance().create(ApiService::class.java)
     private val gameApi = ServiceLocator.Companion.getInstance().create(LiveActivityApi::class.java)
+    private val redPackApi = ServiceLocator.Companion.getInstance().create(RedPackApi::class.java)
 
     /**
      * The ShortUserInfoDispatcher pairs the fetched info with the caller's source value. Several
@@ -531,6 +533,15 @@ class ViewModelLiveBase : BaseViewModel() {
         }, {
             sevenLiveIncome.postValue(it)
         })
+    }
+
+    /** The room's packet of redPackType for the user (join, share, watch time), without the loading view. */
+    fun searchRedPack(redPackType: String, roomName: String) {
+        launchRequest({
+            redPackApi.searchRedPack(mutableMapOf("redPackType" to redPackType, "roomName" to roomName))
+        }, {
+            redPackSearchResult.postValue(it)
+        }, false)
     }
 
     fun shareLiveRoom(roomName: String, autoShare: String = "0") {
