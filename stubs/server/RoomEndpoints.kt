@@ -1,4 +1,4 @@
-// Replacement for the app's backend: the live rooms (api/room/*, api/liveRoom/*, the room's fan group, lovers, rose red
+// Replacement for the app's backend: the live rooms (api/room/*, api/liveRoom/*, the room's fan group, lovers, the rooms' red
 // packets, auction relations, the app config the rooms read). Each server keeps its rooms in memory: seats, members,
 // seat applications and invitations, muted and kicked users, the roses given in the room, PK (setup, scores, end,
 // auction), red packets and blind-box draws. Room events go to the room's members through RoomEvents.send.
@@ -38,7 +38,8 @@ object RoomEndpoints {
         val bidTimes: MutableMap<String, Long> = ConcurrentHashMap()
     }
 
-    class RedPack(val redPackId: String, val senderId: String, val roses: Long, val count: Int) {
+    /** A rose packet (roses split into count coin shares), or the room's own packet of redPackType made for senderId. */
+    class RedPack(val redPackId: String, val senderId: String, val roses: Long, val count: Int, val redPackType: String = "ROSELIVEROOMPACK") {
         val grabbed: MutableList<String> = CopyOnWriteArrayList()
     }
 
@@ -86,6 +87,8 @@ object RoomEndpoints {
         val auctionRelations: MutableList<AuctionRelation> = CopyOnWriteArrayList()
         /** The rooms' bottom banners (AppConfigBean.ActivityItem: imageUrl, jumpUrl); "redPackSend" sends a rose red packet. */
         val bottomBanners: MutableList<Map<String, String>> = CopyOnWriteArrayList(listOf(mapOf("imageUrl" to "", "jumpUrl" to "redPackSend")))
+        /** The coins of the rooms' own packets, per redPackType. */
+        val packCoins: MutableMap<String, Long> = ConcurrentHashMap(mapOf("JOINLIVEROOMPACK" to 10L, "SHARELIVEROOMPACK" to 10L, "WATCHLIVEROOMPACK" to 5L))
 
         fun newId(): Long = nextId.getAndIncrement()
 
@@ -141,6 +144,22 @@ object RoomEndpoints {
         "toAvatarUrl" to profile(state, toId, "avatarUrl"), "toSex" to profile(state, toId, "sex")
     )
 
+    /**
+     * api/redPack/openRedPackage for a room's packet (redPackId, roomName): each user who opens it gets one share as coins,
+     * until all are taken.
+     */
+    fun openRedPack(call: Call): JsonObject {
+        val user = call.user()
+        val pack = of(call.state).room(call.str("roomName")).redPacks.firstOrNull { it.redPackId == call.str("redPackId") }
+            ?: throw ApiError(1, "红包不存在")
+        synchronized(pack) {
+            if (user.userId in pack.grabbed || pack.grabbed.size >= pack.count) throw ApiError(1, "红包已被抢完")
+            pack.grabbed.add(user.userId)
+        }
+        WalletEndpoints.addCoins(user, pack.roses / pack.count, "直播间红包")
+        return JsonObject()
+    }
+
     private fun event(room: Room, eventId: Int, payload: Any?) {
         RoomEvents.send(room.chatroomId, eventId, payload)
     }
@@ -176,6 +195,7 @@ object RoomEndpoints {
         addProperty("hasFreeTimes", of(state).freeTimes(userId).toString())
         addProperty("checkMinutes", ((System.currentTimeMillis() - room.typeChangedAt) / 60_000L).toInt())
         addProperty("roseRedPackSwitch", "1")
+        addProperty("isFirstJoinRoom", if (room.redPacks.none { it.redPackType == "JOINLIVEROOMPACK" && it.senderId == userId }) "1" else "0")
         addProperty("liveRoomPkType", room.pk?.pkType ?: "")
         add("anchorList", anchors(state, room, "age", "city", "level"))
     }
@@ -758,17 +778,46 @@ object RoomEndpoints {
             }
             JsonObject()
         }
-        // A rose red packet in the room: the roses leave the sender's balance at once.
+        // A rose red packet in the room: the roses leave the sender's balance at once, split into count equal shares; the
+        // room's chat shows it as a red-packet line (-8) whose card opens one share (api/redPack/openRedPackage).
         server.route("api/redPack/sendRoseRedPack") { call ->
             val user = call.user()
             val room = of(call.state).openRoom(call.str("roomName"))
             val roses = call.str("roseAmount").toLongOrNull()?.takeIf { it > 0 } ?: throw ApiError(1, "请输入玫瑰数量")
-            val count = call.str("count").toIntOrNull()?.takeIf { it in 1..roses } ?: throw ApiError(1, "红包个数错误")
+            val count = call.str("count").toIntOrNull()?.takeIf { it in 1..roses && roses % it == 0L } ?: throw ApiError(1, "红包个数错误")
             RechargeEndpoints.changeRoses(user, -roses, "发送红包")
             val pack = RedPack("rp" + of(call.state).newId(), user.userId, roses, count)
             room.redPacks.add(pack)
-            event(room, Events.EVENT_RED_PACK_STATUS, mapOf("redPackId" to pack.redPackId, "redStatus" to "0"))
+            event(room, Events.EVENT_CHAT, mapOf(
+                "messageType" to -8, "chatroomId" to room.chatroomId, "userId" to user.userId, "redPackId" to pack.redPackId,
+                "redPackType" to "ROSELIVEROOMPACK", "redStatus" to "2", "redTotalAmount" to (roses / count).toString()
+            ))
             JsonObject().apply { addProperty("redPackId", pack.redPackId); addProperty("status", "0") }
+        }
+        // The room's own packets for the caller: a join packet once per room for a guest on a seat, a share packet once
+        // per room after he shared, each opened as one share (api/redPack/openRedPackage); watching (not his own room) pays
+        // its coins at once. An empty answer when there is none.
+        server.route("api/redPack/searchRedPack") { call ->
+            val user = call.user()
+            val room = of(call.state).openRoom(call.str("roomName"))
+            val type = call.str("redPackType")
+            val coins = of(call.state).packCoins[type] ?: throw ApiError(1, "红包类型错误")
+            JsonObject().apply {
+                addProperty("redPackType", type)
+                if (type == "WATCHLIVEROOMPACK") {
+                    if (user.userId != room.ownerId) {
+                        WalletEndpoints.addCoins(user, coins, "观看直播")
+                        addProperty("totalAmount", coins.toString())
+                    }
+                    return@apply
+                }
+                val earned = if (type == "JOINLIVEROOMPACK") room.positionOf(user.userId).isNotEmpty() else InviteEndpoints.of(call.state).shares.any { it.userId == user.userId }
+                synchronized(room) {
+                    if (!earned || room.redPacks.any { it.redPackType == type && it.senderId == user.userId }) return@apply
+                    val pack = RedPack("rp" + of(call.state).newId(), user.userId, coins, 1, type).also { room.redPacks.add(it) }
+                    addProperty("redPackId", pack.redPackId); addProperty("status", "2"); addProperty("totalAmount", coins.toString())
+                }
+            }
         }
     }
 }
