@@ -3,16 +3,15 @@ package server
 import android.os.Looper
 import android.view.View
 import com.blankj.utilcode.util.Utils
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import com.pelviza.live.blinddate.entity.UserInfoBean
 import io.rong.imlib.RongIMClient
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
-import okhttp3.OkHttpClient
-import retrofit2.Retrofit
 import unnamed.CacheSp
 import unnamed.LoginApi
+import unnamed.MessageHandler
 import unnamed.SeatUserCache
 import unnamed.ServiceLocator
 import unnamed.UserSession
@@ -28,13 +27,11 @@ fun startBackend(): BackendServer {
     Utils.init(RuntimeEnvironment.getApplication())
     // A new process has a new RTC engine: the app's engine holder outlives a test (and a late join of its last screen).
     SeatUserCache::class.java.getDeclaredField("rtcEngine").apply { isAccessible = true }.set(null, null)
-    // Requests that the last test's screens left running fail once its server is gone; they end, and their toasts
-    // show, before this test starts, so that it sees only its own.
-    val last = ServiceLocator::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(ServiceLocator.getInstance())
-    ((last as? Retrofit)?.callFactory() as? OkHttpClient)?.dispatcher()?.let { calls ->
-        waitUntil(advanceClock = false) { calls.runningCallsCount() + calls.queuedCallsCount() == 0 }
-    }
-    ShadowToast.reset()
+    // A new process has a new event bus: the screens that earlier tests left open would still answer its events, and
+    // show their requests to the last test's server failing in this test. The IM channel stays: the IM manager (one
+    // for all tests here) listens on it from its start.
+    (LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }.get(LiveEventBusCore.get()) as MutableMap<*, *>)
+        .keys.retainAll(setOf(MessageHandler.KEY_BUS_IM_MESSAGE))
     return BackendServer.start()
 }
 
