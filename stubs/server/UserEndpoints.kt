@@ -13,7 +13,8 @@ object UserEndpoints {
         server.route("api/login/sendCaptcha") { call ->
             val phone = call.str("phone")
             if (phone.isEmpty()) throw ApiError(1, "请输入手机号")
-            call.state.issueCaptcha(phone)
+            // The code as the phone would receive it: the start command's user reads it here.
+            println("SMS to $phone: ${call.state.issueCaptcha(phone)}")
             JsonObject()
         }
         server.route("api/login/login") { call ->
@@ -28,6 +29,8 @@ object UserEndpoints {
                     userInfo(call.state.userByPhone(phone) ?: call.state.newUser(phone))
                 }
                 "PHONENUMBER" -> userInfo(LoginEndpoints.oneClickUser(call))
+                // A WeChat code can only be checked with WeChat's server, which can't be had: no code is valid.
+                "WEICHAT" -> throw ApiError(1, "微信授权码无效,请重新授权")
                 else -> throw ApiError(1, "不支持的登录方式")
             }
         }
@@ -35,7 +38,10 @@ object UserEndpoints {
             val user = call.state.userByToken(call.str("userToken")) ?: throw ApiError(401, "登录已失效,请重新登录")
             userInfo(user)
         }
-        server.route("api/user/myPage") { call -> profileOf(call.user()) }
+        server.route("api/user/myPage") { call ->
+            val user = call.user()
+            profileOf(user).apply { addProperty("isPatrol", if (call.state.isPatrol(user)) "1" else "0") }
+        }
         server.route("api/user/getUserProfile") { call -> profileOf(call.user()) }
         server.route("api/user/updateUserProfile") { call ->
             val user = call.user()

@@ -15,8 +15,11 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.igexin.sdk.PushService
 import com.mengda.meihao.R
+import com.mengda.meihao.wxapi.WXEntryActivity
 import com.mobile.auth.gatewayauth.LoginAuthActivity
 import com.pelviza.live.blinddate.page.MainActivity
+import com.tencent.mm.opensdk.constants.ConstantsAPI
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,10 +35,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.InviteEndpoints
+import server.WeChatApp
+import server.shownDialogWith
 import server.signIn
 import server.startBackend
 import server.tap
@@ -71,7 +75,8 @@ class LoginFlowTest {
 
     private fun nextStarted(activity: Activity): String? = shadowOf(activity).nextStartedActivity?.component?.className
 
-    // S6: SMS login: the code button counts down from 60 s and can't resend meanwhile, a wrong code is refused,
+    // S6: SMS login: the code button counts down from 60 s and can't resend meanwhile, a wrong code is refused (its
+    // toast shown once, by the screen's base),
     // the right one signs a new user in and goes on to the invite code page
     @Test
     fun smsLogin() {
@@ -86,9 +91,11 @@ class LoginFlowTest {
         assertEquals(code, server.state.captchas[phone])
 
         activity.mBinding.etCode.setText(if (code == "000000") "111111" else "000000")
+        val toasts = ShadowToast.shownToastCount()
         tap(activity.mBinding.tvLogin)
-        waitUntil { activity.mViewModel.toastMessage().value != null }
-        assertEquals("验证码错误", activity.mViewModel.toastMessage().value)
+        waitUntil { ShadowToast.shownToastCount() > toasts }
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
         assertNull(nextStarted(activity))
 
         activity.mBinding.etCode.setText(code)
@@ -200,6 +207,22 @@ class LoginFlowTest {
         assertTrue(server.state.users.isEmpty())
     }
 
+    // S7: WeChat login, WeChat installed: the login asks WeChat, whose code goes on to the server's login; the server
+    // can't check a WeChat code and refuses it, which the page shows
+    @Test
+    fun weChatLoginSendsWeChatsCodeToTheServer() {
+        WeChatApp.install()
+        val activity = openAgreedLoginPage(oneClick = false)
+        tap(activity.mBinding.ivWx)
+        assertEquals(ConstantsAPI.COMMAND_SENDAUTH, WeChatApp.request()!!.getIntExtra("_wxapi_command_type", 0))
+
+        open(WXEntryActivity::class.java, WeChatApp.answer(WXEntryActivity::class.java, SendAuth.Resp().apply { code = "wx-code" }))
+        waitUntil { ShadowToast.showedToast("微信授权码无效,请重新授权") }
+        assertTrue(ShadowToast.showedToast("微信授权码无效,请重新授权"))
+        assertFalse(activity.isFinishing)
+        assertTrue(server.state.users.isEmpty())
+    }
+
     // S9: an account being cancelled (T5's call): after login the dialog offers recovery, which makes it normal again
     @Test
     fun recoverCancelledAccount() {
@@ -212,8 +235,8 @@ class LoginFlowTest {
         waitUntil { server.state.captchas[phone] != null }
         activity.mBinding.etCode.setText(server.state.captchas.getValue(phone))
         tap(activity.mBinding.tvLogin)
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
+        waitUntil { shownDialogWith(R.id.tvContent) != null }
+        val dialog = shownDialogWith(R.id.tvContent)!!
         assertEquals(app.getString(R.string.text_is_recorvery_account), dialog.findViewById<TextView>(R.id.tvContent).text.toString())
 
         tap(dialog.findViewById(R.id.tvOk))
