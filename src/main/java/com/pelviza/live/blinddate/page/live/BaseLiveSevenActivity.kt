@@ -1,5 +1,6 @@
 package com.pelviza.live.blinddate.page.live
 
+import com.blankj.utilcode.util.KeyboardUtils
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.databinding.ActivityBaseLiveSevenBinding
 import com.pelviza.live.blinddate.entity.LiveAnchorItem
@@ -8,6 +9,7 @@ import com.pelviza.live.blinddate.entity.im.PayloadRoomApplyBlind
 import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.entity.live.ShortUserInfoAssembleHelper
 import com.pelviza.live.blinddate.entity.mine.AppConfigBean
+import com.pelviza.live.blinddate.page.imkit.LiveChatListFragment
 import com.pelviza.live.blinddate.page.live.bean.LiveMessageBean
 import com.pelviza.live.blinddate.page.live.seven.LiveGiftRankActivity
 import com.zhpan.bannerview.BannerViewPager
@@ -59,6 +61,23 @@ abstract class BaseLiveSevenActivity : BaseLiveActivity(), LiveRoomCallback {
         super.initListeners()
         mBinding.sevenView.setOnLiveSevenSeatItemViewClickListener(this)
         mBinding.bottomContainer.ivCloseLive.setOnClickListener { finish() }
+        // The bottom bar and the chat input answer as in the KTV room.
+        mBinding.bottomContainer.ivGift.setOnClickListener { showGiftPanel(ShortUserInfoAssembleHelper.assembleLiveAnchor(anchorItem!!, ownerIdValue)) }
+        mBinding.bottomContainer.ivShare.setOnClickListener { liveViewModel.shareLiveRoom(roomName) }
+        mBinding.bottomContainer.ivPrivateChat.setOnClickListener { LiveChatListFragment().show(supportFragmentManager, "ChatListFragment") }
+        mBinding.bottomContainer.tvChat.setOnClickListener {
+            mBinding.messageInputContainer.visible()
+            mBinding.etInput.requestFocus()
+            KeyboardUtils.showSoftInput(mBinding.etInput)
+        }
+        mBinding.tvSendMessage.setOnClickListener {
+            val text = mBinding.etInput.text.toString().trim()
+            if (text.isEmpty()) return@setOnClickListener
+            if (isRoomChecker) return@setOnClickListener ToastUtils.show(getString(R.string.text_msg_unable_patrol_mode))
+            liveViewModel.sendTextMessage(chatRoomId, text, LiveMessageBean(text = text, messageType = -4))
+            mBinding.etInput.setText("")
+            mBinding.messageInputContainer.gone()
+        }
     }
 
     override fun observeViewModel() {

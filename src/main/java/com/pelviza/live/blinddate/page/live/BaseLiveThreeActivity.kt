@@ -8,6 +8,7 @@ import com.pelviza.live.blinddate.entity.im.PayloadRoomApplyBlind
 import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.entity.mine.AppConfigBean
 import com.pelviza.live.blinddate.entity.live.ShortUserInfoAssembleHelper
+import com.pelviza.live.blinddate.page.imkit.LiveChatListFragment
 import com.pelviza.live.blinddate.page.imkit.LiveGroupMemberActivity
 import com.pelviza.live.blinddate.page.live.seven.LiveGiftRankActivity
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
@@ -67,6 +68,10 @@ abstract class BaseLiveThreeActivity : BaseLiveActivity(), LiveRoomCallback, Roo
         binding.seatView.setOnLiveSeatItemViewClickListener(this)
         binding.playerView.setOnEndListener(AnimEndCallback(this))
         binding.bottomContainer.ivCloseLive.onClick { finish() }
+        // The bottom bar answers as in the KTV room (this layout has no chat input for tvChat).
+        binding.bottomContainer.ivGift.onClick { showGiftPanel(ShortUserInfoAssembleHelper.assembleLiveAnchor(anchorItem!!, ownerIdValue)) }
+        binding.bottomContainer.ivShare.onClick { liveViewModel.shareLiveRoom(roomName) }
+        binding.bottomContainer.ivPrivateChat.onClick { LiveChatListFragment().show(supportFragmentManager, "ChatListFragment") }
     }
 
     fun isOwner(): Boolean = ownerIdValue == UserSession.getUserId()

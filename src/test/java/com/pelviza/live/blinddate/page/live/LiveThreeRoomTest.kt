@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
 import com.pelviza.live.blinddate.entity.UserInfoBean
+import com.pelviza.live.blinddate.helper.gift.GiftDialogFragment
 import com.pelviza.live.blinddate.page.live.seven.LiveGiftRankActivity
 import io.agora.rtc2.RtcEngine
 import io.rong.imlib.RongIMClient
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.RechargeEndpoints
 import server.RoomEndpoints
+import server.shownDialogWith
 import server.startBackend
 import server.tap
 import server.waitUntil
@@ -94,7 +96,8 @@ class LiveThreeRoomTest {
         return Triple(owner, man, activity)
     }
 
-    // L1: an audience member enters a hall room: the matchmaker on seat 0, the apply button offered
+    // L1 / G1 / L6: an audience member enters a hall room: the matchmaker on seat 0, the apply button offered;
+    // the bottom gift button opens the gift panel for the matchmaker, the share button the share dialog
     @Test
     fun audienceEntersTheHallRoom() {
         val owner = server.roomUser("13900000701")
@@ -108,6 +111,12 @@ class LiveThreeRoomTest {
         assertEquals(owner.userId, activity.ownerIdValue)
         assertEquals(owner.userId, activity.binding.seatView.seatAt("0")!!.getSeatShortUserInfo()!!.userId)
         assertEquals(View.VISIBLE, activity.binding.llApplyEnter.visibility)
+
+        tap(activity.binding.bottomContainer.ivGift)
+        assertEquals(owner.userId, (activity.supportFragmentManager.findFragmentByTag("liveGiftDialog") as GiftDialogFragment).targetUser.userId)
+        tap(activity.binding.bottomContainer.ivShare)
+        waitUntil { shownDialogWith(R.id.ivWxConversation) != null }
+        assertTrue(shownDialogWith(R.id.ivWxConversation) != null)
     }
 
     // L1: the list will not take the owner into his own room; his start opens the owner screen, without the apply button
