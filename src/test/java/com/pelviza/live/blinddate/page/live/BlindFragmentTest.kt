@@ -1,6 +1,5 @@
 package com.pelviza.live.blinddate.page.live
 
-import android.app.Dialog
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -15,10 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 import server.HomeEndpoints
 import server.signIn
+import server.shownDialogWith
 import server.startBackend
 import server.waitUntil
 import unnamed.TimeUtils
@@ -48,18 +47,17 @@ class BlindFragmentTest {
         return host to me.userId
     }
 
-    private fun dialog(view: Int): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(view) != null }
 
     // H6: a ready platform red packet pops up on the home tab; opening it shows its amount, then its web page
     @Test
     fun readyRedPacketOpensShowsItsAmountAndItsPage() {
         val (host, userId) = home("13900002001", "3", -60_000)
-        waitUntil { dialog(R.id.containerSuccess) != null }
-        dialog(R.id.containerSuccess)!!.findViewById<View>(R.id.container).performClick()
-        waitUntil { dialog(R.id.tvCount) != null }
-        assertEquals("8.88", dialog(R.id.tvCount)!!.findViewById<TextView>(R.id.tvCount).text.toString())
+        waitUntil { shownDialogWith(R.id.containerSuccess) != null }
+        shownDialogWith(R.id.containerSuccess)!!.findViewById<View>(R.id.container).performClick()
+        waitUntil { shownDialogWith(R.id.tvCount) != null }
+        assertEquals("8.88", shownDialogWith(R.id.tvCount)!!.findViewById<TextView>(R.id.tvCount).text.toString())
         assertEquals("4", HomeEndpoints.of(server.state).redPacks.getValue(userId).status)
-        dialog(R.id.tvCount)!!.findViewById<View>(R.id.container).performClick()
+        shownDialogWith(R.id.tvCount)!!.findViewById<View>(R.id.container).performClick()
         val page = shadowOf(host).nextStartedActivity.getParcelableExtra<WebConfig>("web_config")!!
         assertTrue(page.url, page.url.contains("type=2&redPackId=7"))
     }
@@ -68,8 +66,8 @@ class BlindFragmentTest {
     @Test
     fun countdownTicksFromTheTimeLeft() {
         home("13900002002", "1", 3_630_000)
-        waitUntil { dialog(R.id.containerReady) != null }
-        val shown = dialog(R.id.containerReady)!!
+        waitUntil { shownDialogWith(R.id.containerReady) != null }
+        val shown = shownDialogWith(R.id.containerReady)!!
         val second = shown.findViewById<TextView>(R.id.tvSecond)
         val start = second.text.toString()
         waitUntil { second.text.toString() != start }

@@ -19,12 +19,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.RechargeEndpoints
 import server.RoomEndpoints
 import server.signIn
+import server.shownDialogWith
 import server.startBackend
 import server.waitUntil
 import unnamed.RoomApi
@@ -84,9 +84,8 @@ class BlindListFragmentTest {
         val enter = {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
             list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            val tip = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.view.View>(R.id.tvPayContent) != null } }
-            waitUntil { tip() != null }
-            tip()!!.findViewById<android.view.View>(R.id.tvOk).performClick()
+            waitUntil { shownDialogWith(R.id.tvPayContent) != null }
+            shownDialogWith(R.id.tvPayContent)!!.findViewById<android.view.View>(R.id.tvOk).performClick()
         }
         enter()
         waitUntil { ShadowToast.getTextOfLatestToast() == "余额不足" }

@@ -31,13 +31,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
 import server.RechargeEndpoints
 import server.RoomEndpoints
 import server.SingEndpoints
 import server.connectIm
 import server.signIn
+import server.shownDialogWith
 import server.startBackend
 import server.tap
 import server.waitUntil
@@ -119,8 +119,8 @@ class LiveSingRoomTest {
 
     /** View id of the last shown dialog that has one (a loading dialog may come later), after waiting for it. */
     private fun shown(id: Int): View {
-        waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(id) != null } }
-        return ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(id) != null }.findViewById(id)
+        waitUntil { shownDialogWith(id) != null }
+        return shownDialogWith(id)!!.findViewById(id)
     }
 
     /** The child view id of row of the list. */
