@@ -85,8 +85,8 @@ object RoomEndpoints {
         val rooms: MutableList<Room> = CopyOnWriteArrayList()
         val freeApplyTimes: MutableMap<String, Int> = ConcurrentHashMap()
         val auctionRelations: MutableList<AuctionRelation> = CopyOnWriteArrayList()
-        /** The rooms' bottom banners (AppConfigBean.ActivityItem: imageUrl, jumpUrl); "redPackSend" sends a rose red packet. */
-        val bottomBanners: MutableList<Map<String, String>> = CopyOnWriteArrayList(listOf(mapOf("imageUrl" to "", "jumpUrl" to "redPackSend")))
+        /** The rooms' bottom banners (AppConfigBean.ActivityItem: imageUrl, jumpType, jumpUrl); jumpType "1" to "redPackSend" sends a rose red packet. */
+        val bottomBanners: MutableList<Map<String, String>> = CopyOnWriteArrayList(listOf(mapOf("imageUrl" to "", "jumpType" to "1", "jumpUrl" to "redPackSend")))
         /** The coins of the rooms' own packets, per redPackType. */
         val packCoins: MutableMap<String, Long> = ConcurrentHashMap(mapOf("JOINLIVEROOMPACK" to 10L, "SHARELIVEROOMPACK" to 10L, "WATCHLIVEROOMPACK" to 5L))
 

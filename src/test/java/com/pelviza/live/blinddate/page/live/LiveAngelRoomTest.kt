@@ -1,8 +1,10 @@
 package com.pelviza.live.blinddate.page.live
 
 import android.Manifest
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.widget.ScrollView
 import androidx.activity.ComponentActivity
 import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -129,17 +132,24 @@ class LiveAngelRoomTest {
     private fun seat(activity: BaseLiveAngelActivity, position: String): View =
         activity.mBinding.sevenView.mSeatPositionViewMap.getValue(position)
 
-    // L19: the owner taps an empty seat: the member list opens to invite someone to that seat
+    // L19: the owner scrolls down to the last empty seat (each seat is a screen high) and taps it: the member list opens to invite someone to that seat
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     fun ownerTapsAnEmptySeatToInvite() {
         server.roomUser("13900000805")
         val info = openRoom("GLODSEVENANGEL")
         val activity = enter(info, owner = true)
+        val container = seat(activity, "6").findViewById<View>(R.id.seatContainer)
+        waitUntil { seat(activity, "6").top > 0 }
+        assertFalse(container.getGlobalVisibleRect(Rect()))
 
-        tap(seat(activity, "3").findViewById(R.id.seatContainer))
+        activity.findViewById<ScrollView>(R.id.seatScroll).scrollTo(0, seat(activity, "6").top)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(container.getGlobalVisibleRect(Rect()))
+        tap(container)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(RoomMemberManagerActivity::class.java.name, started.component!!.className)
-        assertEquals("3", started.getStringExtra("key_live_room_seat_position"))
+        assertEquals("6", started.getStringExtra("key_live_room_seat_position"))
     }
 
     // L20: the owner mutes the guest on seat 1 from the seat's microphone, then stops her live

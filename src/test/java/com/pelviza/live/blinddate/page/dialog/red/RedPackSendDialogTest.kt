@@ -1,11 +1,17 @@
 package com.pelviza.live.blinddate.page.dialog.red
 
+import android.Manifest
 import android.os.Looper
 import android.widget.EditText
-import androidx.fragment.app.FragmentActivity
+import androidx.activity.ComponentActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.mengda.meihao.R
-import kotlinx.coroutines.runBlocking
+import com.pelviza.live.blinddate.page.live.BaseLiveActivity
+import com.pelviza.live.blinddate.page.live.openRoom
+import com.pelviza.live.blinddate.page.live.roomUser
+import com.pelviza.live.blinddate.page.live.startedScreen
+import io.agora.rtc2.RtcEngine
+import io.rong.imlib.RongIMClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,48 +20,61 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.RechargeEndpoints
 import server.RoomEndpoints
-import server.signIn
 import server.startBackend
+import server.tap
 import server.waitUntil
-import unnamed.RoomApi
-import unnamed.ServiceLocator
+import unnamed.LiveRoomEnterHelper
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class RedPackSendDialogTest {
 
     private lateinit var server: BackendServer
+    private val screens = ArrayList<ActivityController<*>>()
 
     @Before
     fun setUp() {
         server = startBackend()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE
+        )
     }
 
     @After
     fun tearDown() {
+        screens.forEach { runCatching { it.pause().stop().destroy() } }
+        RongIMClient.getInstance().disconnect()
+        RtcEngine.destroy()
         server.stop()
     }
 
     // L8: a rose red packet for the room is paid from the sender's roses; short of roses nothing is sent
     @Test
     fun sendingARoseRedPacketPaysFromTheBalance() {
-        server.signIn("13900000501")
-        val room = runBlocking { ServiceLocator.getInstance().create(RoomApi::class.java).createRoom(mapOf("roomType" to "HALL")).data }
-        val sender = server.state.users.getValue(server.signIn("13900000502").userId)
+        server.roomUser("13900000501")
+        val room = openRoom("HALL")
+        val sender = server.state.users.getValue(server.roomUser("13900000502").userId)
         RechargeEndpoints.roses(sender).set(100)
         var told = ""
         LiveEventBus.get("key_bus_send_live_room_rose_red_pack", String::class.java).observeForever { told = it }
 
-        // As the room's bottom banner "redPackSend" opens it.
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = RedPackSendDialog.newInstance(room.roomName)
-        dialog.show(host.supportFragmentManager)
-        shadowOf(Looper.getMainLooper()).idle()
+        // In the room, the bottom banner "redPackSend" opens it.
+        val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        LiveRoomEnterHelper(list).enterRoom(room.roomId, room.roomType, "test")
+        val activity = startedScreen<BaseLiveActivity>(list, screens)
+        waitUntil { activity.mBottomBannerViewPager.isShown && activity.mBottomBannerViewPager.findViewById<android.view.View>(R.id.bannerIv) != null }
+        tap(activity.mBottomBannerViewPager.findViewById<android.view.View>(R.id.bannerIv).parent as android.view.View)
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<RedPackSendDialog>().single()
         val root = dialog.binding.root
         fun send(roses: String, count: String) {
             root.findViewById<EditText>(R.id.etAmount).setText(roses)
