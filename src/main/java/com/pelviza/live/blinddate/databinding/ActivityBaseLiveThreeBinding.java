@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -76,6 +77,15 @@ public final class ActivityBaseLiveThreeBinding implements ViewBinding {
   @NonNull
   public final CheckBox cbAutoAgree;
 
+  @NonNull
+  public final LinearLayout messageInputContainer;
+
+  @NonNull
+  public final EditText etInput;
+
+  @NonNull
+  public final TextView tvSendMessage;
+
   public ActivityBaseLiveThreeBinding(@NonNull FrameLayout rootView,
       @NonNull AnimView playerView,
       @NonNull LiveRoomThreeView seatView,
@@ -92,7 +102,10 @@ public final class ActivityBaseLiveThreeBinding implements ViewBinding {
       @NonNull TextView tvSwitch,
       @NonNull TextView tvOnlineMore,
       @NonNull LinearLayout llOwnerLiveScore,
-      @NonNull CheckBox cbAutoAgree) {
+      @NonNull CheckBox cbAutoAgree,
+      @NonNull LinearLayout messageInputContainer,
+      @NonNull EditText etInput,
+      @NonNull TextView tvSendMessage) {
     this.rootView = rootView;
     this.playerView = playerView;
     this.seatView = seatView;
@@ -110,6 +123,9 @@ public final class ActivityBaseLiveThreeBinding implements ViewBinding {
     this.tvOnlineMore = tvOnlineMore;
     this.llOwnerLiveScore = llOwnerLiveScore;
     this.cbAutoAgree = cbAutoAgree;
+    this.messageInputContainer = messageInputContainer;
+    this.etInput = etInput;
+    this.tvSendMessage = tvSendMessage;
   }
 
   @Override
@@ -236,7 +252,25 @@ public final class ActivityBaseLiveThreeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBaseLiveThreeBinding((FrameLayout) rootView, playerView, seatView, liveChatView, redFloat, bottomContainer, bannerViewPager, indicatorView, llExclusiveTimeContainer, llApplyEnter, tvApply, tvApplyDes, tvGroupMemberCount, tvSwitch, tvOnlineMore, llOwnerLiveScore, cbAutoAgree);
+      id = R.id.messageInputContainer;
+      LinearLayout messageInputContainer = (LinearLayout) rootView.findViewById(id);
+      if (messageInputContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.etInput;
+      EditText etInput = (EditText) rootView.findViewById(id);
+      if (etInput == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSendMessage;
+      TextView tvSendMessage = (TextView) rootView.findViewById(id);
+      if (tvSendMessage == null) {
+        break missingId;
+      }
+
+      return new ActivityBaseLiveThreeBinding((FrameLayout) rootView, playerView, seatView, liveChatView, redFloat, bottomContainer, bannerViewPager, indicatorView, llExclusiveTimeContainer, llApplyEnter, tvApply, tvApplyDes, tvGroupMemberCount, tvSwitch, tvOnlineMore, llOwnerLiveScore, cbAutoAgree, messageInputContainer, etInput, tvSendMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

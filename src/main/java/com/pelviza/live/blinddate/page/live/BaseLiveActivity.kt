@@ -51,6 +51,7 @@ import com.pelviza.live.blinddate.page.mine.coin.CoinActivity
 import com.pelviza.live.blinddate.page.webview.WebViewActivity
 import com.pelviza.live.blinddate.websocket.SocketClient
 import com.pelviza.live.blinddate.widget.dialog.ConfirmDialog
+import com.pelviza.live.blinddate.widget.view.LiveChatView
 import com.pelviza.live.lib.common.utils.LifecycleHandler
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
@@ -96,6 +97,7 @@ import com.permissionx.guolindev.PermissionX as PermissionHelper
 import com.faceunity.core.enumeration.FUAIProcessorEnum as ProcessorType
 import unnamed.PropDataBean
 import unnamed.PropEffectManager
+import unnamed.EffectManager
 import unnamed.RedPackApi
 import kotlinx.coroutines.runBlocking
 import unnamed.RtcEventCallback
@@ -781,6 +783,37 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
             animQueue.add(animBean)
             playAnimation(animBean)
         }
+    }
+
+    /**
+     * The three- and seven-seat rooms' chat, as in the angel room: a tap on a red-packet line opens its card, and the
+     * sender's own line shows once it is sent.
+     */
+    fun initRoomChat(chatView: LiveChatView) {
+        chatView.setOnLiveChatViewClickListener(object : LiveChatView.OnLiveChatViewClickListener {
+            override fun onMessageClick(liveChatBean: LiveChatBean) {
+                if (liveChatBean.messageType == -8) showRedPackDialog(liveChatBean.redPackType, liveChatBean.redPackId, liveChatBean.redTotalAmount, liveChatBean.redStatus)
+            }
+
+            override fun onSystemMessageClick(liveMessageInfo: LiveChatBean) {}
+
+            override fun onUserClick(liveChatBean: LiveChatBean) {}
+        })
+        liveViewModel.noticeMessage.observe(this) { text ->
+            LiveChatBean.assembleLocalInsertNormalChatMessage(-4, text, chatRoomId)?.let { chatView.addMessage(it) }
+        }
+    }
+
+    /** A member's line into chatView, as in the angel room: a SPECIAL gift's effect plays through the animation queue. */
+    fun addRoomChatLine(chatView: LiveChatView, bean: LiveChatBean) {
+        // Text, gift and @ lines (-4, -5, -6) of another chat room are dropped.
+        if (bean.messageType in -6..-4 && bean.chatroomId != chatRoomId) return
+        if (bean.messageType == -5 && bean.giftPlayType == "SPECIAL") {
+            EffectManager.getInstance().loadEffect(bean.giftEffects, object : EffectManager.EffectCallback {
+                override fun onEffectReady(localPath: String, extra: Any?) = enqueueAnimation(LiveAnimBean(localPath))
+            })
+        }
+        chatView.addMessage(bean)
     }
 
     fun playSomeoneUpSound() {

@@ -10,6 +10,7 @@ import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.entity.live.ShortUserInfoAssembleHelper
 import com.pelviza.live.blinddate.entity.mine.AppConfigBean
 import com.pelviza.live.blinddate.page.imkit.LiveChatListFragment
+import com.pelviza.live.blinddate.page.live.bean.LiveChatBean
 import com.pelviza.live.blinddate.page.live.bean.LiveMessageBean
 import com.pelviza.live.blinddate.page.live.seven.LiveGiftRankActivity
 import com.zhpan.bannerview.BannerViewPager
@@ -19,6 +20,7 @@ import unnamed.IMManager
 import unnamed.LiveAnimBean
 import unnamed.LiveRoomCallback
 import unnamed.LiveRoomListener
+import unnamed.SeatUserCache
 import unnamed.TaskExecutor
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -78,6 +80,7 @@ abstract class BaseLiveSevenActivity : BaseLiveActivity(), LiveRoomCallback {
             mBinding.etInput.setText("")
             mBinding.messageInputContainer.gone()
         }
+        initRoomChat(mBinding.liveChatView)
     }
 
     override fun observeViewModel() {
@@ -224,6 +227,12 @@ abstract class BaseLiveSevenActivity : BaseLiveActivity(), LiveRoomCallback {
 
     // Room events.
 
+    override fun onChatMessage(liveChatBean: LiveChatBean) = addRoomChatLine(mBinding.liveChatView, liveChatBean)
+
+    override fun onRedPackStatusChanged(redPackId: String, redStatus: String) {
+        if (redPackId.isNotEmpty()) mBinding.liveChatView.updateRedPackStatus(redPackId, redStatus)
+    }
+
     override fun onRoomApplyBlind(coolBean: PayloadRoomApplyBlind) = onGuestApplyReceived(coolBean)
 
     override fun onOwnerAgreeApply(payloadBean: PayloadRoomApplyBlind) = onApplyAgreeRevoked(payloadBean)
@@ -273,6 +282,8 @@ abstract class BaseLiveSevenActivity : BaseLiveActivity(), LiveRoomCallback {
     }
 
     override fun onDestroy() {
+        // The RTC channel is left, as in the angel room, so the next room can join its own.
+        SeatUserCache.leaveChannel()
         roomListener?.let { IMManager.getInstance().unRegisterOnRoomListener(it) }
         super.onDestroy()
     }

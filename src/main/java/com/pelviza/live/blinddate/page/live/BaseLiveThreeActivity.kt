@@ -1,5 +1,6 @@
 package com.pelviza.live.blinddate.page.live
 
+import com.blankj.utilcode.util.KeyboardUtils
 import com.google.gson.Gson
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.databinding.ActivityBaseLiveThreeBinding
@@ -10,6 +11,8 @@ import com.pelviza.live.blinddate.entity.mine.AppConfigBean
 import com.pelviza.live.blinddate.entity.live.ShortUserInfoAssembleHelper
 import com.pelviza.live.blinddate.page.imkit.LiveChatListFragment
 import com.pelviza.live.blinddate.page.imkit.LiveGroupMemberActivity
+import com.pelviza.live.blinddate.page.live.bean.LiveChatBean
+import com.pelviza.live.blinddate.page.live.bean.LiveMessageBean
 import com.pelviza.live.blinddate.page.live.seven.LiveGiftRankActivity
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.zhpan.bannerview.BannerViewPager
@@ -24,6 +27,7 @@ import unnamed.LiveRoomCallback
 import unnamed.LiveRoomListener
 import unnamed.RoomListener
 import unnamed.SeatEventListener
+import unnamed.SeatUserCache
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.hide
@@ -68,10 +72,24 @@ abstract class BaseLiveThreeActivity : BaseLiveActivity(), LiveRoomCallback, Roo
         binding.seatView.setOnLiveSeatItemViewClickListener(this)
         binding.playerView.setOnEndListener(AnimEndCallback(this))
         binding.bottomContainer.ivCloseLive.onClick { finish() }
-        // The bottom bar answers as in the KTV room (this layout has no chat input for tvChat).
+        // The bottom bar and the chat input answer as in the KTV room.
         binding.bottomContainer.ivGift.onClick { showGiftPanel(ShortUserInfoAssembleHelper.assembleLiveAnchor(anchorItem!!, ownerIdValue)) }
         binding.bottomContainer.ivShare.onClick { liveViewModel.shareLiveRoom(roomName) }
         binding.bottomContainer.ivPrivateChat.onClick { LiveChatListFragment().show(supportFragmentManager, "ChatListFragment") }
+        binding.bottomContainer.tvChat.onClick {
+            binding.messageInputContainer.show()
+            binding.etInput.requestFocus()
+            KeyboardUtils.showSoftInput(binding.etInput)
+        }
+        binding.tvSendMessage.onClick {
+            val text = binding.etInput.text.toString().trim()
+            if (text.isEmpty()) return@onClick
+            if (isRoomChecker) return@onClick ToastUtils.show(getString(R.string.text_msg_unable_patrol_mode))
+            liveViewModel.sendTextMessage(chatRoomId, text, LiveMessageBean(text = text, messageType = -4))
+            binding.etInput.setText("")
+            binding.messageInputContainer.hide()
+        }
+        initRoomChat(binding.liveChatView)
     }
 
     fun isOwner(): Boolean = ownerIdValue == UserSession.getUserId()
@@ -304,6 +322,12 @@ abstract class BaseLiveThreeActivity : BaseLiveActivity(), LiveRoomCallback, Roo
         }
     }
 
+    override fun onChatMessage(liveChatBean: LiveChatBean) = addRoomChatLine(binding.liveChatView, liveChatBean)
+
+    override fun onRedPackStatusChanged(redPackId: String, redStatus: String) {
+        if (redPackId.isNotEmpty()) binding.liveChatView.updateRedPackStatus(redPackId, redStatus)
+    }
+
     override fun onRoomApplyBlind(coolBean: PayloadRoomApplyBlind) {
         onGuestApply(coolBean)
     }
@@ -358,6 +382,8 @@ abstract class BaseLiveThreeActivity : BaseLiveActivity(), LiveRoomCallback, Roo
     open fun onPayloadReceived(payloadBean: PayloadRoomApplyBlind) {}
 
     override fun onDestroy() {
+        // The RTC channel is left, as in the angel room, so the next room can join its own.
+        SeatUserCache.leaveChannel()
         IMManager.getInstance().unRegisterOnRoomListener(this)
         IMManager.getInstance().unRegisterOnRoomListener(roomListener)
         super.onDestroy()

@@ -31,8 +31,11 @@ import org.robolectric.annotation.ConscryptMode
 import server.BackendServer
 import server.connectIm
 import server.RechargeEndpoints
+import server.RoomEvents
 import server.signIn
+import server.shownDialogWith
 import server.startBackend
+import server.tap
 import server.waitUntil
 import unnamed.LiveRoomApi
 import unnamed.LiveRoomEnterHelper
@@ -158,6 +161,32 @@ class LiveSevenRoomTest {
         val first = rank.mBinding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Big", first.findViewById<TextView>(R.id.tvNickName).text)
         assertEquals("520", first.findViewById<TextView>(R.id.tvGiftNum).text)
+    }
+
+    // L2 / L7: in a seven-seat room a member's line shows in the chat, and the user's own line once he sends it; a
+    // red-packet line opens its card on a tap
+    @Test
+    fun sevenRoomChatShowsLinesAndOpensARedPacket() {
+        val sender = user("13900000811")
+        val info = openRoom("SEVENFRIEND")
+        RechargeEndpoints.roses(server.state.users.getValue(sender.userId)).set(60)
+        user("13900000812")
+        val activity = enter(info)
+        val chat = activity.mBinding.liveChatView
+
+        RoomEvents.send(info.chatroomId, 201, mapOf("messageType" to -4, "text" to "大家好呀", "nickName" to "美美", "chatroomId" to info.chatroomId))
+        waitUntil { chatRows(chat).any { "美美" in it && "大家好呀" in it } }
+        assertTrue(chatRows(chat).any { "美美" in it && "大家好呀" in it })
+        tap(activity.mBinding.bottomContainer.tvChat)
+        activity.mBinding.etInput.setText("我来了")
+        tap(activity.mBinding.tvSendMessage)
+        waitUntil { chatRows(chat).any { "我来了" in it } }
+        assertTrue(chatRows(chat).any { "我来了" in it })
+
+        sendRoseRedPack(sender, info.roomName, 60, 3)
+        waitUntil { chat.findViewById<View>(R.id.tvRedPack) != null }
+        tap(chat.findViewById<View>(R.id.tvRedPack).parent as View)
+        assertEquals("20", shownDialogWith(R.id.llCover)!!.findViewById<TextView>(R.id.tvCoin).text.toString())
     }
 
     // L17: a phone call while the owner is live stops his live and closes the room screen

@@ -3,12 +3,14 @@ package com.pelviza.live.blinddate.page.live
 import android.Manifest
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
 import com.pelviza.live.blinddate.entity.UserInfoBean
 import com.pelviza.live.blinddate.helper.gift.GiftDialogFragment
 import com.pelviza.live.blinddate.page.live.seven.LiveGiftRankActivity
+import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.RechargeEndpoints
 import server.RoomEndpoints
+import server.RoomEvents
 import server.shownDialogWith
 import server.startBackend
 import server.tap
@@ -238,6 +241,57 @@ class LiveThreeRoomTest {
         val rank = shadowOf(activity).nextStartedActivity
         assertEquals(LiveGiftRankActivity::class.java.name, rank.component?.className)
         assertEquals(man.userId, rank.getStringExtra("key_user_id"))
+    }
+
+    // L2 / L7: in a hall room a member's line shows in the chat, and the user's own line once he sends it from the chat
+    // input; a red-packet line opens its card on a tap
+    @Test
+    fun hallRoomChatShowsLinesAndOpensARedPacket() {
+        val sender = server.roomUser("13900000717")
+        val info = openRoom("HALL")
+        RechargeEndpoints.roses(server.state.users.getValue(sender.userId)).set(60)
+        server.roomUser("13900000718")
+        val activity = enter(info)
+        val chat = activity.binding.liveChatView
+
+        RoomEvents.send(info.chatroomId, 201, mapOf("messageType" to -4, "text" to "大家好呀", "nickName" to "美美", "chatroomId" to info.chatroomId))
+        waitUntil { chatRows(chat).any { "美美" in it && "大家好呀" in it } }
+        assertTrue(chatRows(chat).any { "美美" in it && "大家好呀" in it })
+        tap(activity.binding.bottomContainer.tvChat)
+        activity.binding.etInput.setText("我来了")
+        tap(activity.binding.tvSendMessage)
+        waitUntil { chatRows(chat).any { "我来了" in it } }
+        assertTrue(chatRows(chat).any { "我来了" in it })
+
+        sendRoseRedPack(sender, info.roomName, 60, 3)
+        waitUntil { chat.findViewById<View>(R.id.tvRedPack) != null }
+        tap(chat.findViewById<View>(R.id.tvRedPack).parent as View)
+        assertEquals("20", shownDialogWith(R.id.llCover)!!.findViewById<TextView>(R.id.tvCoin).text.toString())
+    }
+
+    // L1: a user leaves a hall room for a seven-seat room and comes back: each room he leaves leaves its RTC channel, so
+    // each next room joins its own
+    @Test
+    fun leftRoomsLetTheNextRoomJoinItsChannel() {
+        val joined = ArrayList<String>()
+        RtcEngine.create(app, "", object : IRtcEngineEventHandler() {
+            override fun onJoinChannelSuccess(channel: String, uid: Int, elapsed: Int) { joined.add(channel) }
+        })
+        server.roomUser("13900000719")
+        val hall = openRoom("HALL")
+        server.roomUser("13900000720")
+        val seven = openRoom("SEVENFRIEND")
+        server.roomUser("13900000721")
+
+        for ((i, room) in listOf(hall, seven, hall).withIndex()) {
+            val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            LiveRoomEnterHelper(list).enterRoom(room.roomId, room.roomType, "test")
+            val activity = startedScreen<BaseLiveActivity>(list, screens)
+            waitUntil { joined.size > i || activity.isFinishing }
+            tap(activity.findViewById(R.id.ivCloseLive))
+            screens.last().pause().stop().destroy()
+        }
+        assertEquals(listOf(hall.roomName, seven.roomName, hall.roomName), joined)
     }
 
     // L22: the owner's score button shows today's and this month's live data: the roses a guest gave him

@@ -1,6 +1,9 @@
 package com.pelviza.live.blinddate.page.live
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.ComponentActivity
 import com.google.gson.JsonPrimitive
 import com.pelviza.live.blinddate.entity.UserInfoBean
@@ -15,6 +18,7 @@ import server.connectIm
 import server.signIn
 import server.waitUntil
 import unnamed.LiveRoomApi
+import unnamed.RedPackApi
 import unnamed.RoomApi
 import unnamed.ServiceLocator
 import unnamed.UserSession
@@ -44,6 +48,23 @@ fun <T> asUser(user: UserInfoBean, call: suspend LiveRoomApi.() -> T): T {
     } finally {
         UserSession.setUserToken(saved)
     }
+}
+
+/** The rows the room's chat shows, each row's texts joined by a space ("美美 大家好呀"). */
+fun chatRows(chat: ViewGroup): List<String> = (0 until chat.childCount).map { texts(chat.getChildAt(it)).joinToString(" ") }
+
+private fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** A rose red packet of roses in count shares, sent into roomName by sender (his token, the current one put back after). */
+fun sendRoseRedPack(sender: UserInfoBean, roomName: String, roses: Int, count: Int) {
+    val saved = UserSession.getUserToken()
+    UserSession.setUserToken(sender.userToken)
+    runBlocking { ServiceLocator.getInstance().create(RedPackApi::class.java).sendRoseRedPack(mapOf("roomName" to roomName, "roseAmount" to "$roses", "count" to "$count")) }
+    UserSession.setUserToken(saved)
 }
 
 /** Builds the room screen the list screen last started (kept in screens, to close after the test), once in its chat room. */

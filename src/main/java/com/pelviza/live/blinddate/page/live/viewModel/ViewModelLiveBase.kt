@@ -441,7 +441,7 @@ class ViewModelLiveBase : BaseViewModel() {
     @SuppressLint("CheckResult")
     fun sendTextMessage(chatRoomId: String, message: String, messageBean: LiveMessageBean) {
         // The bubble URL is set but goodUserId is not. On success the plain message text, not the
-        // bean, is posted to toastMessage.
+        // bean, is posted to noticeMessage (the rooms show it as the sender's own line).
         messageBean.chatroomId = chatRoomId
         messageBean.chatBubbleUrl = UserSession.Companion.chatBubbleUrl()
         IMManager.getInstance().sendChatRoomMessage(
@@ -454,7 +454,7 @@ class ViewModelLiveBase : BaseViewModel() {
         ).observeOn(
             MainSchedulers.mainThread()
         ).subscribe({ result ->
-            toastMessage.postValue(message)
+            noticeMessage.postValue(message)
         }, { throwable ->
             if (throwable is ImSendException) {
                 if (throwable.errorCode() == 23408) {
