@@ -154,8 +154,8 @@ class StartApp {
     /** The view showing text (or whose id is named text), or its nearest clickable parent. */
     private fun find(view: View, text: String): View? {
         if (view.visibility != View.VISIBLE) return null
-        if (view.id ushr 24 != 0 && view.resources.getResourceEntryName(view.id) == text && view is TextView) return view
-        if ((view is TextView && view.text.toString() == text) || (view.id ushr 24 != 0 && view.resources.getResourceEntryName(view.id) == text)) {
+        if (view.id > 0xffffff && view.resources.getResourceEntryName(view.id) == text && view is TextView) return view
+        if ((view is TextView && view.text.toString() == text) || (view.id > 0xffffff && view.resources.getResourceEntryName(view.id) == text)) {
             var target: View = view
             while (!target.isClickable && target.parent is View) target = target.parent as View
             return target
