@@ -18,6 +18,7 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.view.View
 import android.view.Window
+import android.widget.EditText
 import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.annotation.CallSuper
@@ -98,6 +99,8 @@ import com.faceunity.core.enumeration.FUAIProcessorEnum as ProcessorType
 import unnamed.PropDataBean
 import unnamed.PropEffectManager
 import unnamed.EffectManager
+import unnamed.ToastUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import unnamed.RedPackApi
 import kotlinx.coroutines.runBlocking
 import unnamed.RtcEventCallback
@@ -786,10 +789,23 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     }
 
     /**
-     * The three- and seven-seat rooms' chat, as in the angel room: a tap on a red-packet line opens its card, and the
-     * sender's own line shows once it is sent.
+     * The three- and seven-seat rooms' chat, as in the KTV and angel rooms: tvChat opens the input, send sends its line,
+     * a tap on a red-packet line opens its card, and the sender's own line shows once it is sent.
      */
-    fun initRoomChat(chatView: LiveChatView) {
+    fun initRoomChat(chatView: LiveChatView, tvChat: View, inputContainer: View, etInput: EditText, tvSend: View) {
+        tvChat.setOnClickListener {
+            inputContainer.visible()
+            etInput.requestFocus()
+            KeyboardUtils.showSoftInput(etInput)
+        }
+        tvSend.setOnClickListener {
+            val text = etInput.text.toString().trim()
+            if (text.isEmpty()) return@setOnClickListener
+            if (isRoomChecker) return@setOnClickListener ToastUtils.show(getString(R.string.text_msg_unable_patrol_mode))
+            liveViewModel.sendTextMessage(chatRoomId, text, LiveMessageBean(text = text, messageType = -4))
+            etInput.setText("")
+            inputContainer.gone()
+        }
         chatView.setOnLiveChatViewClickListener(object : LiveChatView.OnLiveChatViewClickListener {
             override fun onMessageClick(liveChatBean: LiveChatBean) {
                 if (liveChatBean.messageType == -8) showRedPackDialog(liveChatBean.redPackType, liveChatBean.redPackId, liveChatBean.redTotalAmount, liveChatBean.redStatus)

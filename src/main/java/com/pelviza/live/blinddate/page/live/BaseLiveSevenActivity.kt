@@ -1,6 +1,5 @@
 package com.pelviza.live.blinddate.page.live
 
-import com.blankj.utilcode.util.KeyboardUtils
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.databinding.ActivityBaseLiveSevenBinding
 import com.pelviza.live.blinddate.entity.LiveAnchorItem
@@ -67,20 +66,7 @@ abstract class BaseLiveSevenActivity : BaseLiveActivity(), LiveRoomCallback {
         mBinding.bottomContainer.ivGift.setOnClickListener { showGiftPanel(ShortUserInfoAssembleHelper.assembleLiveAnchor(anchorItem!!, ownerIdValue)) }
         mBinding.bottomContainer.ivShare.setOnClickListener { liveViewModel.shareLiveRoom(roomName) }
         mBinding.bottomContainer.ivPrivateChat.setOnClickListener { LiveChatListFragment().show(supportFragmentManager, "ChatListFragment") }
-        mBinding.bottomContainer.tvChat.setOnClickListener {
-            mBinding.messageInputContainer.visible()
-            mBinding.etInput.requestFocus()
-            KeyboardUtils.showSoftInput(mBinding.etInput)
-        }
-        mBinding.tvSendMessage.setOnClickListener {
-            val text = mBinding.etInput.text.toString().trim()
-            if (text.isEmpty()) return@setOnClickListener
-            if (isRoomChecker) return@setOnClickListener ToastUtils.show(getString(R.string.text_msg_unable_patrol_mode))
-            liveViewModel.sendTextMessage(chatRoomId, text, LiveMessageBean(text = text, messageType = -4))
-            mBinding.etInput.setText("")
-            mBinding.messageInputContainer.gone()
-        }
-        initRoomChat(mBinding.liveChatView)
+        initRoomChat(mBinding.liveChatView, mBinding.bottomContainer.tvChat, mBinding.messageInputContainer, mBinding.etInput, mBinding.tvSendMessage)
     }
 
     override fun observeViewModel() {

@@ -1,6 +1,5 @@
 package com.pelviza.live.blinddate.page.live
 
-import com.blankj.utilcode.util.KeyboardUtils
 import com.google.gson.Gson
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.databinding.ActivityBaseLiveThreeBinding
@@ -12,7 +11,6 @@ import com.pelviza.live.blinddate.entity.live.ShortUserInfoAssembleHelper
 import com.pelviza.live.blinddate.page.imkit.LiveChatListFragment
 import com.pelviza.live.blinddate.page.imkit.LiveGroupMemberActivity
 import com.pelviza.live.blinddate.page.live.bean.LiveChatBean
-import com.pelviza.live.blinddate.page.live.bean.LiveMessageBean
 import com.pelviza.live.blinddate.page.live.seven.LiveGiftRankActivity
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.zhpan.bannerview.BannerViewPager
@@ -76,20 +74,7 @@ abstract class BaseLiveThreeActivity : BaseLiveActivity(), LiveRoomCallback, Roo
         binding.bottomContainer.ivGift.onClick { showGiftPanel(ShortUserInfoAssembleHelper.assembleLiveAnchor(anchorItem!!, ownerIdValue)) }
         binding.bottomContainer.ivShare.onClick { liveViewModel.shareLiveRoom(roomName) }
         binding.bottomContainer.ivPrivateChat.onClick { LiveChatListFragment().show(supportFragmentManager, "ChatListFragment") }
-        binding.bottomContainer.tvChat.onClick {
-            binding.messageInputContainer.show()
-            binding.etInput.requestFocus()
-            KeyboardUtils.showSoftInput(binding.etInput)
-        }
-        binding.tvSendMessage.onClick {
-            val text = binding.etInput.text.toString().trim()
-            if (text.isEmpty()) return@onClick
-            if (isRoomChecker) return@onClick ToastUtils.show(getString(R.string.text_msg_unable_patrol_mode))
-            liveViewModel.sendTextMessage(chatRoomId, text, LiveMessageBean(text = text, messageType = -4))
-            binding.etInput.setText("")
-            binding.messageInputContainer.hide()
-        }
-        initRoomChat(binding.liveChatView)
+        initRoomChat(binding.liveChatView, binding.bottomContainer.tvChat, binding.messageInputContainer, binding.etInput, binding.tvSendMessage)
     }
 
     fun isOwner(): Boolean = ownerIdValue == UserSession.getUserId()

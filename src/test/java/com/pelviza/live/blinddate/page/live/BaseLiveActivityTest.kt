@@ -47,7 +47,6 @@ import unnamed.CacheSp
 import unnamed.LiveRoomEnterHelper
 import unnamed.LiveRoomApi
 import unnamed.LiveRoomListener
-import unnamed.RedPackApi
 import unnamed.SeatUserCache
 import unnamed.ServiceLocator
 import unnamed.UserSession
@@ -309,9 +308,7 @@ class BaseLiveActivityTest {
         val roses = RechargeEndpoints.roses(server.state.users.getValue(sender.userId)).apply { set(100) }
         val me = user("13900000622")
         val activity = enter(info)
-        UserSession.setUserToken(sender.userToken)
-        runBlocking { ServiceLocator.getInstance().create(RedPackApi::class.java).sendRoseRedPack(mapOf("roomName" to info.roomName, "roseAmount" to "60", "count" to "3")) }
-        UserSession.setUserToken(me.userToken)
+        sendRoseRedPack(sender, info.roomName, 60, 3)
 
         waitUntil { activity.findViewById<View>(R.id.tvRedPack) != null }
         val line = activity.findViewById<View>(R.id.tvRedPack).parent as View

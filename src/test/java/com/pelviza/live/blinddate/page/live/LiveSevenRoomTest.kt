@@ -172,21 +172,7 @@ class LiveSevenRoomTest {
         RechargeEndpoints.roses(server.state.users.getValue(sender.userId)).set(60)
         user("13900000812")
         val activity = enter(info)
-        val chat = activity.mBinding.liveChatView
-
-        RoomEvents.send(info.chatroomId, 201, mapOf("messageType" to -4, "text" to "大家好呀", "nickName" to "美美", "chatroomId" to info.chatroomId))
-        waitUntil { chatRows(chat).any { "美美" in it && "大家好呀" in it } }
-        assertTrue(chatRows(chat).any { "美美" in it && "大家好呀" in it })
-        tap(activity.mBinding.bottomContainer.tvChat)
-        activity.mBinding.etInput.setText("我来了")
-        tap(activity.mBinding.tvSendMessage)
-        waitUntil { chatRows(chat).any { "我来了" in it } }
-        assertTrue(chatRows(chat).any { "我来了" in it })
-
-        sendRoseRedPack(sender, info.roomName, 60, 3)
-        waitUntil { chat.findViewById<View>(R.id.tvRedPack) != null }
-        tap(chat.findViewById<View>(R.id.tvRedPack).parent as View)
-        assertEquals("20", shownDialogWith(R.id.llCover)!!.findViewById<TextView>(R.id.tvCoin).text.toString())
+        checkRoomChat(info, sender, activity.mBinding.liveChatView, activity.mBinding.bottomContainer.tvChat, activity.mBinding.etInput, activity.mBinding.tvSendMessage)
     }
 
     // L17: a phone call while the owner is live stops his live and closes the room screen

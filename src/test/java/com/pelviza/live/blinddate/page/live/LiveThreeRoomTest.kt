@@ -252,21 +252,7 @@ class LiveThreeRoomTest {
         RechargeEndpoints.roses(server.state.users.getValue(sender.userId)).set(60)
         server.roomUser("13900000718")
         val activity = enter(info)
-        val chat = activity.binding.liveChatView
-
-        RoomEvents.send(info.chatroomId, 201, mapOf("messageType" to -4, "text" to "大家好呀", "nickName" to "美美", "chatroomId" to info.chatroomId))
-        waitUntil { chatRows(chat).any { "美美" in it && "大家好呀" in it } }
-        assertTrue(chatRows(chat).any { "美美" in it && "大家好呀" in it })
-        tap(activity.binding.bottomContainer.tvChat)
-        activity.binding.etInput.setText("我来了")
-        tap(activity.binding.tvSendMessage)
-        waitUntil { chatRows(chat).any { "我来了" in it } }
-        assertTrue(chatRows(chat).any { "我来了" in it })
-
-        sendRoseRedPack(sender, info.roomName, 60, 3)
-        waitUntil { chat.findViewById<View>(R.id.tvRedPack) != null }
-        tap(chat.findViewById<View>(R.id.tvRedPack).parent as View)
-        assertEquals("20", shownDialogWith(R.id.llCover)!!.findViewById<TextView>(R.id.tvCoin).text.toString())
+        checkRoomChat(info, sender, activity.binding.liveChatView, activity.binding.bottomContainer.tvChat, activity.binding.etInput, activity.binding.tvSendMessage)
     }
 
     // L1: a user leaves a hall room for a seven-seat room and comes back: each room he leaves leaves its RTC channel, so

@@ -3,19 +3,26 @@ package com.pelviza.live.blinddate.page.live
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import com.google.gson.JsonPrimitive
+import com.mengda.meihao.R
 import com.pelviza.live.blinddate.entity.UserInfoBean
 import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
 import io.rong.imlib.RongIMClient
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.BackendServer
+import server.RoomEvents
 import server.connectIm
+import server.shownDialogWith
 import server.signIn
+import server.tap
 import server.waitUntil
 import unnamed.LiveRoomApi
 import unnamed.RedPackApi
@@ -65,6 +72,26 @@ fun sendRoseRedPack(sender: UserInfoBean, roomName: String, roses: Int, count: I
     UserSession.setUserToken(sender.userToken)
     runBlocking { ServiceLocator.getInstance().create(RedPackApi::class.java).sendRoseRedPack(mapOf("roomName" to roomName, "roseAmount" to "$roses", "count" to "$count")) }
     UserSession.setUserToken(saved)
+}
+
+/**
+ * L2 / L7 in a room's chat: a member's line shows, then the user's own line once he sends it from the chat input, and a
+ * tap on the line of sender's rose red packet (60 roses in 3) opens its card.
+ */
+fun checkRoomChat(info: LiveRoomInfoBean, sender: UserInfoBean, chat: ViewGroup, tvChat: View, etInput: EditText, tvSend: View) {
+    RoomEvents.send(info.chatroomId, 201, mapOf("messageType" to -4, "text" to "大家好呀", "nickName" to "美美", "chatroomId" to info.chatroomId))
+    waitUntil { chatRows(chat).any { "美美" in it && "大家好呀" in it } }
+    assertTrue(chatRows(chat).any { "美美" in it && "大家好呀" in it })
+    tap(tvChat)
+    etInput.setText("我来了")
+    tap(tvSend)
+    waitUntil { chatRows(chat).any { "我来了" in it } }
+    assertTrue(chatRows(chat).any { "我来了" in it })
+
+    sendRoseRedPack(sender, info.roomName, 60, 3)
+    waitUntil { chat.findViewById<View>(R.id.tvRedPack) != null }
+    tap(chat.findViewById<View>(R.id.tvRedPack).parent as View)
+    assertEquals("20", shownDialogWith(R.id.llCover)!!.findViewById<TextView>(R.id.tvCoin).text.toString())
 }
 
 /** Builds the room screen the list screen last started (kept in screens, to close after the test), once in its chat room. */
