@@ -53,6 +53,9 @@ import com.pelviza.live.blinddate.page.webview.WebViewActivity
 import com.pelviza.live.blinddate.websocket.SocketClient
 import com.pelviza.live.blinddate.widget.dialog.ConfirmDialog
 import com.pelviza.live.blinddate.widget.view.LiveChatView
+import com.pelviza.live.blinddate.databinding.LayoutLiveRoomBottomViewsContainerBinding
+import com.pelviza.live.blinddate.entity.live.ShortUserInfoAssembleHelper
+import com.pelviza.live.blinddate.page.imkit.LiveChatListFragment
 import com.pelviza.live.lib.common.utils.LifecycleHandler
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
@@ -789,11 +792,15 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     }
 
     /**
-     * The three- and seven-seat rooms' chat, as in the KTV and angel rooms: tvChat opens the input, send sends its line,
-     * a tap on a red-packet line opens its card, and the sender's own line shows once it is sent.
+     * The three- and seven-seat rooms' bottom bar and chat, as in the KTV and angel rooms: gift, share and private chat
+     * answer, tvChat opens the input, send sends its line, a tap on a red-packet line opens its card, and the sender's own
+     * line shows once it is sent.
      */
-    fun initRoomChat(chatView: LiveChatView, tvChat: View, inputContainer: View, etInput: EditText, tvSend: View) {
-        tvChat.setOnClickListener {
+    fun initRoomBottomBar(bottom: LayoutLiveRoomBottomViewsContainerBinding, chatView: LiveChatView, inputContainer: View, etInput: EditText, tvSend: View) {
+        bottom.ivGift.setOnClickListener { showGiftPanel(ShortUserInfoAssembleHelper.assembleLiveAnchor(anchorItem!!, ownerIdValue)) }
+        bottom.ivShare.setOnClickListener { liveViewModel.shareLiveRoom(roomName) }
+        bottom.ivPrivateChat.setOnClickListener { LiveChatListFragment().show(supportFragmentManager, "ChatListFragment") }
+        bottom.tvChat.setOnClickListener {
             inputContainer.visible()
             etInput.requestFocus()
             KeyboardUtils.showSoftInput(etInput)

@@ -8,7 +8,6 @@ import com.pelviza.live.blinddate.entity.im.PayloadRoomApplyBlind
 import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.entity.live.ShortUserInfoAssembleHelper
 import com.pelviza.live.blinddate.entity.mine.AppConfigBean
-import com.pelviza.live.blinddate.page.imkit.LiveChatListFragment
 import com.pelviza.live.blinddate.page.live.bean.LiveChatBean
 import com.pelviza.live.blinddate.page.live.bean.LiveMessageBean
 import com.pelviza.live.blinddate.page.live.seven.LiveGiftRankActivity
@@ -62,11 +61,7 @@ abstract class BaseLiveSevenActivity : BaseLiveActivity(), LiveRoomCallback {
         super.initListeners()
         mBinding.sevenView.setOnLiveSevenSeatItemViewClickListener(this)
         mBinding.bottomContainer.ivCloseLive.setOnClickListener { finish() }
-        // The bottom bar and the chat input answer as in the KTV room.
-        mBinding.bottomContainer.ivGift.setOnClickListener { showGiftPanel(ShortUserInfoAssembleHelper.assembleLiveAnchor(anchorItem!!, ownerIdValue)) }
-        mBinding.bottomContainer.ivShare.setOnClickListener { liveViewModel.shareLiveRoom(roomName) }
-        mBinding.bottomContainer.ivPrivateChat.setOnClickListener { LiveChatListFragment().show(supportFragmentManager, "ChatListFragment") }
-        initRoomChat(mBinding.liveChatView, mBinding.bottomContainer.tvChat, mBinding.messageInputContainer, mBinding.etInput, mBinding.tvSendMessage)
+        initRoomBottomBar(mBinding.bottomContainer, mBinding.liveChatView, mBinding.messageInputContainer, mBinding.etInput, mBinding.tvSendMessage)
     }
 
     override fun observeViewModel() {

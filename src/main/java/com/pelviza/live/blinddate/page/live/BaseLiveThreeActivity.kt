@@ -8,7 +8,6 @@ import com.pelviza.live.blinddate.entity.im.PayloadRoomApplyBlind
 import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.entity.mine.AppConfigBean
 import com.pelviza.live.blinddate.entity.live.ShortUserInfoAssembleHelper
-import com.pelviza.live.blinddate.page.imkit.LiveChatListFragment
 import com.pelviza.live.blinddate.page.imkit.LiveGroupMemberActivity
 import com.pelviza.live.blinddate.page.live.bean.LiveChatBean
 import com.pelviza.live.blinddate.page.live.seven.LiveGiftRankActivity
@@ -70,11 +69,7 @@ abstract class BaseLiveThreeActivity : BaseLiveActivity(), LiveRoomCallback, Roo
         binding.seatView.setOnLiveSeatItemViewClickListener(this)
         binding.playerView.setOnEndListener(AnimEndCallback(this))
         binding.bottomContainer.ivCloseLive.onClick { finish() }
-        // The bottom bar and the chat input answer as in the KTV room.
-        binding.bottomContainer.ivGift.onClick { showGiftPanel(ShortUserInfoAssembleHelper.assembleLiveAnchor(anchorItem!!, ownerIdValue)) }
-        binding.bottomContainer.ivShare.onClick { liveViewModel.shareLiveRoom(roomName) }
-        binding.bottomContainer.ivPrivateChat.onClick { LiveChatListFragment().show(supportFragmentManager, "ChatListFragment") }
-        initRoomChat(binding.liveChatView, binding.bottomContainer.tvChat, binding.messageInputContainer, binding.etInput, binding.tvSendMessage)
+        initRoomBottomBar(binding.bottomContainer, binding.liveChatView, binding.messageInputContainer, binding.etInput, binding.tvSendMessage)
     }
 
     fun isOwner(): Boolean = ownerIdValue == UserSession.getUserId()
