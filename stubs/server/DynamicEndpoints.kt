@@ -93,12 +93,7 @@ object DynamicEndpoints {
         }
         server.route("api/personalTimeline/myTimelineList") { call ->
             val user = call.user()
-            val moments = of(call.state)
-            val owner = call.str("userId").ifEmpty { user.userId }
-            val patrol = call.state.isPatrol(user)
-            val visible = moments.posts.reversed()
-                .filter { it.userId == owner && (it.status == STATUS_PASSED || owner == user.userId || patrol) }
-            page(visible, call).map { itemOf(call.state, it, user.userId, false) }
+            page(postsOf(call.state, call.str("userId").ifEmpty { user.userId }, user), call)
         }
         server.route("api/personalTimeline/timelineDetail") { call ->
             val user = call.user()
@@ -197,7 +192,12 @@ object DynamicEndpoints {
         return (comments + likes).sortedByDescending { it.time }
     }
 
-    private fun page(list: List<Post>, call: Call): List<Post> {
+    /** The owner's posts as viewer sees them, newest first: the passed ones, and all of them to the owner or a patrol. */
+    fun postsOf(state: BackendState, owner: String, viewer: BackendState.User): List<JsonObject> = of(state).posts.reversed()
+        .filter { it.userId == owner && (it.status == STATUS_PASSED || owner == viewer.userId || state.isPatrol(viewer)) }
+        .map { itemOf(state, it, viewer.userId, false) }
+
+    private fun <T> page(list: List<T>, call: Call): List<T> {
         val page = (call.str("page").toIntOrNull() ?: 1).coerceAtLeast(1)
         return list.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE)
     }

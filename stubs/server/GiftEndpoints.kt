@@ -1,7 +1,8 @@
 // Replacement for the app's backend: gifts and decorations. The gift panel's pages (GiftApi: normal and prop gifts,
 // the decorations sold as gifts, the caller's package), sending a gift (api/gift/sendGift: the roses leave the
 // sender's balance, RechargeEndpoints.roses, or a package gift its count; each receiver gets the roses as coins, or the
-// decoration behind the gift, and the room, the gift walls and a KTV song order record it), the decoration centre
+// decoration behind the gift, and the room, the gift walls and a KTV song order record it; a blind box gives a prize
+// drawn in its place, shown to the sender and listed in the room's draws), the decoration centre
 // (api/decorate/*: the shop list and the caller's decorations with their time left and the one in use, buy / renew /
 // give for N days, set in use) and the user search by ID (api/user/search) the give form uses. Each server keeps its
 // own packages and decorations.
@@ -15,11 +16,15 @@ import java.util.Date
 import java.util.Locale
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
+import unnamed.LiveRoomListener.Companion as Events
 
 object GiftEndpoints {
 
-    /** A gift of the panel: page NORMAL or PROP, or the decoration it gives; a love gift asks the receiver to be lovers. */
-    class Gift(val giftId: Int, val giftName: String, val giftPrice: Int, val page: String, val decoration: Decoration? = null, val isLove: Boolean = false)
+    /**
+     * A gift of the panel: page NORMAL or PROP, or the decoration it gives; a love gift asks the receiver to be lovers; a
+     * blind box gives a prize drawn from the other normal gifts.
+     */
+    class Gift(val giftId: Int, val giftName: String, val giftPrice: Int, val page: String, val decoration: Decoration? = null, val isLove: Boolean = false, val blindBox: Boolean = false)
 
     /** A decoration for sale: prices for the day options of its type, an ID number's category. */
     class Decoration(val id: String, val type: String, val name: String, val prices: List<Int>, val category: String = "")
@@ -56,6 +61,7 @@ object GiftEndpoints {
         Gift(20, "玫瑰", 1, "NORMAL"),
         Gift(21, "棒棒糖", 10, "NORMAL"),
         Gift(22, "跑车", 520, "NORMAL", isLove = true),
+        Gift(23, "心动盲盒", 52, "NORMAL", blindBox = true),
         Gift(30, "猫耳朵", 30, "PROP")
     ) + DECORATIONS.filter { it.type != "GOODUSERID" }.map { Gift(100 + it.id.toInt(), it.name, it.prices[0], it.type, it) }
 
@@ -150,16 +156,23 @@ object GiftEndpoints {
             } else {
                 RechargeEndpoints.changeRoses(user, -gift.giftPrice.toLong() * pieces, "送出礼物 ${gift.giftName}")
             }
-            val roses = gift.giftPrice.toLong() * num
+            // A blind box gives its prize in its place; the list of the room's draws records it.
+            val prize = if (gift.blindBox) GIFTS.filter { it.page == "NORMAL" && !it.blindBox }.random() else gift
+            val roses = prize.giftPrice.toLong() * num
             receivers.forEach { receiverId ->
                 val decoration = gift.decoration
                 if (decoration != null) grant(call.state, receiverId, decoration, daysOf(decoration.type)[0] * num)
                 else WalletEndpoints.addCoins(call.state.users.getValue(receiverId), roses, "收到礼物")
-                RoomEndpoints.recordGift(call.state, call.str("roomName"), user.userId, receiverId, roses, gift.giftName)
+                RoomEndpoints.recordGift(call.state, call.str("roomName"), user.userId, receiverId, roses, prize.giftName, gift.blindBox)
                 if (gift.isLove) RoomEndpoints.loveGift(call.state, call.str("roomName"), user.userId, receiverId)
                 if (call.str("sendGiftScene") == "SINGROOMCHOOSESONG") SingEndpoints.giftOrdered(call.state, call.str("roomName"), user.userId, receiverId, roses)
-                ProfileEndpoints.recordGift(call.state, ProfileEndpoints.Gift(user.userId, receiverId, gift.giftName, "http://img.example/gift/${gift.giftId}.png", num))
+                ProfileEndpoints.recordGift(call.state, ProfileEndpoints.Gift(user.userId, receiverId, prize.giftName, "http://img.example/gift/${prize.giftId}.png", num))
             }
+            // The sender sees what he drew (BlindBoxAwardDialog).
+            if (gift.blindBox) RoomEvents.sendToUser(user.userId, Events.EVENT_BIG_ENTER_ANIM, mapOf(
+                "avatarUrl" to profile(call.state, user.userId, "avatarUrl"), "nickName" to profile(call.state, user.userId, "nickName"),
+                "message" to "恭喜从${gift.giftName}中开出 ${prize.giftName} x$num"
+            ), "CHATROOM", "system")
             JsonObject().apply {
                 addProperty("giftId", gift.giftId.toString()); addProperty("giftType", call.str("giftType"))
                 addProperty("isWishGift", "0"); addProperty("isPking", if (RoomEndpoints.of(call.state).rooms.any { it.roomName == call.str("roomName") && it.pk != null }) "1" else "0")
@@ -189,7 +202,7 @@ object GiftEndpoints {
             val price = decoration.prices[index]
             RechargeEndpoints.changeRoses(user, -(if (decoration.type == "GOODUSERID" && call.str("renew") == "1") price * 6L / 10 else price.toLong()), "购买装扮 ${decoration.name}")
             grant(call.state, toUserId, decoration, days)
-            null
+            decorationJson(decoration, of(call.state).decorationsOf(toUserId)[decoration.id])
         }
         // type, decorateId, use "1" puts it in use (instead of the type's other one), "0" takes it off.
         server.route("api/decorate/setDecorateUseStatus") { call ->
@@ -201,7 +214,7 @@ object GiftEndpoints {
                 "0" -> owned.inUse = false
                 else -> throw ApiError(1, "参数错误")
             }
-            null
+            decorationJson(owned.decoration, owned)
         }
         // A user by ID; an unknown ID answers an empty userId.
         server.route("api/user/search") { call ->

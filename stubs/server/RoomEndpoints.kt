@@ -198,6 +198,10 @@ object RoomEndpoints {
         addProperty("isFirstJoinRoom", if (room.redPacks.none { it.redPackType == "JOINLIVEROOMPACK" && it.senderId == userId }) "1" else "0")
         addProperty("liveRoomPkType", room.pk?.pkType ?: "")
         add("anchorList", anchors(state, room, "age", "city", "level"))
+        // The top banner's one activity: the room's blind-box draws (api/liveRoom/blindBoxList).
+        add("activityList", JsonArray().apply { add(JsonObject().apply {
+            addProperty("imageUrl", "http://img.example/activity/blindBox.png"); addProperty("jumpUrl", "blindBoxList"); addProperty("jumpType", "1")
+        }) })
     }
 
     /** The users on seats, the owner first. */
@@ -428,13 +432,15 @@ object RoomEndpoints {
             leaveSeat(call, of(call.state).room(call.str("roomName")), user.userId)
             JsonObject()
         }
-        // A guest moves to an empty seat; the owner keeps seat "0" (his call after freeing a seat moves nobody).
+        // A guest moves to an empty seat, or leaves his seat by changing to it (the angel room's leave); the owner keeps
+        // seat "0" (his call after freeing a seat moves nobody).
         server.route("api/liveRoom/liveRoomSeatChange") { call ->
             val user = call.user()
             val room = of(call.state).openRoom(call.str("roomName"))
             if (user.userId == room.ownerId) return@route JsonObject()
-            if (room.positionOf(user.userId).isEmpty()) throw ApiError(1, "不在麦上")
-            takeSeat(call, room, user.userId, call.str("position"))
+            val position = room.positionOf(user.userId)
+            if (position.isEmpty()) throw ApiError(1, "不在麦上")
+            if (position == call.str("position")) leaveSeat(call, room, user.userId) else takeSeat(call, room, user.userId, call.str("position"))
             JsonObject()
         }
         // The owner's seat and member actions: "1" kick out, "2" off the seat, "3" mic mute on/off, "5" chat mute on/off.
@@ -659,6 +665,9 @@ object RoomEndpoints {
 
     const val CROWN_ROSES = 520L
 
+    /** The fee (yuan) for applying to become a room owner, as the app's settings give it. */
+    const val LIVE_OWNER_FEE = "99"
+
     private fun installPk(server: BackendServer) {
         server.route("api/liveRoom/getPKSetData") { call ->
             call.user()
@@ -758,10 +767,12 @@ object RoomEndpoints {
     }
 
     private fun installExtras(server: BackendServer) {
-        // The app's settings as the rooms read them: their bottom banners, audio processing off.
+        // The app's settings: the rooms' bottom banners, audio processing off, this server as the web pages' host and
+        // the fee for applying to host (api/room/applyLiveOwner).
         server.route("api/app/getAppConfigData") { call ->
             JsonObject().apply {
-                addProperty("customerServiceId", ""); addProperty("appH5Host", ""); addProperty("audioSwitch", "0")
+                addProperty("customerServiceId", ""); addProperty("appH5Host", server.baseUrl); addProperty("audioSwitch", "0")
+                addProperty("liveOwnerFee", LIVE_OWNER_FEE)
                 add("liveRoomBottomList", Gson().toJsonTree(of(call.state).bottomBanners))
             }
         }

@@ -20,6 +20,13 @@ object UserHomeEndpoints {
                 for (name in listOf("nickName", "avatarUrl", "sex", "age", "city")) addProperty(name, text(name))
                 addProperty("signatureInfo", text("signature"))
                 add("album", profile["album"]?.takeIf { it.isJsonArray } ?: JsonArray())
+                // The saved profile as the page's chips (unset ones, "" or "0", left out) and the posts the caller may see.
+                fun chips(vararg values: String) = JsonArray().apply { values.filter { it.isNotEmpty() && it != "0" }.forEach { add(it) } }
+                fun unit(name: String, unit: String) = text(name).let { if (it.isEmpty()) "" else it + unit }
+                add("personalInfo", chips(unit("age", "岁"), unit("height", "cm"), text("city"), text("education")))
+                add("detailInfo", chips(text("job"), text("monthIncome"), text("wedding"), text("house"), text("hometown")))
+                add("makeFriendCondition", chips(text("friendCity"), text("friendAge"), text("friendHeight"), text("friendEducation"), text("friendMonthIncome")))
+                add("timeLineList", JsonArray().apply { DynamicEndpoints.postsOf(call.state, target.userId, caller).forEach { add(it) } })
                 addProperty("isFriend", if (target.userId in ChatEndpoints.of(call.state).friendsOf(caller.userId)) "1" else "0")
                 addProperty("sendGiftNum", given.toString())
                 add("liveRoomInfo", JsonObject().apply {

@@ -178,6 +178,7 @@ class StartApp {
     private fun printTexts(view: View) {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView && view.text.isNotBlank()) println("   ${view.text}")
+        if (view is android.webkit.WebView && view.url != null) println("   (web page) ${view.url}")
         if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
     }
 }

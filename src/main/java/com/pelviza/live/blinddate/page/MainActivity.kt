@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page
 
 import android.view.View
+import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.mengda.meihao.R
@@ -9,6 +10,7 @@ import com.pelviza.live.blinddate.databinding.ActivityMainBinding
 import com.pelviza.live.blinddate.entity.live.FriendLiveRoomCountBean
 import com.pelviza.live.blinddate.page.imkit.MessageFragment
 import com.pelviza.live.blinddate.page.live.BlindFragment
+import com.pelviza.live.blinddate.page.login.ViewModelLogin
 import com.pelviza.live.blinddate.page.mine.MineFragment
 import com.pelviza.live.blinddate.page.near.NearFragment
 import com.pelviza.live.blinddate.page.rec.LiveRoomForFriendActivity
@@ -17,11 +19,13 @@ import io.rong.imkit.manager.IUnReadMessageObserver
 import io.rong.imlib.model.Conversation
 import unnamed.ActivityChecker
 import unnamed.ActivityNavigator
+import unnamed.CacheSp
 import unnamed.IMManager
 
 /**
  * The home page: the five tabs (blind-date rooms, near, messages, wallet, mine) under the bottom
- * navigation, the floating "friends are live" view and the unread count on the message tab.
+ * navigation, the floating "friends are live" view and the unread count on the message tab. It fetches the
+ * server's settings once and keeps them where RemoteConfigUtils reads them (H5 host, host fee).
  */
 class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBinding::inflate) {
 
@@ -33,6 +37,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBi
         R.id.nav_mine to ::MineFragment
     )
     private var current: Fragment? = null
+    private val loginModel by viewModels<ViewModelLogin>()
 
     private val unReadObserver = IUnReadMessageObserver { count ->
         val badge = mBinding.bottomNavView.getOrCreateBadge(R.id.nav_message)
@@ -55,11 +60,16 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBi
             arrayOf(Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP),
             unReadObserver
         )
+        loginModel.getAppConfigData()
     }
 
     override fun observeViewModel() {
         LiveEventBus.get<String>("key_select_blind_list").observe(this) {
             mBinding.bottomNavView.selectedItemId = R.id.nav_blind
+        }
+        loginModel.appConfigLiveData.observe(this) {
+            CacheSp.put("mkv_app_h5_host", it.appH5Host)
+            CacheSp.put("mkv_app_live_owner_fee", it.liveOwnerFee)
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as JsonName
 
 /**
- * Parcel field order is customerServiceId, list, appH5Host, audioSwitch, and writeToParcel and
+ * Parcel field order is customerServiceId, list, appH5Host, audioSwitch, liveOwnerFee, and writeToParcel and
  * createFromParcel must keep it identical.
  */
 data class AppConfigBean(
@@ -20,7 +20,11 @@ data class AppConfigBean(
     var appH5Host: String = "",
 
     @JsonName(value = "audioSwitch")
-    var audioSwitch: String = ""
+    var audioSwitch: String = "",
+
+    /** The fee for applying to become a room owner, in yuan. */
+    @JsonName(value = "liveOwnerFee")
+    var liveOwnerFee: String = ""
 
 ): Parcelable {
     companion object {
@@ -38,11 +42,12 @@ data class AppConfigBean(
                     for (index in 0 until count) {
                         list.add(ActivityItem.CREATOR.createFromParcel(parcel))
                     }
-                    // Arguments follow constructor order, so the two trailing reads fill appH5Host
-                    // and then audioSwitch.
+                    // Arguments follow constructor order, so the trailing reads fill appH5Host,
+                    // audioSwitch and then liveOwnerFee.
                     return AppConfigBean(
                         customerServiceId,
                         list,
+                        parcel.readString()!!,
                         parcel.readString()!!,
                         parcel.readString()!!
                     )
@@ -69,6 +74,7 @@ data class AppConfigBean(
             }
             writeString(appH5Host)
             writeString(audioSwitch)
+            writeString(liveOwnerFee)
         }
     }
 

@@ -222,6 +222,8 @@ abstract class BaseLiveSevenActivity : BaseLiveActivity(), LiveRoomCallback {
 
     override fun onKickOut(payloadBean: PayloadRoomApplyBlind) = onOwnerClosedRoom(payloadBean)
 
+    override fun onReceiveBigEnterAnim(bigEnterAnimBean: PayloadRoomApplyBlind) = showBlindBoxAward(bigEnterAnimBean)
+
     /** The owner took a guest off his seat. */
     override fun onStopLiveByOwner(payloadBean: PayloadRoomApplyBlind) {
         removeSeatUser(payloadBean.userId)

@@ -312,6 +312,8 @@ abstract class BaseLiveThreeActivity : BaseLiveActivity(), LiveRoomCallback, Roo
         onGuestApply(coolBean)
     }
 
+    override fun onReceiveBigEnterAnim(bigEnterAnimBean: PayloadRoomApplyBlind) = showBlindBoxAward(bigEnterAnimBean)
+
     override fun onReceiveApplyListChanged() {
         refreshLoverState()
     }

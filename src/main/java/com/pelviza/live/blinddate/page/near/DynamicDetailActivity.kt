@@ -223,7 +223,7 @@ class DynamicDetailActivity : CommonActivity<ActivityDynamicDetailBinding, ViewM
             }
             holder.setText(R.id.tvCommentName, name)
             holder.setText(R.id.tvCommentContent, data.content)
-            holder.setText(R.id.tvCommentTime, if (data.publishTime > 0) TimeUtils.formatTime(data.publishTime.toString()) else "")
+            holder.setText(R.id.tvCommentTime, if (data.publishTime > 0) TimeUtils.formatTime(TimeUtils.format(data.publishTime, TimeUtils.DEFAULT_PATTERN)) else "")
             holder.getView<View>(R.id.tvCommentTime).visibility = if (data.publishTime > 0) View.VISIBLE else View.GONE
         }
     }

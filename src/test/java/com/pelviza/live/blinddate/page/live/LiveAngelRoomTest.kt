@@ -225,6 +225,40 @@ class LiveAngelRoomTest {
         assertTrue(activity.isLiveOn)
     }
 
+    // L3: the guest on seat 1 leaves it from her seat (确定要下麦吗？): the server takes her off it
+    @Test
+    fun guestLeavesHerSeat() {
+        val (_, woman, info) = roomWithGuest("13900000830", "13900000831")
+        server.roomUser("13900000831")
+        val activity = enter(info)
+        waitUntil { seat(activity, "1").findViewById<View>(R.id.ivStopLive).isShown }
+        tap(seat(activity, "1").findViewById(R.id.ivStopLive))
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { woman.userId !in room(info.roomName).seats.values }
+        assertFalse(woman.userId in room(info.roomName).seats.values)
+    }
+
+    // L9: a blind-box gift shows the sender the prize he drew; the room's top banner opens the list of draws, his in it
+    @Test
+    fun aBlindBoxGiftShowsThePrizeAndJoinsTheList() {
+        val owner = server.roomUser("13900000832")
+        val info = openRoom("GLODSEVENANGEL")
+        val man = server.roomUser("13900000833", "1")
+        val activity = enter(info)
+        sendGift(man, owner.userId, info.roomName, 23, 52)
+        waitUntil { activity.supportFragmentManager.fragments.any { it is com.pelviza.live.blinddate.page.live.dialog.BlindBoxAwardDialog } }
+        val award = activity.supportFragmentManager.fragments.filterIsInstance<com.pelviza.live.blinddate.page.live.dialog.BlindBoxAwardDialog>().single()
+        val prize = room(info.roomName).blindBoxes.single().giftName
+        assertTrue(prize in award.dialog!!.findViewById<android.widget.TextView>(R.id.tvContent).text)
+
+        val banner = activity.mLiveBannerViewPager
+        waitUntil { banner.isShown && banner.findViewById<View>(R.id.bannerIv) != null }
+        tap(banner.findViewById<View>(R.id.bannerIv).parent as View)
+        val list = Robolectric.buildActivity(BlindBoxListActivity::class.java, shadowOf(activity).nextStartedActivity).setup().also { screens.add(it) }.get()
+        waitUntil { list.mBinding.recyclerView.adapter?.itemCount == 1 }
+        assertEquals(1, list.mBinding.recyclerView.adapter!!.itemCount)
+    }
+
     /** A gift from sender to receiverId through the app's API, the roses for it given first. */
     private fun sendGift(sender: UserInfoBean, receiverId: String, roomName: String, giftId: Int, roses: Long) {
         RechargeEndpoints.roses(server.state.users.getValue(sender.userId)).set(roses)

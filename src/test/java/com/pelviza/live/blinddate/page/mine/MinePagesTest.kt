@@ -2,7 +2,9 @@ package com.pelviza.live.blinddate.page.mine
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import com.mengda.meihao.R
 import com.pelviza.live.blinddate.entity.WebConfig
+import com.pelviza.live.blinddate.page.MainActivity
 import com.pelviza.live.blinddate.page.setting.CheckNetActivity
 import com.pelviza.live.blinddate.page.webview.WebViewActivity
 import org.junit.After
@@ -16,7 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import server.signIn
 import server.startBackend
-import unnamed.H5Urls
+import server.tap
+import server.waitUntil
+import unnamed.CacheSp
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,16 +46,20 @@ class MinePagesTest {
         return host to fragment
     }
 
-    // M20: the rose-exchange row opens its web page with my token (the other web rows take the same path)
+    // M20: the Mine tab's rose-exchange row opens its web page at the host the server's settings give (the backend's
+    // address), with my token (the other web rows take the same path)
     @Test
     fun roseExchangeRowOpensItsWebPageWithMyToken() {
         val me = server.signIn("13900002101")
-        val (host, fragment) = mine()
-        fragment.mBinding.llRoseExchange.performClick()
-        val started = shadowOf(host).nextStartedActivity
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { CacheSp.get("mkv_app_h5_host", "") == server.baseUrl }
+        tap(main.findViewById(R.id.nav_mine))
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+        tap(fragment.mBinding.llRoseExchange)
+        val started = shadowOf(main).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, started.component!!.className)
         val config = started.getParcelableExtra<WebConfig>("web_config")!!
-        assertEquals(H5Urls.getMoneyUrl() + "?userToken=${me.userToken}&exchange=exchange", config.url)
+        assertEquals(server.baseUrl + "#/pages/getMonney/getMonney?userToken=${me.userToken}&exchange=exchange", config.url)
         assertEquals("玫瑰兑换", config.title)
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
+import server.DynamicEndpoints
 import server.SettingsEndpoints
 import server.signIn
 import server.startBackend
@@ -69,15 +70,20 @@ class UserHomeActivityTest {
         assertTrue(other.userId in SettingsEndpoints.of(server.state).of(me.userId).blackList)
     }
 
-    // M9: my own home page offers the editor and no chat bar
+    // M9: my own home page offers the editor and no chat bar, and shows my saved height and my post
     @Test
     fun myOwnHomePage() {
         val me = server.signIn("13900000923")
         server.state.users.getValue(me.userId).profile["nickName"] = JsonPrimitive("Me")
+        server.state.users.getValue(me.userId).profile["height"] = JsonPrimitive(170)
+        DynamicEndpoints.of(server.state).newPost(me.userId, "今天去爬山", emptyList(), "")
         UserSession.saveUserInfo(me)
         val activity = open(me.userId)
 
         assertEquals("Me", activity.mBinding.tvNickName.text.toString())
         assertEquals(View.GONE, activity.mBinding.clBottomLiveChatContainer.visibility)
+        assertEquals("170cm", activity.mBinding.flowPersonalInfo.getChildAt(0).findViewById<TextView>(R.id.tvPersonalInfo).text.toString())
+        val posts = activity.mBinding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+        assertEquals("今天去爬山", posts.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.content).text.toString())
     }
 }

@@ -80,6 +80,7 @@ class DynamicDetailActivityTest {
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("lovely", row.findViewById<TextView>(R.id.tvCommentContent)!!.text.toString())
         assertEquals("Bob", row.findViewById<TextView>(R.id.tvCommentName)!!.text.toString())
+        assertEquals("刚刚", row.findViewById<TextView>(R.id.tvCommentTime)!!.text.toString())
         // The post's comment count (the header's own tvCommit, not the bar's label of that id).
         val commentCount = activity.findViewById<android.view.View>(R.id.containerUpvote)!!.findViewById<TextView>(R.id.tvCommit)!!
         assertEquals("1", commentCount.text.toString())

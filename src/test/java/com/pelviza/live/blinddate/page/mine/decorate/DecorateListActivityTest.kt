@@ -77,6 +77,7 @@ class DecorateListActivityTest {
 
         tap(binding.tvBuy)
         waitUntil { ShadowToast.getTextOfLatestToast() == "购买成功!" }
+        assertEquals("购买成功!", ShadowToast.getTextOfLatestToast())
         assertEquals(400L, RechargeEndpoints.roses(me).get())
         val owned = GiftEndpoints.of(server.state).decorationsOf(me.userId).getValue("1")
         assertEquals(7.0, (owned.expireAt - System.currentTimeMillis()) / GiftEndpoints.DAY_MS.toDouble(), 0.01)
@@ -114,6 +115,7 @@ class DecorateListActivityTest {
 
         tap(binding.tvSetDefault)
         waitUntil { ShadowToast.getTextOfLatestToast() == "设置已生效!" }
+        assertEquals("设置已生效!", ShadowToast.getTextOfLatestToast())
         assertTrue(GiftEndpoints.of(server.state).decorationsOf(me.userId).getValue("2").inUse)
     }
 
