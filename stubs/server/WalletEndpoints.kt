@@ -181,6 +181,20 @@ object WalletEndpoints {
                 addProperty("hasBindWechat", if (wechatBound(call, user)) "1" else "0")
             }
         }
+        // The wallet tab's invite figures: how many the user invited and their income (the sum of their earnings, yuan), and
+        // who invited him.
+        server.route("api/wallet/getEarnData") { call ->
+            val user = call.user()
+            val invites = InviteEndpoints.of(call.state).inviterOf
+            val invitees = synchronized(invites) { invites.filterValues { it == user.userId }.keys.mapNotNull { call.state.users[it] } }
+            val inviter = invites[user.userId]?.let { call.state.users[it] }?.profile
+            JsonObject().apply {
+                addProperty("inviteNumber", invitees.size.toString())
+                addProperty("inviteIncome", invitees.flatMap { wallet(it).earnings }.sumOf { it.amount.toBigDecimal() }.setScale(2).toPlainString())
+                addProperty("myInviteNickName", inviter?.get("nickName")?.asString ?: "")
+                addProperty("myInviteAvatarUrl", inviter?.get("avatarUrl")?.asString ?: "")
+            }
+        }
         server.route("api/wallet/withdrawCoin") { call ->
             val user = call.user()
             val wallet = wallet(user)

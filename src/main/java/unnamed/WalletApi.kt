@@ -4,6 +4,7 @@ import com.pelviza.live.blinddate.base.result.BaseResult
 import com.pelviza.live.blinddate.entity.invite.ShareMiniInfo
 import com.pelviza.live.blinddate.entity.mine.CoinIncomeBean
 import com.pelviza.live.blinddate.entity.mine.CoinListItem
+import com.pelviza.live.blinddate.entity.mine.EarnData
 import com.pelviza.live.blinddate.entity.mine.IntegralExchangePrizeResult
 import com.pelviza.live.blinddate.entity.mine.IntegralExchangeRecordItem
 import com.pelviza.live.blinddate.entity.mine.IntegralExchangeRuleBean
@@ -29,6 +30,10 @@ interface WalletApi {
     /** Coins (金币): balances and whether WeChat is bound. */
     @POST("api/wallet/getCoinIncome")
     suspend fun getCoinIncome(@Body params: Map<String, String>): BaseResult<CoinIncomeBean>
+
+    /** The wallet tab's invite figures (inviteNumber, inviteIncome) and who invited me (myInvite*). */
+    @POST("api/wallet/getEarnData")
+    suspend fun getEarnData(@Body params: Map<String, String>): BaseResult<EarnData>
 
     /** Withdraws the whole cash balance of the coins to WeChat. */
     @POST("api/wallet/withdrawCoin")

@@ -827,6 +827,24 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         }
     }
 
+    /**
+     * The three- and seven-seat rooms' close button, as the angel room's: on the confirm a user on a guest seat leaves it
+     * (leaveSeat), the owner leaves the room, which closes it; then the screen closes.
+     */
+    fun showCloseRoomDialog(leaveSeat: (ShortUserInfo) -> Unit) {
+        val owner = ownerIdValue == UserManager.getUserId()
+        AlertDialog.Builder(this).setContentView(R.layout.dialog_close_live_room_confirm)
+            .setText(R.id.text_title, if (owner) "关闭直播" else "退出房间")
+            .setText(R.id.text_content, if (owner) "是否关闭直播？" else "是否退出房间？")
+            .setText(R.id.tv_ok, if (owner) "确认关闭" else "确认退出")
+            .setOnClickListener(R.id.tv_cancel) { _, dialog -> dialog.dismiss() }
+            .setOnClickListener(R.id.tv_ok) { _, dialog ->
+                if (owner) liveViewModel.leaveRoom(roomName) else roomUsers.firstOrNull { it.userId == UserManager.getUserId() }?.let(leaveSeat)
+                dialog.dismiss()
+                finish()
+            }.show()
+    }
+
     /** A member's line into chatView, as in the angel room: a SPECIAL gift's effect plays through the animation queue. */
     fun addRoomChatLine(chatView: LiveChatView, bean: LiveChatBean) {
         // Text, gift and @ lines (-4, -5, -6) of another chat room are dropped.

@@ -1554,6 +1554,7 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
         micUsers.forEachIndexed { i, info ->
             binding.sevenView.seatUser(info.position, info.userId.toInt())
         }
+        onLiveStarted()
     }
 
     override fun onGiftSendResult(sendFreeType: String, giftBean: GiftItemBean, userInfo: ShortUserInfo, roseBalance: String) {

@@ -60,7 +60,7 @@ abstract class BaseLiveSevenActivity : BaseLiveActivity(), LiveRoomCallback {
     override fun initListeners() {
         super.initListeners()
         mBinding.sevenView.setOnLiveSevenSeatItemViewClickListener(this)
-        mBinding.bottomContainer.ivCloseLive.setOnClickListener { finish() }
+        mBinding.bottomContainer.ivCloseLive.setOnClickListener { showCloseRoomDialog { stopGuestLive(it.userId, it.position, false) } }
         initRoomBottomBar(mBinding.bottomContainer, mBinding.liveChatView, mBinding.messageInputContainer, mBinding.etInput, mBinding.tvSendMessage)
     }
 

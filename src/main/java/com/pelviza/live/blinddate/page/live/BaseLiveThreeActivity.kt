@@ -68,7 +68,7 @@ abstract class BaseLiveThreeActivity : BaseLiveActivity(), LiveRoomCallback, Roo
         super.initListener()
         binding.seatView.setOnLiveSeatItemViewClickListener(this)
         binding.playerView.setOnEndListener(AnimEndCallback(this))
-        binding.bottomContainer.ivCloseLive.onClick { finish() }
+        binding.bottomContainer.ivCloseLive.onClick { showCloseRoomDialog { onSeatMuteStateChanged(it.userId, it.position, false) } }
         initRoomBottomBar(binding.bottomContainer, binding.liveChatView, binding.messageInputContainer, binding.etInput, binding.tvSendMessage)
     }
 

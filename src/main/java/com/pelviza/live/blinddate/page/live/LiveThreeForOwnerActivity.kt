@@ -21,6 +21,7 @@ import unnamed.TaskHandle
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.onClick
+import unnamed.show
 
 class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
 
@@ -163,6 +164,8 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
         }
 
 
+        binding.cbAutoAgree.show()
+        binding.tvSwitch.show()
         binding.cbAutoAgree.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed) {
                 this@LiveThreeForOwnerActivity.setAutoAgree(isChecked)

@@ -36,6 +36,12 @@ class WalletFragment : CommonFragment<FragmentWalletNavBinding, ViewModelWallet>
             mBinding.tvTotalIncome.text = it.totalGold
             mBinding.tvMonthIncome.text = it.todayGold
         }
+        viewModel.earnData.observe(viewLifecycleOwner) {
+            mBinding.tvInviteTotalMoney.text = it.inviteIncome
+            mBinding.tvInviteTotalUser.text = it.inviteNumber
+            mBinding.tvInviteNickName.text = it.myInviteNickName
+            mBinding.inviteHeadView.setHeadUrl(it.myInviteAvatarUrl)
+        }
     }
 
     override fun onResume() {

@@ -739,7 +739,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
                                     for (String s : imageMap.keySet()) {
                                         String value = imageMap.get(s);
                                         if (value != null) {
-                                            images.add(new UploadFileBean.Image(s, value));
+                                            images.add(new UploadFileBean.Image(value, "jpg"));
                                         }
                                     }
                                     if (images.size() == uriList.size()) {

@@ -268,7 +268,7 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
                                     for (String key : imageMap.keySet()) {
                                         String value = imageMap.get(key);
                                         if (value != null) {
-                                            UploadFileBean.Image image = new UploadFileBean.Image(key, value);
+                                            UploadFileBean.Image image = new UploadFileBean.Image(value, "jpg");
                                             imageList.add(image);
                                         }
                                     }

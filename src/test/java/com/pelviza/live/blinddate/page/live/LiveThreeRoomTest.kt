@@ -114,6 +114,7 @@ class LiveThreeRoomTest {
         assertEquals(owner.userId, activity.ownerIdValue)
         assertEquals(owner.userId, activity.binding.seatView.seatAt("0")!!.getSeatShortUserInfo()!!.userId)
         assertEquals(View.VISIBLE, activity.binding.llApplyEnter.visibility)
+        assertEquals(listOf(View.GONE, View.GONE), listOf(activity.binding.cbAutoAgree.visibility, activity.binding.tvSwitch.visibility))
 
         tap(activity.binding.bottomContainer.ivGift)
         assertEquals(owner.userId, (activity.supportFragmentManager.findFragmentByTag("liveGiftDialog") as GiftDialogFragment).targetUser.userId)
@@ -136,6 +137,20 @@ class LiveThreeRoomTest {
         assertTrue(activity is LiveThreeForOwnerActivity)
         assertTrue(activity.isOwner())
         assertEquals(View.GONE, activity.binding.llApplyEnter.visibility)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(activity.binding.cbAutoAgree.visibility, activity.binding.tvSwitch.visibility))
+    }
+
+    // L17: the owner closes his hall room: on the confirm he leaves it, it closes on the server, and his screen closes
+    @Test
+    fun ownerClosesTheRoom() {
+        server.roomUser("13900000722")
+        val activity = enter(openRoom("HALL"), owner = true)
+
+        tap(activity.binding.bottomContainer.ivCloseLive)
+        tap(shownDialogWith(R.id.tv_ok)!!.findViewById(R.id.tv_ok))
+        waitUntil { !room(activity.roomName).open }
+        assertFalse(room(activity.roomName).open)
+        assertTrue(activity.isFinishing)
     }
 
     // L3: a man applies for a seat (free applies left), the owner agrees, he is on seat 1; his stop button frees it
@@ -275,6 +290,7 @@ class LiveThreeRoomTest {
             val activity = startedScreen<BaseLiveActivity>(list, screens)
             waitUntil { joined.size > i || activity.isFinishing }
             tap(activity.findViewById(R.id.ivCloseLive))
+            tap(shownDialogWith(R.id.tv_ok)!!.findViewById(R.id.tv_ok))
             screens.last().pause().stop().destroy()
         }
         assertEquals(listOf(hall.roomName, seven.roomName, hall.roomName), joined)

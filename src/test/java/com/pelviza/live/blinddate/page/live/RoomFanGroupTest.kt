@@ -8,6 +8,8 @@ import androidx.activity.ComponentActivity
 import com.pelviza.live.blinddate.entity.UserInfoBean
 import com.pelviza.live.blinddate.page.live.adapter.LiveChatAdapter
 import io.agora.rtc2.RtcEngine
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import io.rong.imlib.RongIMClient
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,6 +32,7 @@ import unnamed.RoomApi
 import unnamed.ServiceLocator
 import unnamed.UserSession
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -43,6 +46,7 @@ class RoomFanGroupTest {
         screen?.let { runCatching { it.pause().stop().destroy() } }
         RongIMClient.getInstance().disconnect()
         RtcEngine.destroy()
+        RxJavaPlugins.reset()
         server.stop()
     }
 
@@ -62,6 +66,8 @@ class RoomFanGroupTest {
         user("13900000701")
         val room = runBlocking { ServiceLocator.getInstance().create(RoomApi::class.java).createRoom(mapOf("roomType" to "GLODSEVENANGEL")).data }
         val fan = user("13900000702")
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
         val list = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         LiveRoomEnterHelper(list).enterRoom(room.roomId, room.roomType, "test")
         var intent: Intent? = null
@@ -72,10 +78,13 @@ class RoomFanGroupTest {
         val activity = controller.get()
         waitUntil { activity.chatRoomId.isNotEmpty() }
 
-        // What the room's 60-second countdown calls at its end.
-        activity.showGuideJoinGroupMsg()
         val chat = activity.mBinding.liveChatView
         val rows = (chat.adapter as LiveChatAdapter).dataList
+        clock.advanceTimeBy(59, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(-1, rows.indexOfFirst { it.messageType == -12 })
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        waitUntil { rows.any { it.messageType == -12 } }
         val guide = rows.indexOfFirst { it.messageType == -12 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         // The placeholder room layout gives the chat no size: lay it out as a phone would.

@@ -2,6 +2,7 @@ package com.pelviza.live.blinddate.page.wallet
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -11,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
+import server.InviteEndpoints
 import server.WalletEndpoints
 import server.signIn
 import server.startBackend
@@ -32,10 +34,21 @@ class WalletFragmentTest {
         server.stop()
     }
 
-    // W6: the wallet tab shows my cash balance and income, and its entries open the wallet screens
+    // W6: the wallet tab shows my cash balance and income, who invited me, my two invitees and their income, and its
+    // entries open the wallet screens
     @Test
     fun showsMyIncomeAndOpensTheWalletScreens() {
+        val inviter = server.state.users.getValue(server.signIn("13900000604").userId)
+        inviter.profile["nickName"] = JsonPrimitive("Bob")
         val me = server.state.users.getValue(server.signIn("13900000601").userId)
+        val invites = InviteEndpoints.of(server.state).inviterOf
+        invites[me.userId] = inviter.userId
+        for ((phone, gold) in listOf("13900000602" to 300L, "13900000603" to 25L)) {
+            val invitee = server.state.users.getValue(server.signIn(phone).userId)
+            invites[invitee.userId] = me.userId
+            WalletEndpoints.addCoins(invitee, gold, "红包")
+        }
+        server.signIn("13900000601")
         WalletEndpoints.addCoins(me, 1250, "红包")
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = WalletFragment()
@@ -44,6 +57,8 @@ class WalletFragmentTest {
         assertEquals("12.50", fragment.mBinding.tvMoney.text.toString())
         assertEquals("1250", fragment.mBinding.tvTotalIncome.text.toString())
         assertEquals("1250", fragment.mBinding.tvMonthIncome.text.toString())
+        waitUntil { fragment.mBinding.tvInviteTotalUser.text.isNotEmpty() }
+        assertEquals(listOf("2", "3.25", "Bob"), listOf(fragment.mBinding.tvInviteTotalUser, fragment.mBinding.tvInviteTotalMoney, fragment.mBinding.tvInviteNickName).map { it.text.toString() })
 
         val opened = listOf(fragment.mBinding.ivRoseExchange, fragment.mBinding.ivBillDetail, fragment.mBinding.ivInviteFriend).map {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))

@@ -92,7 +92,8 @@ class WebViewActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    // B3: the page asks for photos; the picked ones are uploaded and their URLs handed back to the page
+    // B3: the page asks for photos; the picked ones are uploaded (stored whole, as the compressed JPEG) and their URLs
+    // handed back to the page
     @Test
     fun picksPhotosAndUploadsThem() {
         server.signIn("13900000702")
@@ -112,7 +113,9 @@ class WebViewActivityTest {
 
         val files = DynamicEndpoints.of(server.state).files
         waitUntil { files.isNotEmpty() }
-        assertEquals(1, files.size)
+        val (name, bytes) = files.entries.single()
+        assertTrue(name.endsWith(".jpg"))
+        assertTrue(File(app.cacheDir, "compress").listFiles()!!.any { it.readBytes().contentEquals(bytes) })
     }
 
     // B4, B5: sharing to WeChat and binding WeChat from the page: WeChat is not installed here, so each says it failed;

@@ -6,6 +6,7 @@ import com.pelviza.live.blinddate.base.viewmodel.BaseViewModel
 import com.pelviza.live.blinddate.entity.invite.ShareMiniInfo
 import com.pelviza.live.blinddate.entity.mine.CoinIncomeBean
 import com.pelviza.live.blinddate.entity.mine.CoinListItem
+import com.pelviza.live.blinddate.entity.mine.EarnData
 import com.pelviza.live.blinddate.entity.mine.IntegralExchangePrizeResult
 import com.pelviza.live.blinddate.entity.mine.IntegralExchangeRecordItem
 import com.pelviza.live.blinddate.entity.mine.IntegralExchangeRuleBean
@@ -36,11 +37,13 @@ class ViewModelWallet : BaseViewModel() {
 
     //region coins
     val coinIncome = MutableLiveData<CoinIncomeBean>()
+    val earnData = MutableLiveData<EarnData>()
     val withdrawSuccess = MutableLiveData<Boolean?>()
     val coinDetails = MutableLiveData<List<CoinListItem>?>()
 
     fun loadCoinIncome() {
         launchRequest({ api().getCoinIncome(emptyMap()) }, { coinIncome.value = it }, autoLoading = false)
+        launchRequest({ api().getEarnData(emptyMap()) }, { earnData.value = it }, autoLoading = false)
     }
 
     fun withdraw() {
