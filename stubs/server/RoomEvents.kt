@@ -25,12 +25,13 @@ object RoomEvents {
 
     /**
      * Sends event eventId with payload to userId alone, wherever he is in the app (an invitation into a room): a private
-     * message from senderId. True when userId is the signed-in user of this process and heard it.
+     * message from senderId, sent unpersisted, so it is stored in no conversation. True when userId is the signed-in
+     * user of this process and heard it.
      */
     fun sendToUser(userId: String, eventId: Int, payload: Any, conversationType: String, senderId: String): Boolean {
         if (RongIMClient.getInstance().currentUserId != userId) return false
         val message = Message.obtain(senderId, Conversation.ConversationType.PRIVATE, TextMessage.obtain(ImMessageFactory.create(eventId, 1, conversationType, payload)))
         message.setSenderUserId(senderId)
-        return RongIMClient.getInstance().deliverIncoming(message)
+        return RongIMClient.getInstance().deliverIncoming(message, false)
     }
 }

@@ -9,7 +9,9 @@ import io.rong.imlib.RongIMClient
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.ApiService
 import unnamed.CacheSp
+import unnamed.IMManager
 import unnamed.LoginApi
 import unnamed.MessageHandler
 import unnamed.SeatUserCache
@@ -32,7 +34,10 @@ fun startBackend(): BackendServer {
     // for all tests here) listens on it from its start.
     (LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }.get(LiveEventBusCore.get()) as MutableMap<*, *>)
         .keys.retainAll(setOf(MessageHandler.KEY_BUS_IM_MESSAGE))
-    return BackendServer.start()
+    return BackendServer.start().also {
+        // The IM manager (one for all tests here) made its client for the server of the test that started it.
+        IMManager.instance?.userApi = ServiceLocator.getInstance().create(ApiService::class.java)
+    }
 }
 
 /**

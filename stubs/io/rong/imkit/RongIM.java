@@ -1,9 +1,15 @@
 // Stand-in for the RongCloud IM SDK (IMKit): the kit's entry point over the in-memory IM (RongIMClient):
-// init, message types, listeners, connect, user/group info caches, sending and unread clearing.
+// init, message types and templates, listeners, connect, user/group info caches (a change redraws the kit's views),
+// opening a conversation, sending and unread clearing.
 package io.rong.imkit;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
+
+import io.rong.imkit.model.ProviderTag;
 
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.IRongCallback;
@@ -53,6 +59,19 @@ public class RongIM {
     private final Map<String, UserInfo> userCache = new HashMap<>();
     private final Map<String, Group> groupCache = new HashMap<>();
 
+    /** The caches are the signed-in user's (IMKit keeps them in his database): a disconnect empties them. */
+    private RongIM() {
+        RongIMClient.getInstance().addChangeListener(() -> {
+            if (RongIMClient.getInstance().getCurrentUserId() != null) return;
+            synchronized (userCache) {
+                userCache.clear();
+            }
+            synchronized (groupCache) {
+                groupCache.clear();
+            }
+        });
+    }
+
     public static RongIM getInstance() {
         return INSTANCE;
     }
@@ -68,6 +87,18 @@ public class RongIM {
 
     public static void registerMessageTemplate(IContainerItemProvider.MessageProvider<?> template) {
         templates.add(template);
+    }
+
+    /** The template registered for the content's type (its @ProviderTag), null when none (stand-in plumbing). */
+    @SuppressWarnings("unchecked")
+    public static IContainerItemProvider.MessageProvider<MessageContent> getMessageTemplate(MessageContent content) {
+        for (IContainerItemProvider.MessageProvider<?> template : templates) {
+            ProviderTag tag = template.getClass().getAnnotation(ProviderTag.class);
+            if (content != null && tag != null && tag.messageContent() == content.getClass()) {
+                return (IContainerItemProvider.MessageProvider<MessageContent>) template;
+            }
+        }
+        return null;
     }
 
     public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageWrapperListener listener) {
@@ -109,6 +140,7 @@ public class RongIM {
         synchronized (userCache) {
             userCache.put(userInfo.getUserId(), userInfo);
         }
+        RongIMClient.getInstance().changed();
     }
 
     public void refreshGroupInfoCache(Group group) {
@@ -116,6 +148,7 @@ public class RongIM {
         synchronized (groupCache) {
             groupCache.put(group.getId(), group);
         }
+        RongIMClient.getInstance().changed();
     }
 
     /** The cached user, else what the provider answers (cached when not null). */
@@ -138,6 +171,18 @@ public class RongIM {
         Group group = groupInfoProvider == null ? null : groupInfoProvider.getGroupInfo(groupId);
         refreshGroupInfoCache(group);
         return group;
+    }
+
+    /**
+     * Opens the conversation's screen: the activity the app declares for rong://<package>/conversation/<type>
+     * (targetId and title in the query), with the extras given.
+     */
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title, Bundle extras) {
+        Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon().appendPath("conversation").appendPath(type.getName())
+                .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
+        if (extras != null) intent.putExtras(extras);
+        context.startActivity(intent);
     }
 
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {

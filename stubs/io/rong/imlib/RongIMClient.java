@@ -323,6 +323,11 @@ public class RongIMClient {
      * room that is not joined).
      */
     public boolean deliverIncoming(Message message) {
+        return deliverIncoming(message, true);
+    }
+
+    /** As deliverIncoming; a message the server sends unpersisted (persisted false) only reaches the receive listener. */
+    public boolean deliverIncoming(Message message, boolean persisted) {
         synchronized (this) {
             if (getCurrentUserId() == null) {
                 return false;
@@ -336,9 +341,9 @@ public class RongIMClient {
             }
             message.setMessageDirection(Message.MessageDirection.RECEIVE);
             message.setMessageId(nextMessageId++);
-            Conversation conversation = conversation(message.getConversationType(), message.getTargetId());
-            conversation.getMessages().add(message);
-            if (isCounted(message.getContent()) && message.getConversationType() != Conversation.ConversationType.CHATROOM) {
+            Conversation conversation = persisted ? conversation(message.getConversationType(), message.getTargetId()) : null;
+            if (conversation != null) conversation.getMessages().add(message);
+            if (conversation != null && isCounted(message.getContent()) && message.getConversationType() != Conversation.ConversationType.CHATROOM) {
                 conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
             }
         }
@@ -498,7 +503,8 @@ public class RongIMClient {
         });
     }
 
-    private void changed() {
+    /** Runs the change listeners (stand-in plumbing: the kit's user and group caches call it too). */
+    public void changed() {
         for (Runnable r : changeListeners) {
             post(r);
         }

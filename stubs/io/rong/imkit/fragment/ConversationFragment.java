@@ -1,7 +1,8 @@
 // Stand-in for the RongCloud IM SDK (IMKit): the chat screen of one conversation, read from the activity's
 // data Uri (rong://<package>/conversation/<private|group|chatroom>?targetId=<id>): the messages of the in-memory
-// IM as a list (sender, text) and a RongExtension input bar (given the app's id rc_extension when the app's
-// resources declare it). Sending puts the text in a TextMessage; clicks go to RongIM's ConversationClickListener.
+// IM as a list (sender, and the message drawn by the template the app registered for its type, else its text or
+// tag) and a RongExtension input bar (given the app's id rc_extension when the app's resources declare it). Sending
+// puts the text in a TextMessage; clicks go to RongIM's ConversationClickListener, a message's tap then to its template.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.mention.RongMentionManager;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.RongIMClient;
@@ -155,7 +157,11 @@ public class ConversationFragment extends Fragment {
         }
     }
 
-    private static String summary(MessageContent content) {
+    static CharSequence summary(MessageContent content) {
+        IContainerItemProvider.MessageProvider<MessageContent> template = RongIM.getMessageTemplate(content);
+        if (template != null) {
+            return template.getContentSummary(content);
+        }
         if (content instanceof TextMessage) {
             return ((TextMessage) content).getContent();
         }
@@ -188,8 +194,13 @@ public class ConversationFragment extends Fragment {
             UserInfo sender = message.getSenderUserId() == null ? null : RongIM.getInstance().getUserInfo(message.getSenderUserId());
             TextView portrait = new TextView(context);
             portrait.setText(sender != null && sender.getName() != null ? sender.getName() : String.valueOf(message.getSenderUserId()));
-            TextView body = new TextView(context);
-            body.setText(summary(message.getContent()));
+            IContainerItemProvider.MessageProvider<MessageContent> template = RongIM.getMessageTemplate(message.getContent());
+            View body = template != null ? template.newView(context, row) : new TextView(context);
+            if (template != null) {
+                template.bindView(body, position, message.getContent(), message);
+            } else {
+                ((TextView) body).setText(summary(message.getContent()));
+            }
             row.addView(portrait, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             row.addView(body, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             portrait.setOnClickListener(v -> {
@@ -204,7 +215,9 @@ public class ConversationFragment extends Fragment {
             });
             body.setOnClickListener(v -> {
                 RongIM.ConversationClickListener l = RongIM.getConversationClickListener();
-                if (l != null) l.onMessageClick(context, v, message);
+                if ((l == null || !l.onMessageClick(context, v, message)) && template != null) {
+                    template.onItemClick(v, position, message.getContent(), message);
+                }
             });
             body.setOnLongClickListener(v -> {
                 RongIM.ConversationClickListener l = RongIM.getConversationClickListener();

@@ -1,6 +1,8 @@
 // Stand-in for the RongCloud IM SDK (IMKit): the list of the signed-in user's conversations in the in-memory IM,
 // newest first, of the types named in its Uri's query (rong://<package>/conversationlist?private=false&group=false):
-// each row shows the group or user name, the last message and the unread count.
+// each row shows the group or user name, the last message (as its template sums it up) and the unread count, and is
+// drawn again when a name or group info arrives. A tap on a row opens the conversation (RongIM.startConversation,
+// the fragment's arguments going along as extras).
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -20,7 +22,6 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
-import io.rong.message.TextMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,7 @@ public class ConversationListFragment extends Fragment {
 
     private Uri uri;
     private ArrayAdapter<String> adapter;
+    private final List<Conversation> shown = new ArrayList<>();
     private final Runnable refresher = this::refresh;
 
     public void setUri(Uri uri) {
@@ -45,6 +47,10 @@ public class ConversationListFragment extends Fragment {
         ListView list = new ListView(context);
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<String>());
         list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            Conversation c = shown.get(position);
+            RongIM.getInstance().startConversation(context, c.getConversationType(), c.getTargetId(), title(c), getArguments());
+        });
         RongIMClient.getInstance().addChangeListener(refresher);
         refresh();
         return list;
@@ -72,6 +78,8 @@ public class ConversationListFragment extends Fragment {
             public void onSuccess(List<Conversation> conversations) {
                 if (adapter == null) return;
                 adapter.clear();
+                shown.clear();
+                shown.addAll(conversations);
                 for (Conversation c : conversations) {
                     adapter.add(title(c) + "  " + lastText(c) + (c.getUnreadMessageCount() > 0 ? "  (" + c.getUnreadMessageCount() + ")" : ""));
                 }
@@ -95,11 +103,8 @@ public class ConversationListFragment extends Fragment {
         return c.getTargetId();
     }
 
-    private static String lastText(Conversation c) {
+    private static CharSequence lastText(Conversation c) {
         Message latest = c.getLatestMessage();
-        if (latest != null && latest.getContent() instanceof TextMessage) {
-            return ((TextMessage) latest.getContent()).getContent();
-        }
-        return "";
+        return latest != null ? ConversationFragment.summary(latest.getContent()) : "";
     }
 }

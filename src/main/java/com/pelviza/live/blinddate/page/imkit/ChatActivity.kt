@@ -557,15 +557,17 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
      *
      */
     override fun initParams(): Boolean {
-        // The title comes from a query parameter of the intent's data URI, not from the extras. A
-        // missing key_group_type leaves -1, which never matches GROUP, so the chat is treated as
-        // private.
+        // The title comes from a query parameter of the intent's data URI, not from the extras. The
+        // extras name the partner or the group; without them (the IM kit's conversation list opens
+        // the chat) the URI's type and targetId do. Otherwise a missing key_group_type leaves -1,
+        // which never matches GROUP, so the chat is treated as private.
         val data = intent.data
         title = data?.getQueryParameter("title") ?: ""
-        groupType = intent.getIntExtra("key_group_type", -1)
-        groupId = intent.getStringExtra("key_group_id") ?: ""
+        val uriTarget = data?.getQueryParameter("targetId") ?: ""
+        groupType = intent.getIntExtra("key_group_type", if (data?.lastPathSegment == Conversation.ConversationType.GROUP.getName()) Conversation.ConversationType.GROUP.value else -1)
+        groupId = intent.getStringExtra("key_group_id") ?: if (groupType == Conversation.ConversationType.GROUP.value) uriTarget else ""
         useDialogStyle = intent.getBooleanExtra("useDialogStyle", false)
-        targetUid = intent.getStringExtra("key_user_id") ?: ""
+        targetUid = intent.getStringExtra("key_user_id") ?: if (groupType == Conversation.ConversationType.GROUP.value) "" else uriTarget
 
         LogUtils.debug(
             logTag,

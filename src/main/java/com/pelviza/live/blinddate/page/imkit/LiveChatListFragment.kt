@@ -11,7 +11,7 @@ import io.rong.imkit.fragment.ConversationListFragment
 
 /**
  * The private-chat conversation list opened over a live room (the room's chat button), as a
- * dialog: the IM kit's conversation list of private chats.
+ * dialog: the IM kit's conversation list of private chats, whose chats open half-screen.
  */
 class LiveChatListFragment : DialogFragment() {
 
@@ -24,6 +24,8 @@ class LiveChatListFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val list = ConversationListFragment()
         list.setUri(Uri.parse("rong://${requireContext().packageName}/conversationlist?private=false"))
+        // A chat opened from here shows half-screen over the room.
+        list.arguments = Bundle().apply { putBoolean("useDialogStyle", true) }
         childFragmentManager.beginTransaction().replace(view.id, list).commit()
     }
 }

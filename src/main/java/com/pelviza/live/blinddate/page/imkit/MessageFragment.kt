@@ -124,6 +124,7 @@ class MessageFragment :
     override fun initData() {
         // Registered before the conversation list is created.
         IMManager.getInstance().registerGroupInfoProvider()
+        IMManager.getInstance().registerUserInfoProvider()
         setupNavigator()
 
         // Clearing first keeps a repeated initData from adding duplicate pages.

@@ -3,12 +3,17 @@ package com.pelviza.live.blinddate.page.imkit
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.entity.UserInfoBean
+import com.pelviza.live.blinddate.entity.im.InviteJoinGroupBean
 import com.pelviza.live.blinddate.tools.im.CustomImInviteMessage
+import io.rong.imkit.RongIM
+import io.rong.imlib.model.Message
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import org.junit.After
@@ -27,7 +32,10 @@ import server.ChatEndpoints
 import server.GroupEndpoints
 import server.signIn
 import server.startBackend
+import server.tap
 import server.waitUntil
+import unnamed.FriendActions
+import unnamed.InviteMessageTemplate
 import unnamed.UserSession
 import java.time.Duration
 
@@ -84,6 +92,40 @@ class GroupInviteAndMembersTest {
         assertEquals(group.groupId, invite.groupId)
         assertTrue(screen.isFinishing)
     }
+
+    // I8 (invitation): the invitee taps the leader's group invitation in their private chat and joins the group
+    @Test
+    fun inviteeTapsTheInvitationAndJoins() {
+        val leader = server.signIn("13900001605")
+        val group = GroupEndpoints.of(server.state).newGroup(leader.userId, "周末相亲群", "", "")
+        val friend = user("13900001606")
+        RongIM.registerMessageTemplate(InviteMessageTemplate()) // as the app does at its start
+        RongIMClient.getInstance().findConversation(Conversation.ConversationType.PRIVATE, leader.userId)?.messages?.clear()
+        val bean = InviteJoinGroupBean(fromNickname = "月老", fromUid = leader.userId, groupId = group.groupId, groupName = group.groupName, toUid = friend.userId)
+        val invite = Message.obtain(leader.userId, Conversation.ConversationType.PRIVATE, CustomImInviteMessage.obtain(bean))
+        invite.senderUserId = leader.userId
+        RongIMClient.getInstance().deliverIncoming(invite)
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        FriendActions.startChat(host, leader.userId, "月老")
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        var list: ListView? = null
+        waitUntil { chat.get().supportFragmentManager.findFragmentById(R.id.container)?.view?.let { find(it) }?.also { list = it }?.count == 1 }
+        val bubble = (list!!.adapter.getView(0, null, list) as ViewGroup).getChildAt(1) as TextView
+        assertEquals("月老 邀请您加入群 周末相亲群", bubble.text.toString())
+        bubble.performClick()
+        val page = Robolectric.buildActivity(GroupDetailActivity::class.java, shadowOf(chat.get()).nextStartedActivity).setup().get()
+        val join = page.findViewById<TextView>(R.id.tvJoin)
+        waitUntil { join.visibility == View.VISIBLE }
+        tap(join)
+        waitUntil { friend.userId in group.members }
+
+        assertEquals(listOf(leader.userId, friend.userId), group.members.toList())
+        chat.pause().stop().destroy()
+    }
+
+    private fun find(view: View): ListView? =
+        view as? ListView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
     // I8 (members): a member opens the room's group member list and leaves the group
     @Test

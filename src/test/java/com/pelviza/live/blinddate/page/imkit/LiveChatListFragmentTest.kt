@@ -9,12 +9,14 @@ import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 import io.rong.message.TextMessage
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import server.connectIm
 import server.signIn
@@ -44,7 +46,8 @@ class LiveChatListFragmentTest {
         return null
     }
 
-    // L14: in a room, the chat button's half-screen list shows the private messages received, with their unread count
+    // L14: in a room, the chat button's half-screen list shows the private messages received, with their unread count;
+    // a tap on one opens its chat half-screen
     @Test
     fun roomChatListShowsPrivateMessages() {
         val friend = server.signIn("13900001501")
@@ -66,5 +69,8 @@ class LiveChatListFragmentTest {
 
         val row = list!!.adapter.getItem(0).toString()
         assertTrue(row, row.contains("你在哪个直播间") && row.endsWith("(1)"))
+        list!!.performItemClick(list!!.adapter.getView(0, null, list), 0, 0)
+        val chat = shadowOf(room).nextStartedActivity
+        assertEquals(friend.userId to true, chat.data!!.getQueryParameter("targetId") to chat.getBooleanExtra("useDialogStyle", false))
     }
 }

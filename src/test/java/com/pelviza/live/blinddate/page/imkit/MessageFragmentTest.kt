@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.entity.UserInfoBean
 import io.rong.imlib.RongIMClient
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import server.connectIm
 import server.ChatEndpoints
@@ -65,10 +67,12 @@ class MessageFragmentTest {
         return tab
     }
 
-    // I1: a message a friend sent in the private chat shows in the conversation list with its unread count
+    // I1: a message a friend sent in the private chat shows in the conversation list under his name with its unread
+    // count; a tap on the row opens the chat with him
     @Test
     fun conversationListShowsTheMessageWithItsUnreadCount() {
         val friend = user("13900001201")
+        server.state.users.getValue(friend.userId).profile["nickName"] = JsonPrimitive("小雨")
         user("13900001202")
         // the in-memory IM outlives a test and user ids repeat from server to server
         RongIMClient.getInstance().findConversation(Conversation.ConversationType.PRIVATE, friend.userId)?.let { it.messages.clear(); it.unreadMessageCount = 0 }
@@ -80,8 +84,16 @@ class MessageFragmentTest {
         var list: ListView? = null
         waitUntil { find(tab.requireView(), ListView::class.java)?.also { list = it }?.count == 1 }
 
+        waitUntil { list!!.adapter.getItem(0).toString().startsWith("小雨") }
         val row = list!!.adapter.getItem(0).toString()
-        assertTrue(row, row.contains("今晚一起看直播吗") && row.endsWith("(1)"))
+        assertTrue(row, row.startsWith("小雨") && row.contains("今晚一起看直播吗") && row.endsWith("(1)"))
+
+        list!!.performItemClick(list!!.adapter.getView(0, null, list), 0, 0)
+        val intent = shadowOf(tab.requireActivity()).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name, tab.requireContext().packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
+        assertEquals(friend.userId, chat.get().getCurrentTargetUid())
+        chat.pause().stop().destroy()
     }
 
     // I2: the friends tab lists my friends

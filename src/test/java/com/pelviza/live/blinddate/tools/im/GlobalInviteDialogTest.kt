@@ -11,7 +11,10 @@ import com.pelviza.live.blinddate.page.MainActivity
 import com.pelviza.live.blinddate.page.live.LiveThreeForAudienceActivity
 import com.pelviza.live.blinddate.page.wallet.RechargeActivity
 import io.agora.rtc2.RtcEngine
+import androidx.lifecycle.Observer
+import com.jeremyliao.liveeventbus.LiveEventBus
 import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Message
 import io.rong.imlib.model.Conversation
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -33,6 +36,7 @@ import server.signIn
 import server.startBackend
 import server.waitUntil
 import unnamed.LiveRoomApi
+import unnamed.MessageHandler
 import unnamed.RoomApi
 import unnamed.ServiceLocator
 import unnamed.UserSession
@@ -98,13 +102,15 @@ class GlobalInviteDialogTest {
     private fun popup(activity: FragmentActivity): GlobalInviteDialog? =
         activity.supportFragmentManager.fragments.filterIsInstance<GlobalInviteDialog>().firstOrNull()
 
-    // I11: an invitation arrives on the main page: the popup shows; accepting takes her into the room, onto seat 1
+    // I11: an invitation arrives on the main page: the popup shows and no conversation is added; accepting takes her
+    // into the room, onto seat 1
     @Test
     fun invitationOverMainPageTakesHerOntoTheSeat() {
         val (room, guest) = ownerRoomAndGuest("13900001501", "13900001502")
         val main = open(MainActivity::class.java)
         invite(room, guest)
         waitUntil { popup(main) != null }
+        assertTrue(RongIMClient.getInstance().findConversation(Conversation.ConversationType.PRIVATE, owner!!.userId)?.messages.isNullOrEmpty())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         popup(main)!!.binding.clOK.performClick()
@@ -123,11 +129,14 @@ class GlobalInviteDialogTest {
         val (room, guest) = ownerRoomAndGuest("13900001503", "13900001504")
         val main = open(MainActivity::class.java)
         val recharge = open(RechargeActivity::class.java)
+        val heard = ArrayList<Message>()
+        val listener = Observer<Message> { heard.add(it) }
+        LiveEventBus.get(MessageHandler.KEY_BUS_IM_MESSAGE, Message::class.java).observeForever(listener)
         invite(room, guest)
-        val conversation = { RongIMClient.getInstance().findConversation(Conversation.ConversationType.PRIVATE, owner!!.userId) }
-        waitUntil { conversation()?.messages?.isNotEmpty() == true }
+        waitUntil { heard.isNotEmpty() }
         repeat(10) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() }
-        assertTrue(conversation()!!.messages.isNotEmpty())
+        LiveEventBus.get(MessageHandler.KEY_BUS_IM_MESSAGE, Message::class.java).removeObserver(listener)
+        assertTrue(heard.isNotEmpty())
         assertEquals(null, popup(recharge) ?: popup(main))
     }
 }
