@@ -484,9 +484,10 @@ object RoomEndpoints {
                     }
             }
         }
+        // Without a room (a chat's card) the user's card, its room parts empty.
         server.route("api/liveRoom/liveRoomShortUserInfo") { call ->
             call.user()
-            val room = of(call.state).room(call.str("roomName"))
+            val room = call.str("roomName").takeIf { it.isNotEmpty() }?.let { of(call.state).room(it) } ?: Room("", "", "", "", "")
             val userId = call.str("userId")
             if (call.state.users[userId] == null) throw ApiError(1, "用户不存在")
             val love = RelationEndpoints.of(call.state).loveOf(userId)

@@ -1,5 +1,6 @@
 // Replacement for the app's backend: a user's home page (api/user/personalHomePage): the profile the profile calls
-// stored, whether the caller and the user are friends, the user's open live room and the roses he has given in rooms.
+// stored, whether the caller and the user are friends, the user's open live room and the gifts he has sent (as his gift
+// wall counts them). Opening it records the caller's visit.
 package server
 
 import com.google.gson.JsonArray
@@ -14,7 +15,9 @@ object UserHomeEndpoints {
             val profile = target.profile
             fun text(name: String) = profile[name]?.takeIf { it.isJsonPrimitive }?.asString ?: ""
             val room = RoomEndpoints.of(call.state).rooms.firstOrNull { it.ownerId == target.userId && it.open }
-            val given = RoomEndpoints.of(call.state).rooms.sumOf { r -> r.adore.values.sumOf { it[target.userId] ?: 0L } }
+            val gifts = ProfileEndpoints.of(call.state)
+            val given = if ((gifts.sendGiftSwitch[target.userId] ?: "1") == "1") gifts.gifts.filter { it.fromUserId == target.userId }.sumOf { it.count } else 0
+            GroupEndpoints.of(call.state).recordVisit(caller.userId, target.userId)
             JsonObject().apply {
                 addProperty("userId", target.userId)
                 for (name in listOf("nickName", "avatarUrl", "sex", "age", "city")) addProperty(name, text(name))

@@ -37,6 +37,7 @@ import server.connectIm
 import server.ChatEndpoints
 import server.SettingsEndpoints
 import server.signIn
+import server.shownDialogWith
 import server.startBackend
 import server.waitUntil
 import unnamed.FriendActions
@@ -140,7 +141,8 @@ class ChatActivityTest {
         assertEquals(emptyList<String>(), sentTexts(partner))
     }
 
-    // I5: from the chat: delete a message (long press), report and block the partner (the more menu)
+    // I5: from the chat: open the partner's card (his portrait), delete a message (long press), report and block the
+    // partner (the more menu)
     @Test
     fun deletesAMessageReportsAndBlocksThePartner() {
         val partner = user("13900001105")
@@ -152,6 +154,9 @@ class ChatActivityTest {
         val list = find(fragment.requireView(), ListView::class.java)!!
         waitUntil { list.adapter.count == 1 }
         val row = list.adapter.getView(0, null, list) as ViewGroup
+        row.getChildAt(0).performClick()
+        waitUntil { shownDialogWith(R.id.tvUserName) != null }
+        shownDialogWith(R.id.tvUserName)!!.dismiss()
         row.getChildAt(1).performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
         val confirm = screen!!.get().supportFragmentManager.fragments.filterIsInstance<ConfirmCancelDialog>().single()

@@ -3,7 +3,9 @@ package com.pelviza.live.blinddate.page.imkit
 import android.os.Looper
 import server.waitUntil
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
+import com.pelviza.live.blinddate.page.mine.UserHomeActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
@@ -19,6 +21,7 @@ import server.BackendServer
 import server.GroupEndpoints
 import server.signIn
 import server.startBackend
+import unnamed.UserSession
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +40,7 @@ class VisitListFragmentTest {
     }
 
 
-    // I3: see who visited my profile (latest first) and open a visitor's home page.
+    // I3: two users open my home page; I see them among my visitors (latest first) and open a visitor's home page.
     @Test
     fun showsMyVisitorsAndOpensTheirHome() {
         val first = server.signIn("13800000021")
@@ -45,9 +48,15 @@ class VisitListFragmentTest {
         server.state.users.getValue(first.userId).profile["nickName"] = JsonPrimitive("First")
         server.state.users.getValue(second.userId).profile["nickName"] = JsonPrimitive("Second")
         val me = server.signIn("13800000020")
-        val visits = GroupEndpoints.of(server.state)
-        visits.recordVisit(first.userId, me.userId)
-        visits.recordVisit(second.userId, me.userId)
+        for (visitor in listOf(first, second)) {
+            UserSession.setUserToken(visitor.userToken)
+            val from = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            UserHomeActivity.start(me.userId, from)
+            val home = Robolectric.buildActivity(UserHomeActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+            waitUntil { GroupEndpoints.of(server.state).visits[me.userId]?.firstOrNull() == visitor.userId }
+            home.pause().stop().destroy()
+        }
+        UserSession.setUserToken(me.userToken)
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = VisitListFragment()
