@@ -5,11 +5,13 @@ import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import com.pelviza.live.blinddate.base.viewmodel.BaseViewModel
 import com.pelviza.live.lib.common.widget.dialog.BaseDialogFragment
+import unnamed.ToastUtils
 
 /**
  * A [BaseDialogFragment] (binding from createBinding, [initData] before the view is attached)
  * with a view model from [createViewModel], made in onCreate. Once the view exists it runs
- * [onRestoreState], [initView], [initListeners] and [observeData].
+ * [onRestoreState], [initView], [initListeners] and [observeData]; the view model's toast
+ * messages are shown unless [observeData] observes them itself.
  */
 abstract class CommonDialogFragment<VB : ViewBinding, VM : BaseViewModel> : BaseDialogFragment<VB>() {
     var viewModel: VM? = null
@@ -32,6 +34,7 @@ abstract class CommonDialogFragment<VB : ViewBinding, VM : BaseViewModel> : Base
         initView()
         initListeners()
         observeData()
+        viewModel?.let { vm -> if (!vm.toastMessage().hasObservers()) vm.toastMessage().observe(this) { ToastUtils.show(it) } }
     }
 
     override fun initData() {

@@ -16,7 +16,8 @@ import unnamed.ApiException
  */
 open class BaseViewModel : ViewModel() {
     private val loadingState = MutableLiveData<Boolean>()
-    private val toastMessage = MutableLiveData<String>()
+    /** A subclass that declares its own toastMessage overrides this one, so failed requests show there too. */
+    protected open val toastMessage = MutableLiveData<String>()
     private val requestError = MutableLiveData<Throwable>()
 
     /** Posted after each request: true when it succeeded, false when it failed. */

@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.RechargeEndpoints
 import server.RoomEndpoints
@@ -159,14 +160,14 @@ class LiveSingRoomTest {
         assertEquals(View.GONE, sing.findViewById<View>(R.id.liveRoomSevenView).visibility)
     }
 
-    // K2: the audience searches the catalogue and orders a song for the owner's seat: he sends the song-order gift (its
-    // roses taken once, its line in the room's chat) and the queue holds the song
+    // K2: the audience searches the catalogue and orders a song for the owner's seat: without the roses he is told so;
+    // with them he sends the song-order gift (its roses taken once, its line in the room's chat) and the queue holds it
     @Test
     fun audienceOrdersASongFromTheSearch() {
         val owner = user("13900000921")
         val info = openRoom("SING")
         val guest = user("13900000922")
-        val roses = RechargeEndpoints.roses(server.state.users.getValue(guest.userId)).apply { set(100) }
+        val roses = RechargeEndpoints.roses(server.state.users.getValue(guest.userId)).apply { set(0) }
         val activity = enter(info)
         waitUntil { activity.micUsers.any { it.userId == owner.userId } }
 
@@ -175,6 +176,10 @@ class LiveSingRoomTest {
         dialog.findViewById<EditText>(R.id.etSearch).setText("晴天")
         tap(dialog.findViewById(R.id.ivSearch))
         val results = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+        tap(row(results, 0, R.id.ivOrder))
+        waitUntil { ShadowToast.getTextOfLatestToast() == "余额不足" }
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast())
+        roses.set(100)
         tap(row(results, 0, R.id.ivOrder))
 
         waitUntil { sing(info.roomName).queue.any { it.songCode.isNotEmpty() } }

@@ -83,7 +83,7 @@ class ViewModelLiveBase : BaseViewModel() {
      * callers can share this one field and tell their own result apart by that value.
      */
     val shortUserInfoData = MutableLiveData<ShortUserInfoDispatcher>()
-    val toastMessage = MutableLiveData<String>()
+    public override val toastMessage = MutableLiveData<String>()
 
     val liveMessage = MutableLiveData<LiveMessageBean>()
     val localChatMessage = MutableLiveData<LiveMessageBean>()
