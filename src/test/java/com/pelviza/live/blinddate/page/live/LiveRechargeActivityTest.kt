@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.live
 
 import android.content.Intent
+import android.widget.TextView
 import com.alipay.sdk.app.PayTask
 import com.mengda.meihao.R
 import org.junit.After
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.RechargeEndpoints
@@ -35,8 +37,9 @@ class LiveRechargeActivityTest {
         server.stop()
     }
 
-    // W11: recharge inside a room (opened by class, as the room and the gift panel do): unpaid keeps the balance, paid adds the package
+    // W11: recharge inside a room (opened by class, as the room and the gift panel do): the packages show on a phone's screen and a tap selects one; unpaid keeps the balance, paid adds the package
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     fun rechargingInTheRoomAddsRosesOnlyWhenPaid() {
         val user = server.state.users.getValue(server.signIn("13900000511").userId)
         RechargeEndpoints.roses(user).set(5)
@@ -46,9 +49,10 @@ class LiveRechargeActivityTest {
         waitUntil { list.adapter?.itemCount == RechargeEndpoints.PACKAGES.size }
         assertEquals("5", activity.binding.roseCountText.text.toString())
 
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 3000)
-        tap(list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(R.id.containerRoot))
+        waitUntil { list.childCount == RechargeEndpoints.PACKAGES.size }
+        assertEquals("${RechargeEndpoints.PACKAGES[2].number}支玫瑰", list.getChildAt(2).findViewById<TextView>(R.id.tvRoseCount).text.toString())
+        tap(list.getChildAt(2))
+        assertEquals(listOf(false, false, true), (0..2).map { list.getChildAt(it).isSelected })
         tap(activity.binding.alipayRadio)
         tap(activity.binding.payText)
         waitUntil { ShadowToast.getTextOfLatestToast() == "支付失败" }
