@@ -59,6 +59,8 @@ abstract class BaseActivity : AppCompatActivity() {
         if (shouldShowToolbar()) {
             val root = LinearLayout(this)
             root.orientation = LinearLayout.VERTICAL
+            // A transparent bar shows the page's own background behind it.
+            root.background = content.background?.constantState?.newDrawable()
             val bar = configureToolbar(BarView.Builder(this)).build()
             barView = bar
             root.addView(bar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
