@@ -25,6 +25,9 @@ object InviteEndpoints {
         /** Invitee's user id → inviter's user id, in the order the invitations were made. */
         val inviterOf: MutableMap<String, String> = Collections.synchronizedMap(LinkedHashMap())
         val shares: MutableList<Share> = CopyOnWriteArrayList()
+
+        /** The user ids userId invited, in order. */
+        fun inviteesOf(userId: String): List<String> = synchronized(inviterOf) { inviterOf.filterValues { it == userId }.keys.toList() }
     }
 
     private val states: MutableMap<BackendState, InviteState> = Collections.synchronizedMap(WeakHashMap())
@@ -69,9 +72,7 @@ object InviteEndpoints {
         server.route("api/invite/myInviteList") { call ->
             val user = call.user()
             val page = call.str("page").toIntOrNull()?.coerceAtLeast(1) ?: 1
-            val invitees = synchronized(of(call.state).inviterOf) {
-                of(call.state).inviterOf.filterValues { it == user.userId }.keys.toList()
-            }
+            val invitees = of(call.state).inviteesOf(user.userId)
             val list = invitees.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).mapNotNull { call.state.users[it] }.map {
                 mapOf(
                     "userId" to it.userId,
@@ -89,9 +90,7 @@ object InviteEndpoints {
         server.route("api/invite/inviteIncomeList") { call ->
             val user = call.user()
             val certified = AuthEndpoints.of(call.state).certified
-            val invitees = synchronized(of(call.state).inviterOf) {
-                of(call.state).inviterOf.filterValues { it == user.userId }.keys.toList()
-            }
+            val invitees = of(call.state).inviteesOf(user.userId)
             invitees.mapNotNull { call.state.users[it] }.map {
                 mapOf(
                     "userId" to it.userId,

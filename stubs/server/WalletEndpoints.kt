@@ -185,9 +185,9 @@ object WalletEndpoints {
         // who invited him.
         server.route("api/wallet/getEarnData") { call ->
             val user = call.user()
-            val invites = InviteEndpoints.of(call.state).inviterOf
-            val invitees = synchronized(invites) { invites.filterValues { it == user.userId }.keys.mapNotNull { call.state.users[it] } }
-            val inviter = invites[user.userId]?.let { call.state.users[it] }?.profile
+            val invites = InviteEndpoints.of(call.state)
+            val invitees = invites.inviteesOf(user.userId).mapNotNull { call.state.users[it] }
+            val inviter = invites.inviterOf[user.userId]?.let { call.state.users[it] }?.profile
             JsonObject().apply {
                 addProperty("inviteNumber", invitees.size.toString())
                 addProperty("inviteIncome", invitees.flatMap { wallet(it).earnings }.sumOf { it.amount.toBigDecimal() }.setScale(2).toPlainString())
