@@ -669,6 +669,9 @@ object RoomEndpoints {
     /** The fee (yuan) for applying to become a room owner, as the app's settings give it. */
     const val LIVE_OWNER_FEE = "99"
 
+    /** The setting that gives the customer-service WeChat ID the app's settings answer. */
+    const val CUSTOMER_SERVICE_KEY = "app.backend.customerServiceId"
+
     private fun installPk(server: BackendServer) {
         server.route("api/liveRoom/getPKSetData") { call ->
             call.user()
@@ -768,11 +771,12 @@ object RoomEndpoints {
     }
 
     private fun installExtras(server: BackendServer) {
-        // The app's settings: the rooms' bottom banners, audio processing off, this server as the web pages' host and
-        // the fee for applying to host (api/room/applyLiveOwner).
+        // The app's settings: the customer-service WeChat, the rooms' bottom banners, audio processing off, this server as
+        // the web pages' host and the fee for applying to host (api/room/applyLiveOwner).
         server.route("api/app/getAppConfigData") { call ->
             JsonObject().apply {
-                addProperty("customerServiceId", ""); addProperty("appH5Host", server.baseUrl); addProperty("audioSwitch", "0")
+                addProperty("customerServiceId", System.getProperty(CUSTOMER_SERVICE_KEY, "meihao_kf"))
+                addProperty("appH5Host", server.baseUrl); addProperty("audioSwitch", "0")
                 addProperty("liveOwnerFee", LIVE_OWNER_FEE)
                 add("liveRoomBottomList", Gson().toJsonTree(of(call.state).bottomBanners))
             }

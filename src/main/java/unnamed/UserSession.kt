@@ -86,7 +86,6 @@ class UserSession private constructor() {
         const val KEY_BLIND_DATE_MODE = "key_blind_date_mode"
         const val KEY_EXCLUSIVE_ROOM_MODE = "key_exclusive_room_mode"
         const val KEY_APP_MODE = "key_app_mode"
-        const val KEY_HELPER_WECHAT_NUMBER = "key_helper_wechat_number"
         const val KEY_CUSTOMER_NO = "key_customer_no"
         const val KEY_GENDER_FILTER = "key_gender_filter"
 
@@ -278,7 +277,7 @@ class UserSession private constructor() {
         fun getExclusiveRoomMode(): String = read(KEY_EXCLUSIVE_ROOM_MODE)
 
         val helperWeChatNumber: String
-            get() = read(KEY_HELPER_WECHAT_NUMBER)
+            get() = getCustomerNo()
 
         fun genderFilter(): String = read(KEY_GENDER_FILTER)
 

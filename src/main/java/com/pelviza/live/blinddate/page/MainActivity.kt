@@ -21,11 +21,13 @@ import unnamed.ActivityChecker
 import unnamed.ActivityNavigator
 import unnamed.CacheSp
 import unnamed.IMManager
+import unnamed.UserSession
 
 /**
  * The home page: the five tabs (blind-date rooms, near, messages, wallet, mine) under the bottom
  * navigation, the floating "friends are live" view and the unread count on the message tab. It fetches the
- * server's settings once and keeps them where RemoteConfigUtils reads them (H5 host, host fee).
+ * server's settings once and keeps them where RemoteConfigUtils reads them (H5 host, host fee) and UserSession the
+ * customer-service WeChat.
  */
 class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBinding::inflate) {
 
@@ -70,6 +72,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(ActivityMainBi
         loginModel.appConfigLiveData.observe(this) {
             CacheSp.put("mkv_app_h5_host", it.appH5Host)
             CacheSp.put("mkv_app_live_owner_fee", it.liveOwnerFee)
+            CacheSp.put(UserSession.KEY_CUSTOMER_NO, it.customerServiceId)
         }
     }
 

@@ -828,8 +828,9 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     }
 
     /**
-     * The three- and seven-seat rooms' close button, as the angel room's: on the confirm a user on a guest seat leaves it
-     * (leaveSeat), the owner leaves the room, which closes it; then the screen closes.
+     * The three- and seven-seat rooms' close button and back key, as the angel room's: on the confirm a user on a guest
+     * seat leaves it (leaveSeat), the owner quits the chat room (so the close comes back to no onCloseRoom) and leaves the
+     * room, which closes it; then the screen closes.
      */
     fun showCloseRoomDialog(leaveSeat: (ShortUserInfo) -> Unit) {
         val owner = ownerIdValue == UserManager.getUserId()
@@ -839,6 +840,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
             .setText(R.id.tv_ok, if (owner) "确认关闭" else "确认退出")
             .setOnClickListener(R.id.tv_cancel) { _, dialog -> dialog.dismiss() }
             .setOnClickListener(R.id.tv_ok) { _, dialog ->
+                if (owner) ImManager.getInstance().quitChatRoom(chatRoomId)
                 if (owner) liveViewModel.leaveRoom(roomName) else roomUsers.firstOrNull { it.userId == UserManager.getUserId() }?.let(leaveSeat)
                 dialog.dismiss()
                 finish()

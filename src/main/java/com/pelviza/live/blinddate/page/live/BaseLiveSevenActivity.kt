@@ -1,5 +1,6 @@
 package com.pelviza.live.blinddate.page.live
 
+import android.view.KeyEvent
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.databinding.ActivityBaseLiveSevenBinding
 import com.pelviza.live.blinddate.entity.LiveAnchorItem
@@ -60,8 +61,17 @@ abstract class BaseLiveSevenActivity : BaseLiveActivity(), LiveRoomCallback {
     override fun initListeners() {
         super.initListeners()
         mBinding.sevenView.setOnLiveSevenSeatItemViewClickListener(this)
-        mBinding.bottomContainer.ivCloseLive.setOnClickListener { showCloseRoomDialog { stopGuestLive(it.userId, it.position, false) } }
+        mBinding.bottomContainer.ivCloseLive.setOnClickListener { closeRoom() }
         initRoomBottomBar(mBinding.bottomContainer, mBinding.liveChatView, mBinding.messageInputContainer, mBinding.etInput, mBinding.tvSendMessage)
+    }
+
+    private fun closeRoom() = showCloseRoomDialog { stopGuestLive(it.userId, it.position, false) }
+
+    /** The back key asks as the close button does. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event)
+        closeRoom()
+        return true
     }
 
     override fun observeViewModel() {

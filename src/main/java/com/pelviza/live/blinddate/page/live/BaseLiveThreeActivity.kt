@@ -1,5 +1,6 @@
 package com.pelviza.live.blinddate.page.live
 
+import android.view.KeyEvent
 import com.google.gson.Gson
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.databinding.ActivityBaseLiveThreeBinding
@@ -68,8 +69,17 @@ abstract class BaseLiveThreeActivity : BaseLiveActivity(), LiveRoomCallback, Roo
         super.initListener()
         binding.seatView.setOnLiveSeatItemViewClickListener(this)
         binding.playerView.setOnEndListener(AnimEndCallback(this))
-        binding.bottomContainer.ivCloseLive.onClick { showCloseRoomDialog { onSeatMuteStateChanged(it.userId, it.position, false) } }
+        binding.bottomContainer.ivCloseLive.onClick { closeRoom() }
         initRoomBottomBar(binding.bottomContainer, binding.liveChatView, binding.messageInputContainer, binding.etInput, binding.tvSendMessage)
+    }
+
+    private fun closeRoom() = showCloseRoomDialog { onSeatMuteStateChanged(it.userId, it.position, false) }
+
+    /** The back key asks as the close button does. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event)
+        closeRoom()
+        return true
     }
 
     fun isOwner(): Boolean = ownerIdValue == UserSession.getUserId()

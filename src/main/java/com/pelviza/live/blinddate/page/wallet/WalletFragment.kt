@@ -1,5 +1,8 @@
 package com.pelviza.live.blinddate.page.wallet
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import com.pelviza.live.blinddate.base.fragment.CommonFragment
 import com.pelviza.live.blinddate.databinding.FragmentWalletNavBinding
@@ -9,10 +12,12 @@ import com.pelviza.live.blinddate.page.invite.MyInviteListActivity
 import com.pelviza.live.blinddate.page.mine.coin.CoinActivity
 import com.pelviza.live.blinddate.page.wallet.viewmodel.ViewModelWallet
 import unnamed.ActivityNavigator
+import unnamed.ToastUtils
+import unnamed.UserSession
 
 /**
  * The Wallet tab: the cash balance and income, and the entries to withdrawing, the records, the
- * rose recharge and the invite screens.
+ * rose recharge and the invite screens, and the customer-service WeChat, copied on a tap.
  */
 class WalletFragment : CommonFragment<FragmentWalletNavBinding, ViewModelWallet>(FragmentWalletNavBinding::inflate) {
 
@@ -27,6 +32,11 @@ class WalletFragment : CommonFragment<FragmentWalletNavBinding, ViewModelWallet>
         mBinding.ivInviteFriend.setOnClickListener { ActivityNavigator.start(mContext, InviteFriendsActivity::class.java) }
         mBinding.ivInviteMoneyDetail.setOnClickListener { ActivityNavigator.start(mContext, InviteIncomeInfoActivity::class.java) }
         mBinding.ivInviteUserDetail.setOnClickListener { ActivityNavigator.start(mContext, MyInviteListActivity::class.java) }
+        mBinding.llWx.setOnClickListener {
+            val number = UserSession.helperWeChatNumber
+            (mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(number, number))
+            ToastUtils.show("客服微信已复制!")
+        }
     }
 
     override fun observeData() {
@@ -46,6 +56,7 @@ class WalletFragment : CommonFragment<FragmentWalletNavBinding, ViewModelWallet>
 
     override fun onResume() {
         super.onResume()
+        mBinding.tvCustomerNo.text = "联系微信客服(${UserSession.helperWeChatNumber})"
         viewModel.loadCoinIncome()
     }
 }

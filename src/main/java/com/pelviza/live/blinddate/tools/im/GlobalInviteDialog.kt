@@ -103,7 +103,7 @@ class GlobalInviteDialog : BaseDialogFragment<DialogOutRoomInviteGuestBlindBindi
         }
 
         // 30 秒倒计时结束后自动关闭
-        RxTimer.countdown(30 * 1000L)
+        RxTimer.countdownMillis(30 * 1000L)
             .doOnSubscribe { addDisposable(it) }
             .subscribe { time ->
                 if (time <= 0L) {

@@ -2,6 +2,8 @@ package com.pelviza.live.blinddate.page.live
 
 import android.Manifest
 import android.content.DialogInterface
+import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -140,17 +142,23 @@ class LiveThreeRoomTest {
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(activity.binding.cbAutoAgree.visibility, activity.binding.tvSwitch.visibility))
     }
 
-    // L17: the owner closes his hall room: on the confirm he leaves it, it closes on the server, and his screen closes
+    // L17: the owner closes his hall room: the back key asks as the close button does; on the confirm he leaves it, it
+    // closes on the server, and his screen closes with no 直播间已被管理员关闭
     @Test
     fun ownerClosesTheRoom() {
         server.roomUser("13900000722")
         val activity = enter(openRoom("HALL"), owner = true)
 
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        tap(shownDialogWith(R.id.tv_cancel)!!.findViewById(R.id.tv_cancel))
+        assertFalse(activity.isFinishing)
         tap(activity.binding.bottomContainer.ivCloseLive)
         tap(shownDialogWith(R.id.tv_ok)!!.findViewById(R.id.tv_ok))
         waitUntil { !room(activity.roomName).open }
+        repeat(10) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() }
         assertFalse(room(activity.roomName).open)
         assertTrue(activity.isFinishing)
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.text_close_by_admin)))
     }
 
     // L3: a man applies for a seat (free applies left), the owner agrees, he is on seat 1; his stop button frees it

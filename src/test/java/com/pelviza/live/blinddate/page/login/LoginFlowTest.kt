@@ -128,7 +128,8 @@ class LoginFlowTest {
         assertEquals(inviter.userId, InviteEndpoints.of(server.state).inviterOf[server.state.userByPhone("13800000002")!!.userId])
     }
 
-    // S12: choose sex and nickname: confirm stays off until both are set, then the profile is saved and the main page opens
+    // S12: choose sex and nickname: confirm stays off until both are set, then the profile is saved and the main page opens;
+    // the session has the chosen name and sex at once (I8, I11, H6)
     @Test
     fun chooseSexAndNickname() {
         server.signIn("13800000003")
@@ -143,6 +144,7 @@ class LoginFlowTest {
         val profile = server.state.userByPhone("13800000003")!!.profile
         assertEquals("2", profile["sex"]!!.asString)
         assertEquals("小林", profile["nickName"]!!.asString)
+        assertEquals(listOf("小林", "2"), listOf(UserSession.getNickname(), UserSession.getSex()))
     }
 
     // S10: kicked off (another device) or banned: the session is dropped and the login page opens with its notice

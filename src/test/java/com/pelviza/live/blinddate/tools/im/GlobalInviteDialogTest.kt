@@ -13,6 +13,8 @@ import com.pelviza.live.blinddate.page.wallet.RechargeActivity
 import io.agora.rtc2.RtcEngine
 import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Message
 import io.rong.imlib.model.Conversation
@@ -41,6 +43,7 @@ import unnamed.RoomApi
 import unnamed.ServiceLocator
 import unnamed.UserSession
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** I11: the owner's invitation reaches a user outside the room as the 30-s popup, over the pages that allow it. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +72,7 @@ class GlobalInviteDialogTest {
             ?.let { it.messages.clear(); it.unreadMessageCount = 0 }
         RongIMClient.getInstance().disconnect()
         RtcEngine.destroy()
+        RxJavaPlugins.reset()
         server.stop()
     }
 
@@ -121,6 +125,23 @@ class GlobalInviteDialogTest {
         val seats = RoomEndpoints.of(server.state).room(room.roomName).seats
         waitUntil { seats["1"] == guest.userId }
         assertEquals(guest.userId, seats["1"])
+    }
+
+    // I11: the popup closes itself 30 s after it shows (the countdown's clock driven by the test)
+    @Test
+    fun popupClosesItselfAfterThirtySeconds() {
+        val (room, guest) = ownerRoomAndGuest("13900001505", "13900001506")
+        val main = open(MainActivity::class.java)
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        invite(room, guest)
+        waitUntil { popup(main) != null }
+        clock.advanceTimeBy(29, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29))
+        assertTrue(popup(main) != null)
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(null, popup(main))
     }
 
     // I11: over a page ActivityChecker lists (recharge) the invitation arrives but no popup shows
