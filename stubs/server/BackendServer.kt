@@ -1,8 +1,8 @@
 // Replacement for the app's backend (its own server can't be had): an in-process server on a free loopback port
 // with in-memory state (BackendState). HTTP calls are POST api/<area>/<name> with a JSON body and are answered in
-// the app's result envelope {"code":0,"msg":"","data":...} (errors: a non-zero code); room sockets
-// (ws/liveRoom/<roomName>/<userToken>, ws:// or wss:// — see LoopbackTls) are served on the same port. start() points
-// the app's client at it.
+// the app's result envelope {"code":0,"msg":"","data":...} (errors: a non-zero code); uploaded pictures are served at
+// files/<name>; room sockets (ws/liveRoom/<roomName>/<userToken>, ws:// or wss:// — see LoopbackTls) are served on the
+// same port. start() points the app's client at it.
 package server
 
 import com.google.gson.GsonBuilder
@@ -20,6 +20,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
+import java.net.URLConnection
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -89,6 +90,16 @@ class BackendServer private constructor() {
                 val token = it.requestHeaders.getFirst(ServiceLocator.TOKEN_HEADER)
                 val bytes = answer(path, body, token).toByteArray(Charsets.UTF_8)
                 it.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+                it.sendResponseHeaders(200, bytes.size.toLong())
+                it.responseBody.write(bytes)
+            }
+        }
+        // The pictures api/storage/upload keeps, at the addresses it answers (a query such as ?x-oss-process=… is ignored).
+        http.createContext("/files/") { exchange ->
+            exchange.use {
+                val name = it.requestURI.path.removePrefix("/files/")
+                val bytes = DynamicEndpoints.of(state).files[name] ?: return@use it.sendResponseHeaders(404, -1)
+                it.responseHeaders.add("Content-Type", URLConnection.guessContentTypeFromName(name) ?: "image/" + name.substringAfterLast('.'))
                 it.sendResponseHeaders(200, bytes.size.toLong())
                 it.responseBody.write(bytes)
             }

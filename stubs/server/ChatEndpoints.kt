@@ -1,8 +1,8 @@
-// Replacement for the app's backend: the chat area — friends (api/friend/makeFriend, friendList, userRelation: the
-// relation a private chat checks before sending), the group detail and its edit by the leader (api/group/groupDetail,
-// editGroup) and the quick phrases of the chat (api/message/serviceAnswerTypes, serviceAnswerList). Friendships and
-// phrases live in memory, one set per server; groups are GroupEndpoints', the blacklist and the switch "private
-// messages from non-friends" SettingsEndpoints'.
+// Replacement for the app's backend: the chat area — friends (api/friend/makeFriend, relieveFriend, friendList,
+// userRelation: the relation a private chat checks before sending), the group detail and its edit by the leader
+// (api/group/groupDetail, editGroup) and the quick phrases of the chat (api/message/serviceAnswerTypes,
+// serviceAnswerList). Friendships and phrases live in memory, one set per server; groups are GroupEndpoints', the
+// blacklist and the switch "private messages from non-friends" SettingsEndpoints'.
 package server
 
 import java.util.Collections
@@ -43,6 +43,13 @@ object ChatEndpoints {
             if (friendId == user.userId || call.state.users[friendId] == null) throw ApiError(1, "用户不存在")
             if (blocked(call.state, user.userId, friendId)) throw ApiError(1, "拉黑状态未解除,不能进行此操作")
             of(call.state).makeFriends(user.userId, friendId)
+            emptyMap<String, Any>()
+        }
+        server.route("api/friend/relieveFriend") { call ->
+            val user = call.user()
+            val friendId = call.str("friendUserId")
+            of(call.state).friendsOf(user.userId).remove(friendId)
+            of(call.state).friendsOf(friendId).remove(user.userId)
             emptyMap<String, Any>()
         }
         server.route("api/friend/friendList") { call ->

@@ -504,6 +504,8 @@ object RoomEndpoints {
                 addProperty("giftNum", room.adore[userId].orEmpty().values.sum().toString())
                 addProperty("loverNickName", lover?.let { profile(call.state, it, "nickName") } ?: "")
                 addProperty("loverAvatarUrl", lover?.let { profile(call.state, it, "avatarUrl") } ?: "")
+                addProperty("guardianNickName", ranked(RelationEndpoints.of(call.state).guards[userId]).firstOrNull()?.let { profile(call.state, it.key, "nickName") } ?: "")
+                addProperty("auctionRelation", of(call.state).auctionRelations.firstOrNull { userId == it.auctionedId || userId == it.buyerId }?.relation ?: "")
                 addProperty("isOnline", userId in room.members)
                 addProperty("isAnchor", userId == room.ownerId)
                 add("topGiftSender", JsonArray().apply { ranked(room.adore[userId]).take(3).forEach { add(profile(call.state, it.key, "avatarUrl")) } })

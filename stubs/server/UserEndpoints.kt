@@ -3,6 +3,8 @@ package server
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
+import java.time.LocalDate
+import java.time.Period
 
 object UserEndpoints {
 
@@ -48,6 +50,8 @@ object UserEndpoints {
             for ((key, value) in call.body.entrySet()) {
                 if (key !in ACCOUNT_KEYS) user.profile[key] = value
             }
+            // A birthday (yyyy-MM-dd) gives the age.
+            call.str("birthday").ifEmpty { null }?.let { user.profile["age"] = JsonPrimitive(Period.between(LocalDate.parse(it), LocalDate.now()).years.toString()) }
             profileOf(user)
         }
     }

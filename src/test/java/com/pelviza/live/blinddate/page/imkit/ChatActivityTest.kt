@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.entity.UserInfoBean
 import com.pelviza.live.blinddate.page.imkit.message.ChatConversationFragment
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import server.connectIm
 import server.ChatEndpoints
+import server.RelationEndpoints
+import server.RoomEndpoints
 import server.SettingsEndpoints
 import server.signIn
 import server.shownDialogWith
@@ -141,12 +144,15 @@ class ChatActivityTest {
         assertEquals(emptyList<String>(), sentTexts(partner))
     }
 
-    // I5: from the chat: open the partner's card (his portrait), delete a message (long press), report and block the
-    // partner (the more menu)
+    // I5: from the chat: open the partner's card (his portrait: his guard and auction relation), delete a message (long
+    // press), report and block the partner (the more menu)
     @Test
     fun deletesAMessageReportsAndBlocksThePartner() {
         val partner = user("13900001105")
         val me = user("13900001106")
+        val guard = server.state.newUser("13900001107").apply { profile["nickName"] = JsonPrimitive("大伟") }
+        RelationEndpoints.of(server.state).addGuardRoses(partner.userId, guard.userId, 99)
+        RoomEndpoints.of(server.state).auctionRelations.add(RoomEndpoints.AuctionRelation(partner.userId, guard.userId, "CP", 520, Long.MAX_VALUE))
         val fragment = openChat(partner)
         val incoming = Message.obtain(partner.userId, Conversation.ConversationType.PRIVATE, TextMessage.obtain("加个微信吧"))
         incoming.senderUserId = partner.userId
@@ -156,6 +162,8 @@ class ChatActivityTest {
         val row = list.adapter.getView(0, null, list) as ViewGroup
         row.getChildAt(0).performClick()
         waitUntil { shownDialogWith(R.id.tvUserName) != null }
+        assertEquals("大伟", shownDialogWith(R.id.tvUserName)!!.findViewById<TextView>(R.id.tvGuardName).text.toString())
+        assertEquals("CP", shownDialogWith(R.id.tvUserName)!!.findViewById<TextView>(R.id.tvAuctionName).text.toString())
         shownDialogWith(R.id.tvUserName)!!.dismiss()
         row.getChildAt(1).performLongClick()
         shadowOf(Looper.getMainLooper()).idle()

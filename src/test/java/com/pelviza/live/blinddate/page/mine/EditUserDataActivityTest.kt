@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonPrimitive
 import com.lxj.xpopup.core.BasePopupView
 import com.yalantis.ucrop.UCrop
@@ -38,6 +39,8 @@ import server.startBackend
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.time.LocalDate
+import java.time.Period
 
 @RunWith(RobolectricTestRunner::class)
 class EditUserDataActivityTest {
@@ -145,6 +148,12 @@ class EditUserDataActivityTest {
         assertEquals("Amy", profile["nickName"]!!.asString)
         assertEquals("教师", profile["job"]!!.asString)
         assertNull(profile["house"])
+        // the Mine tab shows the age the birthday gives
+        val age = "${Period.between(LocalDate.of(1990, 3, 7), LocalDate.now()).years}岁"
+        val mine = MineFragment()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(android.R.id.content, mine).commitNow()
+        waitUntil(advanceClock = false) { mine.mBinding.tvAge.text.toString() == age }
+        assertEquals(age, mine.mBinding.tvAge.text.toString())
     }
 
     // M5: saving with nothing edited sends nothing

@@ -15,7 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.BackendServer
+import server.ChatEndpoints
 import server.DynamicEndpoints
 import server.SettingsEndpoints
 import server.signIn
@@ -68,6 +70,27 @@ class UserHomeActivityTest {
         }
         waitUntil { other.userId in SettingsEndpoints.of(server.state).of(me.userId).blackList }
         assertTrue(other.userId in SettingsEndpoints.of(server.state).of(me.userId).blackList)
+    }
+
+    // M8: a friend's home page: "more" → 删除好友 → 删除 ends the friendship for both
+    @Test
+    fun removesAFriend() {
+        val other = server.signIn("13900000924")
+        server.state.users.getValue(other.userId).profile["nickName"] = JsonPrimitive("Bob")
+        val me = server.signIn("13900000925")
+        UserSession.saveUserInfo(me)
+        val chats = ChatEndpoints.of(server.state).apply { makeFriends(me.userId, other.userId) }
+        val activity = open(other.userId)
+
+        activity.mBinding.homeBarView.rightImage.performClick()
+        val delete = shadowOf(activity.application).latestPopupWindow.contentView.findViewById<TextView>(R.id.tvDelFriend)
+        assertEquals(View.VISIBLE, delete.visibility)
+        delete.performClick()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { chats.friendsOf(me.userId).isEmpty() }
+        assertEquals(emptyList<String>(), chats.friendsOf(me.userId))
+        assertEquals(emptyList<String>(), chats.friendsOf(other.userId))
+        assertEquals("操作成功!", ShadowToast.getTextOfLatestToast())
     }
 
     // M9: my own home page offers the editor and no chat bar, and shows my saved height and my post

@@ -14,6 +14,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,10 +25,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
+import server.DynamicEndpoints
 import server.signIn
 import server.startBackend
 import java.io.File
 import java.io.FileOutputStream
+import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +97,10 @@ class UserPhotoWallActivityTest {
         assertEquals(old, saved.take(2))
         assertTrue(saved[2].contains("/files/"))
         assertEquals(4, activity.mBinding.recyclerView.adapter!!.itemCount)
+        // M3/M4: its address (with the app's query) gives the uploaded picture
+        val served = URL(saved[2] + "?x-oss-process=image/resize,p_40").openConnection()
+        assertEquals("image/jpeg", served.contentType)
+        assertArrayEquals(DynamicEndpoints.of(server.state).files[saved[2].substringAfterLast('/')], served.getInputStream().readBytes())
     }
 
     // M4: delete a photo; leaving the page saves the album without it
