@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import com.pelviza.live.blinddate.page.other.ReportActivity
+import com.pelviza.live.blinddate.page.live.relation.GuardListActivity
 import com.pelviza.live.blinddate.widget.dialog.ConfirmCancelDialog
 import io.rong.imlib.model.Message
 import org.robolectric.RuntimeEnvironment
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
@@ -39,6 +41,7 @@ import server.SettingsEndpoints
 import server.signIn
 import server.shownDialogWith
 import server.startBackend
+import server.tap
 import server.waitUntil
 import unnamed.FriendActions
 import unnamed.UserSession
@@ -177,6 +180,31 @@ class ChatActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { partner.userId in SettingsEndpoints.of(server.state).of(me.userId).blackList }
         assertEquals(listOf(partner.userId), SettingsEndpoints.of(server.state).of(me.userId).blackList.toList())
+    }
+
+    // I5: the partner's card (his portrait) shows its avatar and the 守护 / 恋人 / 拍卖 tiles on a phone's screen; the 守护 tile opens his guard list
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    fun theUserCardOpensThePartnersGuardList() {
+        val partner = user("13900001111")
+        user("13900001112")
+        val fragment = openChat(partner)
+        val incoming = Message.obtain(partner.userId, Conversation.ConversationType.PRIVATE, TextMessage.obtain("你好"))
+        incoming.senderUserId = partner.userId
+        RongIMClient.getInstance().deliverIncoming(incoming)
+        val list = find(fragment.requireView(), ListView::class.java)!!
+        waitUntil { list.adapter.count == 1 }
+        (list.adapter.getView(0, null, list) as ViewGroup).getChildAt(0).performClick()
+        waitUntil { shownDialogWith(R.id.tvUserName) != null }
+        val card = shownDialogWith(R.id.tvUserName)!!
+        listOf(R.id.headViewLayer, R.id.guardContainer, R.id.loverContainer, R.id.auctionContainer).forEach {
+            val view = card.findViewById<View>(it)
+            assertTrue(view.resources.getResourceEntryName(it), view.isShown && view.width > 0 && view.height > 0)
+        }
+        tap(card.findViewById(R.id.guardContainer))
+        val guards = shadowOf(screen!!.get()).nextStartedActivity
+        assertEquals(GuardListActivity::class.java.name, guards.component!!.className)
+        assertEquals(partner.userId, guards.getStringExtra("key_user_id"))
     }
 
     // I10: the customer service chat (user 10000) opens as "客服", always shown online, and takes a message

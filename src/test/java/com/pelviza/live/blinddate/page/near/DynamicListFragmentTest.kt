@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import server.BackendServer
 import server.DynamicEndpoints
 import server.signIn
@@ -32,8 +33,9 @@ class DynamicListFragmentTest {
         server.stop()
     }
 
-    // D1: the moments feed shows the passed posts; one still in review stays hidden from others
+    // D1: the moments feed shows the passed posts, each row as wide as the phone's screen; one still in review stays hidden from others
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     fun showsPassedMomentsOnly() {
         val author = server.signIn("13900001801")
         server.state.users.getValue(author.userId).profile["nickName"] = JsonPrimitive("作者")
@@ -49,5 +51,7 @@ class DynamicListFragmentTest {
         waitUntil { list.findViewHolderForAdapterPosition(1) != null }
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals("作者", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.tvNickName).text.toString())
+        val screen = host.findViewById<android.view.View>(android.R.id.content).width
+        assertEquals(listOf(screen, screen), listOf(list.width, list.findViewHolderForAdapterPosition(0)!!.itemView.width))
     }
 }
