@@ -402,7 +402,7 @@ class DecorateEffectPreviewDialog :
             pagContainer.layoutParams = params
 
             tvOwnPrice.text = item.price.toString()
-            tvName.text = if (decorateType == "GOODUSERID") item.name else ""
+            tvName.text = item.name
             tvNameTitle.text = if (decorateType == "GOODUSERID") item.description else item.name
             if (item.cornerMarkUrl.isNotEmpty()) {
                 ImageLoader2.with(this@DecorateEffectPreviewDialog).load(item.cornerMarkUrl).into(binding.ivCornerMark)
