@@ -84,7 +84,7 @@ class ChatActivityTest {
         val intent: Intent = shadowOf(host).nextStartedActivity
         screen = Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
         val chat = screen!!.get()
-        waitUntil { ChatActivity.getUserRelation() != null && chat.supportFragmentManager.findFragmentById(R.id.container) != null }
+        waitUntil { chat.getLiveViewModel().userRelation.value != null && chat.supportFragmentManager.findFragmentById(R.id.container) != null }
         return chat.supportFragmentManager.findFragmentById(R.id.container) as ChatConversationFragment
     }
 
@@ -224,7 +224,7 @@ class ChatActivityTest {
         FriendActions.openChat(host, "10000", "客服")
         screen = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         val chat = screen!!.get()
-        waitUntil { ChatActivity.getUserRelation() != null && chat.supportFragmentManager.findFragmentById(R.id.container) != null }
+        waitUntil { chat.getLiveViewModel().userRelation.value != null && chat.supportFragmentManager.findFragmentById(R.id.container) != null }
         val texts = ArrayList<String>()
         fun collect(v: View) { if (v is TextView) texts.add(v.text.toString()); if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
         collect(chat.getBarView()!!)

@@ -71,7 +71,7 @@ class ChatGiftTest {
         val intent: Intent = shadowOf(host).nextStartedActivity
         screen = Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
         val chat = screen!!.get()
-        waitUntil { ChatActivity.getUserRelation() != null && chat.supportFragmentManager.findFragmentById(R.id.container) != null }
+        waitUntil { chat.getLiveViewModel().userRelation.value != null && chat.supportFragmentManager.findFragmentById(R.id.container) != null }
         return chat
     }
 
