@@ -2,11 +2,9 @@ package unnamed
 
 import com.blankj.utilcode.util.Utils
 import java.io.File
-import java.io.FileInputStream
-import java.security.MessageDigest
 
 /**
- * File names, extensions, the cache folder and file digests.
+ * File names, extensions and the cache folder.
  */
 object FileUtils {
 
@@ -30,30 +28,6 @@ object FileUtils {
      */
     @JvmStatic
     fun cacheDir(): File = Utils.getApp().cacheDir
-
-    /**
-     * MD5 of the file's bytes as lower-case hex; "" when it cannot be read.
-     */
-    @JvmStatic
-    fun toFileMD5(path: String?): String {
-        if (path.isNullOrEmpty()) return ""
-        val file = File(path)
-        if (!file.isFile) return ""
-        return try {
-            val digest = MessageDigest.getInstance("MD5")
-            FileInputStream(file).use { input ->
-                val buffer = ByteArray(8192)
-                while (true) {
-                    val n = input.read(buffer)
-                    if (n < 0) break
-                    digest.update(buffer, 0, n)
-                }
-            }
-            digest.digest().joinToString("") { "%02x".format(it) }
-        } catch (e: Exception) {
-            ""
-        }
-    }
 }
 
 // Other names callers use for the same helper.

@@ -136,11 +136,18 @@ class DynamicDetailActivity : CommonActivity<ActivityDynamicDetailBinding, ViewM
             dynamicItem = item
             headerView.bind(item)
             comments.clear()
-            item.commentList?.let { comments.addAll(it) }
+            // Each comment's replies follow it, marked with the comment they hang under.
+            item.commentList?.forEach { comment ->
+                comments.add(comment)
+                comment.subCommentList.forEach { it.customParentCommentId = comment.commentId; comments.add(it) }
+            }
             commentAdapter.notifyDataSetChanged()
         }
         viewModel.dynamicComment.observe(this) { comment ->
-            comments.add(0, comment)
+            // A new comment goes first; a reply goes after its comment's other replies.
+            val parent = comment.superiorCommentId.toIntOrNull() ?: 0
+            comment.customParentCommentId = parent
+            comments.add(if (parent == 0) 0 else comments.indexOfLast { it.commentId == parent || it.customParentCommentId == parent } + 1, comment)
             commentAdapter.notifyDataSetChanged()
             dynamicItem?.let {
                 it.commentNum += 1
@@ -151,12 +158,13 @@ class DynamicDetailActivity : CommonActivity<ActivityDynamicDetailBinding, ViewM
             ToastUtils.show("评论成功")
         }
         viewModel.deleteTarget.observe(this) { target ->
-            val index = comments.indexOfFirst { it.commentId == target.commentId }
-            if (index >= 0) {
-                comments.removeAt(index)
+            // The backend removes a comment's replies with it.
+            val removed = comments.filter { it.commentId == target.commentId || it.customParentCommentId == target.commentId }
+            if (removed.isNotEmpty()) {
+                comments.removeAll(removed)
                 commentAdapter.notifyDataSetChanged()
                 dynamicItem?.let {
-                    it.commentNum = (it.commentNum - 1).coerceAtLeast(0)
+                    it.commentNum = (it.commentNum - removed.size).coerceAtLeast(0)
                     headerView.bind(it)
                 }
             }

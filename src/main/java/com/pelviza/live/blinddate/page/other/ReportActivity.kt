@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable
 import unnamed.EventBusManager
 import unnamed.FileUtils as FileExtensions
 import com.zhihu.matisse.internal.entity.CaptureStrategy as FileProviderConfig
-import unnamed.FileUtils
+import unnamed.Base64Utils as PhotoEncoder
 import unnamed.ImageCompressor
 import com.zhihu.matisse.engine.impl.GlideEngine as ImageEngine
 import com.zhihu.matisse.MimeType
@@ -204,12 +204,12 @@ class ReportActivity :
             val photos = PictureSelector.obtainPathResult(data)
             val fileMap = mutableMapOf<String, String>()
             val images = arrayListOf<UploadFileBean.Image>()
-            // Each compressed file calls back separately. Files are keyed by the MD5 of their
+            // Each compressed file calls back separately. Files are keyed by their encoded
             // content, so identical images count once. The upload fires only when the number of
-            // distinct hashes equals the number of picked paths.
+            // distinct pictures equals the number of picked paths.
             ImageCompressor.compress(this, photos, object : ImageCompressor.Callback() {
                 override fun onSuccess(file: File) {
-                    val basedPhoto = FileUtils.toFileMD5(file.absolutePath)
+                    val basedPhoto = PhotoEncoder.encodeFile(file.absolutePath)
                     if (!fileMap.containsKey(basedPhoto)) {
                         val fileExtension = FileExtensions.getFileExtension(file)
                         fileMap[basedPhoto] = fileExtension

@@ -92,6 +92,37 @@ class DynamicDetailActivityTest {
         assertEquals(1, list.adapter!!.itemCount)
     }
 
+    // D3: an opened post lists each comment's replies under it, and deleting the comment drops its replies too
+    @Test
+    fun repliesShowUnderTheirCommentAndGoWithIt() {
+        val author = server.signIn("13800000076")
+        server.state.users.getValue(author.userId).profile["nickName"] = JsonPrimitive("Amy")
+        val me = server.signIn("13800000077")
+        server.state.users.getValue(me.userId).profile["nickName"] = JsonPrimitive("Bob")
+        UserSession.setUserId(me.userId)
+        val moments = DynamicEndpoints.of(server.state)
+        val post = moments.newPost(author.userId, "a day at the lake", emptyList(), "").apply { status = 1 }
+        val mine = DynamicEndpoints.Comment(moments.newCommentId(), me.userId, "lovely", 0, "", System.currentTimeMillis())
+        post.comments.add(mine)
+        post.comments.add(DynamicEndpoints.Comment(moments.newCommentId(), author.userId, "thanks", mine.commentId, me.userId, System.currentTimeMillis()))
+
+        val activity = open(post.timelineId)
+        val list = activity.binding.recyclerView
+        waitUntil { list.adapter!!.itemCount == 3 }
+        list.scrollToPosition(2)
+        waitUntil { list.findViewHolderForAdapterPosition(2) != null }
+        val reply = list.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("Amy 回复 Bob", reply.findViewById<TextView>(R.id.tvCommentName)!!.text.toString())
+        assertEquals("thanks", reply.findViewById<TextView>(R.id.tvCommentContent)!!.text.toString())
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { list.adapter!!.itemCount == 1 }
+        assertTrue(post.comments.isEmpty())
+        val commentCount = activity.findViewById<android.view.View>(R.id.containerUpvote)!!.findViewById<TextView>(R.id.tvCommit)!!
+        assertEquals("0", commentCount.text.toString())
+    }
+
     // D3: "more" on someone else's dynamic reports it
     @Test
     fun moreOnSomeoneElsesDynamicOpensTheReport() {

@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.AuthEndpoints
 import server.BackendServer
+import server.DynamicEndpoints
 import server.signIn
 import server.startBackend
 import java.io.File
@@ -94,6 +95,9 @@ class ReportActivityTest {
         assertEquals("3", report.cateId)
         assertEquals("冒充客服骗钱", report.reason)
         assertEquals(1, report.picUrls.size)
+        // The screenshot arrives as the picture itself (a JPEG), not a short stand-in for it
+        val shot = DynamicEndpoints.of(server.state).files.getValue(report.picUrls.single().substringAfterLast('/'))
+        assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), shot.take(2))
     }
 
     // M19: without a screenshot nothing is sent
