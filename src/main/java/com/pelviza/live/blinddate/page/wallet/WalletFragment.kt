@@ -1,9 +1,7 @@
 package com.pelviza.live.blinddate.page.wallet
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
 import androidx.lifecycle.ViewModelProvider
+import com.blankj.utilcode.util.ClipboardUtils
 import com.pelviza.live.blinddate.base.fragment.CommonFragment
 import com.pelviza.live.blinddate.databinding.FragmentWalletNavBinding
 import com.pelviza.live.blinddate.page.invite.InviteFriendsActivity
@@ -33,8 +31,7 @@ class WalletFragment : CommonFragment<FragmentWalletNavBinding, ViewModelWallet>
         mBinding.ivInviteMoneyDetail.setOnClickListener { ActivityNavigator.start(mContext, InviteIncomeInfoActivity::class.java) }
         mBinding.ivInviteUserDetail.setOnClickListener { ActivityNavigator.start(mContext, MyInviteListActivity::class.java) }
         mBinding.llWx.setOnClickListener {
-            val number = UserSession.helperWeChatNumber
-            (mContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(number, number))
+            ClipboardUtils.copyText(UserSession.helperWeChatNumber)
             ToastUtils.show("客服微信已复制!")
         }
     }

@@ -88,6 +88,17 @@ class ChatActivityTest {
         return chat.supportFragmentManager.findFragmentById(R.id.container) as ChatConversationFragment
     }
 
+    /** Opens the chat with partner and lets him send text: answers the row that shows it. */
+    private fun openChatWithMessageFrom(partner: UserInfoBean, text: String): ViewGroup {
+        val fragment = openChat(partner)
+        val incoming = Message.obtain(partner.userId, Conversation.ConversationType.PRIVATE, TextMessage.obtain(text))
+        incoming.senderUserId = partner.userId
+        RongIMClient.getInstance().deliverIncoming(incoming)
+        val list = find(fragment.requireView(), ListView::class.java)!!
+        waitUntil { list.adapter.count == 1 }
+        return list.adapter.getView(0, null, list) as ViewGroup
+    }
+
     /** The in-memory IM outlives a test and user ids repeat from server to server: drop what an earlier test left. */
     private fun forget(targetId: String) {
         RongIMClient.getInstance().findConversation(Conversation.ConversationType.PRIVATE, targetId)?.let {
@@ -156,13 +167,7 @@ class ChatActivityTest {
         val guard = server.state.newUser("13900001107").apply { profile["nickName"] = JsonPrimitive("大伟") }
         RelationEndpoints.of(server.state).addGuardRoses(partner.userId, guard.userId, 99)
         RoomEndpoints.of(server.state).auctionRelations.add(RoomEndpoints.AuctionRelation(partner.userId, guard.userId, "CP", 520, Long.MAX_VALUE))
-        val fragment = openChat(partner)
-        val incoming = Message.obtain(partner.userId, Conversation.ConversationType.PRIVATE, TextMessage.obtain("加个微信吧"))
-        incoming.senderUserId = partner.userId
-        RongIMClient.getInstance().deliverIncoming(incoming)
-        val list = find(fragment.requireView(), ListView::class.java)!!
-        waitUntil { list.adapter.count == 1 }
-        val row = list.adapter.getView(0, null, list) as ViewGroup
+        val row = openChatWithMessageFrom(partner, "加个微信吧")
         row.getChildAt(0).performClick()
         waitUntil { shownDialogWith(R.id.tvUserName) != null }
         assertEquals("大伟", shownDialogWith(R.id.tvUserName)!!.findViewById<TextView>(R.id.tvGuardName).text.toString())
@@ -196,13 +201,7 @@ class ChatActivityTest {
     fun theUserCardOpensThePartnersGuardList() {
         val partner = user("13900001111")
         user("13900001112")
-        val fragment = openChat(partner)
-        val incoming = Message.obtain(partner.userId, Conversation.ConversationType.PRIVATE, TextMessage.obtain("你好"))
-        incoming.senderUserId = partner.userId
-        RongIMClient.getInstance().deliverIncoming(incoming)
-        val list = find(fragment.requireView(), ListView::class.java)!!
-        waitUntil { list.adapter.count == 1 }
-        (list.adapter.getView(0, null, list) as ViewGroup).getChildAt(0).performClick()
+        openChatWithMessageFrom(partner, "你好").getChildAt(0).performClick()
         waitUntil { shownDialogWith(R.id.tvUserName) != null }
         val card = shownDialogWith(R.id.tvUserName)!!
         listOf(R.id.headViewLayer, R.id.guardContainer, R.id.loverContainer, R.id.auctionContainer).forEach {
