@@ -25,6 +25,7 @@ import com.pelviza.live.blinddate.page.imkit.message.ChatConversationFragment
 import com.pelviza.live.blinddate.page.live.UserAuctionRelationActivity
 import com.pelviza.live.blinddate.page.live.relation.GuardListActivity
 import com.pelviza.live.blinddate.page.live.relation.LoverInfoActivity
+import com.pelviza.live.blinddate.page.live.LiveRechargeActivity
 import com.pelviza.live.blinddate.page.live.viewModel.ViewModelLiveBase
 import com.pelviza.live.blinddate.page.other.ReportActivity
 import com.pelviza.live.blinddate.tools.im.CustomImSendGiftMessage
@@ -349,6 +350,10 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
 
         getLiveViewModel().toastMessage.observe(this) {
             ToastUtils.show(it)
+        }
+
+        getLiveViewModel().openRecharge.observe(this) {
+            ActivityNavigator.startActivity(this, LiveRechargeActivity::class.java)
         }
 
         MessageEventBus.get("key_edit_group_data", EditGroupBean::class.java)

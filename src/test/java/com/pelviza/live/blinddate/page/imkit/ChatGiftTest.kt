@@ -9,12 +9,14 @@ import com.mengda.meihao.R
 import com.pelviza.live.blinddate.entity.UserInfoBean
 import com.pelviza.live.blinddate.helper.gift.GiftDialogFragment
 import com.pelviza.live.blinddate.helper.gift.GiftListFragment
+import com.pelviza.live.blinddate.page.live.LiveRechargeActivity
 import com.pelviza.live.blinddate.tools.im.CustomImSendGiftMessage
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +81,19 @@ class ChatGiftTest {
         RongIMClient.getInstance().findConversation(Conversation.ConversationType.PRIVATE, conversationOf)
             ?.messages.orEmpty().mapNotNull { it.content as? CustomImSendGiftMessage }
 
+    /** Opens the chat's gift panel and sends the car (520 roses). */
+    private fun sendTheCar(chat: ChatActivity) {
+        tap(chat.findViewById(R.id.ivFloatGift))
+        val panel = chat.supportFragmentManager.findFragmentByTag("liveGiftDialog") as GiftDialogFragment
+        val grid = (panel.pageFragments[0] as GiftListFragment).mBinding.recyclerView
+        waitUntil { grid.adapter?.itemCount == 3 }
+        repeat(2) { // the first tap picks the car, the second sends it
+            grid.measure(0, 0)
+            grid.layout(0, 0, 1080, 2000)
+            tap(grid.findViewHolderForAdapterPosition(2)!!.itemView)
+        }
+    }
+
     // G3: A sends B a car from their private chat: A's roses go to B, and B's open chat shows the gift and plays its animation
     @Test
     fun aGiftSentInAChatPlaysOnThePartnersChat() {
@@ -90,15 +105,7 @@ class ChatGiftTest {
             .apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
         actAs(sender)
         var chat = openChat(receiver)
-        tap(chat.findViewById(R.id.ivFloatGift))
-        val panel = chat.supportFragmentManager.findFragmentByTag("liveGiftDialog") as GiftDialogFragment
-        val grid = (panel.pageFragments[0] as GiftListFragment).mBinding.recyclerView
-        waitUntil { grid.adapter?.itemCount == 3 }
-        repeat(2) { // the first tap picks the car, the second sends it
-            grid.measure(0, 0)
-            grid.layout(0, 0, 1080, 2000)
-            tap(grid.findViewHolderForAdapterPosition(2)!!.itemView)
-        }
+        sendTheCar(chat)
         waitUntil { giftsIn(receiver.userId).isNotEmpty() }
         assertEquals(80L, RechargeEndpoints.roses(server.state.users.getValue(sender.userId)).get())
         assertEquals(520L, WalletEndpoints.wallet(server.state.users.getValue(receiver.userId)).gold)
@@ -125,5 +132,21 @@ class ChatGiftTest {
         val list = (chat.supportFragmentManager.findFragmentById(R.id.container)!!.requireView() as android.view.ViewGroup).getChildAt(0) as ListView
         val row = list.adapter.getView(0, null, list) as android.view.ViewGroup
         assertEquals("[FJ:CustomPrivateGift]", (row.getChildAt(1) as TextView).text.toString())
+    }
+
+    // G3: with fewer roses than the car costs, the chat sends nothing and opens the recharge page
+    @Test
+    fun aGiftWithTooFewRosesOpensTheRechargePage() {
+        val receiver = server.signIn("13900001133")
+        val sender = server.signIn("13900001134")
+        RechargeEndpoints.roses(server.state.users.getValue(sender.userId)).set(100)
+        actAs(sender)
+        val chat = openChat(receiver)
+        sendTheCar(chat)
+        waitUntil { shadowOf(chat).peekNextStartedActivity() != null }
+
+        assertEquals(LiveRechargeActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
+        assertEquals(100L, RechargeEndpoints.roses(server.state.users.getValue(sender.userId)).get())
+        assertTrue(giftsIn(receiver.userId).isEmpty())
     }
 }
