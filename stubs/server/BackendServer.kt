@@ -1,8 +1,9 @@
 // Replacement for the app's backend (its own server can't be had): an in-process server on a free loopback port
 // with in-memory state (BackendState). HTTP calls are POST api/<area>/<name> with a JSON body and are answered in
 // the app's result envelope {"code":0,"msg":"","data":...} (errors: a non-zero code); uploaded pictures are served at
-// files/<name>; room sockets (ws/liveRoom/<roomName>/<userToken>, ws:// or wss:// — see LoopbackTls) are served on the
-// same port. start() points the app's client at it.
+// files/<name>, and the pictures its answers name at static/<name> (each drawn here in one colour of its own); room
+// sockets (ws/liveRoom/<roomName>/<userToken>, ws:// or wss:// — see LoopbackTls) are served on the same port. start()
+// points the app's client at it.
 package server
 
 import com.google.gson.GsonBuilder
@@ -11,6 +12,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
 import unnamed.ServiceLocator
+import java.awt.Color
+import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -24,6 +27,7 @@ import java.net.URLConnection
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import javax.imageio.ImageIO
 
 /** A business error: answered as the envelope with this code and message. */
 class ApiError(val code: Int, message: String) : RuntimeException(message)
@@ -94,11 +98,13 @@ class BackendServer private constructor() {
                 it.responseBody.write(bytes)
             }
         }
-        // The pictures api/storage/upload keeps, at the addresses it answers (a query such as ?x-oss-process=… is ignored).
-        http.createContext("/files/") { exchange ->
+        // The pictures api/storage/upload keeps, at the addresses it answers, and the pictures the answers name under
+        // static/ (a query such as ?x-oss-process=… is ignored).
+        for (prefix in listOf("/files/", "/static/")) http.createContext(prefix) { exchange ->
             exchange.use {
-                val name = it.requestURI.path.removePrefix("/files/")
-                val bytes = DynamicEndpoints.of(state).files[name] ?: return@use it.sendResponseHeaders(404, -1)
+                val name = it.requestURI.path.removePrefix(prefix)
+                val bytes = (if (prefix == "/static/") picture(name) else DynamicEndpoints.of(state).files[name])
+                    ?: return@use it.sendResponseHeaders(404, -1)
                 it.responseHeaders.add("Content-Type", URLConnection.guessContentTypeFromName(name) ?: "image/" + name.substringAfterLast('.'))
                 it.sendResponseHeaders(200, bytes.size.toLong())
                 it.responseBody.write(bytes)
@@ -127,6 +133,14 @@ class BackendServer private constructor() {
         GroupEndpoints.install(this)
         AuthEndpoints.install(this)
         RelationEndpoints.install(this)
+    }
+
+    /** A small PNG of one colour, taken from the name so that pictures side by side differ. */
+    private fun picture(name: String): ByteArray {
+        val image = BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB)
+        val rgb = Color.HSBtoRGB(Math.floorMod(name.hashCode(), 360) / 360f, 0.6f, 0.9f)
+        for (x in 0 until image.width) for (y in 0 until image.height) image.setRGB(x, y, rgb)
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     /** One public port: a connection asking for a WebSocket upgrade goes to the room sockets, any other to HTTP. */

@@ -74,9 +74,9 @@ object GiftEndpoints {
         return if (value.isJsonPrimitive) value.asString else ""
     }
 
-    private fun giftJson(gift: Gift, balance: Int? = null) = JsonObject().apply {
+    private fun giftJson(base: String, gift: Gift, balance: Int? = null) = JsonObject().apply {
         addProperty("giftId", gift.giftId); addProperty("giftName", gift.giftName)
-        addProperty("giftPic", "http://img.example/gift/${gift.giftId}.png"); addProperty("giftPrice", gift.giftPrice)
+        addProperty("giftPic", base + "static/gift/${gift.giftId}.png"); addProperty("giftPrice", gift.giftPrice)
         // The big gifts (520 roses and more) come with a PAG animation.
         if (gift.giftPrice >= 520) addProperty("giftEffectsPag", "http://img.example/gift/${gift.giftId}.pag")
         addProperty("originGiftPrice", gift.giftPrice.toString()); addProperty("giftPlayType", "NORMAL")
@@ -89,7 +89,7 @@ object GiftEndpoints {
         add("giftList", JsonArray().apply { gifts.forEach { add(it) } })
     }
 
-    private fun page(page: String) = display(GIFTS.filter { it.page == page }.map { giftJson(it) })
+    private fun page(base: String, page: String) = display(GIFTS.filter { it.page == page }.map { giftJson(base, it) })
 
     /** Gives the decoration to userId for days more (from now, or from the end of a time not over yet). */
     fun grant(state: BackendState, userId: String, decoration: Decoration, days: Int) {
@@ -101,11 +101,11 @@ object GiftEndpoints {
         }
     }
 
-    private fun decorationJson(decoration: Decoration, owned: Owned?) = JsonObject().apply {
+    private fun decorationJson(base: String, decoration: Decoration, owned: Owned?) = JsonObject().apply {
         addProperty("id", decoration.id); addProperty("type", decoration.type); addProperty("name", decoration.name)
         addProperty("description", decoration.category.ifEmpty { decoration.name }); addProperty("category", decoration.category)
         addProperty("price", decoration.prices[0]); addProperty("price2", decoration.prices[1]); addProperty("price3", decoration.prices[2])
-        addProperty("iconUrl", "http://img.example/decorate/${decoration.id}.png")
+        addProperty("iconUrl", base + "static/decorate/${decoration.id}.png")
         addProperty("own", if (owned != null) "1" else "0")
         addProperty("obtain", "购买")
         if (owned != null) {
@@ -127,15 +127,16 @@ object GiftEndpoints {
         of(state).decorationsOf(userId).values.filter { it.expireAt > System.currentTimeMillis() }
 
     fun install(server: BackendServer) {
-        server.route("api/gift/getNormalGiftList") { page("NORMAL") }
-        server.route("api/gift/getPropGiftList") { page("PROP") }
-        server.route("api/gift/getStrokeGiftList") { page("AVATARSTROKE") }
+        val base = server.baseUrl
+        server.route("api/gift/getNormalGiftList") { page(base, "NORMAL") }
+        server.route("api/gift/getPropGiftList") { page(base, "PROP") }
+        server.route("api/gift/getStrokeGiftList") { page(base, "AVATARSTROKE") }
         server.route("api/gift/getGiftsByType") { call ->
-            page(call.str("giftType").let { if (it == "BUBBLE") "CHATBUBBLE" else it })
+            page(base, call.str("giftType").let { if (it == "BUBBLE") "CHATBUBBLE" else it })
         }
         server.route("api/gift/getGiftPackage") { call ->
             val pieces = of(call.state).packageOf(call.user().userId)
-            display(GIFTS.filter { (pieces[it.giftId] ?: 0) > 0 }.map { giftJson(it, pieces[it.giftId]) })
+            display(GIFTS.filter { (pieces[it.giftId] ?: 0) > 0 }.map { giftJson(base, it, pieces[it.giftId]) })
         }
         // giftId, giftNum, roomName, giftType (FREE: from the package), toUserId[]: each receiver gets giftNum pieces.
         server.route("api/gift/sendGift") { call ->
@@ -166,7 +167,7 @@ object GiftEndpoints {
                 RoomEndpoints.recordGift(call.state, call.str("roomName"), user.userId, receiverId, roses, prize.giftName, gift.blindBox)
                 if (gift.isLove) RoomEndpoints.loveGift(call.state, call.str("roomName"), user.userId, receiverId)
                 if (call.str("sendGiftScene") == "SINGROOMCHOOSESONG") SingEndpoints.giftOrdered(call.state, call.str("roomName"), user.userId, receiverId, roses)
-                ProfileEndpoints.recordGift(call.state, ProfileEndpoints.Gift(user.userId, receiverId, prize.giftName, "http://img.example/gift/${prize.giftId}.png", num))
+                ProfileEndpoints.recordGift(call.state, ProfileEndpoints.Gift(user.userId, receiverId, prize.giftName, base + "static/gift/${prize.giftId}.png", num))
             }
             // The sender sees what he drew (BlindBoxAwardDialog).
             if (gift.blindBox) RoomEvents.sendToUser(user.userId, Events.EVENT_BIG_ENTER_ANIM, mapOf(
@@ -184,9 +185,9 @@ object GiftEndpoints {
             val mine = ownedNow(call.state, user.userId).filter { it.decoration.type == type }
             JsonObject().apply {
                 add("centerList", JsonArray().apply {
-                    DECORATIONS.filter { it.type == type }.forEach { d -> add(decorationJson(d, mine.firstOrNull { it.decoration == d })) }
+                    DECORATIONS.filter { it.type == type }.forEach { d -> add(decorationJson(base, d, mine.firstOrNull { it.decoration == d })) }
                 })
-                add("myList", JsonArray().apply { mine.forEach { add(decorationJson(it.decoration, it)) } })
+                add("myList", JsonArray().apply { mine.forEach { add(decorationJson(base, it.decoration, it)) } })
             }
         }
         // id, days (one of the type's options), toUserId (the caller or another user), renew "1": an ID number's
@@ -202,7 +203,7 @@ object GiftEndpoints {
             val price = decoration.prices[index]
             RechargeEndpoints.changeRoses(user, -(if (decoration.type == "GOODUSERID" && call.str("renew") == "1") price * 6L / 10 else price.toLong()), "购买装扮 ${decoration.name}")
             grant(call.state, toUserId, decoration, days)
-            decorationJson(decoration, of(call.state).decorationsOf(toUserId)[decoration.id])
+            decorationJson(base, decoration, of(call.state).decorationsOf(toUserId)[decoration.id])
         }
         // type, decorateId, use "1" puts it in use (instead of the type's other one), "0" takes it off.
         server.route("api/decorate/setDecorateUseStatus") { call ->
@@ -214,7 +215,7 @@ object GiftEndpoints {
                 "0" -> owned.inUse = false
                 else -> throw ApiError(1, "参数错误")
             }
-            decorationJson(owned.decoration, owned)
+            decorationJson(base, owned.decoration, owned)
         }
         // A user by ID; an unknown ID answers an empty userId.
         server.route("api/user/search") { call ->

@@ -183,7 +183,7 @@ object RoomEndpoints {
         keys.forEach { addProperty(it, profile(state, userId, it)) }
     }
 
-    private fun roomInfo(state: BackendState, room: Room, userId: String): JsonObject = JsonObject().apply {
+    private fun roomInfo(base: String, state: BackendState, room: Room, userId: String): JsonObject = JsonObject().apply {
         addProperty("roomId", room.roomId); addProperty("roomName", room.roomName); addProperty("roomType", room.roomType)
         addProperty("chatroomId", room.chatroomId); addProperty("roomToken", room.roomToken); addProperty("groupId", room.groupId)
         addProperty("livingStatus", if (room.open) "1" else "0"); addProperty("roomWelcome", room.roomWelcome)
@@ -200,7 +200,7 @@ object RoomEndpoints {
         add("anchorList", anchors(state, room, "age", "city", "level"))
         // The top banner's one activity: the room's blind-box draws (api/liveRoom/blindBoxList).
         add("activityList", JsonArray().apply { add(JsonObject().apply {
-            addProperty("imageUrl", "http://img.example/activity/blindBox.png"); addProperty("jumpUrl", "blindBoxList"); addProperty("jumpType", "1")
+            addProperty("imageUrl", base + "static/activity/blindBox.png"); addProperty("jumpUrl", "blindBoxList"); addProperty("jumpType", "1")
         }) })
     }
 
@@ -268,6 +268,7 @@ object RoomEndpoints {
     }
 
     private fun installRooms(server: BackendServer) {
+        val base = server.baseUrl
         // The caller opens a room of roomType (or the home list's roomTypeId); an earlier open room of theirs is closed.
         server.route("api/room/createRoom") { call ->
             val user = call.user()
@@ -281,12 +282,12 @@ object RoomEndpoints {
             room.seats["0"] = user.userId
             room.members.add(user.userId)
             rooms.rooms.add(room)
-            roomInfo(call.state, room, user.userId)
+            roomInfo(base, call.state, room, user.userId)
         }
         server.route("api/room/getRoomDetail") { call ->
             val user = call.user()
             val room = of(call.state).rooms.firstOrNull { it.roomId == call.str("roomId") } ?: throw ApiError(1, "房间不存在")
-            roomInfo(call.state, room, user.userId)
+            roomInfo(base, call.state, room, user.userId)
         }
         // Entering a room: a kicked user is refused; a patrol checker is not counted.
         server.route("api/liveRoom/getLiveRoomInfo") { call ->
@@ -298,7 +299,7 @@ object RoomEndpoints {
                 room.members.add(user.userId)
                 room.visitors.add(user.userId)
             }
-            roomInfo(call.state, room, user.userId)
+            roomInfo(base, call.state, room, user.userId)
         }
         server.route("api/liveRoom/joinAsChecker") { call ->
             val user = call.user()
@@ -336,7 +337,7 @@ object RoomEndpoints {
             room.roomType = type
             room.typeChangedAt = System.currentTimeMillis()
             event(room, Events.EVENT_ROOM_TYPE_CHANGED, payload(call.state, room, room.ownerId, "0", call.str("action")))
-            roomInfo(call.state, room, call.user().userId)
+            roomInfo(base, call.state, room, call.user().userId)
         }
         server.route("api/liveRoom/shareRoomInfo") { call ->
             call.user()

@@ -27,7 +27,10 @@ object WalletEndpoints {
     /** One record row: coin income/withdrawal, earning, withdrawal, points, room-card exchange. */
     class Record(val title: String, val amount: String, val dateTime: String, val status: String = "1")
 
-    /** A prize bought with points: it gives free cards, roses, or a decoration (GiftEndpoints.DECORATIONS) for days. */
+    /**
+     * A prize bought with points: it gives free cards, roses, or a decoration (GiftEndpoints.DECORATIONS) for days;
+     * imageUrl is its picture's path on the server.
+     */
     class Prize(val id: String, val title: String, val imageUrl: String, val cost: Int,
                 val freeCards: Int = 0, val roses: Long = 0, val decorationId: String = "", val days: Int = 0)
 
@@ -60,9 +63,9 @@ object WalletEndpoints {
     }
 
     val PRIZES = listOf(
-        Prize("1", "上麦卡", "http://img.example/prize/room-card.png", 100, freeCards = 1),
-        Prize("2", "玫瑰x10", "http://img.example/prize/roses.png", 300, roses = 10),
-        Prize("3", "头像框(7天)", "http://img.example/prize/frame.png", 500, decorationId = "2", days = 7)
+        Prize("1", "上麦卡", "static/prize/room-card.png", 100, freeCards = 1),
+        Prize("2", "玫瑰x10", "static/prize/roses.png", 300, roses = 10),
+        Prize("3", "头像框(7天)", "static/prize/frame.png", 500, decorationId = "2", days = 7)
     )
 
     val ROOM_CARDS = listOf(
@@ -160,15 +163,16 @@ object WalletEndpoints {
         else -> 0
     }
 
-    private fun shareMiniInfo(user: BackendState.User, title: String, source: String): JsonObject = JsonObject().apply {
+    private fun shareMiniInfo(base: String, user: BackendState.User, title: String, source: String): JsonObject = JsonObject().apply {
         addProperty("appId", "gh_blinddate")
         addProperty("title", title)
         addProperty("description", "快来和我一起相亲吧")
         addProperty("path", "pages/index/index?inviterId=${user.userId}&source=$source")
-        addProperty("thumbData", "http://img.example/share/mini.png")
+        addProperty("thumbData", base + "static/share/mini.png")
     }
 
     fun install(server: BackendServer) {
+        val base = server.baseUrl
         server.route("api/wallet/getCoinIncome") { call ->
             val user = call.user()
             val wallet = wallet(user)
@@ -235,7 +239,7 @@ object WalletEndpoints {
             JsonObject().apply {
                 addProperty("myPoints", wallet.points.toString())
                 add("list", JsonArray().apply {
-                    PRIZES.forEach { add(JsonObject().apply { addProperty("id", it.id); addProperty("imageUrl", it.imageUrl) }) }
+                    PRIZES.forEach { add(JsonObject().apply { addProperty("id", it.id); addProperty("imageUrl", base + it.imageUrl) }) }
                 })
             }
         }
@@ -278,12 +282,12 @@ object WalletEndpoints {
             JsonArray().apply {
                 POINT_TASKS.forEach { add(JsonObject().apply {
                     addProperty("name", it[0]); addProperty("appGotoUrl", it[1]); addProperty("subTitle", it[2])
-                    addProperty("points", it[3]); addProperty("iconUrl", "http://img.example/task${it[1]}.png")
+                    addProperty("points", it[3]); addProperty("iconUrl", base + "static/task${it[1]}.png")
                 }) }
             }
         }
         server.route("api/points/getShareMiniInfo") { call ->
-            shareMiniInfo(call.user(), "积分兑换好礼", call.str("source"))
+            shareMiniInfo(base, call.user(), "积分兑换好礼", call.str("source"))
         }
         server.route("api/card/getRoomCardExchangeInfo") { call ->
             val wallet = wallet(call.user())
@@ -339,7 +343,7 @@ object WalletEndpoints {
                     addProperty("description", task.description); addProperty("inviteNum", task.inviteNum)
                     addProperty("taskStatus", taskStatus(wallet, invitees, task))
                     add("avatarList", JsonArray().apply { invitees.take(task.inviteNum).forEach { add(it) } })
-                    add("shareInfo", shareMiniInfo(user, task.title, "dayTask"))
+                    add("shareInfo", shareMiniInfo(base, user, task.title, "dayTask"))
                 }) }
             }
         }
