@@ -22,10 +22,10 @@ import com.pelviza.live.blinddate.entity.message.CustomChatGiftPocket
 import com.pelviza.live.blinddate.entity.message.EditGroupBean
 import com.pelviza.live.blinddate.helper.gift.GiftDialogFragment
 import com.pelviza.live.blinddate.page.imkit.message.ChatConversationFragment
+import com.pelviza.live.blinddate.page.live.LiveRechargeActivity
 import com.pelviza.live.blinddate.page.live.UserAuctionRelationActivity
 import com.pelviza.live.blinddate.page.live.relation.GuardListActivity
 import com.pelviza.live.blinddate.page.live.relation.LoverInfoActivity
-import com.pelviza.live.blinddate.page.live.LiveRechargeActivity
 import com.pelviza.live.blinddate.page.live.viewModel.ViewModelLiveBase
 import com.pelviza.live.blinddate.page.other.ReportActivity
 import com.pelviza.live.blinddate.tools.im.CustomImSendGiftMessage
