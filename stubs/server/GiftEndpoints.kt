@@ -4,8 +4,9 @@
 // decoration behind the gift, and the room, the gift walls and a KTV song order record it; a blind box gives a prize
 // drawn in its place, shown to the sender and listed in the room's draws), the decoration centre
 // (api/decorate/*: the shop list and the caller's decorations with their time left and the one in use, buy / renew /
-// give for N days, set in use) and the user search by ID (api/user/search) the give form uses. Each server keeps its
-// own packages and decorations.
+// give for N days, set in use; an ID number whose time is over waits RENEW_DAYS to be renewed before it is taken
+// back) and the user search by ID (api/user/search) the give form uses. Each server keeps its own packages and
+// decorations.
 package server
 
 import com.google.gson.JsonArray
@@ -44,6 +45,8 @@ object GiftEndpoints {
     }
 
     const val DAY_MS = 24L * 3600 * 1000
+
+    const val RENEW_DAYS = 7
 
     /** Day options of a decoration type, in the order of its prices. */
     fun daysOf(type: String): List<Int> = if (type == "GOODUSERID") listOf(30, 90, 180) else listOf(1, 7, 15)
@@ -115,8 +118,10 @@ object GiftEndpoints {
             addProperty("days", left.toString())
             addProperty("expireAt", SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(owned.expireAt)))
             addProperty("fullExpireAt", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(owned.expireAt)))
-            // An ID number is kept by renewing it.
-            addProperty("renewBuy", if (decoration.type == "GOODUSERID") "1" else "0")
+            // An ID number whose time is over waits to be renewed until the day it is taken back.
+            val renew = decoration.type == "GOODUSERID" && owned.expireAt <= System.currentTimeMillis()
+            addProperty("renewBuy", if (renew) "1" else "0")
+            if (renew) addProperty("renewBuyExpireAt", SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(owned.expireAt + RENEW_DAYS * DAY_MS)))
         } else {
             addProperty("days", daysOf(decoration.type)[0].toString())
         }
@@ -125,6 +130,11 @@ object GiftEndpoints {
     /** The user's decorations whose time is not over. */
     private fun ownedNow(state: BackendState, userId: String): List<Owned> =
         of(state).decorationsOf(userId).values.filter { it.expireAt > System.currentTimeMillis() }
+
+    /** The decorations the user's list shows: those of [ownedNow], and the ID numbers waiting to be renewed. */
+    private fun listed(state: BackendState, userId: String): List<Owned> = of(state).decorationsOf(userId).values.filter {
+        it.expireAt + (if (it.decoration.type == "GOODUSERID") RENEW_DAYS * DAY_MS else 0) > System.currentTimeMillis()
+    }
 
     fun install(server: BackendServer) {
         val base = server.baseUrl
@@ -182,7 +192,7 @@ object GiftEndpoints {
         server.route("api/decorate/decorateList") { call ->
             val user = call.user()
             val type = call.str("decorateType")
-            val mine = ownedNow(call.state, user.userId).filter { it.decoration.type == type }
+            val mine = listed(call.state, user.userId).filter { it.decoration.type == type }
             JsonObject().apply {
                 add("centerList", JsonArray().apply {
                     DECORATIONS.filter { it.type == type }.forEach { d -> add(decorationJson(base, d, mine.firstOrNull { it.decoration == d })) }

@@ -81,11 +81,11 @@ object SingEndpoints {
         return room
     }
 
-    private fun giftItem(gift: GiftEndpoints.Gift, current: Int) = JsonObject().apply {
+    private fun giftItem(base: String, gift: GiftEndpoints.Gift, current: Int) = JsonObject().apply {
         addProperty("giftId", gift.giftId.toString())
         addProperty("giftName", gift.giftName)
         addProperty("giftPrice", gift.giftPrice.toString())
-        addProperty("giftIcon", "")
+        addProperty("giftIcon", base + "static/gift/${gift.giftId}.png")
         addProperty("isDefault", if (gift.giftId == current) "1" else "0")
     }
 
@@ -114,12 +114,12 @@ object SingEndpoints {
             val current = of(call.state).room(call.str("roomName")).giftId
             JsonObject().apply {
                 addProperty("giftId", current.toString())
-                add("giftList", JsonArray().apply { GiftEndpoints.GIFTS.filter { it.page == "NORMAL" }.forEach { add(giftItem(it, current)) } })
+                add("giftList", JsonArray().apply { GiftEndpoints.GIFTS.filter { it.page == "NORMAL" }.forEach { add(giftItem(server.baseUrl, it, current)) } })
             }
         }
         server.route("api/sing/getChooseSongGift") { call ->
             val current = of(call.state).room(call.str("roomName")).giftId
-            giftItem(GiftEndpoints.GIFTS.first { it.giftId == current }, current)
+            giftItem(server.baseUrl, GiftEndpoints.GIFTS.first { it.giftId == current }, current)
         }
         server.route("api/sing/changeChooseSongGift") { call ->
             val room = owned(call)

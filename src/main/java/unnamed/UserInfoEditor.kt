@@ -54,15 +54,15 @@ class UserInfoEditor private constructor() {
     fun setFriendMonthIncome(friendMonthIncome: String) { request.friendMonthIncome = friendMonthIncome }
 
     /**
-     * Sends the edit when subscribed; the answer arrives on the main thread, its name and sex kept in
-     * [UserSession]. A non-zero code ends in an [ApiException] with the server's message.
+     * Sends the edit when subscribed; the answer arrives on the main thread, and [UserSession] keeps it
+     * as the stored profile. A non-zero code ends in an [ApiException] with the server's message.
      */
     fun submit(): Observable<UserInfoBean> =
         ServiceLocator.getInstance().create(ApiService::class.java)
             .updateUserProfile(request)
             .compose(resultTransformer<Any>())
             .map { gson.fromJson(gson.toJsonTree(it), UserInfoBean::class.java) }
-            .doOnNext { UserSession.setNickName(it.nickName); UserSession.setSex(it.sex) }
+            .doOnNext { UserSession.saveUserInfo(it) }
 
     companion object {
         private val gson = Gson()

@@ -61,6 +61,8 @@ class SlideQuickView @JvmOverloads constructor(
         }
         row.addView(buttonView, LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         addView(row, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        // The rooms place the view 40dp above where its words go (the angel room: status bar - 40dp).
+        setPadding(0, (40 * density).toInt(), 0, 0)
         visibility = View.GONE
     }
 

@@ -18,6 +18,7 @@ import com.mengda.meihao.R
 import com.mengda.meihao.wxapi.WXEntryActivity
 import com.mobile.auth.gatewayauth.LoginAuthActivity
 import com.pelviza.live.blinddate.page.MainActivity
+import com.pelviza.live.blinddate.page.live.bean.LiveChatBean
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import kotlinx.coroutines.runBlocking
@@ -129,7 +130,7 @@ class LoginFlowTest {
     }
 
     // S12: choose sex and nickname: confirm stays off until both are set, then the profile is saved and the main page opens;
-    // the session has the chosen name and sex at once (I8, I11, H6)
+    // the session has the chosen name and sex at once, and the user's own room-chat line carries the name (I8, I11, H6)
     @Test
     fun chooseSexAndNickname() {
         server.signIn("13800000003")
@@ -145,6 +146,7 @@ class LoginFlowTest {
         assertEquals("2", profile["sex"]!!.asString)
         assertEquals("小林", profile["nickName"]!!.asString)
         assertEquals(listOf("小林", "2"), listOf(UserSession.getNickname(), UserSession.getSex()))
+        assertEquals("小林", LiveChatBean.assembleLocalInsertNormalChatMessage(-4, "大家好", "1").nickName)
     }
 
     // S10: kicked off (another device) or banned: the session is dropped and the login page opens with its notice

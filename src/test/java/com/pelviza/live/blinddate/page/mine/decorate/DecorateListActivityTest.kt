@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.mine.decorate
 
 import android.content.Intent
+import android.view.View
 import com.google.gson.JsonPrimitive
 import com.pelviza.live.blinddate.page.dialog.decorate.DecorateEffectPreviewDialog
 import org.junit.After
@@ -105,25 +106,26 @@ class DecorateListActivityTest {
         assertEquals(0L, RechargeEndpoints.roses(me).get())
     }
 
-    // M17: my decorations: an owned frame is listed as not in use and can be set in use
+    // M17: my decorations: a lucky ID within its time is listed as not in use and can be set in use
     @Test
     fun anOwnedDecorationCanBeSetInUse() {
         val me = user("13900000504")
-        own(me, "2", 3)
-        val binding = preview(open("PAGE_MINE_DECORATE", "AVATARSTROKE"), 1).binding
+        own(me, "4", 30)
+        val binding = preview(open("PAGE_MINE_DECORATE", "GOODUSERID"), 1).binding
+        assertEquals(View.VISIBLE, binding.tvSetDefault.visibility)
         assertEquals("立即使用", binding.tvSetDefault.text.toString())
 
         tap(binding.tvSetDefault)
         waitUntil { ShadowToast.getTextOfLatestToast() == "设置已生效!" }
         assertEquals("设置已生效!", ShadowToast.getTextOfLatestToast())
-        assertTrue(GiftEndpoints.of(server.state).decorationsOf(me.userId).getValue("2").inUse)
+        assertTrue(GiftEndpoints.of(server.state).decorationsOf(me.userId).getValue("4").inUse)
     }
 
-    // M17: an owned lucky ID is renewed at 60 % of each option's price, rounded down, and the days are added
+    // M17: a lucky ID whose time is over is renewed at 60 % of each option's price, rounded down, for the days from now
     @Test
     fun aLuckyIdRenewsAtSixtyPercentRoundedDown() {
         val me = user("13900000505", roses = 5000)
-        own(me, "4", 10)
+        own(me, "4", -1)
         val binding = preview(open("PAGE_MINE_DECORATE", "GOODUSERID"), 1).binding
         assertEquals("立即续费", binding.tvBuy.text.toString())
         assertEquals("599", binding.tvItemPrice.text.toString())
@@ -134,6 +136,6 @@ class DecorateListActivityTest {
         waitUntil { RechargeEndpoints.roses(me).get() == 2001L }
         assertEquals(2001L, RechargeEndpoints.roses(me).get())
         val owned = GiftEndpoints.of(server.state).decorationsOf(me.userId).getValue("4")
-        assertEquals(190.0, (owned.expireAt - System.currentTimeMillis()) / GiftEndpoints.DAY_MS.toDouble(), 0.01)
+        assertEquals(180.0, (owned.expireAt - System.currentTimeMillis()) / GiftEndpoints.DAY_MS.toDouble(), 0.01)
     }
 }
