@@ -55,14 +55,15 @@ class UserInfoEditor private constructor() {
 
     /**
      * Sends the edit when subscribed; the answer arrives on the main thread, and [UserSession] keeps it
-     * as the stored profile. A non-zero code ends in an [ApiException] with the server's message.
+     * as the stored profile, with the phone the answer leaves out. A non-zero code ends in an
+     * [ApiException] with the server's message.
      */
     fun submit(): Observable<UserInfoBean> =
         ServiceLocator.getInstance().create(ApiService::class.java)
             .updateUserProfile(request)
             .compose(resultTransformer<Any>())
             .map { gson.fromJson(gson.toJsonTree(it), UserInfoBean::class.java) }
-            .doOnNext { UserSession.saveUserInfo(it) }
+            .doOnNext { UserSession.saveUserInfo(it.apply { phone = UserSession.getPhone() }) }
 
     companion object {
         private val gson = Gson()

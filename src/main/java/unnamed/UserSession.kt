@@ -284,14 +284,13 @@ class UserSession private constructor() {
         // ---- the whole profile ----
 
         /**
-         * Stores the signed-in user's profile and its fields. Tokens and the phone are kept when the
-         * new profile carries none (a profile edit's answer has none), so the session stays signed in.
+         * Stores the signed-in user's profile and its fields. Tokens are kept when the new
+         * profile carries none (a profile refresh has no token), so the session stays signed in.
          */
         fun saveUserInfo(info: UserInfoBean) {
             val stored = readUserInfo()
             if (info.userToken.isEmpty() && stored != null) info.userToken = stored.userToken.ifEmpty { getUserToken() }
             if (info.imToken.isEmpty() && stored != null) info.imToken = stored.imToken.ifEmpty { getImToken() }
-            if (info.phone.isEmpty() && stored != null) info.phone = stored.phone
             CacheSp.put(KEY_USER_INFO, info)
             setUserId(info.userId)
             if (info.userToken.isNotEmpty()) setUserToken(info.userToken)
