@@ -25,7 +25,10 @@ object GiftEndpoints {
      * A gift of the panel: page NORMAL or PROP, or the decoration it gives; a love gift asks the receiver to be lovers; a
      * blind box gives a prize drawn from the other normal gifts.
      */
-    class Gift(val giftId: Int, val giftName: String, val giftPrice: Int, val page: String, val decoration: Decoration? = null, val isLove: Boolean = false, val blindBox: Boolean = false)
+    class Gift(val giftId: Int, val giftName: String, val giftPrice: Int, val page: String, val decoration: Decoration? = null, val isLove: Boolean = false, val blindBox: Boolean = false) {
+        /** Its picture's address on the server at base. */
+        fun picture(base: String) = base + "static/gift/$giftId.png"
+    }
 
     /** A decoration for sale: prices for the day options of its type, an ID number's category. */
     class Decoration(val id: String, val type: String, val name: String, val prices: List<Int>, val category: String = "")
@@ -79,7 +82,7 @@ object GiftEndpoints {
 
     private fun giftJson(base: String, gift: Gift, balance: Int? = null) = JsonObject().apply {
         addProperty("giftId", gift.giftId); addProperty("giftName", gift.giftName)
-        addProperty("giftPic", base + "static/gift/${gift.giftId}.png"); addProperty("giftPrice", gift.giftPrice)
+        addProperty("giftPic", gift.picture(base)); addProperty("giftPrice", gift.giftPrice)
         // The big gifts (520 roses and more) come with a PAG animation.
         if (gift.giftPrice >= 520) addProperty("giftEffectsPag", "http://img.example/gift/${gift.giftId}.pag")
         addProperty("originGiftPrice", gift.giftPrice.toString()); addProperty("giftPlayType", "NORMAL")
@@ -177,7 +180,7 @@ object GiftEndpoints {
                 RoomEndpoints.recordGift(call.state, call.str("roomName"), user.userId, receiverId, roses, prize.giftName, gift.blindBox)
                 if (gift.isLove) RoomEndpoints.loveGift(call.state, call.str("roomName"), user.userId, receiverId)
                 if (call.str("sendGiftScene") == "SINGROOMCHOOSESONG") SingEndpoints.giftOrdered(call.state, call.str("roomName"), user.userId, receiverId, roses)
-                ProfileEndpoints.recordGift(call.state, ProfileEndpoints.Gift(user.userId, receiverId, prize.giftName, base + "static/gift/${prize.giftId}.png", num))
+                ProfileEndpoints.recordGift(call.state, ProfileEndpoints.Gift(user.userId, receiverId, prize.giftName, prize.picture(base), num))
             }
             // The sender sees what he drew (BlindBoxAwardDialog).
             if (gift.blindBox) RoomEvents.sendToUser(user.userId, Events.EVENT_BIG_ENTER_ANIM, mapOf(

@@ -85,7 +85,7 @@ object SingEndpoints {
         addProperty("giftId", gift.giftId.toString())
         addProperty("giftName", gift.giftName)
         addProperty("giftPrice", gift.giftPrice.toString())
-        addProperty("giftIcon", base + "static/gift/${gift.giftId}.png")
+        addProperty("giftIcon", gift.picture(base))
         addProperty("isDefault", if (gift.giftId == current) "1" else "0")
     }
 
