@@ -16,6 +16,9 @@ class BackendState {
         val imToken: String get() = "$userId@im"
         val profile: MutableMap<String, JsonElement> = ConcurrentHashMap()
         var status = "1"
+
+        /** The nickname api/login/generateNickname gave the user last. */
+        @Volatile var lastNickname = ""
     }
 
     /** A message a room socket received, with the room and the user whose token opened the socket. */

@@ -116,7 +116,7 @@ object GiftEndpoints {
         addProperty("obtain", "购买")
         if (owned != null) {
             val left = (owned.expireAt - System.currentTimeMillis() + DAY_MS - 1) / DAY_MS
-            addProperty("isDefault", if (owned.inUse) "1" else "0")
+            addProperty("isDefault", if (owned.inUse && owned.expireAt > System.currentTimeMillis()) "1" else "0")
             addProperty("status", "1")
             addProperty("days", left.toString())
             addProperty("expireAt", SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(owned.expireAt)))
@@ -133,6 +133,10 @@ object GiftEndpoints {
     /** The user's decorations whose time is not over. */
     private fun ownedNow(state: BackendState, userId: String): List<Owned> =
         of(state).decorationsOf(userId).values.filter { it.expireAt > System.currentTimeMillis() }
+
+    /** The lucky ID the user has in use within its time, or "". */
+    fun goodUserId(state: BackendState, userId: String): String =
+        ownedNow(state, userId).firstOrNull { it.inUse && it.decoration.type == "GOODUSERID" }?.decoration?.name ?: ""
 
     /** The decorations the user's list shows: those of [ownedNow], and the ID numbers waiting to be renewed. */
     private fun listed(state: BackendState, userId: String): List<Owned> = of(state).decorationsOf(userId).values.filter {
@@ -239,7 +243,7 @@ object GiftEndpoints {
                 if (userId.isNotEmpty()) {
                     addProperty("nickName", profile(call.state, userId, "nickName"))
                     addProperty("avatarUrl", profile(call.state, userId, "avatarUrl"))
-                    addProperty("goodUserId", ownedNow(call.state, userId).firstOrNull { it.inUse && it.decoration.type == "GOODUSERID" }?.decoration?.name ?: "")
+                    addProperty("goodUserId", goodUserId(call.state, userId))
                     // The search page also shows the user's sex and whether they are live.
                     HomeEndpoints.person(call.state, userId).entrySet().forEach { (k, v) -> if (!has(k)) add(k, v) }
                 }

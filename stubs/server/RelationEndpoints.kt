@@ -96,15 +96,16 @@ object RelationEndpoints {
         }
     }
 
-    /** A user as the relation lists show one: id, nickname, avatar, sex and lucky id from the profile. */
+    /** A user as the relation lists show one: id, nickname, avatar and sex from the profile, and the lucky ID in use. */
     private fun userJson(state: BackendState, userId: String): JsonObject {
         val json = JsonObject()
         json.addProperty("userId", userId)
         val user = state.users[userId] ?: return json
-        for (key in listOf("nickName", "avatarUrl", "sex", "goodUserId")) {
+        for (key in listOf("nickName", "avatarUrl", "sex")) {
             val value: JsonElement? = user.profile[key]
             if (value != null && value.isJsonPrimitive) json.addProperty(key, value.asString)
         }
+        json.addProperty("goodUserId", GiftEndpoints.goodUserId(state, userId))
         return json
     }
 }

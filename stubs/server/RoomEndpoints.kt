@@ -509,6 +509,7 @@ object RoomEndpoints {
                 addProperty("auctionRelation", of(call.state).auctionRelations.firstOrNull { userId == it.auctionedId || userId == it.buyerId }?.relation ?: "")
                 addProperty("isOnline", userId in room.members)
                 addProperty("isAnchor", userId == room.ownerId)
+                addProperty("goodUserId", GiftEndpoints.goodUserId(call.state, userId))
                 add("topGiftSender", JsonArray().apply { ranked(room.adore[userId]).take(3).forEach { add(profile(call.state, it.key, "avatarUrl")) } })
             }
         }

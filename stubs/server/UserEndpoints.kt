@@ -42,7 +42,10 @@ object UserEndpoints {
         }
         server.route("api/user/myPage") { call ->
             val user = call.user()
-            profileOf(user).apply { addProperty("isPatrol", if (call.state.isPatrol(user)) "1" else "0") }
+            profileOf(user).apply {
+                addProperty("isPatrol", if (call.state.isPatrol(user)) "1" else "0")
+                addProperty("goodUserId", GiftEndpoints.goodUserId(call.state, user.userId))
+            }
         }
         server.route("api/user/getUserProfile") { call -> profileOf(call.user()) }
         server.route("api/user/updateUserProfile") { call ->

@@ -22,6 +22,7 @@ object UserHomeEndpoints {
                 addProperty("userId", target.userId)
                 for (name in listOf("nickName", "avatarUrl", "sex", "age", "city")) addProperty(name, text(name))
                 addProperty("signatureInfo", text("signature"))
+                addProperty("goodUserId", GiftEndpoints.goodUserId(call.state, target.userId))
                 add("album", profile["album"]?.takeIf { it.isJsonArray } ?: JsonArray())
                 // The saved profile as the page's chips (unset ones, "" or "0", left out) and the posts the caller may see.
                 fun chips(vararg values: String) = JsonArray().apply { values.filter { it.isNotEmpty() && it != "0" }.forEach { add(it) } }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -129,12 +130,19 @@ class LoginFlowTest {
         assertEquals(inviter.userId, InviteEndpoints.of(server.state).inviterOf[server.state.userByPhone("13800000002")!!.userId])
     }
 
-    // S12: choose sex and nickname: confirm stays off until both are set, then the profile is saved and the main page opens;
-    // the session has the chosen name and sex at once, and the user's own room-chat line carries the name (I8, I11, H6)
+    // S12: choose sex and nickname: each spin gives another name; confirm stays off until both are set, then the profile
+    // is saved and the main page opens; the session has the chosen name and sex at once, and the user's own room-chat
+    // line carries the name (I8, I11, H6)
     @Test
     fun chooseSexAndNickname() {
         server.signIn("13800000003")
         val activity = open(EditSexActivity::class.java)
+        tap(activity.mBinding.nickContainer)
+        waitUntil { activity.mBinding.etNickName.text.isNotEmpty() }
+        val spun = activity.mBinding.etNickName.text.toString()
+        tap(activity.mBinding.nickContainer)
+        waitUntil { activity.mBinding.etNickName.text.toString() != spun }
+        assertNotEquals(spun, activity.mBinding.etNickName.text.toString())
         activity.mBinding.etNickName.setText("小林")
         assertTrue(!activity.mBinding.tvConfirm.isSelected)
         tap(activity.mBinding.sexFemaleContainer)

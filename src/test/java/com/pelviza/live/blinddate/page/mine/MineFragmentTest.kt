@@ -19,8 +19,10 @@ import org.robolectric.shadows.ShadowToast
 import com.google.gson.JsonArray
 import com.mengda.meihao.R
 import server.BackendServer
+import server.GiftEndpoints
 import server.signIn
 import server.startBackend
+import server.tap
 import server.waitUntil
 import java.time.Duration
 
@@ -61,6 +63,16 @@ class MineFragmentTest {
         val clipboard = host.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(me.userId, clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals("复制成功!", ShadowToast.getTextOfLatestToast())
+
+        // With the lucky ID 520520 in use, the page shows it in place of the ID, and 复制 copies it.
+        GiftEndpoints.of(server.state).decorationsOf(me.userId)["5"] = GiftEndpoints.Owned(
+            GiftEndpoints.DECORATIONS.first { it.id == "5" }, System.currentTimeMillis() + 30 * GiftEndpoints.DAY_MS, inUse = true
+        )
+        fragment.refreshUserData()
+        waitUntil { binding.goodUserView.visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.GONE, binding.tvUserId.visibility)
+        tap(binding.tvCopy)
+        assertEquals("520520", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     // M4: deleting a photo of my album saves the rest of the album

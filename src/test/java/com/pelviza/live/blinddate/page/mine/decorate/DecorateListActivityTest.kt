@@ -2,6 +2,8 @@ package com.pelviza.live.blinddate.page.mine.decorate
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import com.mengda.meihao.R
 import com.google.gson.JsonPrimitive
 import com.pelviza.live.blinddate.page.dialog.decorate.DecorateEffectPreviewDialog
 import org.junit.After
@@ -121,12 +123,19 @@ class DecorateListActivityTest {
         assertTrue(GiftEndpoints.of(server.state).decorationsOf(me.userId).getValue("4").inUse)
     }
 
-    // M17: a lucky ID whose time is over is renewed at 60 % of each option's price, rounded down, for the days from now
+    // M17: a lucky ID whose time is over is no longer in use, and is renewed at 60 % of each option's price, rounded down,
+    // for the days from now
     @Test
     fun aLuckyIdRenewsAtSixtyPercentRoundedDown() {
         val me = user("13900000505", roses = 5000)
         own(me, "4", -1)
-        val binding = preview(open("PAGE_MINE_DECORATE", "GOODUSERID"), 1).binding
+        // Once its time is over, the ID that was in use is listed as not in use.
+        GiftEndpoints.of(server.state).decorationsOf(me.userId).getValue("4").inUse = true
+        val page = open("PAGE_MINE_DECORATE", "GOODUSERID")
+        page.mBinding.rvList.measure(0, 0)
+        page.mBinding.rvList.layout(0, 0, 1080, 4000)
+        assertEquals("未使用:", page.mBinding.rvList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvItemTitle).text.toString())
+        val binding = preview(page, 1).binding
         assertEquals("立即续费", binding.tvBuy.text.toString())
         assertEquals("599", binding.tvItemPrice.text.toString())
         tap(binding.containerTime.getChildAt(2))
