@@ -116,13 +116,14 @@ object GiftEndpoints {
         addProperty("obtain", "购买")
         if (owned != null) {
             val left = (owned.expireAt - System.currentTimeMillis() + DAY_MS - 1) / DAY_MS
-            addProperty("isDefault", if (owned.inUse && owned.expireAt > System.currentTimeMillis()) "1" else "0")
+            val over = owned.expireAt <= System.currentTimeMillis()
+            addProperty("isDefault", if (owned.inUse && !over) "1" else "0")
             addProperty("status", "1")
             addProperty("days", left.toString())
             addProperty("expireAt", SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(owned.expireAt)))
             addProperty("fullExpireAt", SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(owned.expireAt)))
             // An ID number whose time is over waits to be renewed until the day it is taken back.
-            val renew = decoration.type == "GOODUSERID" && owned.expireAt <= System.currentTimeMillis()
+            val renew = decoration.type == "GOODUSERID" && over
             addProperty("renewBuy", if (renew) "1" else "0")
             if (renew) addProperty("renewBuyExpireAt", SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(owned.expireAt + RENEW_DAYS * DAY_MS)))
         } else {

@@ -3,8 +3,8 @@ package com.pelviza.live.blinddate.page.mine.decorate
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.mengda.meihao.R
 import com.google.gson.JsonPrimitive
+import com.mengda.meihao.R
 import com.pelviza.live.blinddate.page.dialog.decorate.DecorateEffectPreviewDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
