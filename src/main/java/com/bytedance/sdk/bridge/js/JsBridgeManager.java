@@ -23,7 +23,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 public final class JsBridgeManager {
     /**
@@ -121,7 +120,7 @@ public final class JsBridgeManager {
                     e.printStackTrace();
                     JSONObject object = new JSONObject();
                     e.printStackTrace();
-                    object.put("error_msg", Unit.INSTANCE);
+                    object.put("error_msg", e.getMessage());
                     new JSONObject();
                     BridgeReporter bridgeReporter = BridgeReporter.INSTANCE;
                     BridgeReporter.reportStatus(2, "exception", object);
