@@ -79,7 +79,7 @@ public class BarView extends LinearLayout {
         BarView.Builder.Params params = this.params;
         this.configureText(R.id.title, params.title, params.titleSize, params.titleColor);
         params = this.params;
-        this.configureText(com.mengda.meihao.R.id.tvSubTitle, params.subTitle, params.titleSize, params.subTitleColor);
+        this.configureText(com.mengda.meihao.R.id.tvSubTitle, params.subTitle, params.subTitleSize, params.subTitleColor);
         params = this.params;
         // backgroundRes takes precedence. backgroundColor is used only when no drawable is given,
         // and both being 0 keeps the current background.
