@@ -20,6 +20,6 @@ data class DynamicCommentItem(
     @SerializedName("subCommentList") var subCommentList: List<DynamicCommentItem> = mutableListOf(),
     @SerializedName("userId") var userId: String = "",
     @SerializedName("isPraise") var isPraise: String = "",
-    @SerializedName("praiseNum") var praiseNum: String = "customParentCommentId",
-    @SerializedName("") var customParentCommentId: Int = 0
+    @SerializedName("praiseNum") var praiseNum: String = "",
+    @SerializedName("customParentCommentId") var customParentCommentId: Int = 0
 )
