@@ -321,7 +321,7 @@ public class BeautyHelper extends FrameLayout {
 
             if (!TextUtils.isEmpty(key)) {
                 if (beautyItems.containsKey(key)) {
-                    double cur = beautyItems.get(key).getMax() * d;
+                    double cur = beautyItems.get(key).getMax() * (beautyItems.get(key).getMin() == 0.5 ? (p + 50) * 1.0 / 100 : d);
                    if (!MathUtils.isEqual(cur, beautyEngine.getValue(key))) {
                         beautyEngine.setValue(key, cur);
                    }
