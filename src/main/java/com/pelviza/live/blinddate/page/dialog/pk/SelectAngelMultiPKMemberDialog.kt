@@ -157,6 +157,9 @@ class SelectAngelMultiPKMemberDialog : CommonDialogFragment<DialogSelectAngelMul
                     if (item2.userId == it.userId) {
                         it.pkUserGroup = item2.pkUserGroup
                         it.customSelect = item2.customSelect
+                        if (mSelectType == "AUCTION" && it.customSelect) {
+                            selectedItem = it
+                        }
                     }
                 }
             }
