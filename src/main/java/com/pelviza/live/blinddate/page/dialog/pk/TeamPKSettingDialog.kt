@@ -96,7 +96,7 @@ class TeamPKSettingDialog :
                     if (!s.isNullOrEmpty() && s.length > 0) {
                         val value = s.toString()
                         if (TextUtils.isDigitsOnly(value)) {
-                            val intValue = value.toInt()
+                            val intValue = value.toIntOrNull() ?: Int.MAX_VALUE
                             if (intValue > maxPrice) {
                                 auctionPrice = maxPrice
                                 EditTextUtils.setText(etAuctionPrice, maxPrice.toString())
@@ -278,10 +278,8 @@ class TeamPKSettingDialog :
                         tag,
                         "redSelectList:${redSelectList.size} blueSelectList:${blueSelectList.size}"
                     )
-                    selectedMembers.addAll(redSelectList)
                     updateGroupAvatars(redSelectList, "REDGROUP")
 
-                    selectedMembers.addAll(blueSelectList)
                     updateGroupAvatars(blueSelectList, "BLUEGROUP")
                 }
         }
@@ -354,7 +352,7 @@ class TeamPKSettingDialog :
                                 val btn = binding.containerPkTime.getChildAt(i)
                                 btn.isSelected = false
                             }
-                            val parseInt = s.toString().toInt()
+                            val parseInt = s.toString().toIntOrNull() ?: Int.MAX_VALUE
                             if (parseInt <= 0) {
                                 ToastUtil.show("时间必须大于0")
                                 val limit: String = 1.toString()
@@ -452,7 +450,7 @@ class TeamPKSettingDialog :
                                 val btn = binding.containerAuctionDuration.getChildAt(i)
                                 btn.isSelected = false
                             }
-                            val parseInt = value.toInt()
+                            val parseInt = value.toIntOrNull() ?: Int.MAX_VALUE
                             if (parseInt <= 0) {
                                 ToastUtil.show("时间必须大于0")
                                 value.apply {
