@@ -116,6 +116,7 @@ class UserDynamicListActivity : CommonActivity<ActivityUserDynamicListBinding, V
             // more data.
             if (page == 1) {
                 listData.clear()
+                adapter.notifyDataSetChanged()
                 binding.refreshLayout.finishRefresh()
             } else {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData() //暂无更多
