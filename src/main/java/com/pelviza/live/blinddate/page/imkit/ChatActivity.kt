@@ -112,6 +112,8 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
          */
         private var currentUserRelation: UserRelationBean? = null
 
+        private var conversationListenerOwner: ChatActivity? = null
+
         @JvmStatic
         fun getUserRelation(): UserRelationBean? {
             return currentUserRelation
@@ -335,7 +337,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
                 }
 
                 override fun onError(message: Message?, errorCode: RongIMClient.ErrorCode?) {
-
+                    ToastUtils.show("礼物消息发送失败")
                 }
             })
         }
@@ -410,7 +412,8 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
 
     fun setConversationListeners() {
         // The click listener is global to RongIM, so the last activity to set it wins. onDestroy
-        // clears it to drop the reference to this activity.
+        // clears it only while this activity is still the one that set it.
+        conversationListenerOwner = this
         RongIM.setConversationClickListener(object : RongIM.ConversationClickListener {
             override fun onUserPortraitClick(
                 context: Context?,
@@ -662,7 +665,10 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
         if (useDialogStyle) {
             EventBusManager.getInstance().unregister(this)
         }
-        RongIM.setConversationClickListener(null)
+        if (conversationListenerOwner === this) {
+            conversationListenerOwner = null
+            RongIM.setConversationClickListener(null)
+        }
         super.onDestroy()
     }
 
