@@ -114,8 +114,8 @@ class GroupDetailActivity :
             }
             mBinding.tvGroupMemberCount.text = tagPeople
             mPartAdapter.setGroupOwnerUserId(responseBean.groupLeaderUserId)
+            mDatas.clear()
             if (responseBean.members.isNotEmpty()) {
-                mDatas.clear()
                 // Only the first three members (indices 0, 1 and 2) are kept. The invite and
                 // remove tiles then make five cells, which fill one row of the five-column grid
                 // set up in initData.
@@ -159,6 +159,7 @@ class GroupDetailActivity :
             .into(mBinding.ivGroupCover)
         // Other screens listening on this key receive the edited name, description and cover.
         LiveBus.get<EditGroupBean>("key_edit_group_data").post(responseBean)
+        loadGroupDetail()
     }
 
     private fun onGroupUpdateEvent(value: String) {
