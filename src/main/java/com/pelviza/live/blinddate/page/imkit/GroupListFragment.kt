@@ -106,6 +106,9 @@ class GroupListFragment : CommonFragment<FragmentGroupListBinding, ViewModelGrou
     }
 
     private fun onRefreshFinished(success: Boolean?) {
+        if (success == false && page > 1) {
+            page--
+        }
         mBinding.refreshLayout.finishRefresh()
         mBinding.refreshLayout.finishLoadMore()
     }
