@@ -139,10 +139,10 @@ class GroupMemberActivity : CommonActivity<ActivityGroupMemberBinding, ViewModel
             it.layoutManager = LinearLayoutManager(it.context)
             adapter = GroupMemberAdapter(it.context, members)
             it.adapter = adapter
-            val itemDecoration = HorizontalDividerItemDecoration.a(this)
-                .m(ScreenUtils.dp2px(2).toInt())
-                .j(it.resources.getColor(R.color.transparent))
-                .p()
+            val itemDecoration = HorizontalDividerItemDecoration.Builder(this)
+                .size(ScreenUtils.dp2px(2).toInt())
+                .color(it.resources.getColor(R.color.transparent))
+                .build()
             it.addItemDecoration(itemDecoration)
         }
 
@@ -178,6 +178,7 @@ class GroupMemberActivity : CommonActivity<ActivityGroupMemberBinding, ViewModel
         if (members == null || members.isEmpty()) {
             if (page == 1) {
                 this.members.clear()
+                adapter.notifyDataSetChanged()
                 binding.refreshLayout.finishRefresh()
             } else {
                 binding.refreshLayout.finishLoadMore()
