@@ -183,6 +183,7 @@ class LiveGroupMemberActivity :
 
     override fun onDestroy() {
         exitDialog?.dismiss()
+        EventBusManager.getInstance().unregister(this)
         super.onDestroy()
     }
 
