@@ -26,6 +26,7 @@ class VisitListFragment : CommonFragment<FragmentVisitListBinding, ViewModelMess
     private val mListData: ArrayList<FriendListItem> = arrayListOf()
     private lateinit var mAdapter: VisitListAdapter
     private var page:Int = 1
+    private var loadedPage: Int = 1
 
     private var selectedItem: FriendListItem? = null
 
@@ -45,9 +46,9 @@ class VisitListFragment : CommonFragment<FragmentVisitListBinding, ViewModelMess
             }
 
             override fun onLoadMore(refreshLayout: RefreshEvent) {
-                // page goes up before the request is sent, so the observer treats the reply as a
-                // later page and appends it.
-                page++
+                // page is set to the one after the last loaded page before the request is sent, so
+                // the observer treats the reply as a later page and appends it.
+                page = loadedPage + 1
                 loadPage(page)
             }
         })
@@ -70,6 +71,7 @@ class VisitListFragment : CommonFragment<FragmentVisitListBinding, ViewModelMess
             // already shown stay.
             if (it == null || it.isEmpty()) {
                 if(page == 1) {
+                    loadedPage = page
                     mListData.clear()
                     mBinding.refreshLayout.finishRefresh()
                     mBinding.flEmpty.visible()
@@ -88,6 +90,7 @@ class VisitListFragment : CommonFragment<FragmentVisitListBinding, ViewModelMess
                 }else{
                     mBinding.refreshLayout.finishLoadMore()
                 }
+                loadedPage = page
                 mListData.addAll(it)
                 mAdapter.notifyDataSetChanged()
             }
