@@ -45,6 +45,8 @@ public class ChatConversationFragment extends ConversationFragment {
 
     public RongExtension extension;
 
+    private boolean phoneObserverAdded;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
@@ -56,9 +58,10 @@ public class ChatConversationFragment extends ConversationFragment {
     public void onResume() {
         super.onResume();
         FragmentActivity activity = getActivity();
-        if (activity == null) {
+        if (activity == null || phoneObserverAdded) {
             return;
         }
+        phoneObserverAdded = true;
         LiveEventBus.get("key_bus_send_phone", String.class).observe(activity, new Observer<String>() {
             @Override
             public void onChanged(String s) {
