@@ -201,6 +201,7 @@ class InviteShareActivity : CommonActivity<ActivityInviteShareBinding, ViewModel
                 // same response.
                 posterBean = it
                 shareInfo = it.shareInfo
+                posterBitmap = null
                 //邀请赚钱,海报分享,加载海报图片
                 if (mBinding.refreshLayout.isRefreshing) {
                     mBinding.refreshLayout.isRefreshing = false
@@ -214,7 +215,7 @@ class InviteShareActivity : CommonActivity<ActivityInviteShareBinding, ViewModel
                         }
 
                         override fun onFailure(e: Throwable) {
-                            ToastUtils.show("分享失败!")
+                            posterBitmap = null
                         }
                     })
 
