@@ -120,7 +120,6 @@ import unnamed.SpUtil
 import unnamed.StatisticHelper
 import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
 import unnamed.StringUtil
-import unnamed.ThreadPoolManager
 import unnamed.TimeUtils
 import unnamed.ToastUtil
 import unnamed.UserManager
@@ -321,7 +320,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
 
     private fun sendNextGift() {
         if (roomDisposableList.isNotEmpty()) {
-            val bean = roomDisposableList.removeAt(0)
+            val bean = synchronized(roomDisposableList) { roomDisposableList.removeAt(0) }
             if (bean != null) {
                 liveViewModel.sendGiftSeries(bean, roomName, LiveRoomManager.getInstance().getRoomTypeParam(roomType))
             }
@@ -533,7 +532,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     }
 
     fun enqueueGiftSeries(giftBean: LiveGiftSeriesBean) {
-        ThreadPoolManager.get().execute { mergeGiftSeries(giftBean) }
+        synchronized(roomDisposableList) { mergeGiftSeries(giftBean) }
     }
 
     fun setReconnectCount(count: Int) {
@@ -1058,7 +1057,9 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
                 if (!client.isOpen()) {
                     if (client.getReadyState() == SocketReadyState.NOT_YET_CONNECTED) {
                         client.connect()
-                    } else if (client.getReadyState() == SocketReadyState.CLOSING) {
+                    } else if (client.getReadyState() == SocketReadyState.CLOSING
+                        || client.getReadyState() == SocketReadyState.CLOSED
+                    ) {
                         client.reconnect()
                     }
                 }
@@ -1070,7 +1071,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
 
     fun removeMicUser(uid: String) {
         val remaining = micUsers.filter { it.userId != uid }
-        if (remaining.isNotEmpty()) {
+        if (remaining.size != micUsers.size) {
             micUsers.clear()
             micUsers.addAll(remaining)
         }
@@ -1463,6 +1464,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         roomFetchDisposable?.dispose()
         faceCheckDialog?.dismiss()
         finishHandler.removeCallbacksAndMessages(null)
+        cancelFaceCheckTimer()
         stopLiveNoticeService()
         cancelWatchRedPackTimer()
         disposables.dispose()
