@@ -445,6 +445,7 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
                     } else {
                         shortUserInfo.topGiftSender = findUser.topGiftSender
                         roomUsers.remove(findUser)
+                        guestUsers.remove(findUser)
                         roomUsers.add(shortUserInfo)
                         guestUsers.add(shortUserInfo)
                     }
@@ -1356,6 +1357,7 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
         // ticking or showing figures from the finished round.
         if (pkStatus == pkStatusEnd) {
             pkTimerDisposable?.dispose()
+            angelRankDisposable?.dispose()
             pkSingleSenderListDialog?.dismiss()
             pkMultiUserListDialog?.dismiss()
             auctionPKUserListDataDialog?.dismiss()
@@ -1487,6 +1489,7 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
                             // The guard keeps repeated running updates from starting another
                             // countdown while pkCountdownTime is nonzero.
                             if (pkCountdownTime == 0L) {
+                                pkCountdownTime = remaining
                                 RxCountdown.countdownMillis(remaining)
                                     .doOnSubscribe { onCountdownSubscribed(it) }
                                     .subscribe({ onCountdownTick(it) }, { onCountdownError(it) })
@@ -1549,10 +1552,10 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
     protected var pkMemberListD: ArrayList<PKMemberItem>? = null
 
     override fun onChannelJoined() {
-        // userId goes through String.toInt(), which throws NumberFormatException if it is not
-        // numeric.
+        // Empty seats are skipped; other user ids go through String.toInt(), which throws
+        // NumberFormatException if it is not numeric.
         micUsers.forEachIndexed { i, info ->
-            binding.sevenView.seatUser(info.position, info.userId.toInt())
+            if (info.userId.isNotEmpty()) binding.sevenView.seatUser(info.position, info.userId.toInt())
         }
         onLiveStarted()
     }
@@ -2294,14 +2297,14 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
                 message.beGuardedNickName = UserSession.nickname
                 message.loverNickName = UserSession.loverNickname
                 // An @ message is recognized only when the text contains both "@" and a non-empty
-                // atTarget. The stored text drops the first atTarget.length characters,
-                // but the full messageStr is still what gets sent. For example, with a
-                // atTarget of length 5 and "@Ann hi", the stored text is "hi".
+                // atTarget. The stored text drops the first occurrence of atTarget,
+                // but the full messageStr is still what gets sent. For example, with the
+                // atTarget "@Ann " and "@Ann hi", the stored text is "hi".
                 if (messageStr.contains("@") && atTarget.isNotEmpty() && messageStr.contains(atTarget)) {
                     // Type -6 marks an @ message and -4 marks a plain text message; each goes to a
                     // different send call.
                     message.messageType = -6
-                    message.text = messageStr.subSequence(atTarget.length, messageStr.length).toString()
+                    message.text = messageStr.replaceFirst(atTarget, "")
                     message.eit = atTarget
                     atTarget = ""
                     //直播间的消息发送
@@ -2907,7 +2910,7 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
 						if (uid.toString() != UserSession.getUserId() && uid.toString() != ownerIdValue) {
 							val modelUserInfo = SeatUserCache.findUser(uid.toString(), roomUsers)
 							if (null != modelUserInfo) {
-								if (UserSession.getSex() == "2") {
+								if (UserSession.configStore.freeApplyType() == "2") {
 									binding.tvApplyEnter.text = "免费相亲"
 									binding.tvApplyDes.gone()
 								} else {
