@@ -309,13 +309,13 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
                     // eitSenderId holds the "@nickname " text that InsertMentionAction posts on
                     // key_send_chat_room_eit_message, not a user id. The message counts as a
                     // mention only while the input still contains that text. The local copy drops
-                    // the first eitSenderId.length characters, which is the mention while the
-                    // input starts with it: "@Amy hi" with "@Amy " keeps "hi". The full text still
+                    // the first occurrence of that text, wherever it stands in the input:
+                    // "@Amy hi" with "@Amy " keeps "hi". The full text still
                     // goes to the server, and eitSenderId is reset so the next message is plain.
                     textFinal.contains("@") && eitSenderId.isNotEmpty() && textFinal.contains(eitSenderId) -> {
                         messageBean.messageType = -6
                         messageBean.text =
-                            textFinal.subSequence(eitSenderId.length, textFinal.length).toString()
+                            textFinal.replaceFirst(eitSenderId, "")
                         messageBean.eit = eitSenderId
                         eitSenderId = ""
                         liveViewModel.sendChatMessageWithGoodUser(chatRoomId, textFinal, messageBean)
@@ -911,9 +911,12 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
 
     override fun onRtcJoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
         runOnUiThread {
-            // Every seated user is unmuted on join. Seat user ids must parse as ints.
+            // Every seated user is unmuted on join. Empty seats are skipped, and other seat user
+            // ids must parse as ints.
             for (info in micUsers) {
-                RtcHelper.muteRemoteAudio(info.userId.toInt(), false)
+                if (info.userId.isNotEmpty()) {
+                    RtcHelper.muteRemoteAudio(info.userId.toInt(), false)
+                }
             }
             setLiveViewsVisibility(View.VISIBLE)
             mBinding.liveRoomStateView.gone()
@@ -1851,7 +1854,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             if (isSelfLiving) {
                 LiveTrace.record(roomType, "_anchorList living")
                 startLiveState()
-            } else {
+            } else if (isLiveOn) {
                 LiveTrace.record(roomType, "_liveRoomPositionData_noLiving_stopLive")
                 stopLiveState()
                 stayInRoomAfterStopLive(UserManager.getUserId(), "", false, false)
@@ -2217,7 +2220,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         val tvEit = dialog.getView<TextView>(R.id.tvEit)
         val line1 = dialog.getView<View>(io.rong.imkit.R.id.line1)
         val line2 = dialog.getView<View>(R.id.line2)
-        val tvSendGift = dialog.getView<TextView>(R.id.tvSend)
+        val tvSendGift = dialog.getView<View>(R.id.tvSendGift)
         val ivLabel = dialog.getView<ImageView>(R.id.ivLabel)
         val headViewLayer = dialog.getView<HeadViewLayer>(R.id.headViewLayer)
         val containerGoodUserId = dialog.getView<GoodUserIdView>(R.id.containerGoodUserId)
