@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Typeface
+import android.net.Uri
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
@@ -49,6 +50,7 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
     private lateinit var indicator: MagicIndicator
     private var dialog: AlertDialog? = null
     private var disposable: Disposable? = null
+    private var countdownDialog: AlertDialog? = null
 
     private val titles: MutableList<String> = ArrayList()
     private val fragments = ArrayList<Fragment>()
@@ -105,7 +107,7 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
      * 拼接红包页面地址
      */
     private fun buildRedPackUrl(type: String, redPackId: String, show: String = "0") =
-        "${H5Urls.getRedEnvelopeUrl()}?userToken=${AppConfig.getUserToken()}&avatarUrl=${AppConfig.getAvatarUrl()}" + "&nickName=${AppConfig.getNickName()}&type=$type&redPackId=$redPackId&show=$show"
+        "${H5Urls.getRedEnvelopeUrl()}?userToken=${Uri.encode(AppConfig.getUserToken())}&avatarUrl=${Uri.encode(AppConfig.getAvatarUrl())}" + "&nickName=${Uri.encode(AppConfig.getNickName())}&type=$type&redPackId=$redPackId&show=$show"
 
     /**
      * 初始化顶部标题
@@ -214,6 +216,7 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
      */
     @SuppressLint("CheckResult")
     private fun showRedPackCountdownDialog(l: Long, b: SearchRedPackBean) {
+        countdownDialog?.dismiss()
         val redPackCountdownDialog = AlertDialog.Builder(mActivity)
         redPackCountdownDialog.setContentView(R.layout.dialog_withdraw_red_package)
         // Closing stops the ticking as well as the dialog.
@@ -236,6 +239,7 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
         redPackCountdownDialog.setOnDismissListener { disposable?.dispose() }
 
         val dialog = redPackCountdownDialog.create()
+        countdownDialog = dialog
         val containerReady = dialog.getView<android.view.View>(R.id.containerReady)
         val containerSuccess = dialog.getView<android.view.View>(R.id.containerSuccess)
         if (b.status == "1") {
@@ -255,6 +259,7 @@ class BlindFragment : CommonFragment<FragmentBlindNavBinding, ViewModelBlindList
         dialog.setOnShowListener {
             // Only status "1" ticks; status "3" keeps the static time drawn above.
             if (b.status == "1") {
+                disposable?.dispose()
                 RxCountDown.countDown(l / 1000)
                     .doOnSubscribe { disposable = it }
                     .subscribe {
