@@ -85,9 +85,17 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
             if (list.isNotEmpty()) {
                 bannerList.clear()
                 bannerList.addAll(list)
-                // Banners can arrive before or after the rooms. Rebuilding from allRoomList here
-                // places the banner without waiting for another room load.
-                updateList(allRoomList)
+                // Banners can arrive before or after the rooms. On the first page, rebuilding from
+                // allRoomList places the banner without waiting for another room load. On later
+                // pages the banner is inserted into the list already shown.
+                if (pager == 1) {
+                    updateList(allRoomList)
+                } else {
+                    if (displayList.none { it.messageType == 1 }) {
+                        displayList.add(minOf(4, displayList.size), RoomListDataBean(messageType = 1, bannerList = bannerList))
+                    }
+                    mAdapter.notifyDataSetChanged()
+                }
             }
         }
 
