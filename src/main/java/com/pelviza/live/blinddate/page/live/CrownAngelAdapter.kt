@@ -8,8 +8,8 @@ import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAda
 import com.mengda.meihao.R
 import com.bumptech.glide.Glide as ImageLoader2
 import unnamed.ResourceFormatter
-import unnamed.gone
 import unnamed.invisible
+import unnamed.visible
 
 /**
  * Each row shows one angel and guard pair, with both nicknames, both ids, the total amount and an
@@ -57,7 +57,7 @@ class CrownAngelAdapter(
         rightHeadView.setHeadUrl(data.guardAvatarUrl + "?x-oss-process=image/resize,m_lfit,h_300,w_300")
         val ivAngelPicView = holder.getView<ImageView>(R.id.ivAngelPic)
         if (data.crownUrl.isNotEmpty()) {
-            ivAngelPicView.gone()
+            ivAngelPicView.visible()
             ImageLoader2.with(context)
                 .load(data.crownUrl)
                 .into(ivAngelPicView)
