@@ -3,6 +3,7 @@ package com.pelviza.live.blinddate.page.live.adapter
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.pelviza.live.blinddate.entity.live.BlindBoxItem
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
@@ -59,6 +60,8 @@ class BlindBoxListAdapter(context: Context,
         val headView = holder.getView<HeadView>(R.id.headView)
         if (data.avatarUrl.isNotEmpty()) {
             headView.setHeadUrl(data.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_150,w_150")
+        } else {
+            Glide.with(headView).clear(headView)
         }
     }
 
