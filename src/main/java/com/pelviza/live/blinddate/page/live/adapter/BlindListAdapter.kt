@@ -98,6 +98,7 @@ class BlindListAdapter(context: Context, list: MutableList<RoomListDataBean>) :
                 "MAKEFRIEND" -> {
                     bindSquareRoom(holder, data, i)
                 }
+                else -> bindListRoom(holder, data, i)
             }
         }
     }
@@ -195,6 +196,8 @@ class BlindListAdapter(context: Context, list: MutableList<RoomListDataBean>) :
                 tvRoomTypeView.text = "7人交友"
             } else if (bean.roomType == "GLODSEVENANGEL") { //黄金天使
                 tvRoomTypeView.text = "黄金天使"
+            } else {
+                tvRoomTypeView.gone()
             }
         }
         if (bean.watcherNum.isNullOrEmpty() || bean.watcherNum == "0") {
