@@ -316,6 +316,7 @@ public class LiveChatAdapter extends RecyclerViewCommonAdapter<LiveChatBean> {
         // Padding is set again on every bind, before any bubble background is applied.
         textContentTextView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         String chatBubbleUrl = bean.getChatBubbleUrl();
+        textContentTextView.setTag(R.id.itemContainer, chatBubbleUrl);
         if (!TextUtils.isEmpty(chatBubbleUrl)) {
             // Bubble bitmaps are kept by URL and are filled only by loadChatBubble. A hit builds
             // the nine-patch here with stretch values 8 and 16.
@@ -375,6 +376,7 @@ public class LiveChatAdapter extends RecyclerViewCommonAdapter<LiveChatBean> {
         }
         // Text is cleared first because a gift row fills it only after its icon finishes loading.
         textContentTextView.setText("");
+        textContentTextView.setTag(R.id.tvTextContent, bean);
         String nickName = bean.getNickName();
         // Names longer than 6 characters become their first 5 plus "...". For example, "abcdefg"
         // becomes "abcde...", and a 6-character name is shown whole.
@@ -395,12 +397,14 @@ public class LiveChatAdapter extends RecyclerViewCommonAdapter<LiveChatBean> {
                 Glide.with(mContext).asDrawable().load(bean.getGiftPic()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        if (textContentTextView.getTag(R.id.tvTextContent) != bean) return;
                         SpannableStringBuilder spannableStringBuilder = buildGiftText(resource, toNickName, giftName, blindGift, giftNum, giftPrice);
                         textContentTextView.setText(spannableStringBuilder);
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        if (textContentTextView.getTag(R.id.tvTextContent) != bean) return;
                         Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.holder_gift_pic);
                         SpannableStringBuilder spannableStringBuilder = buildGiftText(drawable, toNickName, giftName, blindGift, giftNum, giftPrice);
                         textContentTextView.setText(spannableStringBuilder);
@@ -469,6 +473,7 @@ public class LiveChatAdapter extends RecyclerViewCommonAdapter<LiveChatBean> {
         // Loads a bubble bitmap from memory or disk cache, stores it by URL for later binds and
         // applies it with stretch 2 on each axis. If a nine-patch cannot be built, the bitmap is
         // used unstretched.
+        textContentTextView.setTag(R.id.itemContainer, url);
         ImageLoader.with(mContext).asBitmap().load(url)
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -477,6 +482,7 @@ public class LiveChatAdapter extends RecyclerViewCommonAdapter<LiveChatBean> {
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // 缓存Bitmap
                         bitmapCache.put(url, resource);
+                        if (!TextUtils.equals(url, (String) textContentTextView.getTag(R.id.itemContainer))) return;
                         NinePatchBuilder ninePatch = new NinePatchBuilder(mContext.getResources(), resource);
                         ninePatch.setHorizontalStretch(2); //水平拉伸区域
                         ninePatch.setVerticalStretch(2);  //垂直拉伸区域
