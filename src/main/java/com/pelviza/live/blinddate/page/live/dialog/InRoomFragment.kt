@@ -94,7 +94,7 @@ class InRoomFragment : Fragment() {
 
     /** Invites every checked member in one request. */
     fun confirmBatchInvite() {
-        val userIds = members.filter { it.select }.map { it.userId }
+        val userIds = members.filter { it.select && it.hasInvited != "1" }.map { it.userId }
         if (userIds.isNotEmpty()) invite(userIds.toTypedArray())
     }
 }
