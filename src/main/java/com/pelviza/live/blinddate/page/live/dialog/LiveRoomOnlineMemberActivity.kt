@@ -206,7 +206,8 @@ class LiveRoomOnlineMemberActivity :
         ownerUid = intent.getStringExtra("key_owner_uid").orEmpty()
 
         // All three extras are required; any empty one shows a toast and closes the page.
-        if (roomName.isEmpty() || roomId.isEmpty() || ownerUid.isEmpty()) {
+        val paramsMissing = roomName.isEmpty() || roomId.isEmpty() || ownerUid.isEmpty()
+        if (paramsMissing) {
             ToastUtils.show("参数异常")
             closePage(4)
         }
@@ -224,7 +225,10 @@ class LiveRoomOnlineMemberActivity :
         mBinding.refreshLayout.setEnableLoadMore(true)
         mBinding.refreshLayout.setEnableRefresh(true)
         mBinding.refreshLayout.setEnableAutoLoadMore(false)
-        mBinding.refreshLayout.autoRefresh()
+        // The adapter is still built on a rejected page because the listeners use it.
+        if (!paramsMissing) {
+            mBinding.refreshLayout.autoRefresh()
+        }
     }
 
     private fun fetchPage(page: Int) {
