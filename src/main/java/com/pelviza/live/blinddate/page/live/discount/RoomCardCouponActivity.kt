@@ -138,6 +138,7 @@ class RoomCardCouponActivity : CommonActivity<ActivityRoomCardCouponBinding, Vie
                 listData.forEach {
                     it.customCheck = selectedCouponId == it.myCouponId
                 }
+                selectedItem = listData.firstOrNull { it.customCheck }
             }
             adapter.notifyDataSetChanged()
         }
