@@ -61,7 +61,7 @@ class ChangeGiftForPlaySong : CommonDialogFragment<KtvChangeGiftForPlaySongBindi
         }
 
         listAdapter.setOnItemClickListener { pos ->
-            if (listData.isEmpty() && listData.size < pos) return@setOnItemClickListener
+            if (listData.isEmpty() || pos < 0 || listData.size <= pos) return@setOnItemClickListener
             val selectedGift = listData.removeAt(pos)
             selectedGift.isDefault = "1"
             this.selectedGift = selectedGift
