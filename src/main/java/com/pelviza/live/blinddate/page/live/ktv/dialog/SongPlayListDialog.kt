@@ -501,6 +501,7 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
     override fun onResume() {
         super.onResume()
         // A new listener is created and registered on every resume.
+        if (this::roomListener.isInitialized) IMManager.getInstance().unRegisterOnRoomListener(roomListener)
         roomListener = RoomListenerAdapter(mContext, this)
         IMManager.getInstance().registerOnRoomListener(roomListener)
     }
@@ -638,11 +639,13 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
 
         override fun onQuickDialogClosed(dialog: ConfirmCancelDialog) {
             // singingSong is read when the user confirms, not when the stop button was pressed.
-            songDialog.viewModel?.singOperate(songDialog.roomName,
-                songDialog.singingSong!!.songCode,
-                SongOperateType.SINGED,
-                songDialog.singingSong!!.chooseId,
-                songDialog.singingSong!!.singerUserId)
+            songDialog.singingSong?.let { song ->
+                songDialog.viewModel?.singOperate(songDialog.roomName,
+                    song.songCode,
+                    SongOperateType.SINGED,
+                    song.chooseId,
+                    song.singerUserId)
+            }
             dialog.dismiss()
 
         }
