@@ -100,6 +100,11 @@ class GuardListActivity : CommonActivity<ActivityGuardListBinding, ViewModelUser
             if (mBinding.swipeRefreshLayout.isRefreshing) {
                 mBinding.swipeRefreshLayout.isRefreshing = false
             }
+            mBinding.refreshLayout.finishRefresh(false)
+            mBinding.refreshLayout.finishLoadMore(false)
+            if (page > 1) {
+                page--
+            }
         }
 
         // On page 1 the top three entries go to the seats and the rest to the list. For example,
