@@ -315,13 +315,16 @@ class LiveRoomSevenView @JvmOverloads constructor(
                     if (mSeatNineUidPositionMap.containsKey(it.userId)) {
                         val seatPosition = mSeatNineUidPositionMap[it.userId]
                         // Already mapped at the same seat: nothing to redo. Mapped elsewhere: the
-                        // old seat is reset before the user is added at the new position.
+                        // old seat is reset, unless another anchor now claims it, before the user
+                        // is added at the new position.
                         if (seatPosition == it.position) {
                             // Acts as continue for this anchor only.
                             return@forEach
                         }
                         // 1、下麦处理
-                        mSeatNinePositionViewMap[seatPosition]?.postResetSeat()
+                        if (anchorList.none { a -> a.position == seatPosition }) {
+                            mSeatNinePositionViewMap[seatPosition]?.postResetSeat()
+                        }
                         // 2、上麦
                         addSeatUser(it, ownerUid)
                     } else {
@@ -362,8 +365,10 @@ class LiveRoomSevenView @JvmOverloads constructor(
                         if (seatPosition == it.position) {
                             return@forEach
                         }
-                        // 1、下麦处理
-                        mSeatSevenPositionViewMap[seatPosition]?.scheduleReset()
+                        // 1、下麦处理 (unless another anchor now claims the old seat)
+                        if (anchorList.none { a -> a.position == seatPosition }) {
+                            mSeatSevenPositionViewMap[seatPosition]?.scheduleReset()
+                        }
                         // 2、上麦
                         addSeatUser(it, ownerUid)
                     } else {
