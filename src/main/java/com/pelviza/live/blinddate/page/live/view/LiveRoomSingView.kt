@@ -257,7 +257,9 @@ class LiveRoomSingView @JvmOverloads constructor(
                     if (seatUid == shortUserInfo.position) {
                         continue
                     }
-                    mSeatNinePositionViewMap[seatUid]?.resetSeat()
+                    if (mSeatNinePositionViewMap[seatUid]?.seatShortUserInfo?.userId == shortUserInfo.userId) {
+                        mSeatNinePositionViewMap[seatUid]?.resetSeat()
+                    }
                     addSeatUser(shortUserInfo, ownerUid)
                 } else {
                     addSeatUser(shortUserInfo, ownerUid)
@@ -294,7 +296,9 @@ class LiveRoomSingView @JvmOverloads constructor(
                     if (seatUid == shortUserInfo.position) {
                         continue
                     }
-                    mSeatSevenPositionViewMap[seatUid]?.resetSeat()
+                    if (mSeatSevenPositionViewMap[seatUid]?.seatShortUserInfo?.userId == shortUserInfo.userId) {
+                        mSeatSevenPositionViewMap[seatUid]?.resetSeat()
+                    }
                     addSeatUser(shortUserInfo, ownerUid)
                 } else {
                     addSeatUser(shortUserInfo, ownerUid)
