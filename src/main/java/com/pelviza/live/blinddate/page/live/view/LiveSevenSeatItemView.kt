@@ -150,8 +150,8 @@ class LiveSevenSeatItemView : ConstraintLayout {
     fun initView(ctx: Context) {
         mContext = ctx
         mRootView = SevenItemLiveSeatViewBinding.inflate(LayoutInflater.from(ctx), this, true)
-        // The reset runs later on TaskScheduler rather than inside the constructor.
-        scheduleReset()
+        // The reset runs inline during construction, so it cannot land after a seat has been bound.
+        resetView()
         mRootView.earnInfo.click {
             seatUserInfo?.let {
                 clickListener?.onEarnInfoClick(it)
@@ -319,6 +319,7 @@ class LiveSevenSeatItemView : ConstraintLayout {
     public fun setSeatOwnerIcon(ownerUid: String, seatPosition: String) {
         if (seatPosition == "0") {
             mRootView.ivSevenBackground.setImageResource(R.drawable.seven_seat_owner_holder)
+            return
         }
         // The owner sees the invite background, others the apply background, matching the
         // invite/apply seat click.
