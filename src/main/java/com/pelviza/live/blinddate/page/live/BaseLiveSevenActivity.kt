@@ -96,7 +96,6 @@ abstract class BaseLiveSevenActivity : BaseLiveActivity(), LiveRoomCallback {
         anchorItem = owner
         GiftMusicManager.getInstance().setOwnerAnchor(owner)
         anchors.forEach { roomUsers.add(ShortUserInfoAssembleHelper.assembleLiveAnchor(it, ownerIdValue)) }
-        // After the seat views' own posted resets, which would clear seats bound now.
         TaskExecutor.getInstance().post {
             mBinding.sevenView.updateSeats(roomType, ownerIdValue, roomUsers, false)
             mBinding.sevenView.refreshSeats(roomUsers, ownerIdValue)

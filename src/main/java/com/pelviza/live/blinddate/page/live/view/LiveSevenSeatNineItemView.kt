@@ -153,9 +153,9 @@ class LiveSevenSeatNineItemView : ConstraintLayout {
         binding = SevenItemLiveNineSeatViewBinding.inflate(
             LayoutInflater.from(context), this, true
         )
-        // The reset goes through MainThread rather than running inline. Its resetSeatView also
+        // The reset runs inline during construction. Its resetSeatView also
         // clears seatUserInfo, so it must not land after a seat has been bound.
-        postResetSeat()
+        resetSeatView(this)
         binding.earnInfo.onClick {
             seatUserInfo?.let {
                 listener?.onEarnInfoClick(it)
@@ -321,8 +321,7 @@ class LiveSevenSeatNineItemView : ConstraintLayout {
     fun setSeatOwnerIcon(ownerUid: String, seatPosition: String) {
         if (seatPosition == "0") {
             binding.ivSevenBackground.setImageResource(R.drawable.seven_seat_owner_holder)
-        }
-        if (ownerUid == UserSession.getUserId()) {  // 如果是房主
+        } else if (ownerUid == UserSession.getUserId()) {  // 如果是房主
             binding.ivSevenBackground.setImageResource(R.drawable.nine_seat_invite_transparent)
         } else {
             binding.ivSevenBackground.setImageResource(R.drawable.nine_seat_apply_transparent)
