@@ -62,6 +62,7 @@ class PhoneLoginInputActivity : CommonActivity<ActivityPhoneLoginInputBinding, V
                 override fun afterTextChanged(p0: Editable?) {
                     val content = p0.toString().trim()
                     if (content.isNotEmpty()) {
+                        if (etPhone.hasFocus()) ivClearPhone.visible()
                         val mobileStr = p0.toString().trim()
                         // 手机号码为11位
                         val strMoblie = mobileStr.replace(" ", "")
@@ -71,9 +72,12 @@ class PhoneLoginInputActivity : CommonActivity<ActivityPhoneLoginInputBinding, V
                             tvVerifyCode.isSelected = true
                             etCode.requestFocus()
                             val code = EditTextUtils.getContent(mBinding.etCode)
-                            // Login stays disabled until a code has also been typed.
                             if (code.isNotEmpty()) {
                                 mBinding.etCode.setSelection(code.length)
+                            }
+                            // Login stays disabled until a code of at least 4 characters has been
+                            // typed and the number has exactly 11 digits.
+                            if (code.length >= 4 && strMoblie.length == 11) {
                                 tvLogin.isSelected = true
                                 tvLogin.isEnabled = true
                             } else {
@@ -117,9 +121,9 @@ class PhoneLoginInputActivity : CommonActivity<ActivityPhoneLoginInputBinding, V
             etCode.addTextChangedListener(object : ResourceFormatter.SimpleTextWatcher() {
                 override fun afterTextChanged(p0: Editable?) {
                     val content = p0.toString().trim()
-                    val phoneNo = EditTextUtils.getContent(mBinding.etPhone)
-                    // Login is enabled only with a code of at least 4 characters and a phone field
-                    // of exactly 11 characters.
+                    val phoneNo = EditTextUtils.getContent(mBinding.etPhone).replace(" ", "")
+                    // Login is enabled only with a code of at least 4 characters and a phone number
+                    // of exactly 11 digits once spaces are removed.
                     if (content.isNotEmpty() && content.length >= 4 && phoneNo.isNotEmpty() && phoneNo.length == 11) {
                         tvLogin.isEnabled = true
                         tvLogin.isSelected = true
@@ -139,7 +143,7 @@ class PhoneLoginInputActivity : CommonActivity<ActivityPhoneLoginInputBinding, V
             })
 
             tvLogin.singleClick {
-                val phone = EditTextUtils.getContent(mBinding.etPhone)
+                val phone = EditTextUtils.getContent(mBinding.etPhone).replace(" ", "")
                 val code = EditTextUtils.getContent(mBinding.etCode)
                 // Only emptiness is checked here; length rules are applied by the text watchers.
                 if (phone.isEmpty()) {
@@ -237,6 +241,7 @@ class PhoneLoginInputActivity : CommonActivity<ActivityPhoneLoginInputBinding, V
                     // Emits 60, 59, … 0 once a second: take(61) stops after t = 60, and 60 - t
                     // maps t = 0 to 60 and t = 60 to 0. On completion the label is restored and
                     // the button re-armed.
+                    disposable?.dispose()
                     Observable.interval(0, 1, TimeUnit.SECONDS)
                         .take(countDown + 1)
                         .map { t -> countDown - t }
