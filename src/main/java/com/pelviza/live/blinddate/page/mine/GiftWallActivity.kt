@@ -158,7 +158,7 @@ class GiftWallActivity : CommonActivity<ActivityGiftWallBinding, ViewModelUser>(
             loadGifts()
         }
         binding.rgSwitchContainer.setOnCheckedChangeListener { radioGroup, viewId ->
-            if (switchClicked) {
+            if (switchClicked && viewId != View.NO_ID) {
                 switchClicked = false
                 when(viewId) {
                     R.id.rbHide -> {
