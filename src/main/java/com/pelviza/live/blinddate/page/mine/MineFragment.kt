@@ -297,7 +297,12 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                     val copyItems = photoItems.map { album -> album.path }
                     val finalItems = ArrayList<String>()
                     finalItems.addAll(copyItems.filter { it != "holder" })
-                    saveUserData(finalItems)
+                    saveUserData(finalItems, {
+                        albumUrls.clear()
+                        albumUrls.addAll(finalItems)
+                        albumUrlsOrigin.clear()
+                        albumUrlsOrigin.addAll(finalItems)
+                    })
                 }
             }
 
@@ -438,23 +443,27 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                     }
                     998 -> {
                         removeHolder()
+                        mPhotoAdapter.notifyDataSetChanged()
                         val outputUriList = PhotoPicker.obtainPathResult(data)
                         val compressMap = LinkedHashMap<String, String>()
                         val albumList = ArrayList<UploadFileBean.Image>()
+                        var compressed = 0
                         ImageCompressor.compressList(mActivity, outputUriList,
                             object : ImageCompressor.CompressCallback() {
                                 override fun onError(throwable: Throwable) {
                                     ToastUtil.show("图片压缩出错 ${throwable.message}")
+                                    addHolder()
                                 }
 
                                 override fun onSuccess(outFile: File) {
                                     val compressPath = ImageUtils.encodeFile(outFile.absolutePath)
+                                    compressed++
                                     if (!compressMap.containsKey(compressPath)) {
                                         val compressType = FileHelper.getFileExtension(outFile)
                                         compressMap[compressPath] = compressType
                                     }
                                     // 全部图片压缩完成后再一起上传
-                                    if (compressMap.size == outputUriList.size) {
+                                    if (compressed == outputUriList.size) {
                                         compressMap.mapKeys {
                                             albumList.add(
                                                 UploadFileBean.Image(
@@ -463,7 +472,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                                                 )
                                             )
                                         }
-                                        if (albumList.size == outputUriList.size) {
+                                        if (albumList.size == compressMap.size) {
                                             viewModel.uploadAlbum(albumList.toTypedArray())
                                         }
                                     }
@@ -698,6 +707,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
     @SuppressLint("CheckResult")
     override fun observeData() {
         viewModel.requestError().observe(this) {
+            addHolder()
             if (mBinding.swipeRefreshLayout.isRefreshing) {
                 mBinding.swipeRefreshLayout.isRefreshing = false
             }
@@ -755,6 +765,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                     setAlbumPhotos(fileUrls)
                 }, {
                     hideLoading()
+                    addHolder()
                     if (it.message == null && it !is ApiException) {
                         ToastUtil.show("资料修改失败!")
                     } else {
