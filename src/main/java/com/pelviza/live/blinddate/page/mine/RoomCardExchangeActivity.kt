@@ -119,6 +119,10 @@ class RoomCardExchangeActivity :
     }
 
     private fun onRefresh() {
+        selectedType = ""
+        selectedCardId = 0
+        clearSelection(binding.flThreeContainer)
+        clearSelection(binding.flSevenContainer)
         loadData()
     }
 
@@ -176,6 +180,10 @@ class RoomCardExchangeActivity :
     private fun onExchangeSuccess(success: Boolean) {
         if (success) {
             ToastUtils.showToast("兑换成功!")
+            selectedType = ""
+            selectedCardId = 0
+            clearSelection(binding.flThreeContainer)
+            clearSelection(binding.flSevenContainer)
             // Reloads with the loading indicator, which rebuilds both option lists from fresh
             // data.
             loadData(true)
