@@ -103,6 +103,7 @@ class RoomCardExchangeListActivity :
      * 停止刷新
      */
     private fun onRefreshFinished(success: Boolean) {
+        if (!success && pageIndex > 1) pageIndex--
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()
     }
