@@ -119,11 +119,13 @@ class UserPhotoWallActivity : CommonActivity<ActivityUserPhotoWallBinding, ViewM
                                 editing = false
                                 changed = true
                                 photoUrls.addAll(fileUrls)
+                                originalUrls.addAll(fileUrls)
                                 ToastUtils.showToast("资料已修改")
                                 hideLoading()
                                 refreshPhotos(fileUrls)
                             }, { t ->
                                 hideLoading()
+                                ensureAddButton()
                                 when {
                                     t.message != null -> ToastUtils.showToast(t.message)
                                     t is ApiException -> ToastUtils.showToast(t.message)
@@ -133,6 +135,7 @@ class UserPhotoWallActivity : CommonActivity<ActivityUserPhotoWallBinding, ViewM
                 }
             }
         }
+        viewModel.requestError().observe(this) { ensureAddButton() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -140,32 +143,40 @@ class UserPhotoWallActivity : CommonActivity<ActivityUserPhotoWallBinding, ViewM
         if (resultCode != RESULT_OK || data == null) return
         if (requestCode == RC_PHOTO_SELECT) {
             // The placeholder is dropped before compressing. refreshPhotos appends it again after
-            // a successful upload.
+            // a successful upload, and it is put back when compression or the update fails.
             removeAddButton()
+            mPhotoAdapter.notifyDataSetChanged()
             val list = PhotoPicker.obtainPathResult(data)
             val map = LinkedHashMap<String, String>()
             val images = ArrayList<UploadFileBean.Image>()
             ImageCompressor.compress(this, list, object : ImageCompressor.CompressCallback() {
+                private var done = 0
+
                 override fun onCompressed(file: File) {
                     val basedPhoto = PhotoEncoder.encodeFile(file.absolutePath)
                     if (!map.containsKey(basedPhoto)) {
                         val value = FileUtils.getFileExtension(file)
                         map[basedPhoto] = value
                     }
-                    // The upload fires only once, after every picked file has been compressed and
-                    // encoded. Keying by the encoded photo drops repeats, and LinkedHashMap keeps
-                    // the order of the picks.
-                    if (map.size == list.size) {
+                    finishOne()
+                }
+
+                // The upload fires only once, after every picked file has been compressed or has
+                // failed. Keying by the encoded photo drops repeats, and LinkedHashMap keeps
+                // the order of the picks.
+                private fun finishOne() {
+                    done++
+                    if (done == list.size && map.isNotEmpty()) {
                         val resultMap = map.mapValues { UploadFileBean.Image(it.key, it.value) }
                         images.addAll(resultMap.values)
-                        if (images.size == list.size) {
-                            viewModel.uploadAlbum(images.toTypedArray())
-                        }
+                        viewModel.uploadAlbum(images.toTypedArray())
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     ToastUtils.showToast("图片压缩出错 ${e.message}")
+                    ensureAddButton()
+                    finishOne()
                 }
 
             })
