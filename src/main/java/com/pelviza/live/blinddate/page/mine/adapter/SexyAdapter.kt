@@ -27,6 +27,7 @@ class SexyAdapter protected constructor() : RecyclerViewCommonAdapter<String>(nu
 
     override fun convert(holder: RecyclerViewCommonViewHolder, data: String, position: Int) {
         holder.setText(R.id.tvContent, data)
+        holder.setVisibility(if (::selectedItems.isInitialized && selectedItems.contains(data)) View.VISIBLE else View.INVISIBLE, R.id.checkView)
         val llRoot = holder.getView<LinearLayout>(R.id.llRoot)
         llRoot.setOnClickListener { toggleSelection(position, holder, it) }
     }
