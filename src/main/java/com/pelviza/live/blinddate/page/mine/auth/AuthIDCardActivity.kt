@@ -172,8 +172,10 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
                         } else {
                             ViewExtensions.invisible(mBinding.ivDelIdNo)
                         }
-                        updateCommitButton()
+                    } else {
+                        ViewExtensions.invisible(mBinding.ivDelIdNo)
                     }
+                    updateCommitButton()
                 }
             }
         })
@@ -183,9 +185,7 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
             override fun afterTextChanged(editable: Editable?) {
                 if (editable != null) {
                     val value: String = editable.toString().trim()
-                    if (value.isNotEmpty()) {
-                        updateCommitButton()
-                    }
+                    updateCommitButton()
                 }
             }
         })
@@ -286,10 +286,10 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
     private fun updateCommitButton() {
         val name: String = EditTextUtils.getText(mBinding.etName)
         val idcard: String = EditTextUtils.getText(mBinding.etIDCard)
-        // The button is marked selected only when the name, ID number and both image URLs are all
-        // non-empty.
+        // The button is marked selected only when the name and ID number are non-empty and, when
+        // images are needed, both image URLs are non-empty too.
         mBinding.tvCommit.isSelected =
-            name.isNotEmpty() && idcard.isNotEmpty() && frontImageUrl.isNotEmpty() && backImageUrl.isNotEmpty()
+            name.isNotEmpty() && idcard.isNotEmpty() && (needImage != "1" || (frontImageUrl.isNotEmpty() && backImageUrl.isNotEmpty()))
     }
 
     private fun requestPermissions(requestCode: Int) {
