@@ -265,6 +265,7 @@ class IntegralExchangeActivity : CommonActivity<ActivityIntegralExchangeBinding,
             if (result.result == "1") {
                 dialog.dismiss()
             } else {
+                dialog.dismiss()
                 launchActivity(this@IntegralExchangeActivity, IntegralTaskListActivity::class.java)
                 finish()
             }
