@@ -151,6 +151,9 @@ class IntegralRecordDetailListActivity : CommonActivity<LayoutCommonRecyclerBind
 
     //region ---------------------------------------------  刷新请求  ---------------------------------------------
     private fun refreshResult(refreshSuccess: Boolean) {
+        if (!refreshSuccess && page > 1) {
+            page--
+        }
         mBinding.refreshLayout.run {
             finishRefresh()
             finishLoadMore()
