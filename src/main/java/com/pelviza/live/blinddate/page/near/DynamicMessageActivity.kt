@@ -26,6 +26,7 @@ class DynamicMessageActivity : CommonActivity<ActivityUserDynamicListBinding, Vi
 ) {
 
     private var page = 1
+    private var requestedPage = 1
     private val listData = ArrayList<DynamicInteractiveItem>()
     private lateinit var adapter: InteractionAdapter
 
@@ -48,13 +49,13 @@ class DynamicMessageActivity : CommonActivity<ActivityUserDynamicListBinding, Vi
     override fun initListener() {
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                page = 1
-                viewModel.dynamicCommentMessageReplyList(page)
+                requestedPage = 1
+                viewModel.dynamicCommentMessageReplyList(requestedPage)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                page++
-                viewModel.dynamicCommentMessageReplyList(page)
+                requestedPage = page + 1
+                viewModel.dynamicCommentMessageReplyList(requestedPage)
             }
         })
         adapter.setOnItemClickListener { position ->
@@ -69,6 +70,7 @@ class DynamicMessageActivity : CommonActivity<ActivityUserDynamicListBinding, Vi
         }
         viewModel.dynamicInteractiveList.observe(this) { list ->
             // Page 1 replaces the list; an empty later page means there is no more.
+            page = requestedPage
             if (page == 1) listData.clear()
             listData.addAll(list)
             adapter.notifyDataSetChanged()
