@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Base64
 import android.view.View
+import android.webkit.MimeTypeMap
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -142,7 +143,8 @@ class DynamicPublishActivity : CommonActivity<ActivityDynamicPublishBinding, Vie
         val images = paths.mapNotNull { path ->
             val uri = Uri.parse(path)
             val bytes = contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return@mapNotNull null
-            val extension = path.substringAfterLast('.', "jpg").lowercase()
+            val extension = contentResolver.getType(uri)?.let { MimeTypeMap.getSingleton().getExtensionFromMimeType(it) }
+                ?: (uri.lastPathSegment ?: "").substringAfterLast('.', "jpg").lowercase()
             UploadFileBean.Image(Base64.encodeToString(bytes, Base64.NO_WRAP), extension)
         }
         viewModel.uploadAlbum(images.toTypedArray())
