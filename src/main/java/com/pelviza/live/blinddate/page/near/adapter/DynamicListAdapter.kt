@@ -256,6 +256,7 @@ class DynamicListAdapter(context: Context, list: List<DynamicItem>, layoutId: In
         // Switches between the re-measured full height and foldHeight. The label always names the
         // action the next tap performs.
         tvFold.setOnClickListener {
+            folded = tvFold.text.toString() == "全文"
             if (folded) {
                 tvFold.text = "收起"
                 lp.height = measureFoldHeight(tvContent)
