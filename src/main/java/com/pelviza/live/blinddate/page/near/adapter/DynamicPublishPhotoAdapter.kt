@@ -22,6 +22,7 @@ class DynamicPublishPhotoAdapter(context: Context, srcList: List<PublishPhoto>,
         // "holder" marks the add-photo tile, which shows the add icon and never a delete button.
         // Any other url loads a thumbnail bounded to 300x300.
         if (data.url == "holder") {
+            ImageLoader2.with(mContext).clear(photoView)
             photoView.setImageResource(R.drawable.mine_album_add)
         } else {
             ImageLoader2.with(mContext).load(data.url + "?x-oss-process=image/resize,m_lfit,h_300,w_300")
