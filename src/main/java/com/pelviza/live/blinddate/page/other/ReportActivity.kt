@@ -179,6 +179,8 @@ class ReportActivity :
             if (it.fileUrl.isNotEmpty()) {
                 fileUrls.addAll(it.fileUrl)
                 appendUploadedPhotos(it.fileUrl)
+            } else {
+                ensureAddButton()
             }
         }
         mViewModel.reportSuccess.observe(this) {
@@ -188,6 +190,7 @@ class ReportActivity :
                 finishWithSuccess()
             }
         }
+        mViewModel.requestError().observe(this) { ensureAddButton() }
     }
 
     private fun finishWithSuccess() {
@@ -199,22 +202,24 @@ class ReportActivity :
         if (resultCode != Activity.RESULT_OK || data == null) return
         if (requestCode == 996) {
             // The holder is taken out before the new photos arrive. appendUploadedPhotos puts it
-            // back after appending them.
+            // back after appending them; a failed compression or upload puts it back too.
             removeAddButton()
             val photos = PictureSelector.obtainPathResult(data)
             val fileMap = mutableMapOf<String, String>()
             val images = arrayListOf<UploadFileBean.Image>()
+            var compressedCount = 0
             // Each compressed file calls back separately. Files are keyed by their encoded
-            // content, so identical images count once. The upload fires only when the number of
-            // distinct pictures equals the number of picked paths.
+            // content, so identical images count once. The upload fires once every picked path
+            // has been compressed.
             ImageCompressor.compress(this, photos, object : ImageCompressor.Callback() {
                 override fun onSuccess(file: File) {
                     val basedPhoto = PhotoEncoder.encodeFile(file.absolutePath)
+                    compressedCount++
                     if (!fileMap.containsKey(basedPhoto)) {
                         val fileExtension = FileExtensions.getFileExtension(file)
                         fileMap[basedPhoto] = fileExtension
                     }
-                    if (fileMap.size == photos.size) {
+                    if (compressedCount == photos.size) {
                         // mapValues is used only to visit each entry; its result map is not kept.
                         fileMap.mapValues {
                             images.add(
@@ -224,7 +229,7 @@ class ReportActivity :
                                 )
                             )
                         }
-                        if (images.size == photos.size) {
+                        if (images.size == fileMap.size) {
                             mViewModel.uploadAlbum(images.toTypedArray())
                         }
                     }
@@ -232,6 +237,7 @@ class ReportActivity :
 
                 override fun onError(e: Throwable) {
                     ToastUtils.show("图片压缩出错 ${e.message}")
+                    ensureAddButton()
                 }
             })
         }
