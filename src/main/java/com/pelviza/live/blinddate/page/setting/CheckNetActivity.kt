@@ -122,7 +122,7 @@ class CheckNetActivity :
             }
         }
 
-        mainHandler.post(speedRunnable)
+        mainHandler.postDelayed(speedRunnable, 1000)
     }
 
     override fun onDestroy() {
