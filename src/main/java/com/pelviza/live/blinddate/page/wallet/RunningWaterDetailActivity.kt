@@ -33,6 +33,7 @@ class RunningWaterDetailActivity :
     private lateinit var adapter: RunningWaterAdapter
     private var type = ""
     private var page = 1
+    private var requestPage = 1
 
     /** yyyy-MM-dd; the records of its month are shown. */
     private var filterDate = ""
@@ -65,12 +66,13 @@ class RunningWaterDetailActivity :
         mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
+                requestPage = 1
                 viewModel.loadRunningWater(type, page, filterDate.substringBeforeLast("-"))
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                page++
-                viewModel.loadRunningWater(type, page, filterDate.substringBeforeLast("-"))
+                requestPage = page + 1
+                viewModel.loadRunningWater(type, requestPage, filterDate.substringBeforeLast("-"))
             }
         })
         mBinding.tvTimeFilter.onClick { openDatePicker() }
@@ -92,7 +94,7 @@ class RunningWaterDetailActivity :
     /** Page 1 replaces the rows (an empty one shows the empty view); later pages append. */
     private fun showRecords(list: List<WalletRecordItem>?) {
         if (list.isNullOrEmpty()) {
-            if (page == 1) {
+            if (requestPage == 1) {
                 records.clear()
                 adapter.notifyDataSetChanged()
                 mBinding.flEmpty.visible()
@@ -102,11 +104,12 @@ class RunningWaterDetailActivity :
             }
             return
         }
-        if (page == 1) {
+        if (requestPage == 1) {
             records.clear()
             mBinding.flEmpty.gone()
             mBinding.refreshLayout.visible()
         }
+        page = requestPage
         records.addAll(list)
         adapter.notifyDataSetChanged()
     }
