@@ -1,6 +1,7 @@
 package com.pelviza.live.blinddate.page.webview;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -94,6 +95,7 @@ import unnamed.PermissionHelper;
 public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUser> {
     public WebView webView;
     public Bitmap shareBitmap;
+    private String shareBitmapUrl;
     public String title = "";
     public boolean halfHeight = false;
 
@@ -391,7 +393,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
                 return;
             }
             inviteShareViewModel.recordShare("18");
-            if (shareBitmap == null) {
+            if (shareBitmap == null || !imageUrl.equals(shareBitmapUrl)) {
                 WxShareManager.getLoader().loadBitmap(imageUrl, new TaskExecutor.Callback<Bitmap>() {
                     @Override
                     public void onError(Throwable e) {
@@ -405,6 +407,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
                     @Override
                     public void onSuccess(Bitmap bitmap) {
                         shareBitmap = bitmap;
+                        shareBitmapUrl = imageUrl;
                         if (shareBitmap != null) shareBitmap(shareBitmap, 0);
                     }
                 });
@@ -533,7 +536,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
         }
 
         webContainer = binding.webViewContainer;
-        webView = new WebView(getApplicationContext());
+        webView = new WebView(this);
         webContainer.addView(webView, new FrameLayout.LayoutParams(-1, -1));
         WebSettings settings = webView.getSettings();
         //支持js
@@ -560,8 +563,8 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
         settings.setDefaultTextEncodingName("utf-8");
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许https页面加载http资源
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 允许https页面加载部分http资源
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(new JsBridge(this), "android");
@@ -607,13 +610,16 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!TextUtils.isEmpty(url)) {
-                    view.loadUrl(url);
+                if (TextUtils.isEmpty(url) || url.startsWith("http://") || url.startsWith("https://")) {
                     return false;
                 }
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtils.error("WebViewActivity", e);
+                }
                 return true;
             }
         });
@@ -770,6 +776,8 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                hideLoading();
+                                ToastUtils.show("上传失败" + e.getMessage());
                             }
                         }
 
