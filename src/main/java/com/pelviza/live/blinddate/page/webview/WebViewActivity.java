@@ -98,6 +98,7 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
     public X5WebView x5WebView;
 
     public Bitmap posterBitmap;
+    private String posterSrc;
 
     public String pageTitle = "";
 
@@ -300,6 +301,7 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.show("上传失败" + e.getMessage());
                             }
                         }
 
@@ -610,11 +612,12 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
 
             inviteShareViewModel.reportShare("18");
 
-            if (posterBitmap == null) {
+            if (posterBitmap == null || !src.equals(posterSrc)) {
                 WxShareManager.get().loadImage(src, new ImageLoadHelper.Callback<Bitmap>() {
                     @Override
                     public void onSuccess(@Nullable Bitmap bitmap) {
                         posterBitmap = bitmap;
+                        posterSrc = src;
                         if (posterBitmap != null) {
                             sharePoster(posterBitmap, 0);
                         }
