@@ -66,7 +66,7 @@ public class ImageTitleView extends RelativeLayout implements IPagerTitleView {
         //设置边框线样式
         strokeView.setBackgroundResource(R.drawable.shape_album_scale_stroke);
         // The background must be a shape drawable, otherwise this cast throws.
-        GradientDrawable gd = (GradientDrawable) strokeView.getBackground();
+        GradientDrawable gd = (GradientDrawable) strokeView.getBackground().mutate();
         gd.setStroke(mStrokeWidth, mDefaultStrokeColor);
     }
 
