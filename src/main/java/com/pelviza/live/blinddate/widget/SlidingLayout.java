@@ -66,8 +66,17 @@ public class SlidingLayout extends FrameLayout {
                 downX = event.getRawX();
                 downY = event.getRawY();
                 startTranslation = getTranslationX();
+                dragging = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!dragging) {
+                    float dx = event.getRawX() - downX;
+                    float dy = event.getRawY() - downY;
+                    if (Math.abs(dx) <= touchSlop || Math.abs(dx) <= Math.abs(dy)) {
+                        return true;
+                    }
+                    dragging = true;
+                }
                 float target = startTranslation + event.getRawX() - downX;
                 setTranslationX(Math.max(0, Math.min(getWidth(), target)));
                 return true;
