@@ -39,8 +39,7 @@ class AnimLoadCallback constructor(
             animView.setImageDrawable(draw)
             animView.startAnimation()
         }
-        // Removal happens only on a completed decode; onError leaves the config at the head of the
-        // queue.
+        // The config is removed from the queue once its decode finishes; onError removes it as well.
         animView.pendingConfigs.remove(animConfig)
     }
 
@@ -49,6 +48,8 @@ class AnimLoadCallback constructor(
      */
     override fun onError() {
         LogUtils.log(animView.logTag, "start() onError 播放出错")
+        animView.pendingConfigs.remove(animConfig)
+        animView.playNext()
     }
 
 }

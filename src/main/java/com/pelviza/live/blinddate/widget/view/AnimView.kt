@@ -55,7 +55,7 @@ class AnimView : SVGAImageView {
         if (isInvalidConfig(animConfig)) {
             return
         }
-        // The queue keeps a config until its decode completes, so only an empty queue with h()
+        // The queue keeps a config until its decode completes or fails, so only an empty queue with h()
         // false starts playback at once; any other config waits for onFinished.
         if (pendingConfigs.isEmpty() && !h()) {
             pendingConfigs.add(animConfig)
@@ -85,9 +85,9 @@ class AnimView : SVGAImageView {
 
     /**
      * Runs after each finished animation. The head is the oldest config not yet decoded, because
-     * configs leave the queue only in AnimLoadCallback.onComplete.
+     * configs leave the queue only in AnimLoadCallback, once their decode completes or fails.
      */
-    private fun playNext() {
+    internal fun playNext() {
         if (pendingConfigs.isEmpty()) {
             endListener?.onEnd()
         } else {
