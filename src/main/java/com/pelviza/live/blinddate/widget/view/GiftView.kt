@@ -86,7 +86,7 @@ class GiftView : SVGAImageView {
     }
 
     /**
-     * Called from onFinished; plays the oldest queued path.
+     * Called from onFinished and after a failed decode; plays the oldest queued path.
      */
     private fun playNext() {
         if (pendingGifts.isEmpty()) {
@@ -126,6 +126,8 @@ class GiftView : SVGAImageView {
                  */
                 override fun onError() {
                     LogUtils.log(logTag, "start() onError 播放出错")
+                    pendingGifts.remove(giftLocalEffect)
+                    playNext()
                 }
 
             }
