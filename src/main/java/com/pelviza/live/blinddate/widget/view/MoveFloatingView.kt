@@ -52,12 +52,14 @@ open class MoveFloatingView @JvmOverloads constructor(
                 return true
             }
             MotionEvent.ACTION_MOVE -> {
-                dragging = true
-                moveTo(startTranslationX + event.rawX - downRawX, startTranslationY + event.rawY - downRawY)
+                if (Math.abs(event.rawX - downRawX) > touchSlop || Math.abs(event.rawY - downRawY) > touchSlop) {
+                    dragging = true
+                }
+                if (dragging) moveTo(startTranslationX + event.rawX - downRawX, startTranslationY + event.rawY - downRawY)
                 return true
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                if (dragging) snapToEdge() else performClick()
+                if (dragging) snapToEdge() else if (event.actionMasked == MotionEvent.ACTION_UP) performClick()
                 dragging = false
                 return true
             }
