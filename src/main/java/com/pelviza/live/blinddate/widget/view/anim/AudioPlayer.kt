@@ -30,6 +30,8 @@ class AudioPlayer(lifecycleOwner: LifecycleOwner) : LifecycleEventObserver {
     /** Plays [url] from its start, stopping the music played before. */
     fun play(url: String) {
         release(mainPlayer)
+        release(sidePlayer)
+        sidePlayer = null
         mainPlayer = start(url)
     }
 
