@@ -64,11 +64,12 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
     private val firstQueue = ArrayList<ChatMessageBuilder>()
     private val secondQueue = ArrayList<ChatMessageBuilder>()
     private val thirdQueue = ArrayList<ChatMessageBuilder>()
+    private var thirdEndPending = false
 
     /**
      * Message 1 ends firstView (type 1), 2 ends thirdView (type 2) and 3 ends secondView (type 3).
      * Message 11 ends the asset view and 12 the URL view. Each is sent 300 ms after its view is
-     * hidden, and onDestroy drops any that are still pending.
+     * hidden (at once when the item's file fails to load), and onDestroy drops any that are still pending.
      */
     private val handler = LifecycleHandler({ it ->
         when(it.what){
@@ -84,7 +85,9 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
                 }
                 resetView(this)
             }}
-            2->{thirdView?.apply {
+            2->{
+                thirdEndPending = false
+                thirdView?.apply {
                 setComposition(null)
                 flush()
                 if(thirdQueue.isNotEmpty()){
@@ -277,12 +280,12 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
         try {
             val count = pagFile.numImages()
             if (count > 0) {
-                // Type 3 replaces only the first image slot, using the single avatar. Type 2 fills
-                // slots in list order and ignores bitmaps past numImages.
+                // Type 3 with a single avatar replaces only the first image slot. Type 2, and type 3
+                // without one, fill slots in list order and ignore bitmaps past numImages.
                 if (config.getType() == 3 && config.getAvatar() != null) {
                     LogUtils.log(TAG, "进场替换头像")
                     pagFile.replaceImage(0, PAGImage.FromBitmap(config.getAvatar()))
-                } else if (config.getType() == 2) {
+                } else if (config.getType() == 2 || config.getType() == 3) {
                     for ((i, bitmap) in config.getBitmaps().withIndex()) {
                         if (i < count) {
                             val pagImage = PAGImage.FromBitmap(bitmap)
@@ -410,6 +413,7 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
             override fun onAnimationEnd(animation: PAGView?) {
                 thirdView?.visibility = View.INVISIBLE
                 if (thirdView != null) {
+                    thirdEndPending = true
                     handler.sendEmptyMessageDelayed(2, 300)
                 }
             }
@@ -492,7 +496,7 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
                 if (thirdQueue.isNotEmpty()) {
                     thirdQueue.add(config)
                 } else {
-                    if (!thirdView!!.isPlaying()) {
+                    if (!thirdView!!.isPlaying() && !thirdEndPending) {
                         thirdQueue.add(config)
                         playPag(config)
                     } else {
@@ -584,23 +588,35 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
 
     private fun loadBitmap(urlPath: String, success: (Bitmap) -> Unit) {
         // An empty URL gets the default avatar at once, on the calling thread. Otherwise the
-        // callback is posted to the main looper, and only for a decoded bitmap or, after an
-        // exception, the default avatar.
+        // callback is posted to the main looper, with a decoded bitmap or, after an exception or
+        // a failed decode, the default avatar.
         if (urlPath.isNotEmpty()) {
             val runnable = Runnable {
                 // The query asks the image host for a 240x240 circular PNG instead of the full
                 // image.
-                val url = URL(urlPath + "?x-oss-process=image/resize,m_lfit,h_240,w_240/circle,r_180/format,png")
-                val conn = url.openConnection() as? HttpURLConnection ?: return@Runnable
+                val url = try {
+                    URL(urlPath + "?x-oss-process=image/resize,m_lfit,h_240,w_240/circle,r_180/format,png")
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    handler.post { success(defaultAvatar) }
+                    return@Runnable
+                }
+                val conn = url.openConnection() as? HttpURLConnection ?: run {
+                    handler.post { success(defaultAvatar) }
+                    return@Runnable
+                }
                 try {
-                    // Allows 20 seconds to connect.
+                    // Allows 20 seconds to connect and 20 seconds for each read.
                     conn.connectTimeout = 20000
+                    conn.readTimeout = 20000
                     conn.requestMethod = "GET"
                     conn.connect()
                     conn.inputStream.use { inputStream ->
                         val bitmap = BitmapFactory.decodeStream(inputStream)
                         if (bitmap != null) {
                             handler.post { success(bitmap) }
+                        } else {
+                            handler.post { success(defaultAvatar) }
                         }
                     }
                 } catch (e: Exception) {
@@ -633,6 +649,13 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
                     targetView.setComposition(pagComposition)
                     targetView.play()
                 }
+            } else if (config.getType() == 1) {
+                handler.sendEmptyMessageDelayed(1, 0)
+            } else if (config.getType() == 3) {
+                handler.sendEmptyMessageDelayed(3, 0)
+            } else if (config.getType() == 2) {
+                thirdEndPending = true
+                handler.sendEmptyMessageDelayed(2, 0)
             }
             // Only type 2 items leave their queue when they start. The head of the first and
             // second queues stays in place until its end message.
