@@ -47,8 +47,8 @@ public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFr
     public Activity activity;
 
     /**
-     * Never reassigned here and disposed in onDestroyView, so the same instance stays in its
-     * disposed state afterwards.
+     * Never reassigned here and cleared in onDestroyView, so the same instance stays usable for
+     * later subscriptions.
      */
     public CompositeDisposable disposables = new CompositeDisposable();
 
@@ -214,7 +214,7 @@ public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFr
     public void clearDisposables() {
         // Guarded so repeated calls and a null field do nothing.
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 
