@@ -38,8 +38,8 @@ public class WrapRecyclerView extends RecyclerView {
     public void onItemRangeChanged(int positionStart, int itemCount) {
       if (adapter == null) return;
       if (wrapAdapter != adapter) {
-        // Only positionStart is forwarded; itemCount is not passed on.
-        wrapAdapter.notifyItemChanged(positionStart + wrapAdapter.getHeaderCount());
+        // The whole range is forwarded, shifted past the headers.
+        wrapAdapter.notifyItemRangeChanged(positionStart + wrapAdapter.getHeaderCount(), itemCount);
       }
       refreshEmptyState();
     }
@@ -48,7 +48,7 @@ public class WrapRecyclerView extends RecyclerView {
     public void onItemRangeInserted(int positionStart, int itemCount) {
       if (adapter == null) return;
       if (wrapAdapter != adapter) {
-        wrapAdapter.notifyItemInserted(positionStart + wrapAdapter.getHeaderCount());
+        wrapAdapter.notifyItemRangeInserted(positionStart + wrapAdapter.getHeaderCount(), itemCount);
       }
       refreshEmptyState();
     }
@@ -66,7 +66,7 @@ public class WrapRecyclerView extends RecyclerView {
     public void onItemRangeRemoved(int positionStart, int itemCount) {
       if (adapter == null) return;
       if (wrapAdapter != adapter) {
-        wrapAdapter.notifyItemRemoved(positionStart + wrapAdapter.getHeaderCount());
+        wrapAdapter.notifyItemRangeRemoved(positionStart + wrapAdapter.getHeaderCount(), itemCount);
       }
       refreshEmptyState();
     }
@@ -75,7 +75,7 @@ public class WrapRecyclerView extends RecyclerView {
     public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
       if (adapter == null) return;
       if (wrapAdapter != adapter) {
-        wrapAdapter.notifyItemChanged(positionStart + wrapAdapter.getHeaderCount(), payload);
+        wrapAdapter.notifyItemRangeChanged(positionStart + wrapAdapter.getHeaderCount(), itemCount, payload);
       }
       refreshEmptyState();
     }
@@ -132,7 +132,9 @@ public class WrapRecyclerView extends RecyclerView {
     super.setAdapter(wrapAdapter);
     // The observer listens to the caller's adapter, not the wrapper, so it can relay that
     // adapter's changes.
-    this.adapter.registerAdapterDataObserver(dataObserver);
+    if (this.adapter != null) {
+      this.adapter.registerAdapterDataObserver(dataObserver);
+    }
     wrapAdapter.attachRecyclerView(this);
     if (emptyView != null && emptyView.getVisibility() == View.VISIBLE) {
       emptyView.setVisibility(View.GONE);
