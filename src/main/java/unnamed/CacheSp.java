@@ -96,7 +96,11 @@ public final class CacheSp {
         Object className = all.get(key + CLASS_SUFFIX);
         if (className instanceof String && value instanceof String) {
             try {
-                return (T) GSON.fromJson((String) value, Class.forName((String) className));
+                Object obj = GSON.fromJson((String) value, Class.forName((String) className));
+                if (defValue instanceof String && !(obj instanceof String)) {
+                    return (T) String.valueOf(obj);
+                }
+                return (T) obj;
             } catch (Exception e) {
                 return defValue;
             }
