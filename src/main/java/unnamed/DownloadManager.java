@@ -164,7 +164,7 @@ public class DownloadManager {
                 String message = "成功连接服务器 [" + this.fileName + "]";
             }
 
-            this.addProgress(httpCode);
+            this.addProgress(contentLength);
         }
 
         @Override
