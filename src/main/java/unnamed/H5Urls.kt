@@ -36,7 +36,7 @@ object H5Urls {
 
     fun  getSingRuleUrl():String = "${getH5Host()}agreement/singRule.html"
 
-    fun  getSafetyGuideUrl():String = "${getH5Host()}agreement/safetyGuide.html "  // 安全指引
+    fun  getSafetyGuideUrl():String = "${getH5Host()}agreement/safetyGuide.html"  // 安全指引
 
     fun getRankListUrl(): String = "${getH5Host()}#/pages/rankList/rankList"  // 排行榜
 
@@ -79,7 +79,7 @@ object H5Urls {
     /**
      * @desc: 声鉴说明
      */
-    fun getSingExplainUrl(): String = "${getH5Host()}/agreement/singExplain.html"
+    fun getSingExplainUrl(): String = "${getH5Host()}agreement/singExplain.html"
 
     fun getHomeUrl():String = "${getH5Host()}#/pages/index/index"
 
