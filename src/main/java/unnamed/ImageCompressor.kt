@@ -89,7 +89,7 @@ class ImageCompressor private constructor() {
             decode(context, source, bounds)
             if (bounds.outWidth <= 0 || bounds.outHeight <= 0) throw IllegalArgumentException("not an image")
             var sample = 1
-            while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MAX_SIDE) sample *= 2
+            while ((maxOf(bounds.outWidth, bounds.outHeight) + sample - 1) / sample > MAX_SIDE) sample *= 2
             val bitmap = decode(context, source, BitmapFactory.Options().apply { inSampleSize = sample })
                 ?: throw IllegalArgumentException("cannot decode image")
             val dir = File(context.cacheDir, "compress").apply { mkdirs() }
