@@ -57,10 +57,10 @@ object SeatUserCache {
         boundCallback = callback
     }
 
-    /** The room screen leaves: the channel is left and the screen hears no more events. */
+    /** The room screen leaves: the channel is left unless a newer screen is bound; the screen hears no more events. */
     fun release(callback: RtcEventCallback) {
-        getRtcEngine().leaveChannel()
-        if (boundCallback === callback) {
+        if (boundCallback == null || boundCallback === callback) {
+            getRtcEngine().leaveChannel()
             boundCallback = null
         }
     }
