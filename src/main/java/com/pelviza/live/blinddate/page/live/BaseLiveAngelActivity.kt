@@ -2556,11 +2556,10 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
     }
 
     override fun onDestroy() {
-        // The RTC channel is left before the engine is destroyed.
-        SeatUserCache.leaveChannel()
+        // The RTC channel is left before the engine is destroyed, unless a newer room is bound to it.
+        SeatUserCache.release(this)
         releaseFuRender()
         SeatUserCache.clearSeats()
-        SeatUserCache.release(this)
         pkTimerDisposable?.dispose()
         pagHelper.onDestroy()
         pkDisposable?.dispose()

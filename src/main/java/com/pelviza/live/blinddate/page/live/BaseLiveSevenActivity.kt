@@ -274,8 +274,8 @@ abstract class BaseLiveSevenActivity : BaseLiveActivity(), LiveRoomCallback {
     }
 
     override fun onDestroy() {
-        // The RTC channel is left, as in the angel room, so the next room can join its own.
-        SeatUserCache.leaveChannel()
+        // The RTC channel is left, as in the angel room, unless a newer room is bound to it.
+        SeatUserCache.release(this)
         roomListener?.let { IMManager.getInstance().unRegisterOnRoomListener(it) }
         super.onDestroy()
     }

@@ -198,7 +198,6 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         LiveTrace.write("${roomType}_leaveChannel_activityDestroy")
         EffectQueueManager.getInstance().clear()
         RtcHelper.stopAudioMixing()
-        RtcHelper.leaveChannel()
         RtcHelper.removeHandler(this)
         releaseFuRender()
         KeyboardUtils.unregisterSoftInputChangedListener(window)

@@ -374,8 +374,8 @@ abstract class BaseLiveThreeActivity : BaseLiveActivity(), LiveRoomCallback, Roo
     open fun onPayloadReceived(payloadBean: PayloadRoomApplyBlind) {}
 
     override fun onDestroy() {
-        // The RTC channel is left, as in the angel room, so the next room can join its own.
-        SeatUserCache.leaveChannel()
+        // The RTC channel is left, as in the angel room, unless a newer room is bound to it.
+        SeatUserCache.release(this)
         IMManager.getInstance().unRegisterOnRoomListener(this)
         IMManager.getInstance().unRegisterOnRoomListener(roomListener)
         super.onDestroy()
