@@ -123,7 +123,14 @@ class BlindBoxListActivity :
         mBinding.refreshLayout.setEnableLoadMore(true)
         mBinding.refreshLayout.setEnableRefresh(true)
         mBinding.refreshLayout.setEnableOverScrollDrag(false)
-        mBinding.refreshLayout.autoRefresh()
+        if (roomName.isNotEmpty()) {
+            mBinding.refreshLayout.autoRefresh()
+        }
+    }
+
+    override fun onDestroy() {
+        EventBusManager.getInstance().unregister(this)
+        super.onDestroy()
     }
 
     companion object {

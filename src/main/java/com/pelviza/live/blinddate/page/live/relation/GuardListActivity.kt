@@ -187,7 +187,7 @@ class GuardListActivity : CommonActivity<ActivityGuardListBinding, ViewModelUser
         giftViews.add(mBinding.secondRose)
         giftViews.add(mBinding.thirdRose)
 
-        mBinding.swipeRefreshLayout.post {
+        if (userId.isNotEmpty()) mBinding.swipeRefreshLayout.post {
             mBinding.swipeRefreshLayout.isRefreshing = true
             page = 1
             requestPage(page)
