@@ -336,14 +336,14 @@ class LiveAngelForAudienceActivity : BaseLiveAngelActivity() {
             ShortUserInfoAssembleHelper.assembleFromUserInfoManager(blind.position, ownerIdValue)
         mBinding.sevenView.refreshSeatView(info, ownerIdValue, true)
 
-        // An existing entry for this user is replaced, so roomUsers holds one copy. guestUsers is
-        // appended in both branches.
+        // An existing entry for this user is replaced, so roomUsers and guestUsers hold one copy.
         val findUser = SeatUserCache.findUser(info.userId, roomUsers)
         if (findUser == null) {
             roomUsers.add(info)
             guestUsers.add(info)
         } else {
             roomUsers.remove(findUser)
+            guestUsers.remove(findUser)
             roomUsers.add(info)
             guestUsers.add(info)
         }

@@ -199,10 +199,11 @@ class LiveSevenForAudienceActivity : BaseLiveSevenActivity() {
 		LiveLog.log(roomType, "_guest_start_live success")
 		val guestUser = ShortUserInfoAssembleHelper.assembleFromUserInfoManager(agreeBean.position, ownerIdValue)
 		mBinding.sevenView.updateSeatUser(guestUser, ownerIdValue,true)
-		// An existing entry for this user is swapped for the freshly assembled one. guestUsers
-		// gets the new entry on both branches.
+		// An existing entry for this user is swapped for the freshly assembled one, in roomUsers
+		// and in guestUsers.
 		SeatUserCache.findUser(guestUser.userId, roomUsers)?.apply {
 			roomUsers.remove(this)
+			guestUsers.remove(this)
 			roomUsers.add(guestUser)
 			guestUsers.add(guestUser)
 		} ?: apply {
