@@ -21,6 +21,7 @@ class ReportPhotoAdapter(
         val ivDel = holder.getView(R.id.ivDel) as ImageView
         //图片地址为holder时，设置默认图片
         if (data.path == "holder") {
+            ImageLoader.with(mContext).clear(ivPhoto)
             ivPhoto.setImageResource(R.drawable.icon_add_grey)
         } else {
             // Appends OSS resize parameters so the server returns a thumbnail that fits within

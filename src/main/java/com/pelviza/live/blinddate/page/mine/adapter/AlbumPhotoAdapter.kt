@@ -21,6 +21,7 @@ class AlbumPhotoAdapter(context: Context, srcList: List<PhotoItem>, @LayoutRes l
         val ivPhoto = holder.getView(R.id.ivPhoto) as ImageView
         // 占位条目显示添加按钮
         if (data.path == "holder") {
+            ImageLoader2.with(mContext).clear(ivPhoto)
             ivPhoto.setImageResource(R.drawable.mine_album_add)
         } else {
             // The query asks the image server for a copy scaled to fit within 200 by 200, so
