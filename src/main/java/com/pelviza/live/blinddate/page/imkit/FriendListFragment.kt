@@ -22,6 +22,7 @@ class FriendListFragment : CommonFragment<FragmentVisitListBinding, ViewModelMes
     private val mListData = ArrayList<FriendListItem>()
     private lateinit var mAdapter: FriendListAdapter
     private var page = 1
+    private var loadedPage = 1
 
     override fun createViewModel(): ViewModelMessage = ViewModelProvider(this)[ViewModelMessage::class.java]
 
@@ -39,7 +40,7 @@ class FriendListFragment : CommonFragment<FragmentVisitListBinding, ViewModelMes
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                page++
+                page = loadedPage + 1
                 viewModel.getFriendList(page)
             }
         })
@@ -55,6 +56,7 @@ class FriendListFragment : CommonFragment<FragmentVisitListBinding, ViewModelMes
             mBinding.refreshLayout.finishLoadMore()
         }
         viewModel.friendListData().observe(this) {
+            loadedPage = page
             if (page == 1) mListData.clear()
             if (!it.isNullOrEmpty()) mListData.addAll(it)
             if (mListData.isEmpty()) {

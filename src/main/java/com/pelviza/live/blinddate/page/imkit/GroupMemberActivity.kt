@@ -48,6 +48,7 @@ class GroupMemberActivity : CommonActivity<ActivityGroupMemberBinding, ViewModel
     private var groupId = ""
 
     var page = 1
+    private var loadedPage = 1
 
     override fun createViewModel(): ViewModelMessage  = ViewModelProvider(this)[ViewModelMessage::class.java]
 
@@ -95,7 +96,7 @@ class GroupMemberActivity : CommonActivity<ActivityGroupMemberBinding, ViewModel
             }
 
             override fun onLoadMore(refreshLayout: RefreshEvent) {
-                page++
+                page = loadedPage + 1
                 loadMembers(page)
             }
         })
@@ -175,6 +176,7 @@ class GroupMemberActivity : CommonActivity<ActivityGroupMemberBinding, ViewModel
      * The parameter shadows the field, which is why the field is written as this.members.
      */
     private fun onMembersLoaded(members: List<GroupMemberItem>?) {
+        loadedPage = page
         if (members == null || members.isEmpty()) {
             if (page == 1) {
                 this.members.clear()

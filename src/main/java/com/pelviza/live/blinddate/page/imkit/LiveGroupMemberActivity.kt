@@ -45,6 +45,7 @@ class LiveGroupMemberActivity :
     private val mDatas = ArrayList<GroupMemberItem>()
 
     var pageNum = 1
+    private var loadedPage = 1
 
 
     companion object Launcher {
@@ -107,9 +108,10 @@ class LiveGroupMemberActivity :
             }
 
             override fun onLoadMore(refreshLayout: RefreshEvent) {
-                // The page number is raised before the request is sent, because the memberList
-                // observer reads pageNum to decide between appending and replacing.
-                pageNum++
+                // The page number is set to the one after the last loaded page before the request
+                // is sent, because the memberList observer reads pageNum to decide between
+                // appending and replacing.
+                pageNum = loadedPage + 1
                 loadMembers(pageNum)
             }
 
@@ -135,6 +137,7 @@ class LiveGroupMemberActivity :
 
         // pageNum == 1 means the result replaces the list. Any later page is appended.
         viewModel.memberList().observe(this) { list ->
+            loadedPage = pageNum
             if (list.isNullOrEmpty()) {
                 if (pageNum == 1) {
                     mDatas.clear()

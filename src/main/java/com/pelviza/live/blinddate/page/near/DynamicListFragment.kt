@@ -32,6 +32,7 @@ class DynamicListFragment :
      */
     private lateinit var adapter: DynamicListAdapter
     private var pageIndex = 1
+    private var loadedPage = 1
     private val adapterListener by lazy {
         PhotoPageHelper(mActivity)
     }
@@ -55,7 +56,7 @@ class DynamicListFragment :
             }
 
             override fun onLoadMore(refreshLayout: RefreshEvent) {
-                pageIndex += 1
+                pageIndex = loadedPage + 1
                 requestDynamicList(pageIndex)
             }
         })
@@ -109,6 +110,7 @@ class DynamicListFragment :
         })
 
         viewModel.dynamicListData.observe(this, Observer {
+            loadedPage = pageIndex
             if (it.isNullOrEmpty()) {
                 // Page 1 replaces the list, so an empty first page clears it; an empty later page
                 // only marks that no more data exists.

@@ -39,6 +39,7 @@ class EarningsDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
     private val records: ArrayList<WalletRecordItem> = ArrayList()
     private lateinit var mAdapter: EarningsDetailAdapter
     private var page: Int = 1
+    private var loadedPage = 1
     private var mFilterSelectTime: String = ""
 
     override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
@@ -58,7 +59,7 @@ class EarningsDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
             }
 
             override fun onLoadMore(refreshLayout: RefreshEvent) {
-                page += 1
+                page = loadedPage + 1
                 loadPage(page)
             }
         })
@@ -99,6 +100,7 @@ class EarningsDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
     }
 
     private fun onRecordsLoaded(t: List<WalletRecordItem>?) {
+        loadedPage = page
         if (t.isNullOrEmpty()) {
             // Page 1 with no rows clears old results and swaps the list for the empty view.
             if (page == 1) {

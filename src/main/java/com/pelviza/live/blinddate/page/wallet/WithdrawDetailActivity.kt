@@ -35,6 +35,7 @@ class WithdrawDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
     private val items = arrayListOf<WalletRecordItem>()
 
     private var pageIndex = 1
+    private var loadedPage = 1
 
     private var filterDate: String = ""
 
@@ -122,7 +123,7 @@ class WithdrawDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
             }
 
             override fun onLoadMore(refreshLayout: RefreshEvent) {
-                pageIndex += 1
+                pageIndex = loadedPage + 1
                 requestPage(pageIndex)
             }
         })
@@ -144,6 +145,7 @@ class WithdrawDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
     private fun onRecordsChanged(list: List<WalletRecordItem>?) {
         // pageIndex decides whether a reply replaces or extends the list. An empty first page
         // clears the items and shows the empty view instead of the list.
+        loadedPage = pageIndex
         if (list.isNullOrEmpty()) {
             if (pageIndex == 1) {
                 items.clear()
