@@ -244,6 +244,8 @@ class ChatActivityTest {
         val partner = user("13900001109")
         user("13900001110")
         val fragment = openChat(partner)
+        // Coming back to the chat must not make the number go out twice.
+        screen!!.pause().resume()
         val bar = fragment.extension
         val plugin = (0 until bar.childCount).map { bar.getChildAt(it) }.filterIsInstance<TextView>().single { it.text.toString() == "发手机号" }
         plugin.performClick()
@@ -252,6 +254,7 @@ class ChatActivityTest {
         assertEquals("13900001110", dialog.requireView().findViewById<TextView>(R.id.et).text.toString())
         dialog.requireView().findViewById<TextView>(R.id.tvOk).performClick()
         waitUntil { sentTexts(partner).isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
         assertEquals(listOf("13900001110"), sentTexts(partner))
     }

@@ -11,6 +11,7 @@ import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
 import com.pelviza.live.blinddate.entity.LiveRoomInfoBean
 import com.pelviza.live.blinddate.entity.UserInfoBean
+import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.page.live.seven.LiveGiftRankActivity
 import io.agora.rtc2.RtcEngine
 import io.rong.imlib.RongIMClient
@@ -128,6 +129,15 @@ class LiveSevenRoomTest {
         assertEquals(owner.userId, seatUserId(activity, R.id.nine0))
         assertEquals(View.VISIBLE, activity.mBinding.sevenView.findViewById<View>(R.id.liveRoomNineView).visibility)
         assertEquals(View.GONE, activity.mBinding.sevenView.findViewById<View>(R.id.liveRoomSevenView).visibility)
+
+        // Two guests who swap seats both stay shown.
+        val seats = activity.mBinding.sevenView
+        val onSeat0 = ShortUserInfo(userId = owner.userId, position = "0")
+        seats.refreshSeats(arrayListOf(onSeat0, ShortUserInfo(userId = "700001", position = "1"), ShortUserInfo(userId = "700002", position = "2")), owner.userId)
+        shadowOf(Looper.getMainLooper()).idle()
+        seats.refreshSeats(arrayListOf(onSeat0, ShortUserInfo(userId = "700001", position = "2"), ShortUserInfo(userId = "700002", position = "1")), owner.userId)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("700002" to "700001", seatUserId(activity, R.id.nine1) to seatUserId(activity, R.id.nine2))
     }
 
     // L11: roses sent to the owner show on his seat; a tap on it opens his gift rank, biggest sender first

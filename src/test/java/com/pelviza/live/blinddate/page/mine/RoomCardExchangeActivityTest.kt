@@ -57,5 +57,10 @@ class RoomCardExchangeActivityTest {
         assertEquals("兑换成功!", ShadowToast.getTextOfLatestToast())
         assertEquals(5, wallet.freeCards)
         assertTrue(wallet.threeRoomCardUntil > System.currentTimeMillis())
+
+        // The reloaded options are unselected, so a second tap exchanges nothing.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        activity.binding.tvExchange.performClick()
+        assertEquals("请选择要兑换的选项", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -101,6 +101,15 @@ class UserPhotoWallActivityTest {
         val served = URL(saved[2] + "?x-oss-process=image/resize,p_40").openConnection()
         assertEquals("image/jpeg", served.contentType)
         assertArrayEquals(DynamicEndpoints.of(server.state).files[saved[2].substringAfterLast('/')], served.getInputStream().readBytes())
+
+        // A second pick on the same page keeps the first one in the saved album.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        child(activity, 3, R.id.ivMore).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val second = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(second.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(imageFile("next.jpg", Color.BLUE))))
+        waitUntil(advanceClock = false) { activity.mBinding.recyclerView.adapter!!.itemCount == 5 }
+        assertEquals(saved, album(user.userId)!!.take(3))
     }
 
     // M4: delete a photo; leaving the page saves the album without it

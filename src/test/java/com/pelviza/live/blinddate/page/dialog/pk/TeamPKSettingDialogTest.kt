@@ -112,9 +112,13 @@ class TeamPKSettingDialogTest {
         assertEquals("99" to "时间必须小于99分钟", custom.text.toString() to ShadowToast.getTextOfLatestToast())
         custom.setText("0")
         assertEquals("1" to "时间必须大于0", custom.text.toString() to ShadowToast.getTextOfLatestToast())
+        custom.setText("99999999999")
+        assertEquals("99", custom.text.toString())
 
         tab(dialog, 2)
         dialog.binding.etAuctionPrice.setText("100000")
+        assertEquals("99999", dialog.binding.etAuctionPrice.text.toString())
+        dialog.binding.etAuctionPrice.setText("99999999999")
         assertEquals("99999", dialog.binding.etAuctionPrice.text.toString())
         dialog.binding.etAuctionPrice.setText("0")
         assertEquals("1" to "玫瑰底价最少为1玫瑰", dialog.binding.etAuctionPrice.text.toString() to ShadowToast.getTextOfLatestToast())

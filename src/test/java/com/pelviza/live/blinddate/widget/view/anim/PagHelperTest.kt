@@ -39,5 +39,11 @@ class PagHelperTest {
 
         assertEquals(2, starts)
         assertFalse(firstView.isPlaying)
+
+        // A file that fails to load does not hold up the one queued behind it.
+        helper.playLocalPag(File(activity.cacheDir, "missing.pag").path)
+        helper.playLocalPag(File.createTempFile("gift", ".pag").path)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) }
+        assertEquals(3, starts)
     }
 }

@@ -90,4 +90,17 @@ class WrapRecyclerViewTest {
         assertEquals("changed", (rowAt(1) as TextView).text.toString())
         assertSame(header, rowAt(0))
     }
+
+    @Test
+    fun aRangeChangeOrInsertReachesEveryRow() {
+        adapter.items[0] = "x"
+        adapter.items[1] = "y"
+        adapter.notifyItemRangeChanged(0, 2)
+        layout()
+        assertEquals(listOf("x", "y", "c"), (1..3).map { (rowAt(it) as TextView).text.toString() })
+        adapter.items.addAll(0, listOf("d", "e"))
+        adapter.notifyItemRangeInserted(0, 2)
+        layout()
+        assertEquals(listOf("d", "e", "x", "y", "c", "footer"), (1..6).map { (rowAt(it) as TextView).text.toString() })
+    }
 }
