@@ -1,22 +1,22 @@
 package unnamed
 
 import com.pelviza.live.blinddate.base.result.BaseResult
-import io.reactivex.ObservableSource as a12
-import io.reactivex.ObservableTransformer as b12
-import io.reactivex.Observable as x02
-import io.reactivex.android.schedulers.AndroidSchedulers as h12
-import io.reactivex.schedulers.Schedulers as r42
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-fun <T : Any> resultTransformer(): b12<BaseResult<T>, T> {
-  return b12 { upstream ->
+fun <T : Any> resultTransformer(): ObservableTransformer<BaseResult<T>, T> {
+  return ObservableTransformer { upstream ->
     applyResultTransform(upstream)
   }
 }
 
-fun <T : Any> applyResultTransform(upstream: x02<BaseResult<T>>): a12<T> {
-  return upstream.subscribeOn(r42.io())
-      .unsubscribeOn(r42.io())
-      .observeOn(h12.mainThread())
+fun <T : Any> applyResultTransform(upstream: Observable<BaseResult<T>>): ObservableSource<T> {
+  return upstream.subscribeOn(Schedulers.io())
+      .unsubscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .retryWhen(RetryPolicy())
       .map(::unwrapResult)
 }

@@ -2,18 +2,18 @@ package com.pelviza.live.blinddate.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class AppBannerItem(
-    @aj1("appGotoUrl")
+    @SerializedName("appGotoUrl")
     var appGotoUrl: String = "",
-    @aj1("hrefUrl")
+    @SerializedName("hrefUrl")
     var hrefUrl: String = "",
-    @aj1("imageUrl")
+    @SerializedName("imageUrl")
     var imageUrl: String = "",
-    @aj1("title")
+    @SerializedName("title")
     var title: String = "",
-    @aj1("type")
+    @SerializedName("type")
     var type: Int = 0
 ) : Parcelable {
     // Field order here is the wire format: createFromParcel reads the same sequence back

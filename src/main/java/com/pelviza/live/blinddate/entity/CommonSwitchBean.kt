@@ -1,32 +1,32 @@
 package com.pelviza.live.blinddate.entity
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class CommonSwitchBean(
-    @aj1("guardStrokeDecorateIsHidden")
+    @SerializedName("guardStrokeDecorateIsHidden")
     var guardStrokeDecorateIsHidden: String = "",
-    @aj1("level")
+    @SerializedName("level")
     var level: String = "",
-    @aj1("levelHiddenStatus")
+    @SerializedName("levelHiddenStatus")
     var levelHiddenStatus: String = "",
-    @aj1("maxOneToOnePrice")
+    @SerializedName("maxOneToOnePrice")
     var maxOneToOnePrice: Int = 0,
-    @aj1("minOneToOnePrice")
+    @SerializedName("minOneToOnePrice")
     var minOneToOnePrice: Int = 0,
-    @aj1("oneToOnePrice")
+    @SerializedName("oneToOnePrice")
     var oneToOnePrice: Int = 0,
-    @aj1("oneToOneRoomStatus")
+    @SerializedName("oneToOneRoomStatus")
     var oneToOneRoomStatus: String = "",
-    @aj1("onlineScreenStatus")
+    @SerializedName("onlineScreenStatus")
     var onlineScreenStatus: String = "",
-    @aj1("privateChatStatus")
+    @SerializedName("privateChatStatus")
     var privateChatStatus: String = "",
-    @aj1("hidden")
+    @SerializedName("hidden")
     var hidden: String = "",
-    @aj1("liveCallDisturb")
+    @SerializedName("liveCallDisturb")
     var liveCallDisturb: String = "",
-    @aj1("onlineBroadcastStatus")
+    @SerializedName("onlineBroadcastStatus")
     var onlineBroadcastStatus: String = "",
-    @aj1("allowPrivateChat")
+    @SerializedName("allowPrivateChat")
     var allowPrivateChat: String = ""
 )

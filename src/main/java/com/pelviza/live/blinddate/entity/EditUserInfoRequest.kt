@@ -1,48 +1,48 @@
 package com.pelviza.live.blinddate.entity
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body of api/user/updateUserProfile: only the fields that were set are sent (a null field is left
  * out), so the server changes just those.
  */
 class EditUserInfoRequest {
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String? = null
-    @aj1("sex")
+    @SerializedName("sex")
     var sex: String? = null
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String? = null
-    @aj1("album")
+    @SerializedName("album")
     var album: List<String>? = null
-    @aj1("signature")
+    @SerializedName("signature")
     var signature: String? = null
-    @aj1("age")
+    @SerializedName("age")
     var age: String? = null
-    @aj1("birthday")
+    @SerializedName("birthday")
     var birthday: String? = null
-    @aj1("height")
+    @SerializedName("height")
     var height: Int? = null
-    @aj1("education")
+    @SerializedName("education")
     var education: String? = null
-    @aj1("job")
+    @SerializedName("job")
     var job: String? = null
-    @aj1("hometown")
+    @SerializedName("hometown")
     var hometown: String? = null
-    @aj1("monthIncome")
+    @SerializedName("monthIncome")
     var monthIncome: String? = null
-    @aj1("wedding")
+    @SerializedName("wedding")
     var wedding: String? = null
-    @aj1("house")
+    @SerializedName("house")
     var house: String? = null
-    @aj1("friendCity")
+    @SerializedName("friendCity")
     var friendCity: String? = null
-    @aj1("friendAge")
+    @SerializedName("friendAge")
     var friendAge: String? = null
-    @aj1("friendHeight")
+    @SerializedName("friendHeight")
     var friendHeight: String? = null
-    @aj1("friendEducation")
+    @SerializedName("friendEducation")
     var friendEducation: String? = null
-    @aj1("friendMonthIncome")
+    @SerializedName("friendMonthIncome")
     var friendMonthIncome: String? = null
 }

@@ -1,8 +1,8 @@
 package com.pelviza.live.blinddate.entity
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class GenerateNicknameBean(
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = ""
 )

@@ -3,32 +3,32 @@ package com.pelviza.live.blinddate.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.pelviza.live.blinddate.entity.live.PKMemberItem
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class GoldPKData(
-    @aj1("auctionDuration")
+    @SerializedName("auctionDuration")
     var auctionDuration: String = "",
-    @aj1("auctionRelation")
+    @SerializedName("auctionRelation")
     var auctionRelation: String = "",
-    @aj1("auctionStartingPrice")
+    @SerializedName("auctionStartingPrice")
     var auctionStartingPrice: Int = 0,
-    @aj1("auctionedUserAvatarUrl")
+    @SerializedName("auctionedUserAvatarUrl")
     var auctionedUserAvatarUrl: String = "",
-    @aj1("auctionedUserNickName")
+    @SerializedName("auctionedUserNickName")
     var auctionedUserNickName: String = "",
-    @aj1("blueGroupTopSender")
+    @SerializedName("blueGroupTopSender")
     var blueGroupTopSender: List<String> = emptyList(),
-    @aj1("pkEndTime")
+    @SerializedName("pkEndTime")
     var pkEndTime: String = "",
-    @aj1("pkStatus")
+    @SerializedName("pkStatus")
     var pkStatus: String = "",
-    @aj1("pkType")
+    @SerializedName("pkType")
     var pkType: String = "",
-    @aj1("redGroupTopSender")
+    @SerializedName("redGroupTopSender")
     var redGroupTopSender: List<String> = emptyList(),
-    @aj1("senderPkData")
+    @SerializedName("senderPkData")
     var senderPkData: List<PKMemberItem> = emptyList(),
-    @aj1("userPkData")
+    @SerializedName("userPkData")
     var userPkData: ArrayList<PKMemberItem> = arrayListOf()
 ) : Parcelable {
     // Field order here is the wire format: createFromParcel reads the same sequence back

@@ -3,7 +3,7 @@ package com.pelviza.live.blinddate.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.pelviza.live.blinddate.entity.gift.GiftItemBean
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable by hand: writeToParcel and CREATOR.createFromParcel must handle the same fields in
@@ -12,99 +12,99 @@ import com.google.gson.annotations.SerializedName as aj1
  * every value.
  */
 data class LiveRoomInfoBean(
-    @aj1("anchorList")
+    @SerializedName("anchorList")
     var anchorList: List<LiveAnchorItem> = emptyList(),
-    @aj1("femaleOnlineData")
+    @SerializedName("femaleOnlineData")
     var femaleOnlineData: FemaleOnlineData = FemaleOnlineData(),
-    @aj1("maleOnlineData")
+    @SerializedName("maleOnlineData")
     var maleOnlineData: MaleOnlineData = MaleOnlineData(),
-    @aj1("roomId")
+    @SerializedName("roomId")
     var roomId: String = "",
-    @aj1("roomType")
+    @SerializedName("roomType")
     var roomType: String = "",
-    @aj1("groupId")
+    @SerializedName("groupId")
     var groupId: String = "",
-    @aj1("chatroomId")
+    @SerializedName("chatroomId")
     var chatroomId: String = "",
-    @aj1("roomName")
+    @SerializedName("roomName")
     var roomName: String = "",
-    @aj1("roomToken")
+    @SerializedName("roomToken")
     var roomToken: String = "",
-    @aj1("roomWelcome")
+    @SerializedName("roomWelcome")
     var roomWelcome: String = "",
-    @aj1("watcherList")
+    @SerializedName("watcherList")
     var watcherList: String = "",
-    @aj1("watcherNum")
+    @SerializedName("watcherNum")
     var watcherNum: String = "",
-    @aj1("isGroupMember")
+    @SerializedName("isGroupMember")
     var isGroupMember: String = "",
-    @aj1("groupMemberNum")
+    @SerializedName("groupMemberNum")
     var groupMemberNum: String = "1",
 
-    @aj1("age")
+    @SerializedName("age")
     var age: String = "",
-    @aj1("height")
+    @SerializedName("height")
     var height: String = "",
-    @aj1("city")
+    @SerializedName("city")
     var city: String = "",
-    @aj1("signature")
+    @SerializedName("signature")
     var signature: String = "",
 
-    @aj1("hasFreeTimes")
+    @SerializedName("hasFreeTimes")
     var hasFreeTimes: String = "",
-    @aj1("livingStatus")
+    @SerializedName("livingStatus")
     var livingStatus: String = "",
-    @aj1("pushUrl")
+    @SerializedName("pushUrl")
     var pushUrl: String = "",
 
-    @aj1("heartbeatGiftNum")
+    @SerializedName("heartbeatGiftNum")
     var heartbeatGiftNum: Int = 1,
-    @aj1("goodOpinionGiftNum")
+    @SerializedName("goodOpinionGiftNum")
     var goodOpinionGiftNum: Int = 1,
-    @aj1("heartbeatGift")
+    @SerializedName("heartbeatGift")
     var heartbeatGift: GiftItemBean = GiftItemBean(),
-    @aj1("goodOpinionGift")
+    @SerializedName("goodOpinionGift")
     var goodOpinionGift: GiftItemBean = GiftItemBean(),
-    @aj1("onlineUser")
+    @SerializedName("onlineUser")
     var onlineUser: List<String> = emptyList(),
-    @aj1("videoWidth")
+    @SerializedName("videoWidth")
     var videoWidth: Int = 0,
-    @aj1("videoHeight")
+    @SerializedName("videoHeight")
     var videoHeight: Int = 0,
-    @aj1("videoBitrate")
+    @SerializedName("videoBitrate")
     var videoBitrate: Int = 0,
-    @aj1("activityList")
+    @SerializedName("activityList")
     var activityList: List<ActivityItem> = emptyList(),
-    @aj1("checkMinutes")
+    @SerializedName("checkMinutes")
     var checkMinutes: Int = 0,
 
-    @aj1("starLivingUrl")
+    @SerializedName("starLivingUrl")
     var starLivingUrl: String = "",
 
-    @aj1("alertShareWindow")
+    @SerializedName("alertShareWindow")
     var alertShareWindow: String = "",
-    @aj1("livingRankTitle")
+    @SerializedName("livingRankTitle")
     var livingRankTitle: String = "",
-    @aj1("isFirstJoinRoom")
+    @SerializedName("isFirstJoinRoom")
     var isFirstJoinRoom: String = "",
-    @aj1("antiFraud")
+    @SerializedName("antiFraud")
     var antiFraud: String = "",
-    @aj1("antiFraudContent")
+    @SerializedName("antiFraudContent")
     var antiFraudContent: String = "",
-    @aj1("platformNotifyContent")
+    @SerializedName("platformNotifyContent")
     var platformNotifyContent: String = "",
 
-    @aj1("canViewProfile")
+    @SerializedName("canViewProfile")
     var canViewProfile: String = "",
-    @aj1("roseRedPackSwitch")
+    @SerializedName("roseRedPackSwitch")
     var roseRedPackSwitch: String = "",
-    @aj1("liveRoomPkType")
+    @SerializedName("liveRoomPkType")
     var liveRoomPkType: String = "",
 
-    @aj1("isSinging")
+    @SerializedName("isSinging")
     var isSinging: String = "",
 
-    @aj1("customSource")
+    @SerializedName("customSource")
     var customSource: String = ""
 ) : Parcelable {
     companion object {
@@ -317,9 +317,9 @@ data class LiveRoomInfoBean(
     }
 
     data class FemaleOnlineData(
-        @aj1("applyNum")
+        @SerializedName("applyNum")
         var applyNum: Int = 0,
-        @aj1("onlineNum")
+        @SerializedName("onlineNum")
         var onlineNum: Int = 0
     ) : Parcelable {
         companion object {
@@ -351,9 +351,9 @@ data class LiveRoomInfoBean(
     }
 
     data class MaleOnlineData(
-        @aj1("applyNum")
+        @SerializedName("applyNum")
         var applyNum: Int = 0,
-        @aj1("onlineNum")
+        @SerializedName("onlineNum")
         var onlineNum: Int = 0
     ) : Parcelable {
         companion object {
@@ -386,11 +386,11 @@ data class LiveRoomInfoBean(
     }
 
     data class ActivityItem(
-        @aj1("imageUrl")
+        @SerializedName("imageUrl")
         var imageUrl: String = "",
-        @aj1("jumpUrl")
+        @SerializedName("jumpUrl")
         var jumpUrl: String = "",
-        @aj1("jumpType")
+        @SerializedName("jumpType")
         var jumpType: String = ""
     ) : Parcelable {
         companion object {

@@ -1,19 +1,19 @@
 package com.pelviza.live.blinddate.entity
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class OwnerScoreDataBean(
-    @aj1("list")
+    @SerializedName("list")
     var list: List<OwnerScoreDataBean.ScoreItem> = emptyList()
 ) {
     data class ScoreItem(
-        @aj1("liveTime")
+        @SerializedName("liveTime")
         var liveTime: String = "",
-        @aj1("income")
+        @SerializedName("income")
         var income: String = "",
-        @aj1("fans")
+        @SerializedName("fans")
         var fans: String = "",
-        @aj1("inviteNumber")
+        @SerializedName("inviteNumber")
         var inviteNumber: String = ""
     )
 }

@@ -1,9 +1,9 @@
 package com.pelviza.live.blinddate.entity
 
 import com.pelviza.live.blinddate.entity.live.PKMemberItem
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class PKLivePositionBean(
-    @aj1("anchorList")
+    @SerializedName("anchorList")
     var anchorList: List<PKMemberItem> = emptyList()
 )

@@ -1,31 +1,31 @@
 package com.pelviza.live.blinddate.entity
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class RechargeRuleBean(
-    @aj1("balance")
+    @SerializedName("balance")
     var balance: String = "",
-    @aj1("wechatOutPayUrl")
+    @SerializedName("wechatOutPayUrl")
     var wechatOutPayUrl: String = "",
-    @aj1("alipayOutPayUrl")
+    @SerializedName("alipayOutPayUrl")
     var alipayOutPayUrl: String = "",
-    @aj1("ruleList")
+    @SerializedName("ruleList")
     var ruleList: List<RechargeRuleBean.RuleItem> = emptyList()
 ) {
     data class RuleItem(
-        @aj1("money")
+        @SerializedName("money")
         var money: String = "",
-        @aj1("number")
+        @SerializedName("number")
         var number: String = "",
-        @aj1("originMoney")
+        @SerializedName("originMoney")
         var originMoney: String = "",
-        @aj1("subTitle2")
+        @SerializedName("subTitle2")
         var subTitle2: String = "",
-        @aj1("cornerMark")
+        @SerializedName("cornerMark")
         var cornerMark: String = "",
-        @aj1("cornerMarkImageUrl")
+        @SerializedName("cornerMarkImageUrl")
         var cornerMarkImageUrl: String = "",
-        @aj1("rechargeId")
+        @SerializedName("rechargeId")
         var rechargeId: String = "",
         var selected: Boolean = false
     )

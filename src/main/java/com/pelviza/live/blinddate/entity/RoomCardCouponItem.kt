@@ -1,17 +1,17 @@
 package com.pelviza.live.blinddate.entity
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class RoomCardCouponItem(
     var customCheck: Boolean = false,
-    @aj1("expireAt")
+    @SerializedName("expireAt")
     var expireAt: String = "",
-    @aj1("myCouponId")
+    @SerializedName("myCouponId")
     var myCouponId: String = "",
-    @aj1("quota")
+    @SerializedName("quota")
     var quota: Int = 0,
-    @aj1("status")
+    @SerializedName("status")
     var status: String = "",
-    @aj1("title")
+    @SerializedName("title")
     var title: String = ""
 )

@@ -1,11 +1,11 @@
 package com.pelviza.live.blinddate.entity
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class RoseBalance(
-    @aj1("balance")
+    @SerializedName("balance")
     var balance: String = "",
-    @aj1("hasFreeTimes")
+    @SerializedName("hasFreeTimes")
     var hasFreeTimes: String = "",
     var customLiveRoomId: String = ""
 )

@@ -1,16 +1,16 @@
 package com.pelviza.live.blinddate.entity
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class SearchRedPackBean(
-    @aj1("expireTime")
+    @SerializedName("expireTime")
     var expireTime: String = "",
-    @aj1("redPackId")
+    @SerializedName("redPackId")
     var redPackId: String = "",
-    @aj1("redPackType")
+    @SerializedName("redPackType")
     var redPackType: String = "",
-    @aj1("status")
+    @SerializedName("status")
     var status: String = "",
-    @aj1("totalAmount")
+    @SerializedName("totalAmount")
     var totalAmount: String = ""
 )

@@ -1,22 +1,22 @@
 package com.pelviza.live.blinddate.entity
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class StartPkRequestBean(
-    @aj1("blueUserIds")
+    @SerializedName("blueUserIds")
     var blueUserIds: List<String>? = null,
-    @aj1("pkTime")
+    @SerializedName("pkTime")
     var pkTime: String = "",
-    @aj1("pkType")
+    @SerializedName("pkType")
     var pkType: String = "",
-    @aj1("redUserIds")
+    @SerializedName("redUserIds")
     var redUserIds: List<String>? = null,
-    @aj1("roomName")
+    @SerializedName("roomName")
     var roomName: String = "",
-    @aj1("auctionUserIds")
+    @SerializedName("auctionUserIds")
     var auctionUserIds: List<String>? = null,
-    @aj1("auctionRelation")
+    @SerializedName("auctionRelation")
     var auctionRelation: String = "",
-    @aj1("auctionPrice")
+    @SerializedName("auctionPrice")
     var auctionPrice: String = ""
 )

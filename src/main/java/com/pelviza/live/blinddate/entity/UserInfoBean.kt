@@ -1,30 +1,30 @@
 package com.pelviza.live.blinddate.entity
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class UserInfoBean(
-    @aj1("age")
+    @SerializedName("age")
     var age: String = "",
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("imToken")
+    @SerializedName("imToken")
     var imToken: String = "",
-    @aj1("inviteActivityId")
+    @SerializedName("inviteActivityId")
     var inviteActivityId: String = "",
-    @aj1("inviteCode")
+    @SerializedName("inviteCode")
     var inviteCode: String = "",
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
-    @aj1("phone")
+    @SerializedName("phone")
     var phone: String = "",
-    @aj1("sex")
+    @SerializedName("sex")
     var sex: String = "",
-    @aj1("status")
+    @SerializedName("status")
     var status: String = "",
-    @aj1("userId")
+    @SerializedName("userId")
     var userId: String = "",
-    @aj1("userToken")
+    @SerializedName("userToken")
     var userToken: String = "",
-    @aj1("unionid")
+    @SerializedName("unionid")
     var unionid: String = ""
 )

@@ -1,14 +1,14 @@
 package com.pelviza.live.blinddate.entity
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class UserRelationBean(
-    @aj1("friendChatSwitch")
+    @SerializedName("friendChatSwitch")
     var friendChatSwitch: String = "",
-    @aj1("hasBlack")
+    @SerializedName("hasBlack")
     var hasBlack: String = "",
-    @aj1("isFriend")
+    @SerializedName("isFriend")
     var isFriend: String = "",
-    @aj1("onlineStatus")
+    @SerializedName("onlineStatus")
     var onlineStatus: String = ""
 )

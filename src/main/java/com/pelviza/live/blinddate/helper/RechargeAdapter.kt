@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.pelviza.live.blinddate.entity.RechargeRuleBean
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ResourceFormatter
 import unnamed.hide
 import unnamed.show
@@ -60,7 +60,7 @@ class RechargeAdapter(context: Context, list: List<RechargeRuleBean.RuleItem>, l
         if (data.cornerMarkImageUrl.isNotEmpty()) {
             ivCornerMark.show()
 
-            ImageLoader2.with(mContext).load(data.cornerMarkImageUrl).into(ivCornerMark)
+            Glide.with(mContext).load(data.cornerMarkImageUrl).into(ivCornerMark)
         } else {
             ivCornerMark.hide()
         }

@@ -37,12 +37,12 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityNavigator
 import unnamed.AppConfig
 import unnamed.AppManager
-import com.gyf.immersionbar.BarHide as BarHideMode
+import com.gyf.immersionbar.BarHide
 import unnamed.CacheSp
 import io.reactivex.disposables.Disposable
 import unnamed.LogUtils as Logger
 import unnamed.ResultUtils
-import com.gyf.immersionbar.ImmersionBar as SystemBarConfig
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.ToastUtil
 
 /**
@@ -199,9 +199,9 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>(ActivitySp
     /**
      * 状态栏设置
      */
-    override fun configImmersionBar(immersionBar: SystemBarConfig): SystemBarConfig {
+    override fun configImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
         immersionBar.statusBarColor(R.color.color_FFE5D2)
-        immersionBar.hideBar(BarHideMode.FLAG_HIDE_STATUS_BAR)
+        immersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
         return immersionBar
     }
 

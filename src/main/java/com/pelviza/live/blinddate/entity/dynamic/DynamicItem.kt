@@ -1,41 +1,41 @@
 package com.pelviza.live.blinddate.entity.dynamic
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class DynamicItem(
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("city")
+    @SerializedName("city")
     var city: String = "",
-    @aj1("commentNum")
+    @SerializedName("commentNum")
     var commentNum: Int = 0,
-    @aj1("content")
+    @SerializedName("content")
     var content: String = "",
-    @aj1("imageList")
+    @SerializedName("imageList")
     var imageList: ArrayList<String>? = null,
-    @aj1("isPraise")
+    @SerializedName("isPraise")
     var isPraise: Int = 0,
-    @aj1("liveRoomType")
+    @SerializedName("liveRoomType")
     var liveRoomType: String = "",
-    @aj1("livingStatus")
+    @SerializedName("livingStatus")
     var livingStatus: String = "",
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
-    @aj1("onlineStatus")
+    @SerializedName("onlineStatus")
     var onlineStatus: Int = 0,
-    @aj1("praiseNum")
+    @SerializedName("praiseNum")
     var praiseNum: Int = 0,
-    @aj1("publishTime")
+    @SerializedName("publishTime")
     var publishTime: String = "",
-    @aj1("roomId")
+    @SerializedName("roomId")
     var roomId: String = "",
-    @aj1("status")
+    @SerializedName("status")
     var status: Int = 0,
-    @aj1("timelineId")
+    @SerializedName("timelineId")
     var timelineId: Int = 0,
-    @aj1("userId")
+    @SerializedName("userId")
     var userId: String = "",
     /** The comments timelineDetail answers with (DynamicDetailActivity lists them). */
-    @aj1("commentList")
+    @SerializedName("commentList")
     var commentList: ArrayList<DynamicCommentItem>? = null
 )

@@ -1,17 +1,17 @@
 package com.pelviza.live.blinddate.entity.gift
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class EffectConfigItem(
-    @aj1("avatarForKey")
+    @SerializedName("avatarForKey")
     var avatarForKey: String = "",
-    @aj1("descForKey")
+    @SerializedName("descForKey")
     var descForKey: String = "",
-    @aj1("nameForKey")
+    @SerializedName("nameForKey")
     var nameForKey: String = "",
-    @aj1("scaleModeFull")
+    @SerializedName("scaleModeFull")
     var scaleModeFull: String = "",
     // The effect file this config belongs to (EffectManager.getEffectConfig looks configs up by it).
-    @aj1("effectUrl")
+    @SerializedName("effectUrl")
     var effectUrl: String = ""
 )

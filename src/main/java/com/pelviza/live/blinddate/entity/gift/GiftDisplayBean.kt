@@ -1,10 +1,10 @@
 package com.pelviza.live.blinddate.entity.gift
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class GiftDisplayBean(
-    @aj1("effectConfig")
+    @SerializedName("effectConfig")
     var effectConfig: List<EffectConfigItem> = emptyList(),
-    @aj1("giftList")
+    @SerializedName("giftList")
     var giftList: List<GiftItemBean> = emptyList()
 )

@@ -2,12 +2,12 @@ package com.pelviza.live.blinddate.entity.gift
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class GiftDoubleItem(
-    @aj1("description")
+    @SerializedName("description")
     var description: String = "",
-    @aj1("times")
+    @SerializedName("times")
     var times: Int = 0
 ) : Parcelable {
     // Field order here is the wire format: createFromParcel reads the same sequence back

@@ -2,54 +2,54 @@ package com.pelviza.live.blinddate.entity.gift
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class GiftItemBean(
-    @aj1("back")
+    @SerializedName("back")
     var back: String = "",
-    @aj1("cornerMarkUrl")
+    @SerializedName("cornerMarkUrl")
     var cornerMarkUrl: String = "",
     var customFree: String = "",
-    @aj1("describeImageUrl")
+    @SerializedName("describeImageUrl")
     var describeImageUrl: String = "",
-    @aj1("describeUrl")
+    @SerializedName("describeUrl")
     var describeUrl: String = "",
-    @aj1("doubleClick")
+    @SerializedName("doubleClick")
     var doubleClick: List<GiftDoubleItem> = emptyList(),
-    @aj1("doubleClickTempId")
+    @SerializedName("doubleClickTempId")
     var doubleClickTempId: String = "",
-    @aj1("giftBalance")
+    @SerializedName("giftBalance")
     var giftBalance: String = "",
-    @aj1("giftId")
+    @SerializedName("giftId")
     var giftId: Int = 0,
-    @aj1("giftName")
+    @SerializedName("giftName")
     var giftName: String = "",
-    @aj1("giftNum")
+    @SerializedName("giftNum")
     var giftNum: Int = 0,
-    @aj1("giftPic")
+    @SerializedName("giftPic")
     var giftPic: String = "",
-    @aj1("giftPlayType")
+    @SerializedName("giftPlayType")
     var giftPlayType: String = "",
-    @aj1("giftPrice")
+    @SerializedName("giftPrice")
     var giftPrice: Int = 0,
-    @aj1("isPking")
+    @SerializedName("isPking")
     var isPking: String = "",
-    @aj1("isWishGift")
+    @SerializedName("isWishGift")
     var isWishGift: String = "",
-    @aj1("originGiftPrice")
+    @SerializedName("originGiftPrice")
     var originGiftPrice: String = "",
-    @aj1("secondCornerMarkUrl")
+    @SerializedName("secondCornerMarkUrl")
     var secondCornerMarkUrl: String = "",
     var selected: Boolean = false,
-    @aj1("isLove")
+    @SerializedName("isLove")
     var isLove: String = "",
-    @aj1("giftEffects")
+    @SerializedName("giftEffects")
     var giftEffects: String = "",
-    @aj1("giftEffectsPag")
+    @SerializedName("giftEffectsPag")
     var giftEffectsPag: String = "",
-    @aj1("propBundleUrl")
+    @SerializedName("propBundleUrl")
     var propBundleUrl: String = "",
-    @aj1("musicUrl")
+    @SerializedName("musicUrl")
     var musicUrl: String = ""
 ) : Parcelable {
     // Field order here is the wire format: createFromParcel reads the same sequence back

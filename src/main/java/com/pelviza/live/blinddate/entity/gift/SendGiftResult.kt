@@ -1,18 +1,18 @@
 package com.pelviza.live.blinddate.entity.gift
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 /**
  * What the server answers to a sent gift: the gift it booked (its id as text), its type, and
  * whether it counted as a wish gift or for a running PK.
  */
 data class SendGiftResult(
-    @aj1("giftId")
+    @SerializedName("giftId")
     var giftId: String = "",
-    @aj1("giftType")
+    @SerializedName("giftType")
     var giftType: String = "",
-    @aj1("isWishGift")
+    @SerializedName("isWishGift")
     var isWishGift: String = "",
-    @aj1("isPking")
+    @SerializedName("isPking")
     var isPking: String = ""
 )

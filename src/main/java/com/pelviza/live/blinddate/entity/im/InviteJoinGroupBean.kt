@@ -1,18 +1,18 @@
 package com.pelviza.live.blinddate.entity.im
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class InviteJoinGroupBean(
-    @aj1("fromNickname")
+    @SerializedName("fromNickname")
     var fromNickname: String = "",
-    @aj1("fromUid")
+    @SerializedName("fromUid")
     var fromUid: String = "",
-    @aj1("groupCoverUrl")
+    @SerializedName("groupCoverUrl")
     var groupCoverUrl: String = "",
-    @aj1("groupId")
+    @SerializedName("groupId")
     var groupId: String = "",
-    @aj1("groupName")
+    @SerializedName("groupName")
     var groupName: String = "",
-    @aj1("toUid")
+    @SerializedName("toUid")
     var toUid: String = ""
 )

@@ -1,16 +1,16 @@
 package com.pelviza.live.blinddate.entity.im
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class LuckRoseBean(
-    @aj1("buttonText")
+    @SerializedName("buttonText")
     var buttonText: String = "",
-    @aj1("buttonTextColor")
+    @SerializedName("buttonTextColor")
     var buttonTextColor: String = "",
-    @aj1("marqueeMessage")
+    @SerializedName("marqueeMessage")
     var marqueeMessage: String = "",
-    @aj1("windScreenBgImageUrl")
+    @SerializedName("windScreenBgImageUrl")
     var windScreenBgImageUrl: String = "",
-    @aj1("windScreenType")
+    @SerializedName("windScreenType")
     var windScreenType: String = ""
 )

@@ -1,26 +1,26 @@
 package com.pelviza.live.blinddate.entity.im
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class PayloadKtvSongBean(
-    @aj1("chooseId")
+    @SerializedName("chooseId")
     var chooseId: String = "",
-    @aj1("dstSongName")
+    @SerializedName("dstSongName")
     var dstSongName: String = "",
-    @aj1("oldSongName")
+    @SerializedName("oldSongName")
     var oldSongName: String = "",
-    @aj1("operateUserId")
+    @SerializedName("operateUserId")
     var operateUserId: String = "",
-    @aj1("roomName")
+    @SerializedName("roomName")
     var roomName: String = "",
-    @aj1("singerAvatarUr")
+    @SerializedName("singerAvatarUr")
     var singerAvatarUr: String = "",
-    @aj1("singerName")
+    @SerializedName("singerName")
     var singerName: String = "",
-    @aj1("singerUserId")
+    @SerializedName("singerUserId")
     var singerUserId: String = "",
-    @aj1("songCode")
+    @SerializedName("songCode")
     var songCode: String = "",
-    @aj1("songName")
+    @SerializedName("songName")
     var songName: String = ""
 )

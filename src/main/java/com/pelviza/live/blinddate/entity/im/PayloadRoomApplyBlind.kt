@@ -2,60 +2,60 @@ package com.pelviza.live.blinddate.entity.im
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class PayloadRoomApplyBlind(
-    @aj1("action")
+    @SerializedName("action")
     var action: String = "",
-    @aj1("age")
+    @SerializedName("age")
     var age: String = "",
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
     var customRecordThree2Exclusive: Boolean = false,
     var customSelfUid: String = "",
-    @aj1("decoratePagUrl")
+    @SerializedName("decoratePagUrl")
     var decoratePagUrl: String = "",
-    @aj1("fromAvatarUrl")
+    @SerializedName("fromAvatarUrl")
     var fromAvatarUrl: String = "",
-    @aj1("fromNickName")
+    @SerializedName("fromNickName")
     var fromNickName: String = "",
-    @aj1("fromSex")
+    @SerializedName("fromSex")
     var fromSex: String = "",
-    @aj1("fromUserId")
+    @SerializedName("fromUserId")
     var fromUserId: String = "",
-    @aj1("liveRoomType")
+    @SerializedName("liveRoomType")
     var liveRoomType: String = "",
-    @aj1("message")
+    @SerializedName("message")
     var message: String = "",
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
-    @aj1("ownerAge")
+    @SerializedName("ownerAge")
     var ownerAge: String = "",
-    @aj1("ownerAvatarUrl")
+    @SerializedName("ownerAvatarUrl")
     var ownerAvatarUrl: String = "",
-    @aj1("ownerCity")
+    @SerializedName("ownerCity")
     var ownerCity: String = "",
-    @aj1("ownerNickName")
+    @SerializedName("ownerNickName")
     var ownerNickName: String = "",
-    @aj1("ownerSex")
+    @SerializedName("ownerSex")
     var ownerSex: String = "",
-    @aj1("position")
+    @SerializedName("position")
     var position: String = "",
-    @aj1("roomId")
+    @SerializedName("roomId")
     var roomId: String = "",
-    @aj1("roomName")
+    @SerializedName("roomName")
     var roomName: String = "",
-    @aj1("sex")
+    @SerializedName("sex")
     var sex: String = "",
-    @aj1("toAvatarUrl")
+    @SerializedName("toAvatarUrl")
     var toAvatarUrl: String = "",
-    @aj1("toNickName")
+    @SerializedName("toNickName")
     var toNickName: String = "",
-    @aj1("toSex")
+    @SerializedName("toSex")
     var toSex: String = "",
-    @aj1("toUserId")
+    @SerializedName("toUserId")
     var toUserId: String = "",
-    @aj1("userId")
+    @SerializedName("userId")
     var userId: String = ""
 ) : Parcelable {
     // Field order here is the wire format: createFromParcel reads the same sequence back

@@ -1,24 +1,24 @@
 package com.pelviza.live.blinddate.entity.invite
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class DayTaskItem(
-    @aj1("avatarList")
+    @SerializedName("avatarList")
     var avatarList: List<String> = emptyList(),
-    @aj1("content")
+    @SerializedName("content")
     var content: String = "",
-    @aj1("description")
+    @SerializedName("description")
     var description: String = "",
-    @aj1("inviteId")
+    @SerializedName("inviteId")
     var inviteId: Int = 0,
-    @aj1("inviteNum")
+    @SerializedName("inviteNum")
     var inviteNum: Int = 0,
-    @aj1("shareInfo")
+    @SerializedName("shareInfo")
     var shareInfo: ShareMiniInfo = ShareMiniInfo(),
-    @aj1("taskStatus")
+    @SerializedName("taskStatus")
     var taskStatus: Int = 0,
-    @aj1("taskType")
+    @SerializedName("taskType")
     var taskType: String = "",
-    @aj1("title")
+    @SerializedName("title")
     var title: String = ""
 )

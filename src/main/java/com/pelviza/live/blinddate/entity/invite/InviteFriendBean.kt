@@ -1,10 +1,10 @@
 package com.pelviza.live.blinddate.entity.invite
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class InviteFriendBean(
-    @aj1("inviteCode")
+    @SerializedName("inviteCode")
     var inviteCode: String = "",
-    @aj1("shareImageList")
+    @SerializedName("shareImageList")
     var shareImageList: List<String> = emptyList()
 )

@@ -1,20 +1,20 @@
 package com.pelviza.live.blinddate.entity.invite
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class InviteIncomeListItem(
-    @aj1("applyStatus")
+    @SerializedName("applyStatus")
     var applyStatus: String = "",
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("hasCertification")
+    @SerializedName("hasCertification")
     var hasCertification: Int = 0,
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
-    @aj1("subTitle")
+    @SerializedName("subTitle")
     var subTitle: String = "",
-    @aj1("title")
+    @SerializedName("title")
     var title: String = "",
-    @aj1("userId")
+    @SerializedName("userId")
     var userId: String = ""
 )

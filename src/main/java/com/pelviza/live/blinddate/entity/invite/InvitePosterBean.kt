@@ -1,12 +1,12 @@
 package com.pelviza.live.blinddate.entity.invite
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class InvitePosterBean(
-    @aj1("posterUrl")
+    @SerializedName("posterUrl")
     var posterUrl: String = "",
-    @aj1("topUrl")
+    @SerializedName("topUrl")
     var topUrl: String = "",
-    @aj1("shareInfo")
+    @SerializedName("shareInfo")
     var shareInfo: ShareMiniInfo? = null
 )

@@ -1,25 +1,25 @@
 package com.pelviza.live.blinddate.entity.invite
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class MyInviteBean(
-    @aj1("list")
+    @SerializedName("list")
     var list: List<MyInviteBean.InviteInfo>? = null,
-    @aj1("shareInfo")
+    @SerializedName("shareInfo")
     var shareInfo: ShareMiniInfo? = null
 ) {
     data class InviteInfo(
-        @aj1("userId")
+        @SerializedName("userId")
         var userId: String = "",
-        @aj1("nickName")
+        @SerializedName("nickName")
         var nickName: String = "",
-        @aj1("avatarUrl")
+        @SerializedName("avatarUrl")
         var avatarUrl: String = "",
-        @aj1("sex")
+        @SerializedName("sex")
         var sex: String = "",
-        @aj1("age")
+        @SerializedName("age")
         var age: String = "",
-        @aj1("city")
+        @SerializedName("city")
         var city: String = ""
     )
 }

@@ -1,16 +1,16 @@
 package com.pelviza.live.blinddate.entity.invite
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class ShareMiniInfo(
-    @aj1("appId")
+    @SerializedName("appId")
     var appId: String = "",
-    @aj1("description")
+    @SerializedName("description")
     var description: String = "",
-    @aj1("path")
+    @SerializedName("path")
     var path: String = "",
-    @aj1("thumbData")
+    @SerializedName("thumbData")
     var thumbData: String = "",
-    @aj1("title")
+    @SerializedName("title")
     var title: String = ""
 )

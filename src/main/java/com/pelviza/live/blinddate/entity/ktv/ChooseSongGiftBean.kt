@@ -1,10 +1,10 @@
 package com.pelviza.live.blinddate.entity.ktv
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class ChooseSongGiftBean(
-    @aj1("giftId")
+    @SerializedName("giftId")
     var giftId: String = "",
-    @aj1("giftList")
+    @SerializedName("giftList")
     var giftList: List<ChooseSongItemGift> = emptyList()
 )

@@ -1,16 +1,16 @@
 package com.pelviza.live.blinddate.entity.ktv
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class ChooseSongItemGift(
-    @aj1("giftIcon")
+    @SerializedName("giftIcon")
     var giftIcon: String = "",
-    @aj1("giftId")
+    @SerializedName("giftId")
     var giftId: String = "",
-    @aj1("giftName")
+    @SerializedName("giftName")
     var giftName: String = "",
-    @aj1("giftPrice")
+    @SerializedName("giftPrice")
     var giftPrice: String = "",
-    @aj1("isDefault")
+    @SerializedName("isDefault")
     var isDefault: String = ""
 )

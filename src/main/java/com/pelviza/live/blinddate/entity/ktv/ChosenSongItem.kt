@@ -1,24 +1,24 @@
 package com.pelviza.live.blinddate.entity.ktv
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class ChosenSongItem(
-    @aj1("chooseId")
+    @SerializedName("chooseId")
     var chooseId: String = "",
-    @aj1("chooserAvatarUrl")
+    @SerializedName("chooserAvatarUrl")
     var chooserAvatarUrl: String = "",
-    @aj1("chooserNickName")
+    @SerializedName("chooserNickName")
     var chooserNickName: String = "",
-    @aj1("singerAvatarUr")
+    @SerializedName("singerAvatarUr")
     var singerAvatarUr: String = "",
-    @aj1("singerName")
+    @SerializedName("singerName")
     var singerName: String = "",
-    @aj1("singerUserId")
+    @SerializedName("singerUserId")
     var singerUserId: String = "",
-    @aj1("songCode")
+    @SerializedName("songCode")
     var songCode: String = "",
-    @aj1("songName")
+    @SerializedName("songName")
     var songName: String = "",
-    @aj1("songType")
+    @SerializedName("songType")
     var songType: String = ""
 )

@@ -1,16 +1,16 @@
 package com.pelviza.live.blinddate.entity.ktv
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class ChosenSongListBean(
-    @aj1("ownerUserId")
+    @SerializedName("ownerUserId")
     var ownerUserId: String = "",
-    @aj1("singerList")
+    @SerializedName("singerList")
     var singerList: List<SingerGuestItem> = emptyList(),
-    @aj1("singingSong")
+    @SerializedName("singingSong")
     var singingSong: ChosenSongItem? = null,
-    @aj1("songList")
+    @SerializedName("songList")
     var songList: List<ChosenSongItem> = emptyList(),
-    @aj1("totalNum")
+    @SerializedName("totalNum")
     var totalNum: String = ""
 )

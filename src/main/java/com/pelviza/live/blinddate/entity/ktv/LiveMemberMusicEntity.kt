@@ -1,19 +1,19 @@
 package com.pelviza.live.blinddate.entity.ktv
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class LiveMemberMusicEntity(
-    @aj1("songName")
+    @SerializedName("songName")
     var songName: String = "",
-    @aj1("songCode")
+    @SerializedName("songCode")
     var songCode: Long = 0L,
-    @aj1("chooseId")
+    @SerializedName("chooseId")
     var chooseId: String = "",
-    @aj1("anchorHeadUrl")
+    @SerializedName("anchorHeadUrl")
     var anchorHeadUrl: String = "",
-    @aj1("anchorNickName")
+    @SerializedName("anchorNickName")
     var anchorNickName: String = "",
-    @aj1("orderSongId")
+    @SerializedName("orderSongId")
     var orderSongId: String = "",
     var customName: String = "",
     var customMusicId: Long = 0L,

@@ -1,14 +1,14 @@
 package com.pelviza.live.blinddate.entity.ktv
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class SingerGuestItem(
-    @aj1("num")
+    @SerializedName("num")
     var num: String = "",
-    @aj1("position")
+    @SerializedName("position")
     var position: String = "",
-    @aj1("singerAvatarUrl")
+    @SerializedName("singerAvatarUrl")
     var singerAvatarUrl: String = "",
-    @aj1("singerUserId")
+    @SerializedName("singerUserId")
     var singerUserId: String = ""
 )

@@ -1,10 +1,10 @@
 package com.pelviza.live.blinddate.entity.ktv
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class SongCountBean(
-    @aj1("hadChooseSongNum")
+    @SerializedName("hadChooseSongNum")
     var hadChooseSongNum: String = "",
-    @aj1("hadChooseSongPeopleNum")
+    @SerializedName("hadChooseSongPeopleNum")
     var hadChooseSongPeopleNum: String = ""
 )

@@ -1,25 +1,25 @@
 package com.pelviza.live.blinddate.entity.live
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class AdmireBean(
-    @aj1("list")
+    @SerializedName("list")
     var list: List<AdmireBean.AdmireItem> = emptyList(),
-    @aj1("total")
+    @SerializedName("total")
     var total: String = ""
 ) {
     data class AdmireItem(
-        @aj1("nickName")
+        @SerializedName("nickName")
         var nickName: String = "",
-        @aj1("avatarUrl")
+        @SerializedName("avatarUrl")
         var avatarUrl: String = "",
-        @aj1("sex")
+        @SerializedName("sex")
         var sex: String = "",
-        @aj1("age")
+        @SerializedName("age")
         var age: String = "",
-        @aj1("city")
+        @SerializedName("city")
         var city: String = "",
-        @aj1("amount")
+        @SerializedName("amount")
         var amount: String = ""
     )
 }

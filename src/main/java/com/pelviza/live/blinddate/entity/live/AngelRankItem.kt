@@ -1,28 +1,28 @@
 package com.pelviza.live.blinddate.entity.live
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class AngelRankItem(
-    @aj1("amount")
+    @SerializedName("amount")
     var amount: String = "",
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("canCrown")
+    @SerializedName("canCrown")
     var canCrown: String = "",
-    @aj1("canCrownAngelName")
+    @SerializedName("canCrownAngelName")
     var canCrownAngelName: String = "",
-    @aj1("crownUrl")
+    @SerializedName("crownUrl")
     var crownUrl: String = "",
-    @aj1("hasCrowned")
+    @SerializedName("hasCrowned")
     var hasCrowned: String = "",
-    @aj1("isTop")
+    @SerializedName("isTop")
     var isTop: Int = 0,
-    @aj1("nextAngelDistance")
+    @SerializedName("nextAngelDistance")
     var nextAngelDistance: String = "",
-    @aj1("nextAngelName")
+    @SerializedName("nextAngelName")
     var nextAngelName: String = "",
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
-    @aj1("userId")
+    @SerializedName("userId")
     var userId: String = ""
 )

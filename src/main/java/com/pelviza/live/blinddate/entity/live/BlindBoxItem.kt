@@ -1,16 +1,16 @@
 package com.pelviza.live.blinddate.entity.live
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class BlindBoxItem(
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("city")
+    @SerializedName("city")
     var city: String = "",
-    @aj1("giftName")
+    @SerializedName("giftName")
     var giftName: String = "",
-    @aj1("giftPrice")
+    @SerializedName("giftPrice")
     var giftPrice: String = "",
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = ""
 )

@@ -1,8 +1,8 @@
 package com.pelviza.live.blinddate.entity.live
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class CheckCloseLiveBean(
-    @aj1("closeLiveRoom")
+    @SerializedName("closeLiveRoom")
     var closeLiveRoom: String = ""
 )

@@ -2,40 +2,40 @@ package com.pelviza.live.blinddate.entity.live
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class CheckPreCreateRoom(
-    @aj1("freeLiving")
+    @SerializedName("freeLiving")
     var freeLiving: String = "",
-    @aj1("giftDataList")
+    @SerializedName("giftDataList")
     var giftDataList: List<CheckPreCreateRoom.GiftDataItem> = emptyList(),
-    @aj1("goldAngleRoomCardList")
+    @SerializedName("goldAngleRoomCardList")
     var goldAngleRoomCardList: List<CheckPreCreateRoom.RoomCard> = emptyList(),
-    @aj1("hasCoupon")
+    @SerializedName("hasCoupon")
     var hasCoupon: String = "",
-    @aj1("isNormalClosed")
+    @SerializedName("isNormalClosed")
     var isNormalClosed: String = "",
-    @aj1("liveRoomType")
+    @SerializedName("liveRoomType")
     var liveRoomType: String = "",
-    @aj1("room3CardList")
+    @SerializedName("room3CardList")
     var room3CardList: List<CheckPreCreateRoom.RoomCard> = emptyList(),
-    @aj1("room7CardList")
+    @SerializedName("room7CardList")
     var room7CardList: List<CheckPreCreateRoom.RoomCard> = emptyList(),
-    @aj1("room9CardList")
+    @SerializedName("room9CardList")
     var room9CardList: List<CheckPreCreateRoom.RoomCard> = emptyList(),
-    @aj1("roomTypeList")
+    @SerializedName("roomTypeList")
     var roomTypeList: List<CheckPreCreateRoom.RoomType> = emptyList(),
-    @aj1("roomWelcome")
+    @SerializedName("roomWelcome")
     var roomWelcome: String = "",
-    @aj1("singRoom9CardList")
+    @SerializedName("singRoom9CardList")
     var singRoom9CardList: List<CheckPreCreateRoom.RoomCard> = emptyList(),
-    @aj1("singRoomCardList")
+    @SerializedName("singRoomCardList")
     var singRoomCardList: List<CheckPreCreateRoom.RoomCard> = emptyList(),
-    @aj1("trainRoomCardList")
+    @SerializedName("trainRoomCardList")
     var trainRoomCardList: List<CheckPreCreateRoom.RoomCard> = emptyList(),
-    @aj1("hasCertification")
+    @SerializedName("hasCertification")
     var hasCertification: String = "",
-    @aj1("alert")
+    @SerializedName("alert")
     var alert: String = "",
     var customType: Int = 0
 ) : Parcelable {
@@ -139,15 +139,15 @@ data class CheckPreCreateRoom(
     }
 
     data class RoomType(
-        @aj1("roomTypeEnum")
+        @SerializedName("roomTypeEnum")
         var roomTypeEnum: String = "",
-        @aj1("roomTypeId")
+        @SerializedName("roomTypeId")
         var roomTypeId: Int = 0,
-        @aj1("roomType")
+        @SerializedName("roomType")
         var roomType: String = "",
-        @aj1("needCard")
+        @SerializedName("needCard")
         var needCard: Int = 0,
-        @aj1("leftTime")
+        @SerializedName("leftTime")
         var leftTime: String = ""
     ) : Parcelable {
         // Field order here is the wire format: createFromParcel reads the same sequence back
@@ -182,11 +182,11 @@ data class CheckPreCreateRoom(
     }
 
     class RoomCard(
-        @aj1("cardId")
+        @SerializedName("cardId")
         var cardId: Int = 0,
-        @aj1("cardName")
+        @SerializedName("cardName")
         var cardName: String = "",
-        @aj1("cardPrice")
+        @SerializedName("cardPrice")
         var cardPrice: String = ""
     ) : Parcelable {
         override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -211,9 +211,9 @@ data class CheckPreCreateRoom(
     }
 
     data class GiftDataItem(
-        @aj1("nickName")
+        @SerializedName("nickName")
         var nickName: String = "",
-        @aj1("giftNum")
+        @SerializedName("giftNum")
         var giftNum: String = ""
     ) : Parcelable {
         // Field order here is the wire format: createFromParcel reads the same sequence back

@@ -2,26 +2,26 @@ package com.pelviza.live.blinddate.entity.live
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class CrownItem(
-    @aj1("angelAvatarUrl")
+    @SerializedName("angelAvatarUrl")
     var angelAvatarUrl: String = "",
-    @aj1("angelNickName")
+    @SerializedName("angelNickName")
     var angelNickName: String = "",
-    @aj1("angelUserId")
+    @SerializedName("angelUserId")
     var angelUserId: String = "",
-    @aj1("crownUrl")
+    @SerializedName("crownUrl")
     var crownUrl: String = "",
-    @aj1("guardAvatarUrl")
+    @SerializedName("guardAvatarUrl")
     var guardAvatarUrl: String = "",
-    @aj1("guardEffectType")
+    @SerializedName("guardEffectType")
     var guardEffectType: String = "",
-    @aj1("guardNickName")
+    @SerializedName("guardNickName")
     var guardNickName: String = "",
-    @aj1("guardUserId")
+    @SerializedName("guardUserId")
     var guardUserId: String = "",
-    @aj1("totalAmount")
+    @SerializedName("totalAmount")
     var totalAmount: String = ""
 ) : Parcelable {
     // Field order here is the wire format: createFromParcel reads the same sequence back

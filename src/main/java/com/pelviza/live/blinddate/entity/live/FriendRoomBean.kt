@@ -1,9 +1,9 @@
 package com.pelviza.live.blinddate.entity.live
 
 import com.pelviza.live.blinddate.entity.RoomListDataBean
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class FriendRoomBean(
-    @aj1("friendList")
+    @SerializedName("friendList")
     var friendList: List<RoomListDataBean> = emptyList()
 )

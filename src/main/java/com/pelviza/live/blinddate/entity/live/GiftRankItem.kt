@@ -1,14 +1,14 @@
 package com.pelviza.live.blinddate.entity.live
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class GiftRankItem(
-    @aj1("amount")
+    @SerializedName("amount")
     var amount: String = "",
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("sex")
+    @SerializedName("sex")
     var sex: String = "",
-    @aj1("userId")
+    @SerializedName("userId")
     var userId: String = ""
 )

@@ -1,34 +1,34 @@
 package com.pelviza.live.blinddate.entity.live
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class JoinRoomMemberItem(
-    @aj1("age")
+    @SerializedName("age")
     var age: String = "",
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("balance")
+    @SerializedName("balance")
     var balance: String = "",
-    @aj1("city")
+    @SerializedName("city")
     var city: String = "",
     var fold: Boolean = false,
-    @aj1("hasInvited")
+    @SerializedName("hasInvited")
     var hasInvited: String = "",
-    @aj1("heigh")
+    @SerializedName("heigh")
     var heigh: String = "",
-    @aj1("isBlock")
+    @SerializedName("isBlock")
     var isBlock: String = "",
-    @aj1("isFriend")
+    @SerializedName("isFriend")
     var isFriend: String = "",
-    @aj1("isRequest")
+    @SerializedName("isRequest")
     var isRequest: String = "",
-    @aj1("levelUrl")
+    @SerializedName("levelUrl")
     var levelUrl: String = "",
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
     var select: Boolean = false,
-    @aj1("sex")
+    @SerializedName("sex")
     var sex: String = "",
-    @aj1("userId")
+    @SerializedName("userId")
     var userId: String = ""
 )

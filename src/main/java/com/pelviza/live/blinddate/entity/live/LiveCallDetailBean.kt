@@ -1,16 +1,16 @@
 package com.pelviza.live.blinddate.entity.live
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class LiveCallDetailBean(
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
-    @aj1("startTime")
+    @SerializedName("startTime")
     var startTime: String = "",
-    @aj1("durationTimes")
+    @SerializedName("durationTimes")
     var durationTimes: String = "",
-    @aj1("totalIncome")
+    @SerializedName("totalIncome")
     var totalIncome: String = ""
 )

@@ -1,36 +1,36 @@
 package com.pelviza.live.blinddate.entity.live
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class LiveGiftSeriesBean(
-    @aj1("giftId")
+    @SerializedName("giftId")
     var giftId: Int = 0,
-    @aj1("giftNum")
+    @SerializedName("giftNum")
     var giftNum: Int = 0,
-    @aj1("giftName")
+    @SerializedName("giftName")
     var giftName: String = "",
-    @aj1("giftPic")
+    @SerializedName("giftPic")
     var giftPic: String = "",
-    @aj1("giftType")
+    @SerializedName("giftType")
     var giftType: String = "",
-    @aj1("sex")
+    @SerializedName("sex")
     var sex: String = "",
-    @aj1("userId")
+    @SerializedName("userId")
     var userId: String = "",
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
-    @aj1("toUserId")
+    @SerializedName("toUserId")
     var toUserId: String = "",
-    @aj1("toAvatarUrl")
+    @SerializedName("toAvatarUrl")
     var toAvatarUrl: String = "",
-    @aj1("toNickName")
+    @SerializedName("toNickName")
     var toNickName: String = "",
-    @aj1("roomName")
+    @SerializedName("roomName")
     var roomName: String = "",
-    @aj1("isPking")
+    @SerializedName("isPking")
     var isPking: String = "",
-    @aj1("blindGift")
+    @SerializedName("blindGift")
     var blindGift: String = ""
 )

@@ -1,10 +1,10 @@
 package com.pelviza.live.blinddate.entity.live
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class LiveRedPackResult(
-    @aj1("redPackId")
+    @SerializedName("redPackId")
     var redPackId: String = "",
-    @aj1("status")
+    @SerializedName("status")
     var status: String = ""
 )

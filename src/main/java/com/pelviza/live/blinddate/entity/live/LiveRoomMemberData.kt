@@ -1,14 +1,14 @@
 package com.pelviza.live.blinddate.entity.live
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class LiveRoomMemberData(
-    @aj1("femaleRequestNum")
+    @SerializedName("femaleRequestNum")
     var femaleRequestNum: String = "",
-    @aj1("maleRequestNum")
+    @SerializedName("maleRequestNum")
     var maleRequestNum: String = "",
-    @aj1("sevenList")
+    @SerializedName("sevenList")
     var sevenList: List<GiftRankItem>? = null,
-    @aj1("total")
+    @SerializedName("total")
     var total: String = ""
 )

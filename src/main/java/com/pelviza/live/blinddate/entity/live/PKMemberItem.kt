@@ -2,31 +2,31 @@ package com.pelviza.live.blinddate.entity.live
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class PKMemberItem(
-    @aj1("amount")
+    @SerializedName("amount")
     var amount: Int = 0,
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
     var customSelect: Boolean = false,
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
-    @aj1("pkType")
+    @SerializedName("pkType")
     var pkType: String = "",
-    @aj1("pkUserGroup")
+    @SerializedName("pkUserGroup")
     var pkUserGroup: String = "",
-    @aj1("position")
+    @SerializedName("position")
     var position: String = "",
-    @aj1("rank")
+    @SerializedName("rank")
     var rank: Int = 0,
-    @aj1("sendTimestamp")
+    @SerializedName("sendTimestamp")
     var sendTimestamp: Long = 0L,
-    @aj1("userId")
+    @SerializedName("userId")
     var userId: String = "",
-    @aj1("pkTeam")
+    @SerializedName("pkTeam")
     var pkTeam: String = "",
-    @aj1("realSeatNumber")
+    @SerializedName("realSeatNumber")
     var realSeatNumber: String = ""
 ) : Parcelable {
     // Field order here is the wire format: createFromParcel reads the same sequence back

@@ -1,16 +1,16 @@
 package com.pelviza.live.blinddate.entity.live
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class PKSetDataBean(
-    @aj1("auctionTimes")
+    @SerializedName("auctionTimes")
     var auctionTimes: List<Int> = emptyList(),
-    @aj1("blueGroup")
+    @SerializedName("blueGroup")
     var blueGroup: List<PKMemberItem> = emptyList(),
-    @aj1("redGroup")
+    @SerializedName("redGroup")
     var redGroup: List<PKMemberItem> = emptyList(),
-    @aj1("relationList")
+    @SerializedName("relationList")
     var relationList: List<String> = emptyList(),
-    @aj1("times")
+    @SerializedName("times")
     var times: List<Int> = emptyList()
 )

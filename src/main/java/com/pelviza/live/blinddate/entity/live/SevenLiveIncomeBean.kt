@@ -1,14 +1,14 @@
 package com.pelviza.live.blinddate.entity.live
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class SevenLiveIncomeBean(
-    @aj1("income")
+    @SerializedName("income")
     var income: String = "",
-    @aj1("shareImageUrl")
+    @SerializedName("shareImageUrl")
     var shareImageUrl: String = "",
-    @aj1("times")
+    @SerializedName("times")
     var times: String = "",
-    @aj1("watcherNumber")
+    @SerializedName("watcherNumber")
     var watcherNumber: String = ""
 )

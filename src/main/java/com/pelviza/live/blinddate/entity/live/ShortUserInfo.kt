@@ -3,63 +3,63 @@ package com.pelviza.live.blinddate.entity.live
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.Gson
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class ShortUserInfo(
-    @aj1("age")
+    @SerializedName("age")
     var age: String = "",
-    @aj1("auctionRelation")
+    @SerializedName("auctionRelation")
     var auctionRelation: String = "",
-    @aj1("avatarStrokeUrl")
+    @SerializedName("avatarStrokeUrl")
     var avatarStrokeUrl: String = "",
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("beGuardedNickName")
+    @SerializedName("beGuardedNickName")
     var beGuardedNickName: String = "",
-    @aj1("city")
+    @SerializedName("city")
     var city: String = "",
-    @aj1("comingEffectsUrl")
+    @SerializedName("comingEffectsUrl")
     var comingEffectsUrl: String = "",
     var customAddFriend: Boolean = false,
     var customKtvSelect: Boolean = false,
     var customOwnerUid: String = "",
-    @aj1("giftNum")
+    @SerializedName("giftNum")
     var giftNum: String = "",
-    @aj1("goodUserId")
+    @SerializedName("goodUserId")
     var goodUserId: String = "",
-    @aj1("guardianNickName")
+    @SerializedName("guardianNickName")
     var guardianNickName: String = "",
-    @aj1("isFriend")
+    @SerializedName("isFriend")
     var isFriend: String = "",
-    @aj1("levelUrl")
+    @SerializedName("levelUrl")
     var levelUrl: String = "",
-    @aj1("loverAvatarUrl")
+    @SerializedName("loverAvatarUrl")
     var loverAvatarUrl: String = "",
-    @aj1("loverNickName")
+    @SerializedName("loverNickName")
     var loverNickName: String = "",
-    @aj1("medalUrl")
+    @SerializedName("medalUrl")
     var medalUrl: String = "",
-    @aj1("muteMicrophone")
+    @SerializedName("muteMicrophone")
     var muteMicrophone: Boolean = false,
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
-    @aj1("position")
+    @SerializedName("position")
     var position: String = "",
     var selected: Boolean = false,
-    @aj1("sex")
+    @SerializedName("sex")
     var sex: String = "",
-    @aj1("signature")
+    @SerializedName("signature")
     var signature: String = "",
-    @aj1("topGiftSender")
+    @SerializedName("topGiftSender")
     var topGiftSender: List<String> = emptyList(),
-    @aj1("userId")
+    @SerializedName("userId")
     var userId: String = "",
-    @aj1("userLabelUrl")
+    @SerializedName("userLabelUrl")
     var userLabelUrl: String = "",
-    @aj1("level")
+    @SerializedName("level")
     var level: String = "",
     var customSelect: Boolean = false,
-    @aj1("pkUserGroup")
+    @SerializedName("pkUserGroup")
     var pkUserGroup: String = "",
     var isOnline: Boolean = false,
     var isAnchor: Boolean = false

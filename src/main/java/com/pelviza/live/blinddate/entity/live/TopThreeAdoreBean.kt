@@ -1,30 +1,30 @@
 package com.pelviza.live.blinddate.entity.live
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class TopThreeAdoreBean(
-    @aj1("angelRankFirst")
+    @SerializedName("angelRankFirst")
     var angelRankFirst: AngelRankItem = AngelRankItem(),
-    @aj1("canCrown")
+    @SerializedName("canCrown")
     var canCrown: String = "",
-    @aj1("hasCrown")
+    @SerializedName("hasCrown")
     var hasCrown: String = "",
-    @aj1("list")
+    @SerializedName("list")
     var list: List<TopThreeAdoreBean.SeatUserInfo> = emptyList(),
-    @aj1("onlineMember")
+    @SerializedName("onlineMember")
     var onlineMember: List<GiftRankItem> = emptyList(),
     /** KTV rooms: the roses an overtake (jumping the song queue) costs now, empty when none. */
-    @aj1("jumpQueueDistancePrice")
+    @SerializedName("jumpQueueDistancePrice")
     var jumpQueueDistancePrice: String = ""
 ) {
     data class SeatUserInfo(
-        @aj1("userId")
+        @SerializedName("userId")
         var userId: String = "",
-        @aj1("amount")
+        @SerializedName("amount")
         var amount: String = "",
-        @aj1("crownUrl")
+        @SerializedName("crownUrl")
         var crownUrl: String = "",
-        @aj1("avatarUrlList")
+        @SerializedName("avatarUrlList")
         var avatarUrlList: List<String> = emptyList()
     )
 }

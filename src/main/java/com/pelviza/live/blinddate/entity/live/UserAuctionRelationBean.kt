@@ -1,12 +1,12 @@
 package com.pelviza.live.blinddate.entity.live
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class UserAuctionRelationBean(
-    @aj1("closingPrice")
+    @SerializedName("closingPrice")
     var closingPrice: Int = 0,
-    @aj1("userAuctionRelationVoList")
+    @SerializedName("userAuctionRelationVoList")
     var userAuctionRelationVoList: List<UserAuctionRelationItem> = emptyList(),
-    @aj1("userAuctionedRelationVoList")
+    @SerializedName("userAuctionedRelationVoList")
     var userAuctionedRelationVoList: List<UserAuctionRelationItem> = emptyList()
 )

@@ -1,16 +1,16 @@
 package com.pelviza.live.blinddate.entity.live
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class UserAuctionRelationItem(
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("closingPrice")
+    @SerializedName("closingPrice")
     var closingPrice: Int = 0,
-    @aj1("expireAt")
+    @SerializedName("expireAt")
     var expireAt: String? = null,
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
-    @aj1("relation")
+    @SerializedName("relation")
     var relation: String = ""
 )

@@ -1,31 +1,31 @@
 package com.pelviza.live.blinddate.entity.lover
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class LoverStatus(
-    @aj1("acceptor")
+    @SerializedName("acceptor")
     var acceptor: LoverStatus.LoverUser = LoverStatus.LoverUser(),
-    @aj1("initiator")
+    @SerializedName("initiator")
     var initiator: LoverStatus.LoverUser = LoverStatus.LoverUser(),
-    @aj1("loveId")
+    @SerializedName("loveId")
     var loveId: String = "",
-    @aj1("releasePrice")
+    @SerializedName("releasePrice")
     var releasePrice: String = "",
-    @aj1("level")
+    @SerializedName("level")
     var level: String = "",
-    @aj1("loveStatus")
+    @SerializedName("loveStatus")
     var loveStatus: String = ""
 ) {
     data class LoverUser(
-        @aj1("avatarUrl")
+        @SerializedName("avatarUrl")
         var avatarUrl: String = "",
-        @aj1("nickName")
+        @SerializedName("nickName")
         var nickName: String = "",
-        @aj1("userId")
+        @SerializedName("userId")
         var userId: String = "",
-        @aj1("sex")
+        @SerializedName("sex")
         var sex: String = "",
-        @aj1("goodUserId")
+        @SerializedName("goodUserId")
         var goodUserId: String = ""
     )
 }

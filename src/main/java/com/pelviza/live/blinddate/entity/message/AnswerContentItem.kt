@@ -1,10 +1,10 @@
 package com.pelviza.live.blinddate.entity.message
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class AnswerContentItem(
-    @aj1("content")
+    @SerializedName("content")
     var content: String = "",
-    @aj1("imageUrl")
+    @SerializedName("imageUrl")
     var imageUrl: String = ""
 )

@@ -1,14 +1,14 @@
 package com.pelviza.live.blinddate.entity.message
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class CustomChatGiftPocket(
-    @aj1("giftEffects")
+    @SerializedName("giftEffects")
     var giftEffects: String = "",
-    @aj1("giftEffectsPag")
+    @SerializedName("giftEffectsPag")
     var giftEffectsPag: String = "",
-    @aj1("giftPlayType")
+    @SerializedName("giftPlayType")
     var giftPlayType: String = "",
-    @aj1("key")
+    @SerializedName("key")
     var key: String = ""
 )

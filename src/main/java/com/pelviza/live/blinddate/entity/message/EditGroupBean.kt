@@ -1,14 +1,14 @@
 package com.pelviza.live.blinddate.entity.message
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class EditGroupBean(
-    @aj1("groupId")
+    @SerializedName("groupId")
     var groupId: String = "",
-    @aj1("groupName")
+    @SerializedName("groupName")
     var groupName: String = "",
-    @aj1("groupCoverUrl")
+    @SerializedName("groupCoverUrl")
     var groupCoverUrl: String = "",
-    @aj1("groupDescription")
+    @SerializedName("groupDescription")
     var groupDescription: String = ""
 )

@@ -1,26 +1,26 @@
 package com.pelviza.live.blinddate.entity.message
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class FriendListItem(
-    @aj1("age")
+    @SerializedName("age")
     var age: String = "",
-    @aj1("avatarStrokeIconUrl")
+    @SerializedName("avatarStrokeIconUrl")
     var avatarStrokeIconUrl: String = "",
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("city")
+    @SerializedName("city")
     var city: String = "",
-    @aj1("livingStatus")
+    @SerializedName("livingStatus")
     var livingStatus: String = "",
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
-    @aj1("roomType")
+    @SerializedName("roomType")
     var roomType: String = "",
-    @aj1("sex")
+    @SerializedName("sex")
     var sex: String = "",
-    @aj1("signature")
+    @SerializedName("signature")
     var signature: String = "",
-    @aj1("userId")
+    @SerializedName("userId")
     var userId: String = ""
 )

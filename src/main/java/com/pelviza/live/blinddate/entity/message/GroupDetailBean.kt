@@ -1,28 +1,28 @@
 package com.pelviza.live.blinddate.entity.message
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class GroupDetailBean(
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("description")
+    @SerializedName("description")
     var description: String = "",
-    @aj1("femaleNumber")
+    @SerializedName("femaleNumber")
     var femaleNumber: String = "",
-    @aj1("groupId")
+    @SerializedName("groupId")
     var groupId: String = "",
-    @aj1("groupLeaderUserId")
+    @SerializedName("groupLeaderUserId")
     var groupLeaderUserId: String = "",
-    @aj1("groupName")
+    @SerializedName("groupName")
     var groupName: String = "",
-    @aj1("isGroupMember")
+    @SerializedName("isGroupMember")
     var isGroupMember: String = "",
-    @aj1("members")
+    @SerializedName("members")
     var members: List<GroupMemberItem> = emptyList(),
-    @aj1("number")
+    @SerializedName("number")
     var number: String = "",
-    @aj1("role")
+    @SerializedName("role")
     var role: String = "",
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = ""
 )

@@ -1,23 +1,23 @@
 package com.pelviza.live.blinddate.entity.message
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class GroupListBean(
-    @aj1("joinedList")
+    @SerializedName("joinedList")
     var joinedList: List<GroupListBean.GroupItemBean> = emptyList()
 ) {
     data class GroupItemBean(
-        @aj1("avatarUrl")
+        @SerializedName("avatarUrl")
         var avatarUrl: String = "",
-        @aj1("city")
+        @SerializedName("city")
         var city: String = "",
-        @aj1("description")
+        @SerializedName("description")
         var description: String = "",
-        @aj1("groupId")
+        @SerializedName("groupId")
         var groupId: String = "",
-        @aj1("groupName")
+        @SerializedName("groupName")
         var groupName: String = "",
-        @aj1("nickName")
+        @SerializedName("nickName")
         var nickName: String = ""
     )
 }

@@ -1,24 +1,24 @@
 package com.pelviza.live.blinddate.entity.message
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class GroupMemberItem(
-    @aj1("age")
+    @SerializedName("age")
     var age: String = "",
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("city")
+    @SerializedName("city")
     var city: String = "",
     var customType: Int = 0,
-    @aj1("levelUrl")
+    @SerializedName("levelUrl")
     var levelUrl: String = "",
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
-    @aj1("role")
+    @SerializedName("role")
     var role: String = "",
     var select: Boolean = false,
-    @aj1("sex")
+    @SerializedName("sex")
     var sex: String = "",
-    @aj1("userId")
+    @SerializedName("userId")
     var userId: String = ""
 )

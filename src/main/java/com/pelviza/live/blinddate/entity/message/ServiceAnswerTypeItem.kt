@@ -1,10 +1,10 @@
 package com.pelviza.live.blinddate.entity.message
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class ServiceAnswerTypeItem(
-    @aj1("id")
+    @SerializedName("id")
     var id: String = "",
-    @aj1("type")
+    @SerializedName("type")
     var type: String = ""
 )

@@ -2,7 +2,7 @@ package com.pelviza.live.blinddate.entity.mine
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel field order is customerServiceId, list, appH5Host, audioSwitch, liveOwnerFee, and writeToParcel and
@@ -10,20 +10,20 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 data class AppConfigBean(
 
-    @JsonName(value = "customerServiceId")
+    @SerializedName(value = "customerServiceId")
     var customerServiceId: String = "",
 
-    @JsonName(value = "liveRoomBottomList")
+    @SerializedName(value = "liveRoomBottomList")
     var liveRoomBottomList: MutableList<ActivityItem> = mutableListOf(),
 
-    @JsonName(value = "appH5Host")
+    @SerializedName(value = "appH5Host")
     var appH5Host: String = "",
 
-    @JsonName(value = "audioSwitch")
+    @SerializedName(value = "audioSwitch")
     var audioSwitch: String = "",
 
     /** The fee for applying to become a room owner, in yuan. */
-    @JsonName(value = "liveOwnerFee")
+    @SerializedName(value = "liveOwnerFee")
     var liveOwnerFee: String = ""
 
 ): Parcelable {
@@ -82,19 +82,19 @@ data class AppConfigBean(
         /**
          * 	图片地址
          */
-        @JsonName(value = "imageUrl")
+        @SerializedName(value = "imageUrl")
         var imageUrl: String = "",
 
         /**
          * 	跳转地址
          */
-        @JsonName(value = "jumpUrl")
+        @SerializedName(value = "jumpUrl")
         var jumpUrl: String = "",
 
         /**
          * 	跳转类型
          */
-        @JsonName(value = "jumpType")
+        @SerializedName(value = "jumpType")
         var jumpType: String = ""
 ): Parcelable {
         override fun describeContents(): Int {

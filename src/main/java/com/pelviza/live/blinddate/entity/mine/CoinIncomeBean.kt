@@ -1,6 +1,6 @@
 package com.pelviza.live.blinddate.entity.mine
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Balances, the withdraw minimum and the WeChat flag are strings, so they must be parsed before
@@ -8,21 +8,21 @@ import com.google.gson.annotations.SerializedName as JsonName
  */
 data class CoinIncomeBean(
 
-    @JsonName(value = "cashBalance")
+    @SerializedName(value = "cashBalance")
     var cashBalance: String = "",
 
-    @JsonName(value = "goldBalance")
+    @SerializedName(value = "goldBalance")
     var goldBalance: String = "",
 
-    @JsonName(value = "hasBindWechat")
+    @SerializedName(value = "hasBindWechat")
     var hasBindWechat: String = "",
 
-    @JsonName(value = "minWithdraw")
+    @SerializedName(value = "minWithdraw")
     var minWithdraw: String = "",
 
-    @JsonName(value = "todayGold")
+    @SerializedName(value = "todayGold")
     var todayGold: String = "",
 
-    @JsonName(value = "totalGold")
+    @SerializedName(value = "totalGold")
     var totalGold: String = ""
 )

@@ -1,21 +1,21 @@
 package com.pelviza.live.blinddate.entity.mine
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amount, time and status stay as text, and nothing is parsed here.
  */
 data class CoinListItem(
 
-    @JsonName(value = "amount")
+    @SerializedName(value = "amount")
     var amount: String = "",
 
-    @JsonName(value = "dateTime")
+    @SerializedName(value = "dateTime")
     var dateTime: String = "",
 
-    @JsonName(value = "title")
+    @SerializedName(value = "title")
     var title: String = "",
 
-    @JsonName(value = "status")
+    @SerializedName(value = "status")
     var status: String = ""
 )

@@ -2,7 +2,7 @@ package com.pelviza.live.blinddate.entity.mine
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.chad.library.adapter.base.entity.SectionEntity as ItemEntity
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -160,7 +160,7 @@ data class DecorateItem(
     var customToUserId: String = "",
     var customToAvatarUrl: String = "",
     var customNickName: String = "",
-) : Parcelable, ItemEntity {
+) : Parcelable, SectionEntity {
 
     // Reads the 29 values in exactly the order writeToParcel writes them, with six ints after the
     // tenth string and one float after the twentieth. Every property is a non-null String, so

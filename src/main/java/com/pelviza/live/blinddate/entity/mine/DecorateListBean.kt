@@ -1,13 +1,13 @@
 package com.pelviza.live.blinddate.entity.mine
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists default to empty rather than null when unset.
  */
 data class DecorateListBean(
-    @field:JsonName("centerList")
+    @field:SerializedName("centerList")
     var centerList: List<DecorateItem> = emptyList(),
-    @field:JsonName("myList")
+    @field:SerializedName("myList")
     var myList: List<DecorateItem> = emptyList()
 )

@@ -1,32 +1,32 @@
 package com.pelviza.live.blinddate.entity.mine
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field, including money amounts, counts and the permission flag, is a String defaulting to
  * empty, so callers must parse numbers themselves and handle the empty default.
  */
 data class EarnData(
-    @field:JsonName("balance")
+    @field:SerializedName("balance")
     var balance: String = "",
-    @field:JsonName("monthIncome")
+    @field:SerializedName("monthIncome")
     var monthIncome: String = "",
-    @field:JsonName("totalIncome")
+    @field:SerializedName("totalIncome")
     var totalIncome: String = "",
-    @field:JsonName("activityPicUrl")
+    @field:SerializedName("activityPicUrl")
     var activityPicUrl: String = "",
-    @field:JsonName("activityWebUrl")
+    @field:SerializedName("activityWebUrl")
     var activityWebUrl: String = "",
-    @field:JsonName("inviteIncome")
+    @field:SerializedName("inviteIncome")
     var inviteIncome: String = "",
-    @field:JsonName("inviteNumber")
+    @field:SerializedName("inviteNumber")
     var inviteNumber: String = "",
-    @field:JsonName("myInviteUserId")
+    @field:SerializedName("myInviteUserId")
     var myInviteUserId: String = "",
-    @field:JsonName("myInviteNickName")
+    @field:SerializedName("myInviteNickName")
     var myInviteNickName: String = "",
-    @field:JsonName("myInviteAvatarUrl")
+    @field:SerializedName("myInviteAvatarUrl")
     var myInviteAvatarUrl: String = "",
-    @field:JsonName("hasCheckPermission")
+    @field:SerializedName("hasCheckPermission")
     var hasCheckPermission: String = ""
 )

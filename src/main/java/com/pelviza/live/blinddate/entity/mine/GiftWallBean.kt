@@ -1,15 +1,15 @@
 package com.pelviza.live.blinddate.entity.mine
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list is mutable and starts empty. giftNum is text, not a number.
  */
 data class GiftWallBean(
-    @field:JsonName("sendGiftSwitchStatus")
+    @field:SerializedName("sendGiftSwitchStatus")
     var sendGiftSwitchStatus: String = "",
-    @field:JsonName("giftNum")
+    @field:SerializedName("giftNum")
     var giftNum: String = "",
-    @field:JsonName("list")
+    @field:SerializedName("list")
     var list: MutableList<GiftWallItem> = mutableListOf(),
 )

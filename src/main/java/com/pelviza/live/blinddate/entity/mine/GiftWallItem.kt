@@ -1,18 +1,18 @@
 package com.pelviza.live.blinddate.entity.mine
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * giftNum is a String, so parse it before doing arithmetic or sorting.
  */
 data class GiftWallItem(
     //礼物名字
-    @field:JsonName("giftName")
+    @field:SerializedName("giftName")
     var giftName: String = "",
     //礼物数量
-    @field:JsonName("giftNum")
+    @field:SerializedName("giftNum")
     var giftNum: String = "",
     //礼物图片
-    @field:JsonName("giftPic")
+    @field:SerializedName("giftPic")
     var giftPic: String = "",
 )

@@ -1,13 +1,13 @@
 package com.pelviza.live.blinddate.entity.mine
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * result and points are both Strings, so parse points before any arithmetic.
  */
 data class IntegralExchangePrizeResult(
-    @field:JsonName("result")
+    @field:SerializedName("result")
     var result: String = "",
-    @field:JsonName("points")
+    @field:SerializedName("points")
     var points: String = ""
 )

@@ -1,12 +1,12 @@
 package com.pelviza.live.blinddate.entity.mine
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class IntegralExchangeRecordItem(
-    @aj1("addTime")
+    @SerializedName("addTime")
     var addTime: String = "",
-    @aj1("points")
+    @SerializedName("points")
     var points: String = "",
-    @aj1("title")
+    @SerializedName("title")
     var title: String = ""
 )

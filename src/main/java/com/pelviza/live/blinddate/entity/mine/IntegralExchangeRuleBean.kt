@@ -1,17 +1,17 @@
 package com.pelviza.live.blinddate.entity.mine
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class IntegralExchangeRuleBean(
-    @aj1("list")
+    @SerializedName("list")
     var list: List<IntegralExchangeRuleBean.IntegralExchangeRuleItem> = emptyList(),
-    @aj1("myPoints")
+    @SerializedName("myPoints")
     var myPoints: String = ""
 ) {
     data class IntegralExchangeRuleItem(
-        @aj1("id")
+        @SerializedName("id")
         var id: String = "",
-        @aj1("imageUrl")
+        @SerializedName("imageUrl")
         var imageUrl: String = ""
     )
 }

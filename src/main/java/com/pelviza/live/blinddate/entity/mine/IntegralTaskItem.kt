@@ -1,16 +1,16 @@
 package com.pelviza.live.blinddate.entity.mine
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class IntegralTaskItem(
-    @aj1("appGotoUrl")
+    @SerializedName("appGotoUrl")
     var appGotoUrl: String = "",
-    @aj1("iconUrl")
+    @SerializedName("iconUrl")
     var iconUrl: String = "",
-    @aj1("name")
+    @SerializedName("name")
     var name: String = "",
-    @aj1("points")
+    @SerializedName("points")
     var points: String = "",
-    @aj1("subTitle")
+    @SerializedName("subTitle")
     var subTitle: String = ""
 )

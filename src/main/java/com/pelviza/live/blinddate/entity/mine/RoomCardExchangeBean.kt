@@ -1,18 +1,18 @@
 package com.pelviza.live.blinddate.entity.mine
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class RoomCardExchangeBean(
-    @aj1("activityUrl")
+    @SerializedName("activityUrl")
     var activityUrl: String = "",
-    @aj1("freeCardNum")
+    @SerializedName("freeCardNum")
     var freeCardNum: String = "",
-    @aj1("sevenRoomCard")
+    @SerializedName("sevenRoomCard")
     var sevenRoomCard: List<RoomCardExchangeItem> = emptyList(),
-    @aj1("sevenRoomCardLeftTime")
+    @SerializedName("sevenRoomCardLeftTime")
     var sevenRoomCardLeftTime: String = "",
-    @aj1("threeRoomCard")
+    @SerializedName("threeRoomCard")
     var threeRoomCard: List<RoomCardExchangeItem> = emptyList(),
-    @aj1("threeRoomCardLeftTime")
+    @SerializedName("threeRoomCardLeftTime")
     var threeRoomCardLeftTime: String = ""
 )

@@ -1,12 +1,12 @@
 package com.pelviza.live.blinddate.entity.mine
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class RoomCardExchangeItem(
-    @aj1("cardId")
+    @SerializedName("cardId")
     var cardId: Int = 0,
-    @aj1("cardName")
+    @SerializedName("cardName")
     var cardName: String = "",
-    @aj1("freeCardNum")
+    @SerializedName("freeCardNum")
     var freeCardNum: String = ""
 )

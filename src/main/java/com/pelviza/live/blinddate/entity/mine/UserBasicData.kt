@@ -1,42 +1,42 @@
 package com.pelviza.live.blinddate.entity.mine
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class UserBasicData(
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("birthday")
+    @SerializedName("birthday")
     var birthday: String = "",
-    @aj1("city")
+    @SerializedName("city")
     var city: String = "",
-    @aj1("education")
+    @SerializedName("education")
     var education: String = "",
-    @aj1("friendAge")
+    @SerializedName("friendAge")
     var friendAge: String = "",
-    @aj1("friendCity")
+    @SerializedName("friendCity")
     var friendCity: String = "",
-    @aj1("friendEducation")
+    @SerializedName("friendEducation")
     var friendEducation: String = "",
-    @aj1("friendHeight")
+    @SerializedName("friendHeight")
     var friendHeight: String = "",
-    @aj1("friendMonthIncome")
+    @SerializedName("friendMonthIncome")
     var friendMonthIncome: String = "",
-    @aj1("height")
+    @SerializedName("height")
     var height: Int = 0,
-    @aj1("hometown")
+    @SerializedName("hometown")
     var hometown: String = "",
-    @aj1("house")
+    @SerializedName("house")
     var house: String = "",
-    @aj1("job")
+    @SerializedName("job")
     var job: String = "",
-    @aj1("monthIncome")
+    @SerializedName("monthIncome")
     var monthIncome: String = "",
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
-    @aj1("sex")
+    @SerializedName("sex")
     var sex: String = "",
-    @aj1("signature")
+    @SerializedName("signature")
     var signature: String = "",
-    @aj1("wedding")
+    @SerializedName("wedding")
     var wedding: String = ""
 )

@@ -1,7 +1,7 @@
 package com.pelviza.live.blinddate.entity.mine
 
 import com.pelviza.live.blinddate.entity.dynamic.DynamicItem
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so the class can be built with no arguments and absent keys read
@@ -9,43 +9,43 @@ import com.google.gson.annotations.SerializedName as JsonField
  * compare text. Only timeLineList is mutable, so the timeline can be extended in place.
  */
 data class UserHomePageData(
-    @JsonField("age")var age: String = "",
-    @JsonField("album")var album: List<String> = emptyList(),
-    @JsonField("city")var city: String = "",
-    @JsonField("avatarUrl")var avatarUrl: String = "",
-    @JsonField("detailInfo")var detailInfo: List<String> = emptyList(),
-    @JsonField("sendGiftList")var sendGiftList: List<String> = emptyList(),
-    @JsonField("receiveGiftList")var receiveGiftList: List<String> = emptyList(),
-    @JsonField("giftList")var giftList: List<String> = emptyList(),
-    @JsonField("makeFriendCondition")var makeFriendCondition: List<String> = emptyList(),
-    @JsonField("nickName")var nickName: String = "",
-    @JsonField("personalInfo")var personalInfo: List<String> = emptyList(),
-    @JsonField("signatureInfo")var signatureInfo: String = "",
-    @JsonField("userId")var userId: String = "",
-    @JsonField("goodUserId")var goodUserId: String = "",
-    @JsonField("liveRoomInfo")var liveRoomInfo: LiveRoomInfo = LiveRoomInfo(),
-    @JsonField("hasLover")var hasLover: String = "",
-    @JsonField("loverNickName") var loverNickName: String = "",
-    @JsonField("loverAvatarUrl") var loverAvatarUrl: String = "",
-    @JsonField("hasGuard")var hasGuard: String = "",
-    @JsonField("guardNickName")var guardNickName: String = "",
-    @JsonField("guardAvatarUrl") var guardAvatarUrl: String = "",
-    @JsonField("sex")var sex: String = "",
-    @JsonField("userLabel")var userLabel: String = "",
-    @JsonField("userLabelUrl")var userLabelUrl: String = "",
-    @JsonField("level") var level: String = "",
-    @JsonField("levelUrl") var levelUrl: String = "",
-    @JsonField("medalUrl") var medalUrl: String = "",
-    @JsonField("timeLineList") var timeLineList: MutableList<DynamicItem> = mutableListOf(),
-    @JsonField("homePageDecorateUrl") var homePageDecorateUrl: String = "",
-    @JsonField("sendGiftNum") var sendGiftNum: String = "",
-    @JsonField("isFriend") var isFriend: String = ""
+    @SerializedName("age")var age: String = "",
+    @SerializedName("album")var album: List<String> = emptyList(),
+    @SerializedName("city")var city: String = "",
+    @SerializedName("avatarUrl")var avatarUrl: String = "",
+    @SerializedName("detailInfo")var detailInfo: List<String> = emptyList(),
+    @SerializedName("sendGiftList")var sendGiftList: List<String> = emptyList(),
+    @SerializedName("receiveGiftList")var receiveGiftList: List<String> = emptyList(),
+    @SerializedName("giftList")var giftList: List<String> = emptyList(),
+    @SerializedName("makeFriendCondition")var makeFriendCondition: List<String> = emptyList(),
+    @SerializedName("nickName")var nickName: String = "",
+    @SerializedName("personalInfo")var personalInfo: List<String> = emptyList(),
+    @SerializedName("signatureInfo")var signatureInfo: String = "",
+    @SerializedName("userId")var userId: String = "",
+    @SerializedName("goodUserId")var goodUserId: String = "",
+    @SerializedName("liveRoomInfo")var liveRoomInfo: LiveRoomInfo = LiveRoomInfo(),
+    @SerializedName("hasLover")var hasLover: String = "",
+    @SerializedName("loverNickName") var loverNickName: String = "",
+    @SerializedName("loverAvatarUrl") var loverAvatarUrl: String = "",
+    @SerializedName("hasGuard")var hasGuard: String = "",
+    @SerializedName("guardNickName")var guardNickName: String = "",
+    @SerializedName("guardAvatarUrl") var guardAvatarUrl: String = "",
+    @SerializedName("sex")var sex: String = "",
+    @SerializedName("userLabel")var userLabel: String = "",
+    @SerializedName("userLabelUrl")var userLabelUrl: String = "",
+    @SerializedName("level") var level: String = "",
+    @SerializedName("levelUrl") var levelUrl: String = "",
+    @SerializedName("medalUrl") var medalUrl: String = "",
+    @SerializedName("timeLineList") var timeLineList: MutableList<DynamicItem> = mutableListOf(),
+    @SerializedName("homePageDecorateUrl") var homePageDecorateUrl: String = "",
+    @SerializedName("sendGiftNum") var sendGiftNum: String = "",
+    @SerializedName("isFriend") var isFriend: String = ""
 ){
     // All four fields default to empty strings, and the outer class starts from an empty instance.
     data class LiveRoomInfo(
-        @JsonField("livingStatus") var livingStatus: String = "",
-        @JsonField("roomId") var roomId: String = "",
-        @JsonField("roomName") var roomName: String = "",
-        @JsonField("roomType") var roomType: String = ""
+        @SerializedName("livingStatus") var livingStatus: String = "",
+        @SerializedName("roomId") var roomId: String = "",
+        @SerializedName("roomName") var roomName: String = "",
+        @SerializedName("roomType") var roomType: String = ""
     )
 }

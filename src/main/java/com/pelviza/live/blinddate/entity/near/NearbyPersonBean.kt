@@ -1,42 +1,42 @@
 package com.pelviza.live.blinddate.entity.near
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so Kotlin also generates a no-argument constructor. Unset fields
  * stay an empty string, empty list or zero, never null. Equality compares all sixteen fields.
  */
 data class NearbyPersonBean(
-    @JsonKey("age")
+    @SerializedName("age")
     var age: String = "",
-    @JsonKey("album")
+    @SerializedName("album")
     var album: List<String> = emptyList(),
-    @JsonKey("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @JsonKey("city")
+    @SerializedName("city")
     var city: String = "",
-    @JsonKey("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
-    @JsonKey("sex")
+    @SerializedName("sex")
     var sex: String = "",
-    @JsonKey("signature")
+    @SerializedName("signature")
     var signature: String = "",
-    @JsonKey("userId")
+    @SerializedName("userId")
     var userId: String = "",
-    @JsonKey("userStatus")
+    @SerializedName("userStatus")
     var userStatus: String = "",
-    @JsonKey("roomId")
+    @SerializedName("roomId")
     var roomId: String = "",
-    @JsonKey("roomName")
+    @SerializedName("roomName")
     var roomName: String = "",
-    @JsonKey("roomType")
+    @SerializedName("roomType")
     var roomType: String = "",
-    @JsonKey("livingStatus")
+    @SerializedName("livingStatus")
     var livingStatus: String = "",
-    @JsonKey("onlineStatus")
+    @SerializedName("onlineStatus")
     var onlineStatus: Int = 0,
-    @JsonKey("lastLoginTime")
+    @SerializedName("lastLoginTime")
     var lastLoginTime: Long = 0,
-    @JsonKey("avatarStrokeIconUrl")
+    @SerializedName("avatarStrokeIconUrl")
     var avatarStrokeIconUrl: String = ""
 )

@@ -1,14 +1,14 @@
 package com.pelviza.live.blinddate.entity.other
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class BlackListItem(
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
-    @aj1("sex")
+    @SerializedName("sex")
     var sex: String = "",
-    @aj1("userId")
+    @SerializedName("userId")
     var userId: String = ""
 )

@@ -1,11 +1,11 @@
 package com.pelviza.live.blinddate.entity.other
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class ReportCateItem(
-    @aj1("cateId")
+    @SerializedName("cateId")
     var cateId: String = "",
-    @aj1("cateName")
+    @SerializedName("cateName")
     var cateName: String = "",
     var customSelect: Boolean = false
 )

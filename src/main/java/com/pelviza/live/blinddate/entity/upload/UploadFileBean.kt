@@ -1,12 +1,12 @@
 package com.pelviza.live.blinddate.entity.upload
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 class UploadFileBean {
     data class Image(
-        @aj1("base64OrPath")
+        @SerializedName("base64OrPath")
         var base64OrPath: String = "",
-        @aj1("extension")
+        @SerializedName("extension")
         var extension: String = ""
     )
 }

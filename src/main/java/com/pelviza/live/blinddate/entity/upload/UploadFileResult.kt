@@ -1,9 +1,9 @@
 package com.pelviza.live.blinddate.entity.upload
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class UploadFileResult(
-    @aj1("fileUrl")
+    @SerializedName("fileUrl")
     var fileUrl: List<String> = emptyList(),
     var requestCode: Int = 0
 )

@@ -1,18 +1,18 @@
 package com.pelviza.live.blinddate.entity.verify
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class AuthCenterBean(
-    @aj1("alipay")
+    @SerializedName("alipay")
     var alipay: String = "",
-    @aj1("bankcard")
+    @SerializedName("bankcard")
     var bankcard: String = "",
-    @aj1("certification")
+    @SerializedName("certification")
     var certification: String = "",
-    @aj1("idCard")
+    @SerializedName("idCard")
     var idCard: String = "",
-    @aj1("phone")
+    @SerializedName("phone")
     var phone: String = "",
-    @aj1("wechat")
+    @SerializedName("wechat")
     var wechat: String = ""
 )

@@ -1,8 +1,8 @@
 package com.pelviza.live.blinddate.entity.verify
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class RPVerifyTokenBean(
-    @aj1("token")
+    @SerializedName("token")
     var token: String = ""
 )

@@ -1,12 +1,12 @@
 package com.pelviza.live.blinddate.entity.verify
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class VerifyRPResultBean(
-    @aj1("pass")
+    @SerializedName("pass")
     var pass: String = "",
-    @aj1("message")
+    @SerializedName("message")
     var message: String = "",
-    @aj1("sex")
+    @SerializedName("sex")
     var sex: String = ""
 )

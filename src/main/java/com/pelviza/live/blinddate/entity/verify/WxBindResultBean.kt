@@ -1,10 +1,10 @@
 package com.pelviza.live.blinddate.entity.verify
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class WxBindResultBean(
-    @aj1("message")
+    @SerializedName("message")
     var message: String = "",
-    @aj1("pass")
+    @SerializedName("pass")
     var pass: String = ""
 )

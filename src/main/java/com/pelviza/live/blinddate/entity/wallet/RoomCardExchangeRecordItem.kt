@@ -1,12 +1,12 @@
 package com.pelviza.live.blinddate.entity.wallet
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class RoomCardExchangeRecordItem(
-    @aj1("cardName")
+    @SerializedName("cardName")
     var cardName: String = "",
-    @aj1("cardNum")
+    @SerializedName("cardNum")
     var cardNum: String = "",
-    @aj1("dateTime")
+    @SerializedName("dateTime")
     var dateTime: String = ""
 )

@@ -1,16 +1,16 @@
 package com.pelviza.live.blinddate.entity.wallet
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class UserIDCardData(
-    @aj1("backUrl")
+    @SerializedName("backUrl")
     var backUrl: String = "",
-    @aj1("frontUrl")
+    @SerializedName("frontUrl")
     var frontUrl: String = "",
-    @aj1("idCard")
+    @SerializedName("idCard")
     var idCard: String = "",
-    @aj1("name")
+    @SerializedName("name")
     var name: String = "",
-    @aj1("needImage")
+    @SerializedName("needImage")
     var needImage: String = ""
 )

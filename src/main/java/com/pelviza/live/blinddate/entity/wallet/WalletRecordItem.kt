@@ -1,18 +1,18 @@
 package com.pelviza.live.blinddate.entity.wallet
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 /**
  * One row of the earnings or withdrawal records: what it was, the amount in yuan, when, and
  * for a withdrawal its status ("1" paid out).
  */
 data class WalletRecordItem(
-    @aj1("title")
+    @SerializedName("title")
     var title: String = "",
-    @aj1("amount")
+    @SerializedName("amount")
     var amount: String = "",
-    @aj1("dateTime")
+    @SerializedName("dateTime")
     var dateTime: String = "",
-    @aj1("status")
+    @SerializedName("status")
     var status: String = ""
 )

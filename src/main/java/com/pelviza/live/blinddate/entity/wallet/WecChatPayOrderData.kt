@@ -1,19 +1,19 @@
 package com.pelviza.live.blinddate.entity.wallet
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class WecChatPayOrderData(
     var customPayType: String = "",
-    @aj1("nonceStr")
+    @SerializedName("nonceStr")
     var nonceStr: String = "",
-    @aj1("packageValue")
+    @SerializedName("packageValue")
     var packageValue: String = "",
-    @aj1("partnerId")
+    @SerializedName("partnerId")
     var partnerId: String = "",
-    @aj1("prepayId")
+    @SerializedName("prepayId")
     var prepayId: String = "",
-    @aj1("sign")
+    @SerializedName("sign")
     var sign: String = "",
-    @aj1("timeStamp")
+    @SerializedName("timeStamp")
     var timeStamp: String = ""
 )

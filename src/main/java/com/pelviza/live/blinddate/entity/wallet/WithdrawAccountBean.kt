@@ -1,22 +1,22 @@
 package com.pelviza.live.blinddate.entity.wallet
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to "", so an instance built with no arguments holds empty strings and never
  * null.
  */
 data class WithdrawAccountBean(
-    @field:JsonField("account")
+    @field:SerializedName("account")
     var account: String = "",//账号
-    @field:JsonField("payType")
+    @field:SerializedName("payType")
     var payType: String = "",//支付方式
-    @field:JsonField("trueName")
+    @field:SerializedName("trueName")
     var trueName: String = "",//真实姓名
-    @field:JsonField("idNo")
+    @field:SerializedName("idNo")
     var idNo: String = "",//证件号
-    @field:JsonField("bankName")
+    @field:SerializedName("bankName")
     var bankName: String = "",//银行名称
-    @field:JsonField("phone")
+    @field:SerializedName("phone")
     var phone: String = "" //手机号码
 )

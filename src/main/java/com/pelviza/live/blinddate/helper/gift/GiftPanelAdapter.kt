@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.pelviza.live.blinddate.entity.gift.GiftItemBean
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ImageOptions
 import unnamed.ResourceFormatter
 import unnamed.hide
@@ -27,7 +27,7 @@ class GiftPanelAdapter(
     override fun convert(holder: RecyclerViewCommonViewHolder, data: GiftItemBean, position: Int) {
         val originGiftPrice = data.originGiftPrice
         val giftPrice = data.giftPrice
-        ImageLoader2.with(context).load(data.giftPic)
+        Glide.with(context).load(data.giftPic)
             .apply(ImageOptions.DEFAULT)
             .into(holder.getView<View>(R.id.ivGiftIcon) as ImageView)
         holder.setText(R.id.tvGiftName, data.giftName)
@@ -52,7 +52,7 @@ class GiftPanelAdapter(
             val activeView = holder.getView<ImageView>(R.id.ivActive)
             val subActiveView = holder.getView<ImageView>(R.id.ivSubMark)
             if (data.cornerMarkUrl.isNotEmpty()) {
-                ImageLoader2.with(context)
+                Glide.with(context)
                     .load(data.cornerMarkUrl)
                     .into(activeView)
             } else {
@@ -60,7 +60,7 @@ class GiftPanelAdapter(
                 activeView.setImageResource(0)
             }
             if (data.secondCornerMarkUrl.isNotEmpty()) {
-                ImageLoader2.with(context)
+                Glide.with(context)
                     .load(data.secondCornerMarkUrl)
                     .into(subActiveView)
             } else {

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.pelviza.live.blinddate.entity.gift.GiftItemBean
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ImageOptions
 import unnamed.ResourceFormatter
 
@@ -21,7 +21,7 @@ class GiftWishAdapter(
         holder.setText(R.id.tvGiftPrice, ResourceFormatter.format("%s玫瑰", data.giftPrice))
         // Drives the container's selected state, so state-based backgrounds reflect the selection.
         holder.getView<View>(R.id.llItemContainer).isSelected = data.selected
-        ImageLoader2.with(context).load(data.giftPic)
+        Glide.with(context).load(data.giftPic)
             .apply(ImageOptions.DEFAULT)
             .into(holder.getView<View>(R.id.ivGiftIcon) as ImageView)
     }

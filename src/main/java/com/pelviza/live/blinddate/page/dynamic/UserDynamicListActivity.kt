@@ -20,11 +20,11 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.ActivityNavigator
 import unnamed.UserSession as AppConfig
 import unnamed.PhotoPageHelper as AdapterHelper
-import com.jeremyliao.liveeventbus.LiveEventBus as AppEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.UpvoteHelper as DynamicHelper
 import unnamed.LiveRoomEnterHelper as LiveHelper
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
 
@@ -203,15 +203,15 @@ class UserDynamicListActivity : CommonActivity<ActivityUserDynamicListBinding, V
 
     override fun initListener() {
         with(binding) {
-            refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-                override fun onLoadMore(refreshLayout: RefreshEvent) {
+            refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // The page advances before the request. The loaded list is then appended
                     // because page is no longer 1.
                     page++
                     loadData(page)
                 }
 
-                override fun onRefresh(refreshLayout: RefreshEvent) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     page = 1
                     loadData(page)
                 }
@@ -232,16 +232,16 @@ class UserDynamicListActivity : CommonActivity<ActivityUserDynamicListBinding, V
             //观察更新列表
             myDynamicListData.observe(this@UserDynamicListActivity) { onListLoaded(it) }
             //监听更新点赞状态
-            AppEventBus.get<Any>("key_dynamic_item_upvote").observe(this@UserDynamicListActivity) {
+            LiveEventBus.get<Any>("key_dynamic_item_upvote").observe(this@UserDynamicListActivity) {
                 onPraiseUpdated(it as DynamicItem)
             }
             //监听外部传入的删除位置
-            AppEventBus.get<Any>("key_dynamic_list_position").observe(this@UserDynamicListActivity) {
+            LiveEventBus.get<Any>("key_dynamic_list_position").observe(this@UserDynamicListActivity) {
                 onItemRemoved(it as Int)
             }
 
             //监听发表完重新刷新列表
-            AppEventBus.get<Any>("key_refresh_list_after_publish_dynamic").observe(this@UserDynamicListActivity) {
+            LiveEventBus.get<Any>("key_refresh_list_after_publish_dynamic").observe(this@UserDynamicListActivity) {
                 onRefreshEvent(it as String)
             }
 

@@ -56,10 +56,10 @@ import unnamed.EffectManager
 import unnamed.EventBusManager
 import unnamed.FriendActions
 import unnamed.IMManager
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LocalEffectChecker
 import unnamed.LogUtils
-import com.jeremyliao.liveeventbus.LiveEventBus as MessageEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.ScreenUtils
 import unnamed.StringTrimUtils
 import unnamed.TaskHandle
@@ -358,7 +358,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
             ActivityNavigator.startActivity(this, LiveRechargeActivity::class.java)
         }
 
-        MessageEventBus.get("key_edit_group_data", EditGroupBean::class.java)
+        LiveEventBus.get("key_edit_group_data", EditGroupBean::class.java)
             .observe(this) {
                 // Only an edit event for this group renames the toolbar.
                 if (groupId.isNotEmpty() && groupId == it.groupId) {
@@ -392,7 +392,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
 
         }
 
-        MessageEventBus.get<Any>("key_receive_private_chat_gift")
+        LiveEventBus.get<Any>("key_receive_private_chat_gift")
             .observe(this) {
                 // The payload must be a CustomChatGiftPocket; any other type throws
                 // ClassCastException here.
@@ -821,7 +821,7 @@ class ChatActivity : BaseActivity(), GiftDialogFragment.GiftSendListener {
         }
 
         if (b.userLabelUrl.isNotEmpty()) {
-            ImageLoader2
+            Glide
                 .with(this)
                 .load(b.userLabelUrl)
                 .into(ivLabel)

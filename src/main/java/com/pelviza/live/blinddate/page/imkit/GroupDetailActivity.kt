@@ -18,20 +18,20 @@ import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import unnamed.Base64Utils
-import com.zhihu.matisse.internal.entity.CaptureStrategy as CaptureConfig
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import unnamed.EditTextUtils
 import unnamed.FileUploader
 import unnamed.FileUtils
 import unnamed.ImageCompressor
-import com.zhihu.matisse.engine.impl.GlideEngine as ImageEngine
+import com.zhihu.matisse.engine.impl.GlideEngine
 import unnamed.ImageLoader
-import com.jeremyliao.liveeventbus.LiveEventBus as LiveBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.LogUtils as Logger
-import com.zhihu.matisse.Matisse as MediaPicker
-import com.zhihu.matisse.MimeType as MediaType
-import com.permissionx.guolindev.PermissionX as PermissionHelper
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.permissionx.guolindev.PermissionX
 import unnamed.ScreenUtils
-import com.gyf.immersionbar.ImmersionBar as StatusBarStyler
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.ResourceFormatter as StringFormatter
 import unnamed.ToastUtils
 import unnamed.UserManager
@@ -158,7 +158,7 @@ class GroupDetailActivity :
             .circleCrop()
             .into(mBinding.ivGroupCover)
         // Other screens listening on this key receive the edited name, description and cover.
-        LiveBus.get<EditGroupBean>("key_edit_group_data").post(responseBean)
+        LiveEventBus.get<EditGroupBean>("key_edit_group_data").post(responseBean)
         loadGroupDetail()
     }
 
@@ -208,7 +208,7 @@ class GroupDetailActivity :
         loadGroupDetail()
     }
 
-    override fun configImmersionBar(immersionBar: StatusBarStyler): StatusBarStyler {
+    override fun configImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
         immersionBar.transparentStatusBar()
         immersionBar.statusBarColor(R.color.white)
         return immersionBar
@@ -224,7 +224,7 @@ class GroupDetailActivity :
             groupListResult.observe(this@GroupDetailActivity, ::onListChanged)
             joinGroupResult.observe(this@GroupDetailActivity, ::onGroupDetailChanged)
         }
-        LiveBus.get<String>("key_update_group_detail").observe(this@GroupDetailActivity, ::onGroupUpdateEvent)
+        LiveEventBus.get<String>("key_update_group_detail").observe(this@GroupDetailActivity, ::onGroupUpdateEvent)
     }
 
     override fun initViews() {
@@ -295,7 +295,7 @@ class GroupDetailActivity :
     }
 
     private fun requestMediaPermissions() {
-        PermissionHelper.init(this)
+        PermissionX.init(this)
             .permissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -314,15 +314,15 @@ class GroupDetailActivity :
             }
             .request { allGranted, _, deniedList ->
                 if (allGranted) {
-                    MediaPicker.from(this@GroupDetailActivity)
-                        .choose(setOf(MediaType.JPEG, MediaType.PNG))
+                    Matisse.from(this@GroupDetailActivity)
+                        .choose(setOf(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(1)
                         .thumbnailScale(0.85f)
                         .showSingleMediaType(true)
-                        .captureStrategy(CaptureConfig(true, "$packageName.FileProvider"))
+                        .captureStrategy(CaptureStrategy(true, "$packageName.FileProvider"))
                         .capture(true)
-                        .imageEngine(ImageEngine())
+                        .imageEngine(GlideEngine())
                         .theme(R.style.Matisse_Dracula)
                         .restrictOrientation(1)
                         .forResult(997)
@@ -373,7 +373,7 @@ class GroupDetailActivity :
             // 997 must equal the request code passed to forResult in requestMediaPermissions.
             // Otherwise the picked image is ignored.
             if (requestCode == 997) {
-                val selected = MediaPicker.obtainPathResult(data)
+                val selected = Matisse.obtainPathResult(data)
 
                 if (selected.isNotEmpty()) {
                     // The image is compressed first, then Base64-encoded and uploaded. A

@@ -15,8 +15,8 @@ import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.ActivityNavigator
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
 
@@ -89,13 +89,13 @@ class GroupMemberActivity : CommonActivity<ActivityGroupMemberBinding, ViewModel
             onRefreshFinished(it)
         }
 
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
                 loadMembers(page)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 page = loadedPage + 1
                 loadMembers(page)
             }

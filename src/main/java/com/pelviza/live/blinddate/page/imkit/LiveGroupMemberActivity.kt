@@ -19,7 +19,7 @@ import unnamed.ActivityNavigator
 import unnamed.EventBusManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ScreenUtils
 import unnamed.TaskHandle
 import unnamed.ToastUtils
@@ -102,12 +102,12 @@ class LiveGroupMemberActivity :
 
 
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageNum = 1
                 loadMembers(pageNum)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number is set to the one after the last loaded page before the request
                 // is sent, because the memberList observer reads pageNum to decide between
                 // appending and replacing.

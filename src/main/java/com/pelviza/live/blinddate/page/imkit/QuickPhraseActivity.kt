@@ -21,11 +21,11 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.FileUtils
 import unnamed.ImagePreviewHelper
 import unnamed.BitmapUtils as ImageSaver
-import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator as PagerIndicator
 import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter as PagerIndicatorAdapter
 import com.pelviza.live.lib.common.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView as PagerTitleView
-import com.permissionx.guolindev.PermissionX as PermissionRequester
+import com.permissionx.guolindev.PermissionX
 import unnamed.ThreadManager
 import unnamed.ToastUtils
 import unnamed.dpToPx
@@ -92,7 +92,7 @@ class QuickPhraseActivity : CommonActivity<ActivityQuickPhraseBinding, ViewModel
                 R.id.tvUse -> {
                     if (item.content.isNotEmpty()) {
                         //主动关闭页面
-                        MessageBus.get<String>("key_bus_select_quick_phrase").post(item.content)
+                        LiveEventBus.get<String>("key_bus_select_quick_phrase").post(item.content)
                         finish()
                     }
                 }
@@ -238,7 +238,7 @@ class QuickPhraseActivity : CommonActivity<ActivityQuickPhraseBinding, ViewModel
         if (TextUtils.isEmpty(imageUrl)) {
             return
         }
-        val request = PermissionRequester.init(this@QuickPhraseActivity)
+        val request = PermissionX.init(this@QuickPhraseActivity)
             .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         request.explainReasonBeforeRequest()
         request.onExplainRequestReason { scope, deniedList, isAlwaysDenied ->

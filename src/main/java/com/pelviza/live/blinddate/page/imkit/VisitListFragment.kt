@@ -8,8 +8,8 @@ import com.pelviza.live.blinddate.entity.message.FriendListItem
 import com.pelviza.live.blinddate.page.imkit.adapter.VisitListAdapter
 import com.pelviza.live.blinddate.page.imkit.viewModel.ViewModelMessage
 import unnamed.FriendActions
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.gone
 import unnamed.visible
 
@@ -37,15 +37,15 @@ class VisitListFragment : CommonFragment<FragmentVisitListBinding, ViewModelMess
     }
 
     override fun initListeners() {
-        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Going back to page 1 makes the observer clear the list before it adds the new
                 // results.
                 page = 1
                 loadPage(page)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // page is set to the one after the last loaded page before the request is sent, so
                 // the observer treats the reply as a later page and appends it.
                 page = loadedPage + 1

@@ -10,14 +10,14 @@ import com.pelviza.live.blinddate.entity.invite.ShareMiniInfo
 import com.mengda.meihao.R
 import com.umeng.analytics.MobclickAgent
 import unnamed.ImageLoadHelper
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ShareConfig
 import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.WxShareListener
 import unnamed.WxShareManager
 import unnamed.singleClick
-import com.gyf.immersionbar.ImmersionBar as yl1
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * 邀请赚钱我分享海报
@@ -37,7 +37,7 @@ class InviteShareActivity : CommonActivity<ActivityInviteShareBinding, ViewModel
      */
     private var posterBitmap: Bitmap? = null
 
-    override fun configImmersionBar(immersionBar: yl1): yl1 {
+    override fun configImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
         return immersionBar.apply {
             statusBarColor(R.color.white)
             statusBarDarkFont(true, 0.2f)
@@ -221,7 +221,7 @@ class InviteShareActivity : CommonActivity<ActivityInviteShareBinding, ViewModel
 
                 // An empty URL is skipped, and the view keeps whatever it showed before.
                 if (it.topUrl.isNotEmpty()) {
-                    ImageLoader2.with(this@InviteShareActivity)
+                    Glide.with(this@InviteShareActivity)
                         .load(it.topUrl)
                         .into(mBinding.topImage)
                 }
@@ -236,7 +236,7 @@ class InviteShareActivity : CommonActivity<ActivityInviteShareBinding, ViewModel
                     } else {
                         "${it.posterUrl}?x-oss-process=image/resize,m_lfit,h_500,w_300"
                     }
-                    ImageLoader2.with(this@InviteShareActivity)
+                    Glide.with(this@InviteShareActivity)
                         .load(url)
                         .into(mBinding.posterImage)
                 }

@@ -13,9 +13,9 @@ import unnamed.ShareConfig
 import unnamed.ToastUtils
 import unnamed.WxShareListener
 import unnamed.WxShareManager
-import com.scwang.smart.refresh.layout.api.RefreshLayout as aw1
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.hide
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as ow1
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.show
 import unnamed.singleClick
 
@@ -44,13 +44,13 @@ class MyInviteListActivity : CommonActivity<ActivityMyInviteListBinding, ViewMod
     }
 
     override fun initListener() {
-        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : ow1 {
-            override fun onRefresh(refreshLayout: aw1) {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageIndex = 1
                 requestInviteList(pageIndex)
             }
 
-            override fun onLoadMore(refreshLayout: aw1) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Advanced before the request, so the response for page n arrives with pageIndex
                 // already at n.
                 requestInviteList(++pageIndex)

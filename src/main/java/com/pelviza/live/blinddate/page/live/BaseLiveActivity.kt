@@ -77,7 +77,7 @@ import unnamed.AudioFocusHelper
 import unnamed.CountDownHelper
 import unnamed.DelayTaskRunner
 import unnamed.DisplayUtil
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.FaceProcessListener
 import unnamed.FloatPermissionChecker
 import unnamed.FloatWindowManager
@@ -85,20 +85,20 @@ import unnamed.HomeKeyWatcher
 import unnamed.ServiceLocator as HttpClient
 import unnamed.ImException
 import unnamed.IMManager as ImManager
-import io.reactivex.schedulers.Schedulers as IoScheduler
+import io.reactivex.schedulers.Schedulers
 import unnamed.JsonUtil
 import unnamed.LiveAnimBean
-import com.jeremyliao.liveeventbus.LiveEventBus as LiveBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.LiveEventCallback
 import unnamed.LiveRoomEnterHelper as LiveHelper
 import unnamed.LiveRoomApi
 import unnamed.LiveRoomManageApi
 import unnamed.GiftMusicManager as LiveRoomManager
 import unnamed.LogUtil
-import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.MiniProgramConfig as MiniProgramEnv
-import com.permissionx.guolindev.PermissionX as PermissionHelper
-import com.faceunity.core.enumeration.FUAIProcessorEnum as ProcessorType
+import com.permissionx.guolindev.PermissionX
+import com.faceunity.core.enumeration.FUAIProcessorEnum
 import unnamed.PropDataBean
 import unnamed.PropEffectManager
 import unnamed.EffectManager
@@ -108,17 +108,17 @@ import unnamed.RedPackApi
 import kotlinx.coroutines.runBlocking
 import unnamed.RtcEventCallback
 import unnamed.SeatUserCache as RtcManager
-import io.reactivex.disposables.Disposable as RxDisposable
-import io.reactivex.Observable as RxObservable
-import com.blankj.utilcode.util.ServiceUtils as ServiceHelper
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
+import com.blankj.utilcode.util.ServiceUtils
 import unnamed.ShareCallback
 import unnamed.SocketCloseListener
 import unnamed.SocketErrorListener
 import unnamed.SocketMessageListener
-import org.java_websocket.enums.ReadyState as SocketReadyState
+import org.java_websocket.enums.ReadyState
 import unnamed.SpUtil
 import unnamed.StatisticHelper
-import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.StringUtil
 import unnamed.TimeUtils
 import unnamed.ToastUtil
@@ -155,7 +155,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         private set
     private var watchTask: WatchRedPackTask? = null
     private var faceCheckDialog: AlertDialog? = null
-    private var joinChatDisposable: RxDisposable? = null
+    private var joinChatDisposable: Disposable? = null
     private var faceCheckPassed = false
     lateinit var mLiveBannerViewPager: BannerViewPager<LiveRoomInfoBean.ActivityItem>
     private var checkMinutes = 0
@@ -166,9 +166,9 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     private val phoneCallReceiver = PhoneCallReceiver().also { it.activity = this }
     private var faceCheckResult = 0
     private var pausedInBackground = false
-    private var roomFetchDisposable: RxDisposable? = null
+    private var roomFetchDisposable: Disposable? = null
     private var shareRoomData: ShareRoomDataBean? = null
-    private var updateRoomNameDisposable: RxDisposable? = null
+    private var updateRoomNameDisposable: Disposable? = null
     private var mediaPlayer: MediaPlayer? = null
     private var homeKeyListener: HomeKeyWatcher? = null
     private var floatWindowFlag = false
@@ -177,7 +177,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     val isAppActive: Boolean
         get() = pausedInBackground
     private var sensorManager: SensorManager? = null
-    private var floatWindowDisposable: RxDisposable? = null
+    private var floatWindowDisposable: Disposable? = null
     var statsHelper: VideoEffectManager? = null
         private set
     private var floatModeFlag = false
@@ -226,7 +226,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     private var activityList = ArrayList<LiveRoomInfoBean.ActivityItem>()
     val animQueue: MutableList<LiveAnimBean> = ArrayList()
     var liveTip = ""
-    val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
     var antiFraud = ""
         private set
     var antiFraudContent = ""
@@ -264,9 +264,9 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     }
 
     private val faceProcessorListener = object : FaceProcessListener {
-        override fun onProcessResult(type: ProcessorType, count: Int) {
+        override fun onProcessResult(type: FUAIProcessorEnum, count: Int) {
             runOnUiThread {
-                if (type == ProcessorType.FACE_PROCESSOR) {
+                if (type == FUAIProcessorEnum.FACE_PROCESSOR) {
                     faceCheckResult = count
                 } else {
                     faceCheckResult = 0
@@ -490,7 +490,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         window.addFlags(128)
     }
 
-    fun fetchRoomInfo(roomId: String): RxObservable<LiveRoomInfoBean> =
+    fun fetchRoomInfo(roomId: String): Observable<LiveRoomInfoBean> =
         HttpClient.getInstance().create(LiveRoomApi::class.java)
             .getLiveRoomInfo(mapOf("roomId" to roomId))
             .compose(applyScheduler())
@@ -597,7 +597,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         connectSocketIfNeeded()
     }
 
-    private fun updateRoomName(id: String, roomName: String): RxObservable<Any> {
+    private fun updateRoomName(id: String, roomName: String): Observable<Any> {
         val map = mapOf("roomName" to roomName, "id" to id)
         return HttpClient.getInstance().create(LiveRoomManageApi::class.java)
             .updateRoomName(map)
@@ -718,10 +718,10 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
 
     @SuppressLint("CheckResult")
     fun showErrorAndExit(errorCode: Int, errorMsg: String = "") {
-        LiveBus.get<Any>("key_finish_living_page").post("key_finish_living_page")
+        LiveEventBus.get<Any>("key_finish_living_page").post("key_finish_living_page")
         resolveErrorMessage(errorCode, errorMsg)
         RtcManager.leaveChannel()
-        RxObservable.timer(1500L, TimeUnit.MILLISECONDS).observeOn(MainScheduler.mainThread()).subscribe {
+        Observable.timer(1500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
             finish()
         }
     }
@@ -1036,10 +1036,10 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
                 lifecycleHandler.removeMessages(1)
                 val client = socketClient ?: return
                 if (!client.isOpen()) {
-                    if (client.getReadyState() == SocketReadyState.NOT_YET_CONNECTED) {
+                    if (client.getReadyState() == ReadyState.NOT_YET_CONNECTED) {
                         client.connect()
-                    } else if (client.getReadyState() == SocketReadyState.CLOSING
-                        || client.getReadyState() == SocketReadyState.CLOSED
+                    } else if (client.getReadyState() == ReadyState.CLOSING
+                        || client.getReadyState() == ReadyState.CLOSED
                     ) {
                         client.reconnect()
                     }
@@ -1055,10 +1055,10 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
             if (ownerIdValue == UserManager.getUserId() || isLiveOn) {
                 val client = socketClient ?: return
                 if (!client.isOpen()) {
-                    if (client.getReadyState() == SocketReadyState.NOT_YET_CONNECTED) {
+                    if (client.getReadyState() == ReadyState.NOT_YET_CONNECTED) {
                         client.connect()
-                    } else if (client.getReadyState() == SocketReadyState.CLOSING
-                        || client.getReadyState() == SocketReadyState.CLOSED
+                    } else if (client.getReadyState() == ReadyState.CLOSING
+                        || client.getReadyState() == ReadyState.CLOSED
                     ) {
                         client.reconnect()
                     }
@@ -1223,7 +1223,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
             showFloatWindow()
         }
         try {
-            ServiceHelper.startService(Intent(this, LiveNoticeService::class.java))
+            ServiceUtils.startService(Intent(this, LiveNoticeService::class.java))
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
             e.printStackTrace()
@@ -1237,8 +1237,8 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     fun stopLiveNoticeService() {
         FloatWindowManager.get().hide()
         try {
-            if (ServiceHelper.isServiceRunning(LiveNoticeService::class.java)) {
-                ServiceHelper.stopService(Intent(this, LiveNoticeService::class.java))
+            if (ServiceUtils.isServiceRunning(LiveNoticeService::class.java)) {
+                ServiceUtils.stopService(Intent(this, LiveNoticeService::class.java))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1253,7 +1253,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     }
 
     fun requestLivePermissions(onPermissionGranted: () -> Unit) {
-        val request = PermissionHelper.init(this).permissions(
+        val request = PermissionX.init(this).permissions(
             Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -1370,9 +1370,9 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         loadRoomData()
     }
 
-    override fun configImmersionBar(immersionBar: StatusBarHelper): StatusBarHelper = initImmersionBar(immersionBar)
+    override fun configImmersionBar(immersionBar: ImmersionBar): ImmersionBar = initImmersionBar(immersionBar)
 
-    open fun initImmersionBar(immersionBar: StatusBarHelper): StatusBarHelper {
+    open fun initImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
         immersionBar.statusBarColor(getStatusBarColor())
         immersionBar.statusBarDarkFont(false, 0.2f)
         immersionBar.navigationBarColor(R.color.transparent)
@@ -1405,9 +1405,9 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
 
     @CallSuper
     open fun initObserver() {
-        LiveBus.get<Any>("key_bus_gift_quick_send_rose_not_enough").observe(this) { onGiftRoseNotEnough(it as String) }
-        LiveBus.get<Any>("KEY_BUS_SHOW_GIFT_PANEL").observe(this) { onShowGiftPanel(it as String) }
-        LiveBus.get<Any>("key_bus_send_live_room_rose_red_pack").observe(this) { onSendRedPackEvent(it as String) }
+        LiveEventBus.get<Any>("key_bus_gift_quick_send_rose_not_enough").observe(this) { onGiftRoseNotEnough(it as String) }
+        LiveEventBus.get<Any>("KEY_BUS_SHOW_GIFT_PANEL").observe(this) { onShowGiftPanel(it as String) }
+        LiveEventBus.get<Any>("key_bus_send_live_room_rose_red_pack").observe(this) { onSendRedPackEvent(it as String) }
         liveViewModel.redPackSearchResult.observe(this) { onRedPackSearchResult(it) }
         liveViewModel.shareRoomData.observe(this) { onShareDataLoaded(it) }
         liveViewModel.checkCloseLive.observe(this) { onCloseLiveCheck(it) }
@@ -1636,9 +1636,9 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     fun joinChatRoom() {
         getSocketClient()
         ImManager.getInstance().joinChatRoom(chatRoomId)
-            .subscribeOn(IoScheduler.io())
-            .unsubscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 joinChatDisposable = it
                 disposables.add(it)
@@ -1709,15 +1709,15 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     }
 
     /** Opens the room's red packet for the user: the server credits him (an error when it is gone). */
-    fun openRedPack(redPackId: String, roomName: String): RxObservable<Any> =
-        RxObservable.fromCallable {
+    fun openRedPack(redPackId: String, roomName: String): Observable<Any> =
+        Observable.fromCallable {
             val result = runBlocking {
                 HttpClient.getInstance().create(RedPackApi::class.java)
                     .openRedPackage(mapOf("redPackId" to redPackId, "roomName" to roomName))
             }
             if (result.code != 0) throw IllegalStateException(result.msg)
             result.data ?: Unit
-        }.subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     open fun onRedPackOpened() {}
 

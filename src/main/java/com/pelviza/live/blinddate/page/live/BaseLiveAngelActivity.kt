@@ -86,13 +86,12 @@ import unnamed.LocalEffectChecker
 import unnamed.PagConfig
 import unnamed.SeatUserCache as SeatManager
 import unnamed.applyScheduler
-import io.reactivex.Observable as x02
+import io.reactivex.Observable
 import com.pelviza.live.blinddate.page.dialog.pk.MultiPkResultDialog
 import com.umeng.analytics.MobclickAgent
 import unnamed.LogUtil
 import unnamed.NumberFormatUtil
 import unnamed.RxCountdown
-import io.reactivex.disposables.Disposable as RxDisposable
 import unnamed.TimeUtil
 import unnamed.UserConfig
 import unnamed.invisible
@@ -121,9 +120,9 @@ import com.pelviza.live.blinddate.widget.view.CityView
 import com.pelviza.live.blinddate.widget.view.GoodUserIdView
 import com.pelviza.live.blinddate.widget.view.LevelView
 import com.pelviza.live.blinddate.widget.view.SexAgeView
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.SlideQuickBean
-import com.gyf.immersionbar.ImmersionBar as yl1
+import com.gyf.immersionbar.ImmersionBar
 import android.text.InputFilter
 import androidx.lifecycle.Observer
 import com.pelviza.live.blinddate.entity.LiveAnchorItem
@@ -135,7 +134,6 @@ import com.pelviza.live.blinddate.page.live.list.AngelRankActivity
 import com.pelviza.live.blinddate.page.webview.WebViewActivity
 import com.pelviza.live.blinddate.widget.view.LiveChatView
 import unnamed.H5Urls
-import io.reactivex.disposables.Disposable as RoomPayload
 import unnamed.TimeUtils
 import unnamed.click
 import unnamed.StringTrimUtils
@@ -143,10 +141,9 @@ import android.view.KeyEvent
 import com.pelviza.live.blinddate.entity.im.PKStatusBean
 import com.pelviza.live.blinddate.widget.view.AnimView
 import java.util.LinkedHashMap
-import com.jeremyliao.liveeventbus.LiveEventBus as pm1
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.EventBusManager
 import unnamed.GiftMusicManager
-import io.reactivex.disposables.Disposable as k12
 
 /**
  * 天使直播间基础类
@@ -1231,7 +1228,7 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
         onSendRedPackRequest()
     }
 
-    fun getGoldPkObservable(): x02<GoldPKData> {
+    fun getGoldPkObservable(): Observable<GoldPKData> {
         return liveRoomApi.getGoldUserPkDataAsync(
             mapOf("roomName" to roomName)
         ).compose(applyScheduler())
@@ -1243,7 +1240,7 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
 
     var pkCountdownTime = 0L
     var auctionStartPrice = 0
-    var pkTimerDisposable: RxDisposable? = null
+    var pkTimerDisposable: Disposable? = null
 
     // PK 剩余时间不超过该值时才显示倒计时
     val pkTimeShowThreshold: Long = maxDurationMillis
@@ -1929,7 +1926,7 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
         }
 
         if (shortUserInfo.userLabelUrl.isNotEmpty()) {
-            ImageLoader2.with(this).load(shortUserInfo.userLabelUrl).into(ivLabel)
+            Glide.with(this).load(shortUserInfo.userLabelUrl).into(ivLabel)
             ViewExtensions.visible(ivLabel)
         } else {
             // The drawable is cleared as well as the view being hidden, so no earlier label image
@@ -2045,7 +2042,7 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
         LiveGiftRankActivity.start(this, seatShortUserInfo.userId, seatShortUserInfo.nickName, roomName)
     }
 
-    override fun initImmersionBar(immersionBar: yl1): yl1 {
+    override fun initImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
         immersionBar.transparentStatusBar()
         immersionBar.statusBarDarkFont(false, 0.2f)
         immersionBar.navigationBarColor(R.color.transparent)
@@ -2394,10 +2391,10 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
         }
     }
 
-    var delayDisposable: k12? = null
+    var delayDisposable: Disposable? = null
     var roomListener: LiveRoomListener? = null
     var countDownTask: TaskHandle? = null
-    var pkDisposable: k12? = null
+    var pkDisposable: Disposable? = null
     private var hostUserText = ""
 
     fun getIsLover(): Boolean {
@@ -2427,7 +2424,7 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
         initEventObservers()
 
         // The bus value is cast to String, so any other payload type throws ClassCastException.
-        pm1.get<Any>("key_bus_end_pk_count_down_time").observe(this) { value -> onPkCountDownEvent(value as String) }
+        LiveEventBus.get<Any>("key_bus_end_pk_count_down_time").observe(this) { value -> onPkCountDownEvent(value as String) }
 
         liveViewModel.pkEnded.observe(this) { pkEnd -> onPkEnded(pkEnd) }
 
@@ -2467,7 +2464,7 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
             onTopThreeAdoreChanged(bean)
         }
 
-        pm1.get<Any>("key_send_chat_room_eit_message").observe(this) { message -> onAtUser(message as String) }
+        LiveEventBus.get<Any>("key_send_chat_room_eit_message").observe(this) { message -> onAtUser(message as String) }
 
         liveViewModel.noticeMessage.observe(this) { message ->
             onSendChatMessage(message)
@@ -2498,7 +2495,7 @@ abstract class BaseLiveAngelActivity : BaseLiveActivity(), LiveRoomCallback {
 
         // The bus value is cast to RoseBalance, so any other payload type throws
         // ClassCastException.
-        pm1.get<Any>("KEY_ROSE_BALANCE").observe(this) { balance -> handleRoseBalance(balance as RoseBalance) }
+        LiveEventBus.get<Any>("KEY_ROSE_BALANCE").observe(this) { balance -> handleRoseBalance(balance as RoseBalance) }
     }
 
     override fun initLiveView() {

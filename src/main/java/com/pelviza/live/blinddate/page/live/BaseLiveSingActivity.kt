@@ -88,13 +88,13 @@ import unnamed.DialogHelper
 import unnamed.EffectQueueManager
 import unnamed.EnterAnimBean
 import unnamed.EffectManager as GiftEffectManager
-import com.bumptech.glide.Glide as GlideApp
+import com.bumptech.glide.Glide
 import unnamed.GsonUtil
 import unnamed.H5Urls
 import unnamed.ImageCacheManager
 import unnamed.GiftMusicManager as KtvManager
-import com.jeremyliao.liveeventbus.LiveEventBus as LiveBus
-import kotlinx.coroutines.Job as LiveCountDown
+import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlinx.coroutines.Job
 import unnamed.LiveLogger
 import unnamed.LiveRoomMessageListener
 import unnamed.LiveTrace
@@ -119,7 +119,7 @@ import unnamed.clearText
 import unnamed.click
 import unnamed.gone
 import unnamed.invisible
-import io.reactivex.disposables.Disposable as k12
+import io.reactivex.disposables.Disposable
 import unnamed.setTextAndSelection
 import unnamed.show
 import unnamed.textString
@@ -133,7 +133,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
     var eitSenderId: String = ""
     private var unReadObserver: IUnReadMessageObserver? = null
     val songChatTag = HashMap<String, String>()
-    var timerDisposable: LiveCountDown? = null
+    var timerDisposable: Job? = null
     var ownerNickName = ""
     /** The seat users' microphones muted on their side, by user id (RTC remote audio state). */
     private val remoteMuteMap = HashMap<String, Boolean>()
@@ -180,7 +180,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         }
     }
 
-    private var roomDisposable: k12? = null
+    private var roomDisposable: Disposable? = null
 
     override fun onDestroy() {
         // The current song is cleared before KtvManager.release() and before the RTC channel is
@@ -411,13 +411,13 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         liveViewModel.songCount.observe(this) {
             handleSongCount(it)
         }
-        LiveBus.get<Any>("key_bus_show_song_gift_send_dialog").observe(this, Observer<Any> {
+        LiveEventBus.get<Any>("key_bus_show_song_gift_send_dialog").observe(this, Observer<Any> {
             // The bus value is the key itself and serves only as a signal, not as data.
             if (it as String == "key_bus_show_song_gift_send_dialog") {
                 showSongGiftSendDialog("-1")
             }
         })
-        LiveBus.get<Any>("key_exit_group_result").observe(this, Observer<Any> {
+        LiveEventBus.get<Any>("key_exit_group_result").observe(this, Observer<Any> {
             val result = it as String
             if (result == "key_exit_group_result") {
                 isGroupMember = "0"
@@ -449,7 +449,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         }
         // The posted value is the "@nickname " text. It is put in the input and kept so the send
         // button can recognise the mention.
-        LiveBus.get<Any>("key_send_chat_room_eit_message").observe(this, Observer<Any> {
+        LiveEventBus.get<Any>("key_send_chat_room_eit_message").observe(this, Observer<Any> {
             val uid = it as String
             showMessageInput()
             mBinding.etInput.setTextAndSelection(uid)
@@ -501,13 +501,13 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
         liveViewModel.liveGiftSeries.observe(this) {
             handleGiftSeries(it)
         }
-        LiveBus.get<Any>("KEY_SONG_GIFT_SEND_RESULT").observe(this, Observer<Any> {
+        LiveEventBus.get<Any>("KEY_SONG_GIFT_SEND_RESULT").observe(this, Observer<Any> {
             onSendGiftResult(it as SendGiftPacket)
         })
         liveViewModel.sendGiftPacket.observe(this) {
             onSendGiftResult(it)
         }
-        LiveBus.get<Any>("KEY_ROSE_BALANCE").observe(this, Observer<Any> {
+        LiveEventBus.get<Any>("KEY_ROSE_BALANCE").observe(this, Observer<Any> {
             handleRoseBalance(it as RoseBalance)
         })
     }
@@ -2235,7 +2235,7 @@ abstract class BaseLiveSingActivity : BaseLiveActivity(), LiveRoomMessageListene
             tvDeclare.text = b.signature
         }
         if (b.userLabelUrl.isNotEmpty()) {
-            GlideApp.with(this).load(b.userLabelUrl).into(ivLabel)
+            Glide.with(this).load(b.userLabelUrl).into(ivLabel)
             ivLabel.show()
         } else {
             ivLabel.setImageResource(0)

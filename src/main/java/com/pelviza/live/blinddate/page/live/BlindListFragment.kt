@@ -20,13 +20,13 @@ import com.mengda.meihao.R
 import unnamed.AppConfig
 import unnamed.ActivityNavigator
 import unnamed.LogUtils as Logger
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.RoomEntryManager
 import unnamed.ScreenUtils
 import unnamed.TaskHandle
 import unnamed.ToastUtil
 import unnamed.ViewExtensions
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as ow1
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * 相亲列表页
@@ -65,13 +65,13 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
     }
 
     override fun initListeners() {
-        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : ow1 {
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 pager = 1
                 getData(pager)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 getData(++pager)
             }
         })

@@ -6,7 +6,7 @@ import com.pelviza.live.blinddate.entity.live.CrownItem
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ResourceFormatter
 import unnamed.invisible
 import unnamed.visible
@@ -58,7 +58,7 @@ class CrownAngelAdapter(
         val ivAngelPicView = holder.getView<ImageView>(R.id.ivAngelPic)
         if (data.crownUrl.isNotEmpty()) {
             ivAngelPicView.visible()
-            ImageLoader2.with(context)
+            Glide.with(context)
                 .load(data.crownUrl)
                 .into(ivAngelPicView)
         } else {

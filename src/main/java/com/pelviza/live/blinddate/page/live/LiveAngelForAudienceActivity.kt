@@ -22,7 +22,7 @@ import unnamed.UserSession
 import unnamed.LogUtils
 import unnamed.TaskHandle
 import unnamed.TimeUtils
-import io.reactivex.disposables.Disposable as RoomPayload
+import io.reactivex.disposables.Disposable
 import unnamed.CacheSp
 import unnamed.gone
 import unnamed.onClick
@@ -370,7 +370,7 @@ class LiveAngelForAudienceActivity : BaseLiveAngelActivity() {
 
     private fun bindDelayDisposable(
         activity: LiveAngelForAudienceActivity,
-        disposable: RoomPayload
+        disposable: Disposable
     ) {
         activity.delayDisposable = disposable
         activity.disposables.add(disposable)

@@ -16,7 +16,7 @@ import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
-import com.jeremyliao.liveeventbus.LiveEventBus as AppEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.ResourceFormatter
 import unnamed.SeatUserCache
 import unnamed.TaskHandle
@@ -169,7 +169,7 @@ class LiveAngelForOwnerActivity : BaseLiveAngelActivity() {
 
     override fun initEventObservers() {
         super.initEventObservers()
-        AppEventBus.get<Any>("key_refresh_online_members").observe(this) {
+        LiveEventBus.get<Any>("key_refresh_online_members").observe(this) {
             // The payload must equal the key string itself; any other value on this channel is
             // ignored.
             if (it as String? == "key_refresh_online_members")
@@ -177,7 +177,7 @@ class LiveAngelForOwnerActivity : BaseLiveAngelActivity() {
         }
         // An add-friend event opens the gift panel for that member as a friend, with seat position
         // "-1".
-        AppEventBus.get("key_add_friend", JoinRoomMemberItem::class.java)
+        LiveEventBus.get("key_add_friend", JoinRoomMemberItem::class.java)
             .observe(this) {
                 val item = it as JoinRoomMemberItem
                 showGiftPanel(

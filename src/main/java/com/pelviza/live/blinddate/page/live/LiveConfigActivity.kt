@@ -20,7 +20,7 @@ import unnamed.ToastUtils
 import unnamed.click
 import unnamed.removeStateView
 import unnamed.show
-import com.gyf.immersionbar.ImmersionBar as yl1
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Lets the user pick a room type from the CheckPreCreateRoom passed to launch, and redraws the
@@ -192,7 +192,7 @@ class LiveConfigActivity : CommonActivity<ActivityLiveConfigBinding, ViewModelBl
         getRootLayout()?.background = resources.getDrawable(R.drawable.bg_live_config)
     }
 
-    override fun configImmersionBar(immersionBar: yl1): yl1 {
+    override fun configImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
         return immersionBar.apply {
             statusBarColor("#00000000")
             statusBarDarkFont(false, 0.2f)

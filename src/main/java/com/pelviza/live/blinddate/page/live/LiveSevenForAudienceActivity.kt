@@ -24,7 +24,7 @@ import unnamed.LiveTrace as LiveLog
 import unnamed.RxTimer as RxCountDown
 import unnamed.ScreenUtils
 import unnamed.SeatUserCache
-import io.reactivex.disposables.Disposable as SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import unnamed.DialogHelper as TaskHandle
 import unnamed.TimeUtils
 import unnamed.ToastUtils
@@ -37,7 +37,7 @@ import unnamed.visible
 
 class LiveSevenForAudienceActivity : BaseLiveSevenActivity() {
 
-	var disposable: SubscriptionHandle? = null
+	var disposable: Disposable? = null
 
 	override fun onRoomApplyReceived(payloadBean: PayloadRoomApplyBlind) {
 		// The notice shows only when both the user and the room match.
@@ -237,7 +237,7 @@ class LiveSevenForAudienceActivity : BaseLiveSevenActivity() {
 	/**
 	 * The handle is kept alone for onDestroy and also in the shared disposables list.
 	 */
-	private fun storeDisposable(handle: SubscriptionHandle) {
+	private fun storeDisposable(handle: Disposable) {
 		disposable = handle
 		disposables.add(handle)
 	}

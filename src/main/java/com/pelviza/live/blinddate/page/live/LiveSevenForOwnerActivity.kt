@@ -27,7 +27,7 @@ import unnamed.UserSession
 import unnamed.hide
 import unnamed.launchActivity
 import unnamed.onClick
-import com.jeremyliao.liveeventbus.LiveEventBus as pm1
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.show
 
 class LiveSevenForOwnerActivity : BaseLiveSevenActivity() {
@@ -72,13 +72,13 @@ class LiveSevenForOwnerActivity : BaseLiveSevenActivity() {
 
     override fun registerObservers() {
         super.registerObservers()
-        pm1.get<Any>("key_refresh_online_members").observe(this) {
+        LiveEventBus.get<Any>("key_refresh_online_members").observe(this) {
             // Events on this key with any other payload are ignored.
             if (it as String? == "key_refresh_online_members") {
                 refreshMembers()
             }
         }
-        pm1.get("key_add_friend", JoinRoomMemberItem::class.java).observe(this) {
+        LiveEventBus.get("key_add_friend", JoinRoomMemberItem::class.java).observe(this) {
             onAddFriend(it)
         }
     }

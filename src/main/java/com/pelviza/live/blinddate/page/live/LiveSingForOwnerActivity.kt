@@ -22,7 +22,7 @@ import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 
 import unnamed.ActivityNavigator
-import com.jeremyliao.liveeventbus.LiveEventBus as AppEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.SeatUserCache as Convert
 import unnamed.ResourceFormatter
 import unnamed.DialogHelper as TaskHandle
@@ -58,7 +58,7 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
     override fun initObserver() {
         super.initObserver()
         // 刷新在线用户
-        AppEventBus
+        LiveEventBus
             .get<Any>("key_refresh_online_members")
             .observe(this) {
                 // Only reacts when the posted value equals the key itself.
@@ -67,7 +67,7 @@ class LiveSingForOwnerActivity : BaseLiveSingActivity() {
                 }
             }
         //添加好友
-        AppEventBus
+        LiveEventBus
             .get("key_add_friend", JoinRoomMemberItem::class.java)
             .observe(this) { item ->
                 showGiftPanel(

@@ -26,7 +26,7 @@ import unnamed.LiveLog
 import unnamed.ResourceFormatter
 import unnamed.RxTimer
 import unnamed.SeatUserCache
-import io.reactivex.disposables.Disposable as TaskHandle
+import io.reactivex.disposables.Disposable
 import unnamed.ToastUtils
 import unnamed.DialogHelper as UnitDialogs
 import unnamed.UserSession
@@ -78,12 +78,12 @@ class LiveThreeForAudienceActivity : BaseLiveThreeActivity() {
         }
     }
 
-    private var exclusiveTimer: TaskHandle? = null
-    private var hallTimer: TaskHandle? = null
+    private var exclusiveTimer: Disposable? = null
+    private var hallTimer: Disposable? = null
     /**
      * 进入room3倒计时
      */
-    private var enterTimer: TaskHandle? = null
+    private var enterTimer: Disposable? = null
     private var hallDialog: AlertDialog? = null
     private var exclusiveDialog: AlertDialog? = null
 

@@ -14,7 +14,7 @@ import com.pelviza.live.blinddate.widget.view.HeadView
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 import unnamed.ActivityNavigator
-import com.jeremyliao.liveeventbus.LiveEventBus as LiveBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.LogUtils
 import unnamed.ScreenUtils
 import unnamed.TaskHandle
@@ -307,14 +307,14 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
         }
 
 
-        LiveBus.get<String>("key_refresh_online_members").observe(this) {
+        LiveEventBus.get<String>("key_refresh_online_members").observe(this) {
             // Only a payload equal to the key itself triggers a refresh.
             if (it == "key_refresh_online_members") {
                 refreshLoverState()
             }
         }
 
-        LiveBus.get("key_add_friend", JoinRoomMemberItem::class.java).observe(this) {
+        LiveEventBus.get("key_add_friend", JoinRoomMemberItem::class.java).observe(this) {
             val lover = ShortUserInfo(
                 age = it.age,
                 avatarUrl = it.avatarUrl,

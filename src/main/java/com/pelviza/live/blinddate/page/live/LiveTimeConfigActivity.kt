@@ -11,9 +11,9 @@ import com.pelviza.live.blinddate.entity.live.CheckPreCreateRoom
 import com.pelviza.live.blinddate.page.live.viewModel.ViewModelBlindList
 import com.mengda.meihao.R
 import unnamed.ActivityNavigator
-import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.ScreenUtils
-import com.gyf.immersionbar.ImmersionBar as SystemBarStyle
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.gone
 import unnamed.onClick
 import unnamed.visible
@@ -59,12 +59,12 @@ class LiveTimeConfigActivity : CommonActivity<ActivityLiveTimeConfigBinding, Vie
     override fun initData() {
        // Any message on this channel closes the page, so the card list is not left open after a
        // purchase.
-       MessageBus.get<Any>("key_buy_live_card_result").observe(this) {
+       LiveEventBus.get<Any>("key_buy_live_card_result").observe(this) {
                 finish()
             }
     }
 
-    override fun configImmersionBar(immersionBar: SystemBarStyle): SystemBarStyle {
+    override fun configImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
         immersionBar.statusBarColor("#19181D")
         immersionBar.statusBarDarkFont(false,0.2f)
         immersionBar.navigationBarColor(R.color.transparent)

@@ -15,8 +15,8 @@ import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.video.VideoCanvas
 import io.agora.rtc2.video.VideoEncoderConfiguration
 import kotlin.math.abs
-import com.faceunity.core.faceunity.FURenderManager as BeautyLogConfig
-import com.faceunity.core.utils.FULogger as BeautyLogger
+import com.faceunity.core.faceunity.FURenderManager
+import com.faceunity.core.utils.FULogger
 import unnamed.VideoProcessManager as OrientationHelper
 import unnamed.RtcService
 import unnamed.SeatUserCache
@@ -163,8 +163,8 @@ class PreviewBeautyActivity : BaseViewBindingActivity<ActivityPreviewBeautyBindi
         // onResume registers the listener only when this field is set.
         sensorManager = (getSystemService(SENSOR_SERVICE) as SensorManager)
         // Beauty logging is switched off at both levels before the preview starts.
-        BeautyLogConfig.setKitDebug(BeautyLogger.LogLevel.OFF)
-        BeautyLogConfig.setCoreDebug(BeautyLogger.LogLevel.OFF)
+        FURenderManager.setKitDebug(FULogger.LogLevel.OFF)
+        FURenderManager.setCoreDebug(FULogger.LogLevel.OFF)
         startPreviewEngine()
     }
 

@@ -12,8 +12,8 @@ import com.umeng.analytics.MobclickAgent
 import java.text.DecimalFormat
 import unnamed.ActivityNavigator
 import unnamed.AliPayManager
-import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
-import com.gyf.immersionbar.ImmersionBar as SystemBarHelper
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -108,7 +108,7 @@ class RoomCardBuyActivity
             override fun onPaySuccess() {
                 // Posts the result key so pages listening on it can refresh once a card is bought;
                 // the failure path posts nothing.
-                MessageBus.get<String>("key_buy_live_card_result")
+                LiveEventBus.get<String>("key_buy_live_card_result")
                     .post("key_buy_live_card_result")
                 ToastUtils.show(getString(R.string.text_pay_result_success))
                 finish()
@@ -128,7 +128,7 @@ class RoomCardBuyActivity
         })
     }
 
-    override fun configImmersionBar(immersionBar: SystemBarHelper): SystemBarHelper {
+    override fun configImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
         return immersionBar.apply {
             statusBarColor(R.color.transparent)
             navigationBarDarkIcon(false, 0.2f)
@@ -164,7 +164,7 @@ class RoomCardBuyActivity
                     data.sign,
                     object : WeChatPayCallback {
                         override fun onSuccess(extraData: Map<String, String>) {
-                            MessageBus.get<String>("key_buy_live_card_result")
+                            LiveEventBus.get<String>("key_buy_live_card_result")
                                 .post("key_buy_live_card_result")
                             ToastUtils.show(getString(R.string.text_pay_result_success))
                             eventAttribute["payResult"] =

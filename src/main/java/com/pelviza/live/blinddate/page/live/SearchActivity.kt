@@ -15,7 +15,7 @@ import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 import unnamed.ActivityNavigator
 import unnamed.DefaultAvatar
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.KeyboardUtil
 import unnamed.RoomEntryManager as RoomStateChecker
 import unnamed.TaskHandle
@@ -317,7 +317,7 @@ class SearchActivity : CommonActivity<ActivitySearchBinding, ViewModelBlindList>
                     mBinding.layoutSearch.ivLiving.setImageResource(0)
                 } else {
                     mBinding.layoutSearch.containerRoomType.visible()
-                    ImageLoader2.with(this).load(R.drawable.living_white).into(mBinding.layoutSearch.ivLiving)
+                    Glide.with(this).load(R.drawable.living_white).into(mBinding.layoutSearch.ivLiving)
                 }
             } else {
                 mBinding.layoutSearch.containerRoomType.gone()

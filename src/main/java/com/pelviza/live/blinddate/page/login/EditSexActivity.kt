@@ -16,7 +16,7 @@ import unnamed.ActivityNavigator
 import unnamed.ApiException
 import unnamed.StringTrimUtils
 import unnamed.ResourceFormatter as TextWatcherHelper
-import io.reactivex.disposables.Disposable as k12
+import io.reactivex.disposables.Disposable
 import unnamed.TimeUtils
 import unnamed.ToastUtils
 import unnamed.UserInfoEditor
@@ -36,7 +36,7 @@ class EditSexActivity :
         return ViewModelProvider(this)[ViewModelLogin::class.java]
     }
 
-    private var disposable: k12? = null
+    private var disposable: Disposable? = null
     private var animator: ObjectAnimator? = null
     private var sex: String = ""
     private var nickname: String = ""

@@ -24,7 +24,7 @@ import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.jeremyliao.liveeventbus.LiveEventBus as AppEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.CacheSp
 import unnamed.LogUtils
 import unnamed.ScreenUtils
@@ -142,7 +142,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(ActivityLogi
 
         // The listener is detached before finishing, so later token callbacks do not reach a
         // finished activity.
-        AppEventBus.get<String>("key_finish_login_page")
+        LiveEventBus.get<String>("key_finish_login_page")
             .observe(this) {
                 authHelper?.quitLoginPage()
                 authHelper?.setAuthListener(null)
@@ -150,7 +150,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(ActivityLogi
             }
 
         // An empty message closes the authorization page without a toast.
-        AppEventBus.get<String>("KEY_ONE_KEY_LOGIN_FAIL")
+        LiveEventBus.get<String>("KEY_ONE_KEY_LOGIN_FAIL")
             .observe(this) {
                 runOnUiThread {
                     if (it.length > 0) {
@@ -163,7 +163,7 @@ class LoginActivity : BaseViewBindingActivity<ActivityLoginBinding>(ActivityLogi
         // Status "1" routes to invite-code input when sex is empty or "0", otherwise to the main
         // page. Any other status closes the authorization page and shows the status dialog 500 ms
         // later.
-        AppEventBus.get("userInfoBean", UserInfoBean::class.java)
+        LiveEventBus.get("userInfoBean", UserInfoBean::class.java)
             .observe(this) { userInfo ->
                 runOnUiThread {
                     UserSession.saveUserInfo(userInfo)

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 import unnamed.ActivityNavigator
 import unnamed.CacheSp
 import unnamed.EditTextUtils
-import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.ResourceFormatter
 import unnamed.TimeUtils
 import unnamed.ToastUtils
@@ -283,7 +283,7 @@ class PhoneLoginInputActivity : CommonActivity<ActivityPhoneLoginInputBinding, V
                 InviteCodeInputActivity.start(userInfo.inviteCode, userInfo.inviteActivityId, this@PhoneLoginInputActivity)
             }
             // Tells other pages listening on this key to close before this one finishes.
-            MessageBus
+            LiveEventBus
                 .get<String>("key_finish_login_page")
                 .post("key_finish_login_page")
             finish()

@@ -48,31 +48,31 @@ import unnamed.ScreenUtils
 import unnamed.TimePickerListener
 import unnamed.ToastUtils
 import unnamed.UserInfoEditor as UserRepository
-import com.zhihu.matisse.Matisse as cy1
-import com.zhihu.matisse.MimeType as dy1
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
 import unnamed.gone
-import com.yalantis.ucrop.UCrop as ix1
-import io.reactivex.disposables.Disposable as k12
+import com.yalantis.ucrop.UCrop
+import io.reactivex.disposables.Disposable
 import unnamed.launchActivity
-import com.lxj.xpopup.XPopup as m71
+import com.lxj.xpopup.XPopup
 import unnamed.onClick
-import com.zhihu.matisse.engine.impl.GlideEngine as oy1
-import com.jeremyliao.liveeventbus.LiveEventBus as pm1
-import com.zhihu.matisse.internal.entity.CaptureStrategy as qy1
+import com.zhihu.matisse.engine.impl.GlideEngine
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import unnamed.visible
-import com.permissionx.guolindev.PermissionX as yt1
-import com.permissionx.guolindev.request.ExplainScope as yu1
-import com.permissionx.guolindev.request.ForwardScope as zu1
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 
 class EditUserDataActivity :
     CommonActivity<ActivityEditUserDataBinding, ViewModelUser>(ActivityEditUserDataBinding::inflate) {
 
     /**
-     * Set by nickname, birthday and avatar changes. When true, finish() makes the same pm1 call as
+     * Set by nickname, birthday and avatar changes. When true, finish() makes the same LiveEventBus call as
      * a successful save, even if the user leaves without saving.
      */
     private var needRefresh = false
-    private var disposable: k12? = null
+    private var disposable: Disposable? = null
     private var userBasicData: UserBasicData? = null
 
     private var nickName = ""
@@ -224,7 +224,7 @@ class EditUserDataActivity :
      * birthday or avatar change runs it twice.
      */
     private fun onSaveSuccess(userInfoBean: UserInfoBean) {
-        pm1.get<String>("key_bus_update_mine_page").post("key_bus_update_mine_page")
+        LiveEventBus.get<String>("key_bus_update_mine_page").post("key_bus_update_mine_page")
         ToastUtils.show("资料已修改!")
         hideLoading()
         finish()
@@ -232,7 +232,7 @@ class EditUserDataActivity :
 
     override fun finish() {
         if (needRefresh) {
-            pm1.get<String>("key_bus_update_mine_page").post("key_bus_update_mine_page")
+            LiveEventBus.get<String>("key_bus_update_mine_page").post("key_bus_update_mine_page")
         }
         super.finish()
     }
@@ -393,7 +393,7 @@ class EditUserDataActivity :
 
                     }
                 })
-            m71.Builder(this).asCustom(pickerView)
+            XPopup.Builder(this).asCustom(pickerView)
             pickerView.show()
         }
 
@@ -475,7 +475,7 @@ class EditUserDataActivity :
                     )
                 }
             })
-            m71.Builder(this).apply {
+            XPopup.Builder(this).apply {
                 isDestroyOnDismiss(true)
                 dismissOnTouchOutside(false)
                 asCustom(cityPickerPopup)
@@ -536,7 +536,7 @@ class EditUserDataActivity :
                     )
                 }
             })
-            m71.Builder(this).apply {
+            XPopup.Builder(this).apply {
                 isDestroyOnDismiss(true)
                 dismissOnTouchOutside(false)
                 asCustom(cityPickerPopup)
@@ -611,12 +611,12 @@ class EditUserDataActivity :
     override fun observeViewModel() {
         // Results from the nickname and signature pages arrive here. Only the nickname path sets
         // needRefresh.
-        pm1.get<String>("key_bus_modify_blind_signature")
+        LiveEventBus.get<String>("key_bus_modify_blind_signature")
             .observe(this) {
                 onSignatureChanged(it)
             }
 
-        pm1.get<String>("key_bus_modify_nickname")
+        LiveEventBus.get<String>("key_bus_modify_nickname")
             .observe(this) {
                 onNicknameChanged(it)
             }
@@ -640,11 +640,11 @@ class EditUserDataActivity :
         // The picker opens only when every permission is granted. It is given requestCode so
         // onActivityResult can recognise its result.
         if (allGranted) {
-            cy1.from(this)
+            Matisse.from(this)
                 .choose(
                     setOf(
-                        dy1.JPEG,
-                        dy1.PNG
+                        MimeType.JPEG,
+                        MimeType.PNG
                     )
                 )
                 .apply {
@@ -653,13 +653,13 @@ class EditUserDataActivity :
                     thumbnailScale(0.85f)
                     capture(true)
                     captureStrategy(
-                        qy1(
+                        CaptureStrategy(
                             true,
                             "$packageName.FileProvider"
                         )
                     )
                     originalEnable(true)
-                    imageEngine(oy1())
+                    imageEngine(GlideEngine())
                     theme(R.style.Matisse_Dracula)
                     forResult(requestCode)
                 }
@@ -673,7 +673,7 @@ class EditUserDataActivity :
      * the toast in onPermissionResult.
      */
     private fun requestPermissions() {
-        yt1.init(this)
+        PermissionX.init(this)
             .permissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -694,7 +694,7 @@ class EditUserDataActivity :
     }
 
     private fun showExplainReason(
-        scope: yu1,
+        scope: ExplainScope,
         deniedList: List<String>,
         beforeRequest: Boolean
     ) {
@@ -718,7 +718,7 @@ class EditUserDataActivity :
         }
     }
 
-    private fun forwardToSettings(scope: zu1, deniedList: List<String>) {
+    private fun forwardToSettings(scope: ForwardScope, deniedList: List<String>) {
         scope.showForwardToSettingsDialog(deniedList, "你需要去设置中开启权限", "确定", "取消")
     }
 
@@ -728,7 +728,7 @@ class EditUserDataActivity :
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == this.requestCode) {
                 // Only the first selected image is cropped.
-                val imageUriList = cy1.obtainResult(data)
+                val imageUriList = Matisse.obtainResult(data)
                 if (!imageUriList.isNullOrEmpty()) {
                     //裁剪
                     val imageUri = imageUriList[0]
@@ -746,7 +746,7 @@ class EditUserDataActivity :
      */
     private fun handleCropResult(result: Intent) {
         // No URI from the crop result means nothing is uploaded.
-        val resultUri = ix1.getOutput(result)
+        val resultUri = UCrop.getOutput(result)
         if (resultUri != null) {
             val options = BitmapFactory.Options()
             // Bounds-only decode: it fills the size fields of options without allocating pixels.
@@ -799,12 +799,12 @@ class EditUserDataActivity :
     private fun cropImage(sourceUri: Uri) {
         // The crop always writes to the same cache file, so each crop replaces the previous one.
         val destinationUri = Uri.fromFile(File(CacheUtils.getCacheDir(), "SampleCropImage.jpg"))
-        val options = ix1.Options().apply {
+        val options = UCrop.Options().apply {
             setCompressionFormat(Bitmap.CompressFormat.JPEG)
             setCompressionQuality(100)
             setToolbarCancelDrawable(R.drawable.bar_arrow_back_black)
         }
-        val uCrop = ix1.of(sourceUri, destinationUri)
+        val uCrop = UCrop.of(sourceUri, destinationUri)
         uCrop.withAspectRatio(1f, 1f)
         uCrop.withMaxResultSize(720, 720)
         uCrop.withOptions(options)

@@ -69,17 +69,17 @@ import unnamed.FriendActions
 import unnamed.GlideEngine
 import unnamed.H5Urls
 import unnamed.ImageCompressor
-import com.yalantis.ucrop.UCrop as ImageCropper
-import com.bumptech.glide.Glide as ImageLoader2
+import com.yalantis.ucrop.UCrop
+import com.bumptech.glide.Glide
 import unnamed.ImagePreviewHelper
 import unnamed.Base64Utils as ImageUtils
-import com.gyf.immersionbar.ImmersionBar as ImmersionBarState
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.ItemTouchCallback
 import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.LogUtils as Logger
 import com.zhihu.matisse.MimeType
 import com.permissionx.guolindev.PermissionX
-import com.zhihu.matisse.Matisse as PhotoPicker
+import com.zhihu.matisse.Matisse
 import unnamed.ScreenUtils
 import unnamed.StringUtil
 import unnamed.TaskHandle
@@ -183,7 +183,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
         } else {
             1
         }
-        PhotoPicker.from(this)
+        Matisse.from(this)
             .choose(setOf(MimeType.JPEG, MimeType.PNG))
             .showSingleMediaType(true)
             .maxSelectable(maxSelectable)
@@ -254,7 +254,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                 layoutParamsIv.leftMargin = margin
                 layoutParamsIv.rightMargin = margin
                 mBinding.llDecoratePreView.addView(circleIv, layoutParamsIv)
-                ImageLoader2.with(mActivity).load(item.iconUrl).into(circleIv)
+                Glide.with(mActivity).load(item.iconUrl).into(circleIv)
             }
         }
     }
@@ -360,12 +360,12 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
 
     private fun startCrop(sourceUri: Uri) {
         val destinationUri = Uri.fromFile(File(FileUtils.cacheDir(), "SampleCropImage.jpg"))
-        val options = ImageCropper.Options().apply {
+        val options = UCrop.Options().apply {
             setCompressionFormat(Bitmap.CompressFormat.JPEG)
             setCompressionQuality(100)
             setToolbarCancelDrawable(R.drawable.bar_arrow_back_black)
         }
-        ImageCropper.of(sourceUri, destinationUri)
+        UCrop.of(sourceUri, destinationUri)
             .withAspectRatio(1f, 1f)
             .withMaxResultSize(720, 720)
             .withOptions(options)
@@ -398,7 +398,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
             data?.let {
                 when (requestCode) {
                     69 -> {
-                        val resultUri: Uri? = ImageCropper.getOutput(data)
+                        val resultUri: Uri? = UCrop.getOutput(data)
                         if (resultUri != null) {
                             val options = BitmapFactory.Options()
                             options.inJustDecodeBounds = true
@@ -444,7 +444,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                     998 -> {
                         removeHolder()
                         mPhotoAdapter.notifyDataSetChanged()
-                        val outputUriList = PhotoPicker.obtainPathResult(data)
+                        val outputUriList = Matisse.obtainPathResult(data)
                         val compressMap = LinkedHashMap<String, String>()
                         val albumList = ArrayList<UploadFileBean.Image>()
                         var compressed = 0
@@ -480,7 +480,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
                             })
                     }
                     999 -> {
-                        val outputUriList = PhotoPicker.obtainResult(data)
+                        val outputUriList = Matisse.obtainResult(data)
                         if (!outputUriList.isNullOrEmpty()) {
                             startCrop(outputUriList[0])
                         }
@@ -495,7 +495,7 @@ class MineFragment : CommonFragment<FragmentMineBinding, ViewModelUser>(Fragment
         super.onDestroy()
     }
 
-    override fun configImmersionBar(immersionBar: ImmersionBarState): ImmersionBarState {
+    override fun configImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
         immersionBar.statusBarColor(R.color.color_FAFAFA)
         immersionBar.statusBarDarkFont(true, 0.2f)
         immersionBar.navigationBarColor(R.color.white)

@@ -16,7 +16,7 @@ import com.pelviza.live.blinddate.page.wallet.viewmodel.ViewModelWallet
 import com.pelviza.live.blinddate.page.webview.WebViewActivity
 import com.pelviza.live.blinddate.widget.view.FlowLayout
 import com.mengda.meihao.R
-import com.jeremyliao.liveeventbus.LiveEventBus as AppEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.ScreenUtils
 import unnamed.TimeUtils
 import unnamed.ToastUtils
@@ -276,7 +276,7 @@ class RoomCardExchangeActivity :
 
     override fun onBackPressed() {
         // Posted on every exit, whether or not an exchange happened.
-        AppEventBus.get<String>("key_buy_live_card_result").post("key_buy_live_card_result")
+        LiveEventBus.get<String>("key_buy_live_card_result").post("key_buy_live_card_result")
         super.onBackPressed()
     }
 

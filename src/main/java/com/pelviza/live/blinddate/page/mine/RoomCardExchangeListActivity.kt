@@ -10,8 +10,8 @@ import com.pelviza.live.blinddate.page.mine.adapter.RoomCardExchangeListAdapter
 import com.pelviza.live.blinddate.page.wallet.viewmodel.ViewModelWallet
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as PageRefreshListener
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ScreenUtils
 import unnamed.hide
 import unnamed.show
@@ -51,15 +51,15 @@ class RoomCardExchangeListActivity :
     }
 
     override fun initListener() {
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : PageRefreshListener {
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Incremented before the request, because onRecordsLoaded reads pageIndex to
                 // decide between replacing and appending.
                 pageIndex++
                 requestRecords(pageIndex)
             }
 
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Resetting to 1 makes the next response clear the list before adding.
                 pageIndex = 1
                 requestRecords(pageIndex)

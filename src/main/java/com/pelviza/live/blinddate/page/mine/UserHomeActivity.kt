@@ -39,16 +39,16 @@ import unnamed.EventBusManager
 import unnamed.RoomEntryManager as ExclusiveRoomGuard
 import unnamed.FriendActions
 import unnamed.GiftMusicManager
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LiveRoomEnterHelper as LiveJoinHelper
 import unnamed.LocalEffectChecker
-import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.PhotoPageHelper as PhotoPreviewHelper
 import unnamed.ResourceFormatter
 import unnamed.ScreenUtils
-import com.opensource.svgaplayer.SVGAParser as SvgaLoader
-import com.opensource.svgaplayer.SVGAVideoEntity as SvgaVideoItem
-import com.gyf.immersionbar.ImmersionBar as SystemBarStyle
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.ToastUtils
 import unnamed.UserSession
 import unnamed.gone
@@ -80,7 +80,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
     private val photoPreviewHelper by lazy { PhotoPreviewHelper(this) }
     private val liveJoinHelper by lazy { LiveJoinHelper(this) }
     private val liveViewModel by viewModels<ViewModelBlindList>()
-    private val svgaHelper by lazy { SvgaLoader(this) }
+    private val svgaHelper by lazy { SVGAParser(this) }
     private val pagHelper = PagHelper(this)
     private lateinit var dynamicAdapter: DynamicListAdapter
     private var dynamicHelper: DynamicPraiseHelper? = null
@@ -94,7 +94,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
 
     override fun createViewModel(): ViewModelUser = ViewModelProvider(this).get(ViewModelUser::class.java)
 
-    override fun configImmersionBar(immersionBar: SystemBarStyle): SystemBarStyle {
+    override fun configImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
         immersionBar.transparentStatusBar()
         immersionBar.statusBarColor(R.color.white)
         return immersionBar
@@ -104,8 +104,8 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
         // The view is shown before parsing finishes. If parsing fails, it stays visible with no
         // animation.
         mBinding.ivAnimator.visible()
-        svgaHelper.decodeFromAssets(name, object : SvgaLoader.ParseCompletion {
-            override fun onComplete(videoItem: SvgaVideoItem) {
+        svgaHelper.decodeFromAssets(name, object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
                 mBinding.ivAnimator.setVideoItem(videoItem)
                 mBinding.ivAnimator.stepToFrame(0, true)
             }
@@ -261,7 +261,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
                 // on screen when the new data has none.
                 mBinding.ivMedal.setImageResource(0)
             } else {
-                ImageLoader2
+                Glide
                     .with(this)
                     .load(it.medalUrl)
                     .into(mBinding.ivMedal)
@@ -281,7 +281,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
                 mBinding.ivLabel.setImageResource(0)
             } else {
                 mBinding.ivLabel.visible()
-                ImageLoader2
+                Glide
                     .with(this)
                     .load(it.userLabelUrl)
                     .into(mBinding.ivLabel)
@@ -444,7 +444,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
         })
         // Finds the cached item with the same timelineId; if ids repeat, the last match wins.
         // Nothing changes when the item is not in this page's list.
-        MessageBus.get<Any>("key_dynamic_item_upvote").observe(this) {
+        LiveEventBus.get<Any>("key_dynamic_item_upvote").observe(this) {
             val data = (it as DynamicItem)
             var oldItem: DynamicItem?=null
             var changePosition = -1

@@ -22,13 +22,13 @@ import io.reactivex.disposables.Disposable
 import unnamed.FileUtils
 import unnamed.ImageCompressor
 import com.jeremyliao.liveeventbus.LiveEventBus
-import com.permissionx.guolindev.PermissionX as PermissionRequester
+import com.permissionx.guolindev.PermissionX
 import unnamed.Base64Utils as PhotoEncoder
-import com.zhihu.matisse.Matisse as PhotoPicker
+import com.zhihu.matisse.Matisse
 import unnamed.ImagePreviewHelper as PhotoPreviewer
-import com.zhihu.matisse.internal.entity.CaptureStrategy as PickerCaptureStrategy
-import com.zhihu.matisse.engine.impl.GlideEngine as PickerImageEngine
-import com.zhihu.matisse.MimeType as PickerMimeType
+import com.zhihu.matisse.internal.entity.CaptureStrategy
+import com.zhihu.matisse.engine.impl.GlideEngine
+import com.zhihu.matisse.MimeType
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
 import unnamed.UserInfoEditor as UserInfoUpdater
@@ -146,7 +146,7 @@ class UserPhotoWallActivity : CommonActivity<ActivityUserPhotoWallBinding, ViewM
             // a successful upload, and it is put back when compression or the update fails.
             removeAddButton()
             mPhotoAdapter.notifyDataSetChanged()
-            val list = PhotoPicker.obtainPathResult(data)
+            val list = Matisse.obtainPathResult(data)
             val map = LinkedHashMap<String, String>()
             val images = ArrayList<UploadFileBean.Image>()
             ImageCompressor.compress(this, list, object : ImageCompressor.CompressCallback() {
@@ -237,7 +237,7 @@ class UserPhotoWallActivity : CommonActivity<ActivityUserPhotoWallBinding, ViewM
     override fun createViewModel(): ViewModelUser = ViewModelProvider(this)[ViewModelUser::class.java]
 
     fun requestPermissions(resultCode: Int) {
-        PermissionRequester.init(this)
+        PermissionX.init(this)
                 .permissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, CAMERA)
                 .explainReasonBeforeRequest()
                 .onExplainRequestReason { scope, deniedList, containsPermanentlyDenied ->
@@ -264,15 +264,15 @@ class UserPhotoWallActivity : CommonActivity<ActivityUserPhotoWallBinding, ViewM
     fun openPicker(resultCode: Int) {
         // The add-button placeholder takes a slot in the list but is not a photo
         val index = if (hasAddButton()) 12 - mDatas.size + 1 else 12 - mDatas.size
-        PhotoPicker.from(this)
-                .choose(setOf(PickerMimeType.JPEG, PickerMimeType.PNG))
+        Matisse.from(this)
+                .choose(setOf(MimeType.JPEG, MimeType.PNG))
                 .countable(true)
                 .maxSelectable(index)
                 .thumbnailScale(0.85f)
                 .capture(true)
-                .captureStrategy(PickerCaptureStrategy(true, "$packageName.FileProvider"))
+                .captureStrategy(CaptureStrategy(true, "$packageName.FileProvider"))
                 .originalEnable(true)
-                .imageEngine(PickerImageEngine())
+                .imageEngine(GlideEngine())
                 .forResult(resultCode)
     }
 

@@ -9,12 +9,12 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.pelviza.live.blinddate.databinding.LayoutHeaderDynamicDetailBinding
 import com.pelviza.live.blinddate.entity.dynamic.DynamicItem
-import com.bumptech.glide.Glide as ImageLoader2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CrossFadeTransition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import unnamed.ImageSizeUtils
 import unnamed.LiveRoomEnterHelper
 import unnamed.PhotoPageHelper
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.ScreenUtils
 import unnamed.TimeUtils
 import unnamed.UserSession
@@ -158,9 +158,9 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attributeSet: 
     private fun loadImage(layout: GridLayout, imageUrl: String, imageView: ImageView) {
         // The view is added before loading, so the grid order follows the call order.
         layout.addView(imageView)
-        ImageLoader2.with(context)
+        Glide.with(context)
             .load(imageUrl)
-            .transform(CrossFadeTransition(), RoundedCornersTransform(5))
+            .transform(CenterCrop(), RoundedCorners(5))
             .into(imageView)
     }
 
@@ -251,7 +251,7 @@ class DynamicItemView @JvmOverloads constructor(context: Context, attributeSet: 
             mBinding.containerTop.tvOnline.hide()
             mBinding.containerTop.ivOnlineDot.hide()
             mBinding.containerTop.containerRoomType.show()
-            ImageLoader2.with(context).load(com.mengda.meihao.R.drawable.living_white).into(mBinding.containerTop.ivLiving)
+            Glide.with(context).load(com.mengda.meihao.R.drawable.living_white).into(mBinding.containerTop.ivLiving)
             when (item.liveRoomType) {
                 "SEVENFRIEND" -> {
                     mBinding.containerTop.tvRoomType.text = "交友中"

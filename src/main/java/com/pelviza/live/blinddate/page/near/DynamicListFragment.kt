@@ -12,14 +12,14 @@ import com.pelviza.live.blinddate.page.near.adapter.DynamicListAdapter
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.PhotoPageHelper
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.LiveRoomEnterHelper as RoomHelper
 import unnamed.ScreenUtils
-import com.gyf.immersionbar.ImmersionBar as StatusBarHelper
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.ToastUtils
 import unnamed.UpvoteHelper
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as ow1
-import com.jeremyliao.liveeventbus.LiveEventBus as pm1
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 class DynamicListFragment :
     CommonFragment<FragmentDynamicListBinding, ViewModelUser>(
@@ -48,14 +48,14 @@ class DynamicListFragment :
     }
 
     override fun initListeners() {
-        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : ow1 {
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Resetting to 1 makes the observer replace the list instead of appending.
                 pageIndex = 1
                 requestDynamicList(pageIndex)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 pageIndex = loadedPage + 1
                 requestDynamicList(pageIndex)
             }
@@ -137,7 +137,7 @@ class DynamicListFragment :
             }
         })
 
-        pm1.get<DynamicItem>("key_dynamic_item_upvote").observe(this, Observer { item ->
+        LiveEventBus.get<DynamicItem>("key_dynamic_item_upvote").observe(this, Observer { item ->
             var miPos = -1
             var mItem: DynamicItem? = null
             // The loop does not break, so if several rows share a timelineId, the last one is
@@ -164,7 +164,7 @@ class DynamicListFragment :
             }
         })
 
-        pm1.get<Int>("key_dynamic_list_position").observe(this) { delPos ->
+        LiveEventBus.get<Int>("key_dynamic_list_position").observe(this) { delPos ->
             if (delPos < dataList.size) {
                 dataList.removeAt(delPos)
                 adapter.notifyItemRemoved(delPos)
@@ -186,7 +186,7 @@ class DynamicListFragment :
             }
         }
 
-        pm1.get<String>("key_refresh_list_after_publish_dynamic")
+        LiveEventBus.get<String>("key_refresh_list_after_publish_dynamic")
             .observe(this) { key ->
                 if ("key_refresh_list_after_publish_dynamic" == key) {
                     pageIndex = 1
@@ -200,7 +200,7 @@ class DynamicListFragment :
     }
 
     override fun initView() {
-        StatusBarHelper.with(this)
+        ImmersionBar.with(this)
             .statusBarColor(R.color.white)
             .statusBarDarkFont(true, 0.2f)
             .navigationBarColor(R.color.white)

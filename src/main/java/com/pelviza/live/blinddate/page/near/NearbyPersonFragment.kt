@@ -22,11 +22,11 @@ import unnamed.RoomEntryManager as RoomAccessChecker
 import unnamed.TaskHandle
 import unnamed.ToastUtils
 import unnamed.UserSession
-import com.scwang.smart.refresh.layout.api.RefreshLayout as aw1
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.launchActivity
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as ow1
-import com.jeremyliao.liveeventbus.LiveEventBus as pm1
-import com.gyf.immersionbar.ImmersionBar as yl1
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.gyf.immersionbar.ImmersionBar
 
 class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewModelBlindList>(FragmentNearbyPersonBinding::inflate) {
 
@@ -63,7 +63,7 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
 
     override fun initView() {
         // 设置沉浸式状态栏
-        yl1.with(this)
+        ImmersionBar.with(this)
             .statusBarColor(R.color.white) //设置状态栏颜色为白色
             .statusBarDarkFont(true, 0.2f)
             .navigationBarColor(R.color.white)
@@ -87,14 +87,14 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
 
     override fun initListeners() {
         // 设置刷新与加载更多监听器
-        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : ow1 {
-            override fun onRefresh(refreshLayout: aw1) {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // The observer reads page to choose between replacing and appending, so page must
                 // be updated before the request is sent.
                 page = 1
                 loadPage(page)
             }
-            override fun onLoadMore(refreshLayout: aw1) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 page++
                 loadPage(page)
             }
@@ -343,7 +343,7 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
     private fun cacheCity() {
         if (cityName.isNotEmpty()) {
             cityCached = true
-            pm1.get<String>("key_near_city").post(cityName)
+            LiveEventBus.get<String>("key_near_city").post(cityName)
         }
     }
 

@@ -24,15 +24,15 @@ import unnamed.ActivityNavigator
 import io.reactivex.disposables.Disposable
 import unnamed.EventBusManager
 import unnamed.FileUtils as FileExtensions
-import com.zhihu.matisse.internal.entity.CaptureStrategy as FileProviderConfig
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import unnamed.Base64Utils as PhotoEncoder
 import unnamed.ImageCompressor
-import com.zhihu.matisse.engine.impl.GlideEngine as ImageEngine
+import com.zhihu.matisse.engine.impl.GlideEngine
 import com.zhihu.matisse.MimeType
 import com.permissionx.guolindev.PermissionX
 import unnamed.PhotoItem
 import unnamed.ImagePreviewHelper as PhotoPreviewHelper
-import com.zhihu.matisse.Matisse as PictureSelector
+import com.zhihu.matisse.Matisse
 import unnamed.ResourceFormatter
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
@@ -204,7 +204,7 @@ class ReportActivity :
             // The holder is taken out before the new photos arrive. appendUploadedPhotos puts it
             // back after appending them; a failed compression or upload puts it back too.
             removeAddButton()
-            val photos = PictureSelector.obtainPathResult(data)
+            val photos = Matisse.obtainPathResult(data)
             val fileMap = mutableMapOf<String, String>()
             val images = arrayListOf<UploadFileBean.Image>()
             var compressedCount = 0
@@ -281,15 +281,15 @@ class ReportActivity :
         } else {
             3 - mDatas.size
         }
-        val selectionCreator = PictureSelector.from(this@ReportActivity)
+        val selectionCreator = Matisse.from(this@ReportActivity)
             .choose(setOf(MimeType.JPEG, MimeType.PNG))
         selectionCreator.capture(true)
         selectionCreator.maxSelectable(needCount)
         selectionCreator.thumbnailScale(0.85f)
         selectionCreator.countable(true)
-        selectionCreator.captureStrategy(FileProviderConfig(true, "$packageName.FileProvider"))
+        selectionCreator.captureStrategy(CaptureStrategy(true, "$packageName.FileProvider"))
         selectionCreator.showSingleMediaType(true)
-        selectionCreator.imageEngine(ImageEngine())
+        selectionCreator.imageEngine(GlideEngine())
         selectionCreator.forResult(requestCode)
     }
 

@@ -21,8 +21,8 @@ import com.pelviza.live.blinddate.page.wallet.RechargeActivity
 import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.RoomEntryManager as RoomPermissionManager
 import com.opensource.svgaplayer.SVGAParser
 import unnamed.ScreenUtils
@@ -81,13 +81,13 @@ class LiveRoomForFriendActivity :
     }
 
     override fun initListeners() {
-        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
                 requestRoomPage(page)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is advanced before the response arrives. It stays advanced after an
                 // empty result.
                 page += 1

@@ -19,15 +19,15 @@ import java.io.File
 import unnamed.ActivityNavigator
 import unnamed.ApkInstaller
 import unnamed.AppChannel
-import com.blankj.utilcode.util.AppUtils as AppInfo
+import com.blankj.utilcode.util.AppUtils
 import unnamed.AppUpdater
 import unnamed.CacheSp
 import unnamed.H5Urls
 import unnamed.LogoutHelper
 import unnamed.ResourceFormatter
-import io.reactivex.disposables.Disposable as RoomPayload
+import io.reactivex.disposables.Disposable
 import unnamed.ServiceLocator
-import com.gyf.immersionbar.ImmersionBar as SystemBarStyler
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.ToastUtils as ToastHelper
 import unnamed.UserSession
 import unnamed.singleClick
@@ -42,7 +42,7 @@ class SettingActivity :
 
     private var updateState = 0
     private var apkFile: File? = null
-    private var disposable: RoomPayload? = null
+    private var disposable: Disposable? = null
     private var guardHiddenStatus = "0" //贵族守护是否隐藏 0：否 1：是
     private var oneToOneStatus = "0" //接受1v1通话 0：否 1：是
     private var privateChatStatus = "1" //非好友私信 0：否 1：是
@@ -84,7 +84,7 @@ class SettingActivity :
         return builder
     }
 
-    override fun configImmersionBar(immersionBar: SystemBarStyler): SystemBarStyler {
+    override fun configImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
         immersionBar.statusBarColor(R.color.white)
         immersionBar.statusBarDarkFont(true, 0.2f)
         immersionBar.navigationBarColor(R.color.color_FAFAFA)
@@ -239,7 +239,7 @@ class SettingActivity :
     }
 
     private fun showAppVersion() {
-        val versionName = AppInfo.getAppVersionName()
+        val versionName = AppUtils.getAppVersionName()
         val buildType = ServiceLocator.getInstance().getBuildEnv()
         // Builds e.g. version "1.2.0", DEV build, channel "abc" into "美好相亲v1.2.0-d-abc". Other
         // build types get no suffix.

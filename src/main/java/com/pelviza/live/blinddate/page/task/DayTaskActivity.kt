@@ -13,8 +13,8 @@ import com.pelviza.live.blinddate.widget.RecyclerGridDivider
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
 import com.umeng.analytics.MobclickAgent
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ScreenUtils
 import unnamed.ShareCallback
 import unnamed.ShareConfig
@@ -61,14 +61,14 @@ class DayTaskActivity : CommonActivity<ActivityDayTaskBinding, ViewModelInviteSh
     }
 
     override fun initListener() {
-        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A refresh resets page to 1. Load-more increments page before calling.
                 page = 1
                 loadTasks(page)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 loadTasks(++page)
             }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group
 import com.pelviza.live.blinddate.entity.invite.DayTaskItem
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ScreenUtils
 import unnamed.ViewTypeResolver
 import unnamed.hide
@@ -103,7 +103,7 @@ class DayTaskAdapter (context: Context, list: MutableList<DayTaskItem>,layoutId:
                 if (i < childCount){
                     val childAt = container.getChildAt(i)
                     val imageView = childAt as ImageView
-                    ImageLoader2.with(mContext).load(dayTaskItem.avatarList[i]).circleCrop().into(imageView)
+                    Glide.with(mContext).load(dayTaskItem.avatarList[i]).circleCrop().into(imageView)
                 }
             }
         }else{

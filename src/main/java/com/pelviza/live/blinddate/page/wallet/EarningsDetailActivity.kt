@@ -14,13 +14,13 @@ import com.mengda.meihao.R
 import java.util.Calendar
 import java.util.Date
 import unnamed.DimenUtils
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.LogUtils
 import unnamed.ScreenUtils
-import com.bigkoo.pickerview.listener.OnTimeSelectListener as TimeSelectCallback
-import com.bigkoo.pickerview.builder.TimePickerBuilder as TimeSelectorBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import unnamed.TimeUtils
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.formatArgs
 import unnamed.gone
 import unnamed.onSingleClick
@@ -48,8 +48,8 @@ class EarningsDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
     }
 
     override fun initListener() {
-        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A page-1 empty result hides refreshLayout, so both views are restored before
                 // reloading.
                 mBinding.flEmpty.gone()
@@ -58,7 +58,7 @@ class EarningsDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
                 loadPage(page)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 page = loadedPage + 1
                 loadPage(page)
             }
@@ -164,7 +164,7 @@ class EarningsDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
         // picker allows; the end is the current time.
         startCalendar.set(2021, 5, 1)
         val endCalendar = Calendar.getInstance()
-        val pvTime = TimeSelectorBuilder(this, TimeSelectCallback { date: Date?, v: View? ->
+        val pvTime = TimePickerBuilder(this, OnTimeSelectListener { date: Date?, v: View? ->
             //选中事件回调
             val selectTime = TimeUtils.formatDateTime(date)
             val timeStrings = selectTime.split(" ")

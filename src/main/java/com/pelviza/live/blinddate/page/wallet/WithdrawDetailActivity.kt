@@ -14,16 +14,16 @@ import com.pelviza.live.blinddate.page.wallet.viewmodel.ViewModelWallet
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ScreenUtils
 import unnamed.LogUtils
 import unnamed.ResourceFormatter
 import unnamed.TimeUtils
 import unnamed.ViewExtensions
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
-import com.bigkoo.pickerview.listener.OnTimeSelectListener as OnDateSelectListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import unnamed.ScreenUtils as DensityUtils
-import com.bigkoo.pickerview.builder.TimePickerBuilder as DatePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 
 import java.util.Calendar
 import java.util.Date
@@ -76,7 +76,7 @@ class WithdrawDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
         start.set(2021, 5, 1)
         val end = Calendar.getInstance()
         // 时间选择器
-        DatePickerBuilder(this, object : OnDateSelectListener {
+        TimePickerBuilder(this, object : OnTimeSelectListener {
             override fun onTimeSelect(date: Date, v: View) { // 选中事件回调
                 val text = TimeUtils.formatDateTime(date)
                 // Keeps the date before the first space. The formatted text must contain a space,
@@ -112,8 +112,8 @@ class WithdrawDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
     }
 
     override fun initListener() {
-        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 ViewExtensions.gone(mBinding.flEmpty)
                 ViewExtensions.visible(mBinding.refreshLayout)
                 // Reset before requesting so onRecordsChanged treats the reply as the first page
@@ -122,7 +122,7 @@ class WithdrawDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
                 requestPage(pageIndex)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 pageIndex = loadedPage + 1
                 requestPage(pageIndex)
             }

@@ -1,9 +1,9 @@
 package com.pelviza.live.blinddate.widget.view
 
-import com.opensource.svgaplayer.SVGADrawable as VideoDrawable
-import com.opensource.svgaplayer.SVGADynamicEntity as DynamicEntity
-import com.opensource.svgaplayer.SVGAParser as VideoLoader
-import com.opensource.svgaplayer.SVGAVideoEntity as VideoEntity
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import unnamed.AnimConfig
 import unnamed.LogUtils
 
@@ -13,9 +13,9 @@ import unnamed.LogUtils
 class AnimLoadCallback constructor(
     private val animConfig: AnimConfig,
     private val animView: AnimView,
-) : VideoLoader.ParseCallback {
+) : SVGAParser.ParseCallback {
 
-    override fun onComplete(videoItem: VideoEntity) {
+    override fun onComplete(videoItem: SVGAVideoEntity) {
         LogUtils.log(animView.logTag, "onComplete() ${if (animConfig.animType == 1) "礼物" else "替换"}")
 
         // Type 1 plays the item directly and type 2 draws it with dynamic values. Any other type
@@ -24,7 +24,7 @@ class AnimLoadCallback constructor(
             animView.setVideoItem(videoItem)
             animView.u(0, true)
         } else if (animConfig.animType == 2) {
-            val dynamicEntity = DynamicEntity()
+            val dynamicEntity = SVGADynamicEntity()
             val dynamicReplaceMap = animConfig.dynamicReplaceMap
             if (!dynamicReplaceMap.isNullOrEmpty()) {
                 for ((key, value) in dynamicReplaceMap) {
@@ -35,7 +35,7 @@ class AnimLoadCallback constructor(
                 }
             }
             //动画绘制类
-            val draw = VideoDrawable(videoItem, dynamicEntity)
+            val draw = SVGADrawable(videoItem, dynamicEntity)
             animView.setImageDrawable(draw)
             animView.startAnimation()
         }

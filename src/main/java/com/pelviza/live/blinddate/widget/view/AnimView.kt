@@ -6,9 +6,9 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import com.opensource.svgaplayer.SVGAImageView
 import java.io.File
-import com.opensource.svgaplayer.SVGACallback as AnimationCallback
-import com.opensource.svgaplayer.SVGAParser as VideoLoader
-import com.opensource.svgaplayer.SVGASoundManager as PlayerInitializer
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGASoundManager
 import unnamed.AnimConfig
 
 /**
@@ -17,18 +17,18 @@ import unnamed.AnimConfig
 class AnimView : SVGAImageView {
     internal val pendingConfigs = mutableListOf<AnimConfig>()
     private var endListener: OnEndListener? = null
-    private val videoLoader = VideoLoader.getInstance()
+    private val videoLoader = SVGAParser.getInstance()
     internal val logTag = "AnimView"
 
     init {
         videoLoader.init(context.applicationContext)
-        PlayerInitializer.init()
+        SVGASoundManager.init()
         // 只播放1次
         loops = 1
         // 是否在SVGAImageView从界面分离时立即清空动画
         clearsAfterDetached = true
         // 监听动画状态，播放结束后播放下一个
-        setOnAnimationCallback(object : AnimationCallback {
+        setOnAnimationCallback(object : SVGACallback {
             override fun onPause() {
             }
 

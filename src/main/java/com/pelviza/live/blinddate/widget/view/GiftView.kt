@@ -7,10 +7,10 @@ import android.view.MotionEvent
 import com.pelviza.live.blinddate.CustomApplication
 import com.opensource.svgaplayer.SVGAImageView
 import java.io.File
-import com.opensource.svgaplayer.SVGACallback as AnimationCallback
-import com.opensource.svgaplayer.SVGAParser as VideoLoader
-import com.opensource.svgaplayer.SVGASoundManager as PlayerInitializer
-import com.opensource.svgaplayer.SVGAVideoEntity as VideoEntity
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGASoundManager
+import com.opensource.svgaplayer.SVGAVideoEntity
 import unnamed.LogUtils
 
 /**
@@ -23,16 +23,16 @@ class GiftView : SVGAImageView {
      */
     private val pendingGifts = mutableListOf<String>()
     private var endListener: OnEndListener? = null
-    private val videoLoader = VideoLoader.getInstance()
+    private val videoLoader = SVGAParser.getInstance()
     private val logTag = "GiftView"
 
     init {
         videoLoader.init(CustomApplication.getContext())
-        PlayerInitializer.init()
+        SVGASoundManager.init()
         // 只播放1次
         loops = 1
         // svga将动画播放完毕时通知外界
-        setOnAnimationCallback(object : AnimationCallback {
+        setOnAnimationCallback(object : SVGACallback {
             override fun onPause() {
             }
 
@@ -109,9 +109,9 @@ class GiftView : SVGAImageView {
     private fun playGift(giftLocalEffect: String) {
         /*解析完成后触发*/
         videoLoader.decodeFromPath(
-            giftLocalEffect, object : VideoLoader.ParseCallback {
+            giftLocalEffect, object : SVGAParser.ParseCallback {
 
-                override fun onComplete(videoItem: VideoEntity) {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
                     LogUtils.log(logTag, "start() onComplete 解析完成,开始播放")
                     setVideoItem(videoItem)
                     u(0, true)

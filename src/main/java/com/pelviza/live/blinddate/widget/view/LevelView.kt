@@ -7,9 +7,9 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.mengda.meihao.R
-import com.bumptech.glide.Glide as ImageLoader
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
-import com.bumptech.glide.request.target.SimpleTarget as ImageTarget
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.mengda.meihao.R.styleable as Styleables
 import unnamed.ScreenUtils
@@ -48,13 +48,13 @@ class LevelView : LinearLayout {
         try {
             if (level.isNotEmpty()) {
                 visibility = VISIBLE
-                ImageLoader
+                Glide
                     .with(context)
                     .asBitmap()
                     .load(level)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(CacheStrategy.NONE)
-                    .into(object : ImageTarget<Bitmap>(){
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(object : SimpleTarget<Bitmap>(){
                         override fun onResourceReady(
                             resource: Bitmap,
                             transition: Transition<in Bitmap>?

@@ -1,12 +1,12 @@
 package com.pelviza.live.blinddate.entity.live.wish
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class WishItem(
-    @aj1("completeNum")
+    @SerializedName("completeNum")
     var completeNum: Int = 0,
-    @aj1("giftIcon")
+    @SerializedName("giftIcon")
     var giftIcon: String = "",
-    @aj1("needNum")
+    @SerializedName("needNum")
     var needNum: Int = 0
 )

@@ -21,10 +21,10 @@ import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 import kotlin.math.floor
 import unnamed.AnimConfig
-import com.jeremyliao.liveeventbus.LiveEventBus as AppEventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.EditTextUtils
 import unnamed.EffectManager
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import com.blankj.utilcode.util.KeyboardUtils
 import unnamed.LocalEffectChecker
 import unnamed.ScreenUtils
@@ -214,14 +214,14 @@ class DecorateEffectPreviewDialog :
         if (it) {
             ToastUtils.show("设置已生效!")
             // Tells other screens to reload their decorate list after the change.
-            AppEventBus.get<String>("key_refresh_decorate_list").post("key_refresh_decorate_list")
+            LiveEventBus.get<String>("key_refresh_decorate_list").post("key_refresh_decorate_list")
             dismiss()
         }
     }
 
     private fun onBuySuccess(success: Boolean) {
         ToastUtils.show("购买成功!")
-        AppEventBus.get<String>("key_refresh_decorate_list").post("key_refresh_decorate_list")
+        LiveEventBus.get<String>("key_refresh_decorate_list").post("key_refresh_decorate_list")
         dismiss()
     }
 
@@ -376,7 +376,7 @@ class DecorateEffectPreviewDialog :
             iv.visible()
             binding.containerTopNo.gone()
             iv.visible()
-            ImageLoader2.with(attachedContext).load(url).into(iv)
+            Glide.with(attachedContext).load(url).into(iv)
         }
     }
 
@@ -405,7 +405,7 @@ class DecorateEffectPreviewDialog :
             tvName.text = item.name
             tvNameTitle.text = if (decorateType == "GOODUSERID") item.description else item.name
             if (item.cornerMarkUrl.isNotEmpty()) {
-                ImageLoader2.with(this@DecorateEffectPreviewDialog).load(item.cornerMarkUrl).into(binding.ivCornerMark)
+                Glide.with(this@DecorateEffectPreviewDialog).load(item.cornerMarkUrl).into(binding.ivCornerMark)
                 binding.ivCornerMark.visible()
             } else {
                 binding.ivCornerMark.gone()

@@ -9,7 +9,7 @@ import com.pelviza.live.blinddate.base.dialog.CommonDialogFragment
 import com.pelviza.live.blinddate.databinding.DialogPkMultiDetailBinding
 import com.pelviza.live.blinddate.entity.live.PKMemberItem
 import com.pelviza.live.blinddate.page.live.viewModel.ViewModelLiveBase
-import com.jeremyliao.liveeventbus.LiveEventBus as EventBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.DialogHelper as TaskHandle
 import unnamed.currentUserId
 import unnamed.dp2px
@@ -76,7 +76,7 @@ class PKMultiUserListDataDialog :
                 if (it) {
                     // The end event is posted before dismissing, so listeners hear of the end even
                     // though this dialog is closing.
-                    EventBus.get<String>("key_bus_end_pk_count_down_time").post("key_bus_end_pk_count_down_time")
+                    LiveEventBus.get<String>("key_bus_end_pk_count_down_time").post("key_bus_end_pk_count_down_time")
                     dismiss()
                 }
             }

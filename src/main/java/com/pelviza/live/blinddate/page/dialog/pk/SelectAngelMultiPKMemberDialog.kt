@@ -16,7 +16,7 @@ import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAda
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.ScreenUtils as DensityHelper
-import com.jeremyliao.liveeventbus.LiveEventBus as EventBusHelper
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.LogUtils as LogHelper
 import unnamed.ToastUtils as ToastHelper
 import unnamed.ViewExtensions
@@ -63,11 +63,11 @@ class SelectAngelMultiPKMemberDialog : CommonDialogFragment<DialogSelectAngelMul
                     if (selectedItem == null) {
                         selectedItem = PKMemberItem()
                     }
-                    EventBusHelper.get<Any>("KEY_BUS_select_auction_guest").post(selectedItem)
+                    LiveEventBus.get<Any>("KEY_BUS_select_auction_guest").post(selectedItem)
                 } else {
                     // The whole list is posted, including empty seats and members of the other
                     // group. Receivers have to filter by pkUserGroup and customSelect themselves.
-                    EventBusHelper.get<Any>("key_bus_select_pk_member_list").post(mListData)
+                    LiveEventBus.get<Any>("key_bus_select_pk_member_list").post(mListData)
                 }
                 dismiss()
             }

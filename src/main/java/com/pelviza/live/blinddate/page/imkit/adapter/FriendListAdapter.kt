@@ -10,8 +10,8 @@ import com.pelviza.live.blinddate.widget.view.HeadViewLayer
 import com.pelviza.live.blinddate.widget.view.SexAgeView
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import com.bumptech.glide.Glide as ImageLoader2
-import com.opensource.svgaplayer.SVGAParser as SvgaParser
+import com.bumptech.glide.Glide
+import com.opensource.svgaplayer.SVGAParser
 import unnamed.invisible
 import unnamed.visible
 
@@ -22,7 +22,7 @@ class FriendListAdapter(
     context: Context,
     list: List<FriendListItem>,
     layoutId: Int = R.layout.item_friends_list,
-    svgaParser: SvgaParser
+    svgaParser: SVGAParser
 ): RecyclerViewCommonAdapter<FriendListItem>(context, list, layoutId) {
     /**
      * Rows are recycled, so each branch below sets both the visibility and the image. Otherwise a
@@ -66,7 +66,7 @@ class FriendListAdapter(
         // old one.
         if (data.livingStatus == "LIVING" && data.roomType != "TRAIN") {
             containerLivingStatus.visible()
-            ImageLoader2.with(mContext).load(R.drawable.living_white).into(ivLiving)
+            Glide.with(mContext).load(R.drawable.living_white).into(ivLiving)
         } else {
             containerLivingStatus.invisible()
             ivLiving.setImageResource(0)

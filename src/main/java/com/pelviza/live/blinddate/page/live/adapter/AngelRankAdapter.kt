@@ -8,7 +8,7 @@ import com.pelviza.live.blinddate.entity.live.AngelRankItem
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.hide
 import unnamed.show
 
@@ -48,7 +48,7 @@ class AngelRankAdapter(context: Context,
             rootView.setBackgroundResource(R.drawable.shape_gradient_ffb033_alpha0_round_6)
             if (data.crownUrl.isNotEmpty()) {
                 angleLevel.show()
-                ImageLoader2.with(context).load(data.crownUrl).into(angleLevel)
+                Glide.with(context).load(data.crownUrl).into(angleLevel)
             } else {
                 // Clearing the image as well as hiding it drops the bitmap a recycled row had
                 // loaded.
@@ -76,7 +76,7 @@ class AngelRankAdapter(context: Context,
             }
             if (data.crownUrl.isNotEmpty()) {
                 angleLevel.show()
-                ImageLoader2.with(context).load(data.crownUrl).into(angleLevel)
+                Glide.with(context).load(data.crownUrl).into(angleLevel)
             } else {
                 angleLevel.hide()
                 angleLevel.setImageResource(0)

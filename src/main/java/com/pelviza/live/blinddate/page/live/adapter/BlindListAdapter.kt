@@ -16,12 +16,12 @@ import com.mengda.meihao.R
 import com.umeng.analytics.MobclickAgent
 import java.util.HashMap
 import unnamed.AppBannerAdapter
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CropTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import unnamed.DefaultAvatar
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MultiItemTypeSupport
 import unnamed.ResourceFormatter
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.TimeUtils
 import unnamed.UserSession
@@ -230,9 +230,9 @@ class BlindListAdapter(context: Context, list: MutableList<RoomListDataBean>) :
             ivRoomEdgeTypeView.gone()
             ivRoomEdgeTypeView.setImageResource(0)
         }
-        ImageLoader2.with(mContext)
+        Glide.with(mContext)
             .load(bean.avatarUrl)
-            .transform(CropTransform(), RoundCornerTransform(12))
+            .transform(CenterCrop(), RoundedCorners(12))
             .dontAnimate()
             .into(femaleGuestImage)
         if (bean.ownerAvatarUrl.isNotEmpty()) {
@@ -289,13 +289,13 @@ class BlindListAdapter(context: Context, list: MutableList<RoomListDataBean>) :
         if (bean.avatarUrl.isNullOrEmpty()) {
             val defaultImageRes: Int =
                 if (bean.sex == "1") R.drawable.cover_blind_list_male else R.drawable.cover_female
-            ImageLoader2.with(mContext).load(defaultImageRes)
-                .transform(CropTransform(), RoundCornerTransform(10)).into(femaleGuestImage)
+            Glide.with(mContext).load(defaultImageRes)
+                .transform(CenterCrop(), RoundedCorners(10)).into(femaleGuestImage)
         } else {
-            ImageLoader2.with(mContext).load(
+            Glide.with(mContext).load(
                 bean.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_800,w_800"
             )
-                .transform(CropTransform(), RoundCornerTransform(10)).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(CenterCrop(), RoundedCorners(10)).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(femaleGuestImage)
         }
         holder.setText(R.id.tvNickName, bean.nickName)
@@ -326,7 +326,7 @@ class BlindListAdapter(context: Context, list: MutableList<RoomListDataBean>) :
         val ivAnimator = holder.getView(R.id.ivAnimator) as ImageView
         if (bean.livingStatus == "LIVING") {
             ivAnimator.visible()
-            ImageLoader2.with(mContext).load(R.drawable.living_white)
+            Glide.with(mContext).load(R.drawable.living_white)
                 .dontAnimate().into(ivAnimator)
         } else {
             ivAnimator.gone()

@@ -11,8 +11,8 @@ import com.mengda.meihao.R
 import com.opensource.svgaplayer.SVGAImageView
 import unnamed.DefaultAvatar
 import unnamed.ScreenUtils
-import com.opensource.svgaplayer.SVGAParser as SvgaFileParser
-import com.opensource.svgaplayer.SVGAVideoEntity as SvgaVideoData
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import unnamed.gone
 import unnamed.visible
 
@@ -21,11 +21,11 @@ constructor(
     context: Context,
     datas: MutableList<RoomListDataBean>,
     i: Int = R.layout.item_rec_living_room_list,
-    val svgaParser: SvgaFileParser
+    val svgaParser: SVGAParser
 ) : RecyclerViewCommonAdapter<RoomListDataBean>(context, datas, i) {
 
-    class SvgaVideoCallback constructor(private val view: SVGAImageView) : SvgaFileParser.ParseCallback {
-        override fun onComplete(videoItem: SvgaVideoData) {
+    class SvgaVideoCallback constructor(private val view: SVGAImageView) : SVGAParser.ParseCallback {
+        override fun onComplete(videoItem: SVGAVideoEntity) {
             view.setVideoItem(videoItem)
             view.stepToFrame(0, true)
         }

@@ -6,11 +6,11 @@ import com.pelviza.live.blinddate.entity.RoomListDataBean
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
 import com.opensource.svgaplayer.SVGAImageView
-import com.bumptech.glide.Glide as AppImageLoader
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import unnamed.ResourceFormatter
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
-import com.opensource.svgaplayer.SVGAParser as SvgaParser
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.opensource.svgaplayer.SVGAParser
 import unnamed.gone
 import unnamed.visible
 
@@ -20,7 +20,7 @@ import unnamed.visible
 class InRoomLivingRecAdapter(
     context: Context, dataList: List<RoomListDataBean>,
     resLayout: Int = R.layout.item_live_room_living_rec_list,
-    private val svgaParser: SvgaParser
+    private val svgaParser: SVGAParser
 ) : RecyclerViewCommonAdapter<RoomListDataBean>(context, dataList, resLayout) {
 
     override fun convert(holder: RecyclerViewCommonViewHolder, data: RoomListDataBean, position: Int) {
@@ -29,23 +29,23 @@ class InRoomLivingRecAdapter(
             // Without an avatar, a bundled cover is chosen by sex. Only "1" gets the male cover;
             // every other value, empty included, gets the female one.
             data.avatarUrl.isNullOrEmpty() -> {
-                val roundedCorners = RoundedCornersTransform(10)
+                val roundedCorners = RoundedCorners(10)
                 if (data.sex == "1") {
-                    AppImageLoader.with(mContext).load(R.drawable.cover_blind_list_male)
-                        .transform(CenterCropTransform(), roundedCorners)
+                    Glide.with(mContext).load(R.drawable.cover_blind_list_male)
+                        .transform(CenterCrop(), roundedCorners)
                         .into(coverView)
                 } else {
-                    AppImageLoader.with(mContext).load(R.drawable.cover_female)
-                        .transform(CenterCropTransform(), roundedCorners)
+                    Glide.with(mContext).load(R.drawable.cover_female)
+                        .transform(CenterCrop(), roundedCorners)
                         .into(coverView)
                 }
             }
             else -> {
                 // Asks OSS for a copy that fits within 800x800 before it is centre-cropped and
                 // rounded.
-                AppImageLoader.with(mContext).load(data.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_800,w_800").transform(
-                    CenterCropTransform(),
-                    RoundedCornersTransform(10)
+                Glide.with(mContext).load(data.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_800,w_800").transform(
+                    CenterCrop(),
+                    RoundedCorners(10)
                 ).dontAnimate().into(
                     coverView
                 )

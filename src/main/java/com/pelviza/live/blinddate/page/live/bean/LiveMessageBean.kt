@@ -1,84 +1,84 @@
 package com.pelviza.live.blinddate.page.live.bean
 
-import com.google.gson.annotations.SerializedName as aj1
+import com.google.gson.annotations.SerializedName
 
 data class LiveMessageBean(
-    @aj1("addFriend")
+    @SerializedName("addFriend")
     var addFriend: String = "",
-    @aj1("age")
+    @SerializedName("age")
     var age: String = "",
-    @aj1("avatarUrl")
+    @SerializedName("avatarUrl")
     var avatarUrl: String = "",
-    @aj1("beGuardedNickName")
+    @SerializedName("beGuardedNickName")
     var beGuardedNickName: String = "",
-    @aj1("blindGift")
+    @SerializedName("blindGift")
     var blindGift: String = "",
-    @aj1("chatBubbleUrl")
+    @SerializedName("chatBubbleUrl")
     var chatBubbleUrl: String = "",
-    @aj1("chatroomId")
+    @SerializedName("chatroomId")
     var chatroomId: String = "",
-    @aj1("eit")
+    @SerializedName("eit")
     var eit: String = "",
-    @aj1("giftEffects")
+    @SerializedName("giftEffects")
     var giftEffects: String = "",
-    @aj1("giftEffectsPag")
+    @SerializedName("giftEffectsPag")
     var giftEffectsPag: String = "",
-    @aj1("giftId")
+    @SerializedName("giftId")
     var giftId: Int = 0,
-    @aj1("giftName")
+    @SerializedName("giftName")
     var giftName: String = "",
-    @aj1("giftNum")
+    @SerializedName("giftNum")
     var giftNum: Int = 0,
-    @aj1("giftPic")
+    @SerializedName("giftPic")
     var giftPic: String = "",
-    @aj1("giftPlayType")
+    @SerializedName("giftPlayType")
     var giftPlayType: String = "",
-    @aj1("giftPrice")
+    @SerializedName("giftPrice")
     var giftPrice: String = "",
-    @aj1("goodUserId")
+    @SerializedName("goodUserId")
     var goodUserId: String = "",
-    @aj1("isLove")
+    @SerializedName("isLove")
     var isLove: String = "",
-    @aj1("isPking")
+    @SerializedName("isPking")
     // Java reads it as getIsPking() (LiveChatBean).
     @get:JvmName("getIsPking")
     var isPking: String = "",
-    @aj1("isWishGift")
+    @SerializedName("isWishGift")
     // Java reads it as getIsWishGift() (LiveChatBean).
     @get:JvmName("getIsWishGift")
     var isWishGift: String = "",
-    @aj1("loverNickName")
+    @SerializedName("loverNickName")
     var loverNickName: String = "",
-    @aj1("messageType")
+    @SerializedName("messageType")
     var messageType: Int = 0,
-    @aj1("musicUrl")
+    @SerializedName("musicUrl")
     var musicUrl: String = "",
-    @aj1("nickName")
+    @SerializedName("nickName")
     var nickName: String = "",
-    @aj1("propBundleUrl")
+    @SerializedName("propBundleUrl")
     var propBundleUrl: String = "",
-    @aj1("redPackId")
+    @SerializedName("redPackId")
     var redPackId: String = "",
-    @aj1("redPackType")
+    @SerializedName("redPackType")
     var redPackType: String = "",
-    @aj1("redStatus")
+    @SerializedName("redStatus")
     var redStatus: String = "",
-    @aj1("redTotalAmount")
+    @SerializedName("redTotalAmount")
     var redTotalAmount: String = "",
-    @aj1("sex")
+    @SerializedName("sex")
     var sex: String = "",
-    @aj1("text")
+    @SerializedName("text")
     var text: String = "",
-    @aj1("toAge")
+    @SerializedName("toAge")
     var toAge: String = "",
-    @aj1("toAvatarUrl")
+    @SerializedName("toAvatarUrl")
     var toAvatarUrl: String = "",
-    @aj1("toNickName")
+    @SerializedName("toNickName")
     var toNickName: String = "",
-    @aj1("toSex")
+    @SerializedName("toSex")
     var toSex: String = "",
-    @aj1("toUserId")
+    @SerializedName("toUserId")
     var toUserId: String = "",
-    @aj1("userId")
+    @SerializedName("userId")
     var userId: String = ""
 )

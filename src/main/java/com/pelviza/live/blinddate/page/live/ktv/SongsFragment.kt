@@ -18,14 +18,14 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import io.agora.musiccontentcenter.IAgoraMusicContentCenter
 import unnamed.AgoraMusicContentCenterImpl
 import unnamed.SongOperateType
-import com.jeremyliao.liveeventbus.LiveEventBus as bv1
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.dp2px
 import unnamed.hide
-import com.scwang.smart.refresh.layout.api.RefreshLayout as l42
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.printLog
 import unnamed.show
 import unnamed.showToast
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as z42
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Dialog page listing songs of one SongPageType; tapping a song's order button sends CHOOSESONG
@@ -135,14 +135,14 @@ class SongsFragment : CommonDialogFragment<FragmentSongsBinding, ViewModelGift>(
 
 
     override fun initListeners() {
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : z42 {
-            override fun onRefresh(refreshLayout: l42) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Resetting to 1 makes onSongsLoaded replace the list instead of appending.
                 page = 1
                 requestSongPage(page)
             }
 
-            override fun onLoadMore(refreshLayout: l42) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The field is advanced before the request because onSongsLoaded reads it to
                 // decide between appending and replacing.
                 page++
@@ -254,8 +254,8 @@ class SongsFragment : CommonDialogFragment<FragmentSongsBinding, ViewModelGift>(
     }
 
     private fun closeDialog() {
-        // Closing goes through bv1 with this key rather than dismissing this fragment directly.
-        bv1.get<String>("key_bus_close_choose_song_dialog")
+        // Closing goes through LiveEventBus with this key rather than dismissing this fragment directly.
+        LiveEventBus.get<String>("key_bus_close_choose_song_dialog")
             .post("key_bus_close_choose_song_dialog")
     }
 }

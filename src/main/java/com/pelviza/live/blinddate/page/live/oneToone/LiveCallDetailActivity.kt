@@ -10,7 +10,7 @@ import com.pelviza.live.blinddate.page.live.viewModel.ViewModelLiveBase
 import com.mengda.meihao.R
 import unnamed.ActivityNavigator
 import unnamed.ToastUtils
-import com.gyf.immersionbar.ImmersionBar as yl1
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * The room name is passed under "key_live_room_name", the same key initParams reads back.
@@ -41,7 +41,7 @@ class LiveCallDetailActivity :
         return builder
     }
 
-    override fun configImmersionBar(immersionBar: yl1): yl1 {
+    override fun configImmersionBar(immersionBar: ImmersionBar): ImmersionBar {
         immersionBar.statusBarColor(R.color.color_242A37)
         return immersionBar
     }

@@ -18,9 +18,9 @@ import unnamed.ActivityNavigator
 import unnamed.EventBusManager
 import unnamed.H5Urls
 import unnamed.ToastUtils
-import com.scwang.smart.refresh.layout.api.RefreshLayout as aw1
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.hide
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as ow1
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.show
 
 /**
@@ -77,13 +77,13 @@ class GuardListActivity : CommonActivity<ActivityGuardListBinding, ViewModelUser
     }
 
     override fun initListener() {
-        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : ow1 {
-            override fun onRefresh(refreshLayout: aw1) {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
                 requestPage(page)
             }
 
-            override fun onLoadMore(refreshLayout: aw1) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 page++
                 requestPage(page)
             }

@@ -14,8 +14,8 @@ import com.pelviza.live.blinddate.page.live.viewModel.ViewModelLiveBase
 import com.mengda.meihao.R
 import unnamed.ActivityNavigator
 import unnamed.EventBusManager
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as OnRefreshListener
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
 import unnamed.click
@@ -58,14 +58,14 @@ class LiveGiftRankActivity :
             finish()
         }
 
-        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshEvent) {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Resetting to 1 makes the observer replace the list instead of appending.
                 page = 1
                 loadPage(page)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshEvent) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is advanced before the request, so the observer sees the page that was
                 // just asked for.
                 page++

@@ -19,7 +19,7 @@ import com.mengda.meihao.R
 import unnamed.CacheSp
 import unnamed.DefaultAvatar
 import unnamed.GiftMusicManager
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LogUtils
 import unnamed.ResourceFormatter
 import unnamed.SeatEventListener
@@ -361,7 +361,7 @@ class LiveSeatItemView : ConstraintLayout {
         // Otherwise the stale label drawable is cleared.
         if (seatShortUserInfo.userLabelUrl.isNotEmpty() && ownerUid == seatShortUserInfo.userId) {
             mRootView.ivUserLabel.visible()
-            ImageLoader2.with(context).load(seatShortUserInfo.userLabelUrl).into(mRootView.ivUserLabel)
+            Glide.with(context).load(seatShortUserInfo.userLabelUrl).into(mRootView.ivUserLabel)
             mRootView.userGroupData.gone()
         } else {
             mRootView.ivUserLabel.setImageResource(0)
@@ -425,11 +425,11 @@ class LiveSeatItemView : ConstraintLayout {
         if (showVideoCover) {
             mRootView.ivVideoCover.visible()
             if (seatShortUserInfo.avatarUrl.isNotEmpty()) {
-                ImageLoader2.with(mContext)
+                Glide.with(mContext)
                     .load(seatShortUserInfo.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_200,w_200")
                     .into(mRootView.ivVideoCover)
             } else {
-                ImageLoader2.with(mContext).load(DefaultAvatar.getBySex(seatShortUserInfo.sex)).into(mRootView.ivVideoCover)
+                Glide.with(mContext).load(DefaultAvatar.getBySex(seatShortUserInfo.sex)).into(mRootView.ivVideoCover)
             }
         }
 
@@ -631,10 +631,10 @@ class LiveSeatItemView : ConstraintLayout {
             if (activity.isFinishing || activity.isDestroyed) return
             mRootView.ivVideoCover.visible()
             if (seatShortUserInfo.avatarUrl.isNotEmpty()) {
-                ImageLoader2.with(mContext).load(seatShortUserInfo.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_200,w_200")
+                Glide.with(mContext).load(seatShortUserInfo.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_200,w_200")
                     .into(mRootView.ivVideoCover)
             } else {
-                ImageLoader2.with(mContext).load(DefaultAvatar.getBySex(seatShortUserInfo.sex)).into(mRootView.ivVideoCover)
+                Glide.with(mContext).load(DefaultAvatar.getBySex(seatShortUserInfo.sex)).into(mRootView.ivVideoCover)
             }
         }
     }

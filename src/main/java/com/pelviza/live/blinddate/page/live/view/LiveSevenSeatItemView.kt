@@ -18,12 +18,12 @@ import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.entity.live.TopThreeAdoreBean
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.mengda.meihao.R
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import unnamed.DefaultAvatar
 import unnamed.GiftMusicManager
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LiveRoomCallback
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.TaskScheduler
 import unnamed.UserSession
 import unnamed.click
@@ -379,7 +379,7 @@ class LiveSevenSeatItemView : ConstraintLayout {
         // 用户标签
         if (seatShortUserInfo.userLabelUrl.isNotEmpty() && (ownerUid == seatShortUserInfo.userId)) {
             mRootView.ivUserLabel.show()
-            ImageLoader2.with(context).load(seatShortUserInfo.userLabelUrl).into(mRootView.ivUserLabel)
+            Glide.with(context).load(seatShortUserInfo.userLabelUrl).into(mRootView.ivUserLabel)
         } else {
             mRootView.ivUserLabel.hide()
             mRootView.ivUserLabel.setImageResource(0)
@@ -404,16 +404,16 @@ class LiveSevenSeatItemView : ConstraintLayout {
             // The query asks the OSS image service to fit the avatar inside 200×200 before
             // download.
             val url = seatShortUserInfo.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_200,w_200"
-            ImageLoader2.with(mContext)
+            Glide.with(mContext)
                 .load(url)
-                .transform(CenterCropTransform(), RoundCornerTransform(4))
+                .transform(CenterCrop(), RoundedCorners(4))
                 .into(mRootView.ivVideoCover)
         } else {
             // With no avatar URL, the default picture is chosen by the user's sex.
             val defaultAvatar = DefaultAvatar.getBySex(seatShortUserInfo.sex)
-            ImageLoader2.with(mContext)
+            Glide.with(mContext)
                 .load(defaultAvatar)
-                .transform(CenterCropTransform(), RoundCornerTransform(4))
+                .transform(CenterCrop(), RoundedCorners(4))
                 .into(mRootView.ivVideoCover)
         }
     }
@@ -433,7 +433,7 @@ class LiveSevenSeatItemView : ConstraintLayout {
         // The crown shows only when showAngelIcon is "1" and a crown URL is present.
         if (info.crownUrl.isNotEmpty() && showAngelIcon == "1") {
             mRootView.ivAngle.show()
-            ImageLoader2.with(mContext)
+            Glide.with(mContext)
                 .load(info.crownUrl)
                 .into(mRootView.ivAngle)
         } else {

@@ -18,10 +18,10 @@ import com.pelviza.live.blinddate.entity.live.ShortUserInfo
 import com.pelviza.live.blinddate.entity.live.TopThreeAdoreBean
 import com.pelviza.live.blinddate.widget.view.HeadView
 import com.mengda.meihao.R
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CrossFadeFactory
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import unnamed.DefaultAvatar
 import unnamed.GiftMusicManager
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LiveRoomCallback
 import unnamed.MainThread
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -378,7 +378,7 @@ class LiveSevenSeatNineItemView : ConstraintLayout {
             && ownerUid == seatShortUserInfo.userId
         ) {
             binding.ivUserLabel.visible()
-            ImageLoader2.with(getContext()).load(seatShortUserInfo.userLabelUrl)
+            Glide.with(getContext()).load(seatShortUserInfo.userLabelUrl)
                 .into(binding.ivUserLabel)
         } else {
             binding.ivUserLabel.invisible()
@@ -403,12 +403,12 @@ class LiveSevenSeatNineItemView : ConstraintLayout {
             if (seatShortUserInfo.avatarUrl.isNotEmpty()) {
                 // The query asks the image host for a copy that fits within 200x200. This assumes
                 // avatarUrl carries no query string of its own.
-                ImageLoader2.with(context).load(seatShortUserInfo.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_200,w_200")
-                    .transform(CrossFadeFactory(), RoundedCorners(4)).into(binding.ivVideoCover)
+                Glide.with(context).load(seatShortUserInfo.avatarUrl + "?x-oss-process=image/resize,m_lfit,h_200,w_200")
+                    .transform(CenterCrop(), RoundedCorners(4)).into(binding.ivVideoCover)
             } else {
-                ImageLoader2.with(context)
+                Glide.with(context)
                     .load(DefaultAvatar.forSex(seatShortUserInfo.sex))
-                    .transform(CrossFadeFactory(), RoundedCorners(4)).into(binding.ivVideoCover)
+                    .transform(CenterCrop(), RoundedCorners(4)).into(binding.ivVideoCover)
             }
         }
     }
@@ -531,7 +531,7 @@ class LiveSevenSeatNineItemView : ConstraintLayout {
         // The crown appears only when showAngelIcon is exactly "1" and a crown URL is present.
         if (info.crownUrl.isNotEmpty() && showAngelIcon == "1") {
             binding.ivAngle.visible()
-            ImageLoader2.with(context).load(info.crownUrl)
+            Glide.with(context).load(info.crownUrl)
                 .into(binding.ivAngle)
         } else {
             binding.ivAngle.invisible()

@@ -49,7 +49,7 @@ import com.pelviza.live.blinddate.page.live.bean.LiveMessageBean
 
 import unnamed.ApiException
 import unnamed.ApiService
-import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.EffectManager
 import unnamed.IMManager
 import unnamed.ImMessageFactory
@@ -57,7 +57,7 @@ import unnamed.ImSendException
 import unnamed.LiveActivityApi
 import unnamed.LiveRoomApi
 import unnamed.LogUtils
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.MessageApi
 import unnamed.RedPackApi
 import unnamed.ServiceLocator
@@ -307,11 +307,11 @@ class ViewModelLiveBase : BaseViewModel() {
             chatRoomId,
             ImMessageFactory.Companion.create(201, 1, "CHATROOM", messageBean)
         ).subscribeOn(
-            BackgroundSchedulers.io()
+            Schedulers.io()
         ).unsubscribeOn(
-            BackgroundSchedulers.io()
+            Schedulers.io()
         ).observeOn(
-            MainSchedulers.mainThread()
+            AndroidSchedulers.mainThread()
         ).subscribe({ result ->
             liveMessage.postValue(messageBean)
         }, { throwable ->
@@ -339,11 +339,11 @@ class ViewModelLiveBase : BaseViewModel() {
             chatRoomId,
             ImMessageFactory.Companion.create(201, 1, "CHATROOM", messageBean)
         ).subscribeOn(
-            BackgroundSchedulers.io()
+            Schedulers.io()
         ).unsubscribeOn(
-            BackgroundSchedulers.io()
+            Schedulers.io()
         ).observeOn(
-            MainSchedulers.mainThread()
+            AndroidSchedulers.mainThread()
         ).subscribe({ result ->
             localChatMessage.postValue(messageBean)
         }, { throwable ->
@@ -448,11 +448,11 @@ class ViewModelLiveBase : BaseViewModel() {
             chatRoomId,
             ImMessageFactory.Companion.create(201, 1, "CHATROOM", messageBean)
         ).subscribeOn(
-            BackgroundSchedulers.io()
+            Schedulers.io()
         ).unsubscribeOn(
-            BackgroundSchedulers.io()
+            Schedulers.io()
         ).observeOn(
-            MainSchedulers.mainThread()
+            AndroidSchedulers.mainThread()
         ).subscribe({ result ->
             noticeMessage.postValue(message)
         }, { throwable ->

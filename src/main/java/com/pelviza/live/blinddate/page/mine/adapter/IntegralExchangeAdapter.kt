@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import com.pelviza.live.blinddate.entity.mine.IntegralExchangeRuleBean.IntegralExchangeRuleItem
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 
 /**
  * 积分-兑换商品
@@ -24,6 +24,6 @@ class IntegralExchangeAdapter(
         val ivCard = holder.getView(R.id.ivCard) as ImageView
         // With no size or transform options, the ImageView's own scale type decides how the
         // picture fits.
-        ImageLoader2.with(mContext).load(data.imageUrl).into(ivCard)
+        Glide.with(mContext).load(data.imageUrl).into(ivCard)
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import com.pelviza.live.blinddate.entity.mine.IntegralTaskItem
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 
 /**
  * 积分-任务列表
@@ -19,7 +19,7 @@ class IntegralTaskListAdapter(context: Context, list: List<IntegralTaskItem>, @L
      */
     override fun convert(holder: RecyclerViewCommonViewHolder, data: IntegralTaskItem, position: Int) {
         val ivIcon = holder.getView(R.id.ivIcon) as ImageView
-        ImageLoader2.with(mContext).load(data.iconUrl).into(ivIcon)
+        Glide.with(mContext).load(data.iconUrl).into(ivIcon)
         holder.setText(R.id.tvTitle, data.name)
         // The reward puts 积分x before the number, e.g. 10 points shows "积分x10". The exchange record
         // list puts the number first.

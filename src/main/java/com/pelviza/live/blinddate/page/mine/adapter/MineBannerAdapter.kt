@@ -8,7 +8,7 @@ import com.pelviza.live.blinddate.entity.AppBannerItem
 import com.mengda.meihao.R
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 
 class MineBannerAdapter(val context: Context) : BaseBannerAdapter<AppBannerItem>() {
 
@@ -28,7 +28,7 @@ class MineBannerAdapter(val context: Context) : BaseBannerAdapter<AppBannerItem>
         // binding.
         if (holder is MineBannerHolder) {
             // fitCenter keeps the whole banner visible without cropping.
-            ImageLoader2.with(context).load(data.imageUrl).fitCenter().into(holder.binding.imageView)
+            Glide.with(context).load(data.imageUrl).fitCenter().into(holder.binding.imageView)
         }
     }
 

@@ -7,7 +7,7 @@ import com.pelviza.live.blinddate.databinding.ItemUserHomeAlbumBinding
 import com.mengda.meihao.R
 import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 
 /**
  * 用户主页相册
@@ -31,7 +31,7 @@ class UserHomeAlbumAdapter(val context: Context) : BaseBannerAdapter<String>() {
         if (holder is UserHomeAlbumHolder) {
             // dontAnimate drops the load fade, so pages show without a cross-fade when swiped.
             // fitCenter keeps the whole photo uncropped.
-            ImageLoader2.with(context).load(data).dontAnimate().fitCenter().into(holder.binding.imageView)
+            Glide.with(context).load(data).dontAnimate().fitCenter().into(holder.binding.imageView)
         }
     }
 

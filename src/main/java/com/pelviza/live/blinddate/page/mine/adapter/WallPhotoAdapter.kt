@@ -5,11 +5,11 @@ import android.widget.ImageView
 import androidx.annotation.LayoutRes
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
-import com.bumptech.glide.Glide as ImageLoader2
-import com.bumptech.glide.request.RequestOptions as ImageOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.PhotoItem
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * 相册(画廊)
@@ -28,10 +28,10 @@ class WallPhotoAdapter(context: Context, srcList: List<PhotoItem>, @LayoutRes la
             // ivMore shows add on the placeholder and delete on real photos, so its click handler
             // must check the item.
             ivMore.setImageResource(R.drawable.icon_album_del)
-            val options = ImageOptions().transform(CenterCropTransform()) as ImageOptions
+            val options = RequestOptions().transform(CenterCrop()) as RequestOptions
             // Center-crop runs before rounding, so the radius-5 corners are cut on the cropped
             // frame.
-            ImageLoader2.with(mContext).load(data.path).transform(CenterCropTransform(), RoundedCornersTransform(5)).into(ivPhoto)
+            Glide.with(mContext).load(data.path).transform(CenterCrop(), RoundedCorners(5)).into(ivPhoto)
         }
         // Both views raise clicks for every item, the placeholder included.
         holder.addOnClickListener(R.id.ivPhoto, R.id.ivMore)

@@ -14,10 +14,10 @@ import com.pelviza.live.lib.common.widget.dialog.AlertDialog
 import com.mengda.meihao.R
 import androidx.lifecycle.ViewModelProvider
 import unnamed.ActivityNavigator
-import com.permissionx.guolindev.request.ForwardScope as DeniedScope
+import com.permissionx.guolindev.request.ForwardScope
 import unnamed.LoginCallback
-import com.permissionx.guolindev.PermissionX as PermissionManager
-import com.permissionx.guolindev.request.ExplainScope as RationaleScope
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.request.ExplainScope
 import unnamed.TaskHandle
 import unnamed.ToastUtils
 import unnamed.UserSession
@@ -135,7 +135,7 @@ class AuthCenterActivity : CommonActivity<ActivityAuthCenterBinding, ViewModelUs
     private fun startCameraPermission(messageBeforeExplain: String, customTag: String) {
         // The rationale dialog is shown before the system prompt. The face-auth page opens only
         // when the camera is granted.
-        val request = PermissionManager.init(this).permissions(Manifest.permission.CAMERA)
+        val request = PermissionX.init(this).permissions(Manifest.permission.CAMERA)
         request.explainReasonBeforeRequest()
         request.onExplainRequestReason { scope, deniedList, containsPermanentlyDenied ->
             showPermissionRationale(messageBeforeExplain, scope, deniedList, containsPermanentlyDenied)
@@ -187,7 +187,7 @@ class AuthCenterActivity : CommonActivity<ActivityAuthCenterBinding, ViewModelUs
     private companion object {
         fun showPermissionRationale(
             messageBeforeExplain: String,
-            scope: RationaleScope,
+            scope: ExplainScope,
             deniedList: List<String>,
             containsPermanentlyDenied: Boolean,
         ) {
@@ -200,7 +200,7 @@ class AuthCenterActivity : CommonActivity<ActivityAuthCenterBinding, ViewModelUs
             }
         }
 
-        fun showPermissionDeniedTip(scope: DeniedScope, deniedList: List<String>) {
+        fun showPermissionDeniedTip(scope: ForwardScope, deniedList: List<String>) {
             scope.showForwardToSettingsDialog(deniedList, "您需要去设置中开启权限", "确定", "取消")
         }
 

@@ -24,23 +24,23 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import unnamed.Base64Utils as Base64Encoder
-import com.zhihu.matisse.internal.entity.CaptureStrategy as CaptureSettings
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import unnamed.EditTextUtils
-import com.permissionx.guolindev.request.ExplainScope as ExplainReasonScope
+import com.permissionx.guolindev.request.ExplainScope
 import unnamed.FileUtils as FileHelper
-import com.permissionx.guolindev.request.ForwardScope as ForwardSettingsScope
+import com.permissionx.guolindev.request.ForwardScope
 import unnamed.ImageCompressor
-import com.yalantis.ucrop.UCrop as ImageCropper
-import com.bumptech.glide.Glide as ImageLoader2
-import com.zhihu.matisse.MimeType as ImageMimeType
-import com.zhihu.matisse.Matisse as ImagePicker
+import com.yalantis.ucrop.UCrop
+import com.bumptech.glide.Glide
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.Matisse
 import unnamed.ImagePreviewHelper as ImagePreviewDialog
 import unnamed.LogUtils
-import com.permissionx.guolindev.PermissionX as PermissionManager
-import com.permissionx.guolindev.request.PermissionBuilder as PermissionRequest
-import com.zhihu.matisse.engine.impl.GlideEngine as PickerImageEngine
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.request.PermissionBuilder
+import com.zhihu.matisse.engine.impl.GlideEngine
 import unnamed.ResourceFormatter
-import com.zhihu.matisse.SelectionCreator as SelectionBuilder
+import com.zhihu.matisse.SelectionCreator
 import unnamed.CacheUtils as StoragePaths
 import unnamed.TaskHandle
 import unnamed.ToastUtils
@@ -95,14 +95,14 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
             frontImageUrl = data.frontUrl
             backImageUrl = data.backUrl
             if (frontImageUrl.isNotEmpty()) {
-                ImageLoader2.with(this).load(frontImageUrl).into(mBinding.ivFront)
+                Glide.with(this).load(frontImageUrl).into(mBinding.ivFront)
                 ViewExtensions.visible(mBinding.ivFrontDel)
                 ViewExtensions.visible(mBinding.tvFrontLayer)
             } else {
                 ViewExtensions.gone(mBinding.tvFrontLayer)
             }
             if (backImageUrl.isNotEmpty()) {
-                ImageLoader2.with(this).load(backImageUrl).into(mBinding.ivBack)
+                Glide.with(this).load(backImageUrl).into(mBinding.ivBack)
                 ViewExtensions.visible(mBinding.ivBackDel)
                 ViewExtensions.visible(mBinding.tvBackLayer)
             } else {
@@ -133,13 +133,13 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
                 // 115: cropped front image, 412: cropped back image
                 if (result.requestCode == 115) {
                     frontImageUrl = urls[0]
-                    ImageLoader2.with(this).load(frontImageUrl).into(mBinding.ivFront)
+                    Glide.with(this).load(frontImageUrl).into(mBinding.ivFront)
                     ViewExtensions.visible(mBinding.ivFrontDel)
                     ViewExtensions.visible(mBinding.tvFrontLayer)
                     updateCommitButton()
                 } else if (result.requestCode == 412) {
                     backImageUrl = urls[0]
-                    ImageLoader2.with(this).load(backImageUrl).into(mBinding.ivBack)
+                    Glide.with(this).load(backImageUrl).into(mBinding.ivBack)
                     ViewExtensions.visible(mBinding.ivBackDel)
                     ViewExtensions.visible(mBinding.tvBackLayer)
                     updateCommitButton()
@@ -293,7 +293,7 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
     }
 
     private fun requestPermissions(requestCode: Int) {
-        val permissionRequest: PermissionRequest = PermissionManager.init(this)
+        val permissionRequest: PermissionBuilder = PermissionX.init(this)
             .permissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -301,7 +301,7 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
             )
         permissionRequest.explainReasonBeforeRequest()
         // The permission request gets a different explanation text when isTimeLimited is true.
-        permissionRequest.onExplainRequestReason { scope: ExplainReasonScope, deniedList: List<String>, isTimeLimited: Boolean ->
+        permissionRequest.onExplainRequestReason { scope: ExplainScope, deniedList: List<String>, isTimeLimited: Boolean ->
             if (isTimeLimited) {
                 scope.showRequestReasonDialog(
                     deniedList,
@@ -313,7 +313,7 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
                 scope.showRequestReasonDialog(deniedList, "请在设置中开启以下权限", "确定", "取消")
             }
         }
-        permissionRequest.onForwardToSettings { scope: ForwardSettingsScope, deniedList: List<String> ->
+        permissionRequest.onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->
             scope.showForwardToSettingsDialog(
                 deniedList,
                 "你需要去设置中开启权限",
@@ -326,17 +326,17 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
         permissionRequest.request { isAllGranted: Boolean, grantedList: List<String>, deniedList: List<String> ->
             if (isAllGranted) {
                 //打开图片选择器
-                val picker: SelectionBuilder =
-                    ImagePicker.from(this).choose(setOf(ImageMimeType.JPEG, ImageMimeType.PNG))
+                val picker: SelectionCreator =
+                    Matisse.from(this).choose(setOf(MimeType.JPEG, MimeType.PNG))
                 picker.countable(true)
                 // Exactly one JPEG or PNG image is picked, and camera capture is allowed. The
                 // request code passed to forResult comes back in onActivityResult.
                 picker.maxSelectable(1)
                 picker.thumbnailScale(0.85f)
                 picker.showSingleMediaType(true)
-                picker.captureStrategy(CaptureSettings(true, "$packageName.FileProvider"))
+                picker.captureStrategy(CaptureStrategy(true, "$packageName.FileProvider"))
                 picker.capture(true)
-                picker.imageEngine(PickerImageEngine())
+                picker.imageEngine(GlideEngine())
                 picker.theme(R.style.Matisse_Dracula)
                 picker.restrictOrientation(1)
                 picker.forResult(requestCode)
@@ -354,12 +354,12 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
         val file = File(StoragePaths.getImageDir(), "CardCropImage_$requestCode.jpg")
         val destination = Uri.fromFile(file)
         //裁剪UI
-        val cropOptions: ImageCropper.Options = ImageCropper.Options()
+        val cropOptions: UCrop.Options = UCrop.Options()
         cropOptions.setCompressionFormat(Bitmap.CompressFormat.JPEG)
         cropOptions.setCompressionQuality(100)
         cropOptions.setToolbarCancelDrawable(R.drawable.bar_arrow_back_black)
         //开始裁剪
-        val crop: ImageCropper = ImageCropper.of(uri, destination)
+        val crop: UCrop = UCrop.of(uri, destination)
         // The crop is forced to a square, and the output is capped at 720x720.
         crop.withAspectRatio(1.0f, 1.0f)
         crop.withMaxResultSize(720, 720)
@@ -376,7 +376,7 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
             // 114/411: picked front/back image, 115/412: cropped front/back image
             if (requestCode == 114) {
                 //裁剪
-                val imageUrls: List<Uri>? = ImagePicker.obtainResult(data)
+                val imageUrls: List<Uri>? = Matisse.obtainResult(data)
                 if (imageUrls != null && imageUrls.isNotEmpty()) {
                     val imageUrl: Uri = imageUrls[0]
                     startImageCrop(imageUrl, 115)
@@ -385,7 +385,7 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
                 handleCropResult(data, requestCode)
             } else if (requestCode == 411) {
                 //裁剪
-                val imageUrls: List<Uri>? = ImagePicker.obtainResult(data)
+                val imageUrls: List<Uri>? = Matisse.obtainResult(data)
                 if (imageUrls != null && imageUrls.isNotEmpty()) {
                     val imageUrl: Uri = imageUrls[0]
                     startImageCrop(imageUrl, 412)
@@ -397,7 +397,7 @@ class AuthIDCardActivity : CommonActivity<ActivityAuthIdCardBinding, ViewModelWa
     }
 
     private fun handleCropResult(data: Intent, requestCode: Int) {
-        val resultUri: Uri? = ImageCropper.getOutput(data)
+        val resultUri: Uri? = UCrop.getOutput(data)
         if (resultUri != null) {
             //检测图片大小
             val options: BitmapFactory.Options = BitmapFactory.Options()

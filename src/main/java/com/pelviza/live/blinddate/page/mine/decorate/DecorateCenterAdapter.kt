@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.pelviza.live.blinddate.entity.mine.DecorateItem
 import com.mengda.meihao.R
 
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.hide
 import unnamed.show
 
@@ -66,7 +66,7 @@ class DecorateCenterAdapter(layoutResId: Int, header: Int, data: MutableList<Dec
                 ivBubblePreview.show()
 
                 holder.setText(R.id.tvName, item.name)
-                ImageLoader2.with(context).load(item.iconUrl).into(ivBubblePreview)
+                Glide.with(context).load(item.iconUrl).into(ivBubblePreview)
             } else {
                 containerTopNo.hide()
                 containerRenewBuy.hide()
@@ -74,11 +74,11 @@ class DecorateCenterAdapter(layoutResId: Int, header: Int, data: MutableList<Dec
                 ivBubblePreview.hide()
 
                 holder.setText(R.id.tvName, item.name)
-                ImageLoader2.with(context).load(item.iconUrl).into(ivFrame)
+                Glide.with(context).load(item.iconUrl).into(ivFrame)
             }
 
             val ivCornerMark = holder.getView<ImageView>(R.id.ivCornerMark)
-            ImageLoader2.with(context).load(item.cornerMarkUrl).into(ivCornerMark)
+            Glide.with(context).load(item.cornerMarkUrl).into(ivCornerMark)
 
             if (editable) {
                 // isDefault "1" gets the gradient background, the same one non-editable rows use;

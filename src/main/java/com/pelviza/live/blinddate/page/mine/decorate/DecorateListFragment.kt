@@ -18,7 +18,7 @@ import com.pelviza.live.blinddate.widget.recyclerview.GridSectionAverageGapItemD
 import com.mengda.meihao.R
 import unnamed.AppConfig
 import unnamed.H5Urls
-import com.jeremyliao.liveeventbus.LiveEventBus as MessageBus
+import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.click
 import unnamed.gone
 import unnamed.openActivity
@@ -80,7 +80,7 @@ class DecorateListFragment : CommonFragment<FragmentDecorateListBinding, ViewMod
         viewModel.refreshFinished.observe(this) { onRefreshComplete(it) }
         viewModel.rechargeRequired.observe(this) { onRechargeRequired(it) }
         viewModel.decorateDataList.observe(this) { it?.let(::onListLoaded) }
-        MessageBus.get<Any>("key_refresh_decorate_list").observe(this) {
+        LiveEventBus.get<Any>("key_refresh_decorate_list").observe(this) {
             onRefreshEvent(
                 it as String
             )

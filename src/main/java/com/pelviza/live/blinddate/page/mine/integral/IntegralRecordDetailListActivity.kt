@@ -12,8 +12,8 @@ import com.pelviza.live.blinddate.page.mine.adapter.IntegralExchangeRecordAdapte
 import com.pelviza.live.blinddate.page.wallet.viewmodel.ViewModelWallet
 import com.mengda.meihao.R
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshLayoutApi
-import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
 import unnamed.gone
@@ -95,13 +95,13 @@ class IntegralRecordDetailListActivity : CommonActivity<LayoutCommonRecyclerBind
 
     override fun initListener() {
         mBinding.refreshLayout.run {
-            setOnRefreshLoadMoreListener(object : RefreshLoadMoreListener {
-                override fun onRefresh(refreshLayout: RefreshLayoutApi) {
+            setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     page = 1
                     loadPage(page)
                 }
 
-                override fun onLoadMore(refreshLayout: RefreshLayoutApi) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     page ++
                     loadPage(page)
                 }

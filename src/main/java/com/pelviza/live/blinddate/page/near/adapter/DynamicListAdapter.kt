@@ -11,12 +11,12 @@ import com.pelviza.live.blinddate.widget.view.HeadView
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
 import unnamed.CacheSp
-import com.bumptech.glide.Glide as ImageLoader2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageRequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import unnamed.ImageSizeUtils
 import unnamed.PhotoPageHelper
 import unnamed.ResourceFormatter
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.ScreenUtils
 import unnamed.TimeUtils
 import unnamed.hide
@@ -48,8 +48,8 @@ class DynamicListAdapter(context: Context, list: List<DynamicItem>, layoutId: In
         } else {
             url
         }
-        ImageLoader2.with(mContext).load(thumbnail)
-                .transform(ImageRequestOptions(), RoundedCornersTransform(5))
+        Glide.with(mContext).load(thumbnail)
+                .transform(CenterCrop(), RoundedCorners(5))
                 .into(iv)
     }
 
@@ -107,7 +107,7 @@ class DynamicListAdapter(context: Context, list: List<DynamicItem>, layoutId: In
             ivOnlineDot.setImageResource(0)
 
             liveContainer.show()
-            ImageLoader2.with(mContext).load(R.drawable.living_white).into(imgLivingStatus)
+            Glide.with(mContext).load(R.drawable.living_white).into(imgLivingStatus)
             when (data.liveRoomType) {
                 "TRAIN" -> {
                     // TRAIN rooms get the plain online indicator instead of a badge.

@@ -4,10 +4,10 @@ import android.content.Context
 import android.widget.ImageView
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
-import com.bumptech.glide.Glide as ImageLoader2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as ImageRequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import unnamed.PublishPhoto
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.hide
 import unnamed.show
 
@@ -22,11 +22,11 @@ class DynamicPublishPhotoAdapter(context: Context, srcList: List<PublishPhoto>,
         // "holder" marks the add-photo tile, which shows the add icon and never a delete button.
         // Any other url loads a thumbnail bounded to 300x300.
         if (data.url == "holder") {
-            ImageLoader2.with(mContext).clear(photoView)
+            Glide.with(mContext).clear(photoView)
             photoView.setImageResource(R.drawable.mine_album_add)
         } else {
-            ImageLoader2.with(mContext).load(data.url + "?x-oss-process=image/resize,m_lfit,h_300,w_300")
-                    .transform(ImageRequestOptions(), RoundedCornersTransform(3))
+            Glide.with(mContext).load(data.url + "?x-oss-process=image/resize,m_lfit,h_300,w_300")
+                    .transform(CenterCrop(), RoundedCorners(3))
                     .into(photoView)
         }
 

@@ -11,7 +11,7 @@ import com.pelviza.live.blinddate.widget.view.SexAgeView
 import com.pelviza.live.lib.common.widget.recycler.adapter.RecyclerViewCommonAdapter
 import com.mengda.meihao.R
 import unnamed.DefaultAvatar
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.TimeUtils
 import unnamed.hide
 import unnamed.show
@@ -49,7 +49,7 @@ class NearbyPersonAdapter(context: Context, datas: List<NearbyPersonBean>,
             ivOnlineDot.hide()
             tvOnline.text = ""
             ivOnlineDot.setImageResource(0)
-            ImageLoader2.with(mContext).load(R.drawable.living_white).into(imgLivingStatus)
+            Glide.with(mContext).load(R.drawable.living_white).into(imgLivingStatus)
             when (data.roomType) {
                 "TRAIN" -> {
                     liveContainer.hide()

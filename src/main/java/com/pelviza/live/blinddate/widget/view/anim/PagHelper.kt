@@ -30,10 +30,10 @@ import unnamed.ImageUtil as ImageLoader
 import unnamed.LocalEffectChecker
 import unnamed.LogUtils
 import unnamed.PagAnimationListener
-import io.reactivex.Observable as RxObservable
-import io.reactivex.ObservableOnSubscribe as RxOnSubscribe
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Consumer as RxConsumer
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import unnamed.ScreenUtils
 import unnamed.StringUtils
@@ -243,27 +243,27 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
                         val toAvatarUrl = avatarUrlList[1]
                         // Each source emits one bitmap and never completes. zip pairs the first
                         // emission of each, so the list is always ordered from, then to.
-                        val fromBitmapSource = RxObservable.create(RxOnSubscribe<Bitmap> { emitter ->
+                        val fromBitmapSource = Observable.create(ObservableOnSubscribe<Bitmap> { emitter ->
                             loadBitmap(fromAvatarUrl) { bmp ->
                                 emitter.onNext(bmp)
                             }
                         }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
 
-                        val toBitmapSource = RxObservable.create(RxOnSubscribe<Bitmap> { emitter ->
+                        val toBitmapSource = Observable.create(ObservableOnSubscribe<Bitmap> { emitter ->
                             loadBitmap(toAvatarUrl) { bmp ->
                                 emitter.onNext(bmp)
                             }
                         }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
 
-                         RxObservable.zip<Bitmap, Bitmap, ArrayList<Bitmap>>(fromBitmapSource, toBitmapSource,
+                         Observable.zip<Bitmap, Bitmap, ArrayList<Bitmap>>(fromBitmapSource, toBitmapSource,
                             { t1, t2 ->
                                 arrayListOf(t1, t2)
                             }
                         ).observeOn(AndroidSchedulers.mainThread())
-                         .subscribe(RxConsumer {
+                         .subscribe(Consumer {
                             configBuilder.setBitmaps(it)
                                 enqueue(configBuilder.build())
-                        }, RxConsumer {
+                        }, Consumer {
                             configBuilder.setBitmaps((arrayListOf(defaultAvatar, defaultAvatar)))
                              enqueue(configBuilder.build())
                         })
@@ -555,27 +555,27 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
                 @SuppressLint("CheckResult")
                 override fun onEffectReady(giftLocalEffect: String, extra: Any?) {
                     val pagBuilder = ChatMessageBuilder.Builder()
-                    val fromBitmapSource = RxObservable.create(RxOnSubscribe<Bitmap> { emitter ->
+                    val fromBitmapSource = Observable.create(ObservableOnSubscribe<Bitmap> { emitter ->
                         loadBitmap(fromAvatarUrl) { bmp -> emitter.onNext(bmp) }
                     }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
 
-                    val toBitmapSource = RxObservable.create(RxOnSubscribe<Bitmap> { emitter ->
+                    val toBitmapSource = Observable.create(ObservableOnSubscribe<Bitmap> { emitter ->
                         loadBitmap(toAvatarUrl) { bmp -> emitter.onNext(bmp) }
                     }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
 
                     pagBuilder.setType(2)
                     pagBuilder.setPagPath(giftLocalEffect)
-                    RxObservable.zip<Bitmap, Bitmap, ArrayList<Bitmap>>(fromBitmapSource, toBitmapSource,
+                    Observable.zip<Bitmap, Bitmap, ArrayList<Bitmap>>(fromBitmapSource, toBitmapSource,
                         { t1, t2 ->
                             arrayListOf(
                                 t1,
                                 t2
                             )
                         }).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(RxConsumer {
+                        .subscribe(Consumer {
                             pagBuilder.setBitmaps(it)
                             enqueue(pagBuilder.build())
-                        }, RxConsumer {
+                        }, Consumer {
                             // On failure setBitmaps is never called, so no bitmaps from this load
                             // reach the file.
                             enqueue(pagBuilder.build())

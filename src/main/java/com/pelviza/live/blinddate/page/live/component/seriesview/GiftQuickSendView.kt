@@ -13,7 +13,7 @@ import com.pelviza.live.blinddate.databinding.ViewSeriesContainerBinding
 import com.pelviza.live.blinddate.entity.gift.GiftDoubleItem
 import com.pelviza.live.blinddate.entity.gift.GiftItemBean
 import com.pelviza.live.blinddate.entity.live.ShortUserInfo
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.gone
 import unnamed.visible
 
@@ -84,7 +84,7 @@ class GiftQuickSendView @JvmOverloads constructor(context: Context, attrs: Attri
         }else{0}
         binding.tvCount.text = "X1"
         if (giftBean.giftPic.isNotEmpty()){
-            ImageLoader2.with(context).load(giftBean.giftPic).into(binding.ivGiftPic)//显示礼物图标
+            Glide.with(context).load(giftBean.giftPic).into(binding.ivGiftPic)//显示礼物图标
         }
         binding.progressStroke.setGiftData(giftBean,rose)
         binding.progressStroke.resetCount(true, 1)

@@ -33,7 +33,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.GiftMusicManager
 import unnamed.H5Urls
 import unnamed.IMManager
-import com.bumptech.glide.Glide as ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.KtvSongCallback
 import com.jeremyliao.liveeventbus.LiveEventBus
 import unnamed.LogUtils
@@ -407,7 +407,7 @@ class SongPlayListDialog : CommonDialogFragment<KtvDialogPlaySongsListBinding, V
 
                     // 加载唱歌动画
                     if (isVisible) {
-                        ImageLoader2.with(mContext)
+                        Glide.with(mContext)
                             .load(R.drawable.anim_white_indicator).into(ivAudioMusic)
                     }
                 } else {
