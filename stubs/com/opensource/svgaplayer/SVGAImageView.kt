@@ -98,21 +98,4 @@ open class SVGAImageView @JvmOverloads constructor(
             setImageDrawable(null)
         }
     }
-
-    /** ≡ setCallback. */
-    fun setOnAnimationCallback(callback: SVGACallback?) {
-        this.callback = callback
-    }
-
-    /** ≡ stepToFrame(Int, Boolean). */
-    fun u(frame: Int, andPlay: Boolean) = stepToFrame(frame, andPlay)
-
-    /** ≡ isAnimating. */
-    fun h(): Boolean = isAnimating
-
-    /** ≡ stopAnimation(Boolean). */
-    fun w(clear: Boolean) = stopAnimation(clear)
-
-    /** ≡ clear(). */
-    fun e() = clear()
 }

@@ -92,42 +92,5 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         public HorizontalDividerItemDecoration build() {
             return new HorizontalDividerItemDecoration(this);
         }
-
-        /** ≡ size(int) */
-        public Builder m(int size) {
-            return size(size);
-        }
-
-        /** ≡ color(int) */
-        public Builder j(int color) {
-            return color(color);
-        }
-
-        /** ≡ colorResId(int) */
-        public Builder l(int colorId) {
-            return colorResId(colorId);
-        }
-
-        /** ≡ margin(int, int) */
-        public Builder r(int leftMargin, int rightMargin) {
-            return margin(leftMargin, rightMargin);
-        }
-
-        /** ≡ margin(int) */
-        public Builder q(int horizontalMargin) {
-            return margin(horizontalMargin);
-        }
-
-        /** ≡ build() */
-        public HorizontalDividerItemDecoration p() {
-            return build();
-        }
-    }
-
-    /** ≡ Builder (the name the call sites use: {@code HorizontalDividerItemDecoration.a(context)}). */
-    public static class a extends Builder {
-        public a(Context context) {
-            super(context);
-        }
     }
 }

@@ -76,15 +76,5 @@ public class VerticalDividerItemDecoration extends RecyclerView.ItemDecoration {
         public VerticalDividerItemDecoration build() {
             return new VerticalDividerItemDecoration(this);
         }
-
-        /** ≡ size(int) */
-        public Builder m(int size) {
-            return size(size);
-        }
-
-        /** ≡ color(int) */
-        public Builder j(int color) {
-            return color(color);
-        }
     }
 }

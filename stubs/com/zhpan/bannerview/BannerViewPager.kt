@@ -300,24 +300,4 @@ class BannerViewPager<T> @JvmOverloads constructor(
         stopLoop()
         super.onDetachedFromWindow()
     }
-
-    // ≡ aliases: the obfuscated names the call sites use.
-    fun A(adapter: BaseBannerAdapter<T>): BannerViewPager<T> = setAdapter(adapter)
-    fun P(lifecycle: Lifecycle): BannerViewPager<T> = setLifecycleRegistry(lifecycle)
-    fun M(indicator: IndicatorView): BannerViewPager<T> = setIndicatorView(indicator)
-    fun O(interval: Int): BannerViewPager<T> = setInterval(interval)
-    fun R(scrollDuration: Int): BannerViewPager<T> = setScrollDuration(scrollDuration)
-    fun N(visibility: Int): BannerViewPager<T> = setIndicatorVisibility(visibility)
-    fun H(normalColor: Int, checkedColor: Int): BannerViewPager<T> = setIndicatorSliderColor(normalColor, checkedColor)
-    fun F(left: Int, top: Int, right: Int, bottom: Int): BannerViewPager<T> = setIndicatorMargin(left, top, right, bottom)
-    fun G(gap: Int): BannerViewPager<T> = setIndicatorSliderGap(gap)
-    fun I(width: Int): BannerViewPager<T> = setIndicatorSliderWidth(width)
-    fun J(height: Int): BannerViewPager<T> = setIndicatorHeight(height)
-    fun L(style: Int): BannerViewPager<T> = setIndicatorStyle(style)
-    fun E(pageMargin: Int): BannerViewPager<T> = setPageMargin(pageMargin)
-    fun C(canLoop: Boolean): BannerViewPager<T> = setCanLoop(canLoop)
-    fun B(autoPlay: Boolean): BannerViewPager<T> = setAutoPlay(autoPlay)
-    fun Q(listener: OnPageClickListener?): BannerViewPager<T> = setOnPageClickListener(listener)
-    fun d(): BannerViewPager<T> = create()
-    fun x(list: List<T>?) = refreshData(list)
 }

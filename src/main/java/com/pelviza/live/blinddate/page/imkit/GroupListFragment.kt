@@ -47,10 +47,10 @@ class GroupListFragment : CommonFragment<FragmentGroupListBinding, ViewModelGrou
             listAdapter = GroupListAdapter(context, listData)
             adapter = listAdapter
             val dividerItemDecoration: HorizontalDividerItemDecoration =
-                HorizontalDividerItemDecoration.a(context)
-                    .m(ScreenUtils.dp2px(20).toInt())
-                    .j(resources.getColor(R.color.transparent))
-                    .p()
+                HorizontalDividerItemDecoration.Builder(context)
+                    .size(ScreenUtils.dp2px(20).toInt())
+                    .color(resources.getColor(R.color.transparent))
+                    .build()
             addItemDecoration(dividerItemDecoration)
         }
         

@@ -450,7 +450,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         SpUtil.put("KEY_3A_APP_CONFIG", config.audioSwitch == "1")
         if (config.liveRoomBottomList.isNotEmpty() && roseRedPackSwitch == "1") {
             mBottomBannerViewPager.visible()
-            mBottomBannerViewPager.x(config.liveRoomBottomList)
+            mBottomBannerViewPager.refreshData(config.liveRoomBottomList)
         } else {
             mBottomBannerViewPager.gone()
         }
@@ -618,7 +618,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
             }
         }
         if (activityList.isNotEmpty()) {
-            mLiveBannerViewPager.x(activityList)
+            mLiveBannerViewPager.refreshData(activityList)
         }
     }
 
@@ -978,17 +978,17 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
         val sliderWidth = DisplayUtil.dp2px(4).toInt()
         val sliderMargin = DisplayUtil.dp2px(1).toInt()
         val livePager = mLiveBannerViewPager
-        livePager.A(LiveBannerAdapter(this))
-        livePager.P(lifecycle)
-        livePager.M(mBannerIndicatorView)
-        livePager.L(0)
-        livePager.O(7000)
-        livePager.R(250)
-        livePager.I(sliderWidth)
-        livePager.H(Color.parseColor("#66FFFFFF"), Color.parseColor("#FFFFFF"))
-        livePager.J(DisplayUtil.dp2pxF(2.0f).toInt())
-        livePager.F(sliderMargin, 0, sliderMargin, 0)
-        livePager.Q { _, position ->
+        livePager.setAdapter(LiveBannerAdapter(this))
+        livePager.setLifecycleRegistry(lifecycle)
+        livePager.setIndicatorView(mBannerIndicatorView)
+        livePager.setIndicatorStyle(0)
+        livePager.setInterval(7000)
+        livePager.setScrollDuration(250)
+        livePager.setIndicatorSliderWidth(sliderWidth)
+        livePager.setIndicatorSliderColor(Color.parseColor("#66FFFFFF"), Color.parseColor("#FFFFFF"))
+        livePager.setIndicatorHeight(DisplayUtil.dp2pxF(2.0f).toInt())
+        livePager.setIndicatorMargin(sliderMargin, 0, sliderMargin, 0)
+        livePager.setOnPageClickListener { _, position ->
             val data = mLiveBannerViewPager.data
             if (data.isNotEmpty() && data.size > position) {
                 val item = data[position]
@@ -1006,14 +1006,14 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
                 }
             }
         }
-        livePager.d()
+        livePager.create()
         val bottomPager = mBottomBannerViewPager
-        bottomPager.A(LiveBottomBannerAdapter(this))
-        bottomPager.P(lifecycle)
-        bottomPager.O(7000)
-        bottomPager.R(250)
-        bottomPager.N(8)
-        bottomPager.Q { _, position ->
+        bottomPager.setAdapter(LiveBottomBannerAdapter(this))
+        bottomPager.setLifecycleRegistry(lifecycle)
+        bottomPager.setInterval(7000)
+        bottomPager.setScrollDuration(250)
+        bottomPager.setIndicatorVisibility(8)
+        bottomPager.setOnPageClickListener { _, position ->
             val data = mBottomBannerViewPager.data
             if (data.isNotEmpty() && data.size > position) {
                 val item = data[position]
@@ -1026,7 +1026,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
                 }
             }
         }
-        bottomPager.d()
+        bottomPager.create()
     }
 
     private fun reconnectSocket() {

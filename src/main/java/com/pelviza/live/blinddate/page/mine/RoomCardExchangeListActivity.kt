@@ -79,10 +79,10 @@ class RoomCardExchangeListActivity :
             this.adapter = mAdapter
 
             val divider = HorizontalDividerItemDecoration.Builder(context).apply {
-                m(ScreenUtils.dpToPx(0.5F).toInt())
-                r(ScreenUtils.dpToPx(15F).toInt(), ScreenUtils.dpToPx(15F).toInt())
-                j(resources.getColor(R.color.color_EEEEEE))
-            }.p()
+                size(ScreenUtils.dpToPx(0.5F).toInt())
+                margin(ScreenUtils.dpToPx(15F).toInt(), ScreenUtils.dpToPx(15F).toInt())
+                color(resources.getColor(R.color.color_EEEEEE))
+            }.build()
             addItemDecoration(divider)
         }
 

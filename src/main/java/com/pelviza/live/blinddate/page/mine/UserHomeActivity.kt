@@ -131,7 +131,7 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
     private fun updateAlbum(albums: List<String>) {
         albumUrls.clear()
         albumUrls.addAll(albums)
-        mBinding.bannerViewPager.x(albumUrls)
+        mBinding.bannerViewPager.refreshData(albumUrls)
     }
 
     fun isFeatureEnabled(): Boolean {
@@ -577,22 +577,22 @@ class UserHomeActivity : CommonActivity<ActivityUserHomeBinding, ViewModelUser>(
 
         mBinding.bannerViewPager
             .setLifecycleRegistry(lifecycle)
-            .C(true)
-            .B(false)
-            .L(0)
-            .J(ScreenUtils.dpToPx(3.0f).toInt())
-            .I(ScreenUtils.dpToPx(2.0f).toInt())
-            .E(0)
-            .H(
+            .setCanLoop(true)
+            .setAutoPlay(false)
+            .setIndicatorStyle(0)
+            .setIndicatorHeight(ScreenUtils.dpToPx(3.0f).toInt())
+            .setIndicatorSliderWidth(ScreenUtils.dpToPx(2.0f).toInt())
+            .setPageMargin(0)
+            .setIndicatorSliderColor(
                 resources.getColor(R.color.alpha40_white),
                 resources.getColor(R.color.white)
             )
-            .G(3)
-            .F(0, ScreenUtils.dpToPx(3.0f).toInt(), 0, ScreenUtils.dpToPx(44f).toInt())
+            .setIndicatorSliderGap(3)
+            .setIndicatorMargin(0, ScreenUtils.dpToPx(3.0f).toInt(), 0, ScreenUtils.dpToPx(44f).toInt())
             .setAdapter(UserHomeAlbumAdapter(this))
             .setOnPageClickListener { _, position ->
                 photoPreviewHelper.show(albumUrls, position, true)
-            }.d()
+            }.create()
     }
 
     private fun showMorePopup() {

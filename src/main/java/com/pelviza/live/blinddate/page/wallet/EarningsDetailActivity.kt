@@ -87,10 +87,10 @@ class EarningsDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
             }
             addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(this@EarningsDetailActivity)
-                    .q(ScreenUtils.dp2px(15).toInt())
-                    .j(resources.getColor(R.color.color_E0E0E0))
-                    .m(DimenUtils.dpToPx(0.5f).toInt())
-                    .p()
+                    .margin(ScreenUtils.dp2px(15).toInt())
+                    .color(resources.getColor(R.color.color_E0E0E0))
+                    .size(DimenUtils.dpToPx(0.5f).toInt())
+                    .build()
             )
         }
         mBinding.refreshLayout.setEnableLoadMore(true)

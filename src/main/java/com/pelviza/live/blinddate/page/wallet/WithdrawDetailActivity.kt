@@ -184,9 +184,9 @@ class WithdrawDetailActivity : CommonActivity<ActivityWalletRecordDetailBinding,
 
         // ItemDecoration
         val builder = HorizontalDividerItemDecoration.Builder(this)
-        builder.q(ScreenUtils.dpToPx(15).toInt())
-        builder.j(recyclerView.resources.getColor(R.color.color_E0E0E0))
-        builder.m(DensityUtils.dpToPx(0.5f).toInt())
+        builder.margin(ScreenUtils.dpToPx(15).toInt())
+        builder.color(recyclerView.resources.getColor(R.color.color_E0E0E0))
+        builder.size(DensityUtils.dpToPx(0.5f).toInt())
         recyclerView.addItemDecoration(builder.build())
 
         // SmartRefreshLayout

@@ -22,7 +22,7 @@ class AnimLoadCallback constructor(
         // plays nothing but is still removed.
         if (animConfig.animType == 1) {
             animView.setVideoItem(videoItem)
-            animView.u(0, true)
+            animView.stepToFrame(0, true)
         } else if (animConfig.animType == 2) {
             val dynamicEntity = SVGADynamicEntity()
             val dynamicReplaceMap = animConfig.dynamicReplaceMap

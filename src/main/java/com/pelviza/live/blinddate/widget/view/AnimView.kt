@@ -28,7 +28,7 @@ class AnimView : SVGAImageView {
         // 是否在SVGAImageView从界面分离时立即清空动画
         clearsAfterDetached = true
         // 监听动画状态，播放结束后播放下一个
-        setOnAnimationCallback(object : SVGACallback {
+        callback = object : SVGACallback {
             override fun onPause() {
             }
 
@@ -41,7 +41,7 @@ class AnimView : SVGAImageView {
 
             override fun onStep(frame: Int, percentage: Double) {
             }
-        })
+        }
     }
 
     constructor(context: Context) : this(context, null)
@@ -55,9 +55,9 @@ class AnimView : SVGAImageView {
         if (isInvalidConfig(animConfig)) {
             return
         }
-        // The queue keeps a config until its decode completes or fails, so only an empty queue with h()
+        // The queue keeps a config until its decode completes or fails, so only an empty queue with isAnimating
         // false starts playback at once; any other config waits for onFinished.
-        if (pendingConfigs.isEmpty() && !h()) {
+        if (pendingConfigs.isEmpty() && !isAnimating) {
             pendingConfigs.add(animConfig)
             playConfig(animConfig)
         } else {
@@ -79,8 +79,8 @@ class AnimView : SVGAImageView {
     }
 
     fun stopPlayback() {
-        w(true)
-        e()
+        stopAnimation(true)
+        clear()
     }
 
     /**
@@ -117,7 +117,7 @@ class AnimView : SVGAImageView {
     }
 
     /**
-     * Back is consumed only while h() is true.
+     * Back is consumed only while isAnimating is true.
      */
     override fun onKeyDown(
         keyCode: Int,
@@ -125,7 +125,7 @@ class AnimView : SVGAImageView {
     ): Boolean {
         return if (
             keyCode == KeyEvent.KEYCODE_BACK
-            && h()
+            && isAnimating
         ) {
             true
         } else {

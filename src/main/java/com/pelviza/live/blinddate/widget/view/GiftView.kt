@@ -32,7 +32,7 @@ class GiftView : SVGAImageView {
         // 只播放1次
         loops = 1
         // svga将动画播放完毕时通知外界
-        setOnAnimationCallback(object : SVGACallback {
+        callback = object : SVGACallback {
             override fun onPause() {
             }
 
@@ -45,7 +45,7 @@ class GiftView : SVGAImageView {
 
             override fun onStep(frame: Int, percentage: Double) {
             }
-        })
+        }
     }
 
     constructor(context: Context) : this(context, null)
@@ -60,9 +60,9 @@ class GiftView : SVGAImageView {
         if (isInvalidGift(giftLocalEffect)) {
             return
         }
-        // Only an empty queue with h() false plays at once; otherwise the path waits for
+        // Only an empty queue with isAnimating false plays at once; otherwise the path waits for
         // onFinished.
-        if (pendingGifts.isEmpty() && !h()) {
+        if (pendingGifts.isEmpty() && !isAnimating) {
             pendingGifts.add(giftLocalEffect)
             playGift(giftLocalEffect)
         } else {
@@ -82,7 +82,7 @@ class GiftView : SVGAImageView {
      * The pending queue is left as it is.
      */
     fun stopPlayback() {
-        w(true)
+        stopAnimation(true)
     }
 
     /**
@@ -114,7 +114,7 @@ class GiftView : SVGAImageView {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     LogUtils.log(logTag, "start() onComplete 解析完成,开始播放")
                     setVideoItem(videoItem)
-                    u(0, true)
+                    stepToFrame(0, true)
                     // Removed only after playback starts, so the head is the playing or loading
                     // gift. remove drops the first equal path, so duplicate paths leave one at a
                     // time.
@@ -142,11 +142,11 @@ class GiftView : SVGAImageView {
     }
 
     /**
-     * Back is consumed only while h() is true.
+     * Back is consumed only while isAnimating is true.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return if (keyCode == KeyEvent.KEYCODE_BACK
-            && h()
+            && isAnimating
         ) {
             true
         } else {

@@ -187,9 +187,9 @@ class AuctionPKUserListDataDialog :
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(mContext)
-                .q(ScreenUtils.dpToPx(16f).toInt())
-                .j(mContext.resources.getColor(R.color.alpha10_white))
-                .p()
+                .margin(ScreenUtils.dpToPx(16f).toInt())
+                .color(mContext.resources.getColor(R.color.alpha10_white))
+                .build()
         )
         // Only the room owner sees the end-auction button, so only the owner can reach the confirm
         // dialog.

@@ -81,10 +81,10 @@ class RoomCardCouponActivity : CommonActivity<ActivityRoomCardCouponBinding, Vie
         adapter = RoomCardCouponAdapter(this, listData)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
-            HorizontalDividerItemDecoration.a(this)
-                .j(binding.recyclerView.resources.getColor(R.color.color_F5F5F5))
-                .m(DensityUtil.dpToPx(10f).toInt())
-                .p()
+            HorizontalDividerItemDecoration.Builder(this)
+                .color(binding.recyclerView.resources.getColor(R.color.color_F5F5F5))
+                .size(DensityUtil.dpToPx(10f).toInt())
+                .build()
         )
 
         binding.refreshLayout.setEnableRefresh(true)

@@ -165,8 +165,8 @@ class LiveRoomSevenView @JvmOverloads constructor(
         mBinding.onlineRecycler.layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
         mBinding.onlineRecycler.adapter = mGiftRankBefore5Adapter
         val builder = VerticalDividerItemDecoration.Builder(context)
-        builder.m(ScreenUtils.dp2px(6f).toInt())
-        builder.j(mBinding.onlineRecycler.resources.getColor(R.color.transparent))
+        builder.size(ScreenUtils.dp2px(6f).toInt())
+        builder.color(mBinding.onlineRecycler.resources.getColor(R.color.transparent))
         mBinding.onlineRecycler.addItemDecoration(builder.build())
     }
 
@@ -174,8 +174,8 @@ class LiveRoomSevenView @JvmOverloads constructor(
         mBinding.onlineRecycler9.layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
         mBinding.onlineRecycler9.adapter = mGiftRankBefore5Adapter
         val builder = VerticalDividerItemDecoration.Builder(context)
-        builder.m(ScreenUtils.dp2px(6f).toInt())
-        builder.j(mBinding.onlineRecycler9.resources.getColor(R.color.transparent))
+        builder.size(ScreenUtils.dp2px(6f).toInt())
+        builder.color(mBinding.onlineRecycler9.resources.getColor(R.color.transparent))
         mBinding.onlineRecycler9.addItemDecoration(builder.build())
     }
 

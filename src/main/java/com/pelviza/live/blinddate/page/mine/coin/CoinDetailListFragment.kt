@@ -121,10 +121,10 @@ class CoinDetailListFragment :
             addItemDecoration(
                 HorizontalDividerItemDecoration
                     .Builder(mActivity)
-                    .q(ScreenUtils.dpToPx(15).toInt())
-                    .j(resources.getColor(R.color.color_F5F5F5))
-                    .m(DimenUtils.dp2px(10f).toInt())
-                    .p()
+                    .margin(ScreenUtils.dpToPx(15).toInt())
+                    .color(resources.getColor(R.color.color_F5F5F5))
+                    .size(DimenUtils.dp2px(10f).toInt())
+                    .build()
             )
         }
 

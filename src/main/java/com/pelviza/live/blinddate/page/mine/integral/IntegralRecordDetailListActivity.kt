@@ -79,11 +79,11 @@ class IntegralRecordDetailListActivity : CommonActivity<LayoutCommonRecyclerBind
                 listData
             )
             setAdapter(mAdapter)
-            val dividerBuilder = HorizontalDividerItemDecoration.a(this@IntegralRecordDetailListActivity)
-            dividerBuilder.m(ScreenUtils.dpToPxFloat(0.5f).toInt())
-            dividerBuilder.r(ScreenUtils.dpToPxFloat(15f).toInt(), 0)
-            dividerBuilder.j(resources.getColor(R.color.color_EEEEEE))
-            addItemDecoration(dividerBuilder.p())
+            val dividerBuilder = HorizontalDividerItemDecoration.Builder(this@IntegralRecordDetailListActivity)
+            dividerBuilder.size(ScreenUtils.dpToPxFloat(0.5f).toInt())
+            dividerBuilder.margin(ScreenUtils.dpToPxFloat(15f).toInt(), 0)
+            dividerBuilder.color(resources.getColor(R.color.color_EEEEEE))
+            addItemDecoration(dividerBuilder.build())
         }
         mBinding.refreshLayout.run {
             setEnableLoadMore(true)
