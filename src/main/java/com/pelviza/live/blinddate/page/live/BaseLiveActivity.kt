@@ -174,7 +174,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     private var floatWindowFlag = false
     var isLiveOn = false
         private set
-    val isAppActive: Boolean
+    val isPausedInBackground: Boolean
         get() = pausedInBackground
     private var sensorManager: SensorManager? = null
     private var floatWindowDisposable: Disposable? = null

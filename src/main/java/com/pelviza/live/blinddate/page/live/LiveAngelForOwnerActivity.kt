@@ -67,8 +67,8 @@ class LiveAngelForOwnerActivity : BaseLiveAngelActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun onRoomApplyBlind(roomApplyBlindBean: PayloadRoomApplyBlind) {
-        // While appActive is true, a request neither refreshes the room nor shows a dialog.
-        if (isAppActive) return
+        // While the room is in the background, a request neither refreshes the room nor shows a dialog.
+        if (isPausedInBackground) return
         refreshRoomStatus()
         // In SEVENFRIEND rooms with auto-agree on, the request is accepted without a dialog. It
         // records userId to position exactly as the dialog's OK button does.

@@ -100,7 +100,7 @@ class LiveSevenForOwnerActivity : BaseLiveSevenActivity() {
     }
 
     override fun onGuestApplyReceived(roomApplyBlindBean: PayloadRoomApplyBlind) {
-        if (isAppActive) return
+        if (isPausedInBackground) return
 
         refreshMembers()
         // Auto-agree path: the apply is accepted with no dialog. The requested seat is recorded

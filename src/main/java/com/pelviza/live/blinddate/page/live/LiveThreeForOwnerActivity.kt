@@ -50,7 +50,7 @@ class LiveThreeForOwnerActivity : BaseLiveThreeActivity() {
     override fun onGuestApply(roomApplyBlindBean: PayloadRoomApplyBlind) {
         LogUtils.debug(logTag, "-> $roomApplyBlindBean")
 
-        if (isAppActive) {
+        if (isPausedInBackground) {
             return
         }
 
