@@ -22,7 +22,7 @@ import java.util.List;
 public class LinePagerIndicator extends View implements IPagerIndicator {
     /** The line spans the whole title view (less xOffset each side). */
     public static final int MODE_MATCH_EDGE = 0;
-    /** The line spans the title's text (plus xOffset each side). */
+    /** The line spans the title's text (less xOffset each side). */
     public static final int MODE_WRAP_CONTENT = 1;
     /** The line has the fixed width lineWidth, centred under the title. */
     public static final int MODE_EXACTLY = 2;
