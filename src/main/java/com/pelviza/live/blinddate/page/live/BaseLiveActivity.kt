@@ -320,7 +320,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
 
     private fun sendNextGift() {
         if (roomDisposableList.isNotEmpty()) {
-            val bean = synchronized(roomDisposableList) { roomDisposableList.removeAt(0) }
+            val bean = roomDisposableList.removeAt(0)
             if (bean != null) {
                 liveViewModel.sendGiftSeries(bean, roomName, LiveRoomManager.getInstance().getRoomTypeParam(roomType))
             }
@@ -532,7 +532,7 @@ abstract class BaseLiveActivity : BaseActivity(), RtcEventCallback, LiveEventCal
     }
 
     fun enqueueGiftSeries(giftBean: LiveGiftSeriesBean) {
-        synchronized(roomDisposableList) { mergeGiftSeries(giftBean) }
+        mergeGiftSeries(giftBean)
     }
 
     fun setReconnectCount(count: Int) {

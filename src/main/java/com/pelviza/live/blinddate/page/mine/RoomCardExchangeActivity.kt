@@ -119,10 +119,6 @@ class RoomCardExchangeActivity :
     }
 
     private fun onRefresh() {
-        selectedType = ""
-        selectedCardId = 0
-        clearSelection(binding.flThreeContainer)
-        clearSelection(binding.flSevenContainer)
         loadData()
     }
 
@@ -180,10 +176,6 @@ class RoomCardExchangeActivity :
     private fun onExchangeSuccess(success: Boolean) {
         if (success) {
             ToastUtils.showToast("兑换成功!")
-            selectedType = ""
-            selectedCardId = 0
-            clearSelection(binding.flThreeContainer)
-            clearSelection(binding.flSevenContainer)
             // Reloads with the loading indicator, which rebuilds both option lists from fresh
             // data.
             loadData(true)
@@ -194,6 +186,11 @@ class RoomCardExchangeActivity :
      * 加载数据
      */
     private fun loadData(isShowLoading: Boolean = false) {
+        // Every reload rebuilds the options unselected, so the stored choice goes too.
+        selectedType = ""
+        selectedCardId = 0
+        clearSelection(binding.flThreeContainer)
+        clearSelection(binding.flSevenContainer)
         viewModel.loadRoomCardExchangeInfo(isShowLoading)
     }
 

@@ -649,13 +649,10 @@ class PagHelper(private val lifecycleOwner: LifecycleOwner) : LifecycleObserver 
                     targetView.setComposition(pagComposition)
                     targetView.play()
                 }
-            } else if (config.getType() == 1) {
-                handler.sendEmptyMessageDelayed(1, 0)
-            } else if (config.getType() == 3) {
-                handler.sendEmptyMessageDelayed(3, 0)
-            } else if (config.getType() == 2) {
-                thirdEndPending = true
-                handler.sendEmptyMessageDelayed(2, 0)
+            } else {
+                // Each type's end message has the type's number.
+                if (config.getType() == 2) thirdEndPending = true
+                handler.sendEmptyMessageDelayed(config.getType(), 0)
             }
             // Only type 2 items leave their queue when they start. The head of the first and
             // second queues stays in place until its end message.
