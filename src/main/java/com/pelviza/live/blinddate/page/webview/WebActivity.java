@@ -98,6 +98,8 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
     private String shareBitmapUrl;
     public String title = "";
     public boolean halfHeight = false;
+    /** The address of the page being shown, set as each page starts to load. */
+    private volatile String pageUrl;
 
     public WebActivity() {
         super(ActivityWebBinding::inflate);
@@ -114,11 +116,18 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
             return WebActivity.this;
         }
 
+        /** Only a page from the host of the page this screen opened may use the bridge. */
+        private boolean fromOpenedHost() {
+            String page = pageUrl != null ? pageUrl : getIntent().getStringExtra("url");
+            return TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(getIntent().getStringExtra("url")).getHost());
+        }
+
         /**
          * 微信登录提现绑定微信号结果信息
          */
         @JavascriptInterface
         public void bindWxByWithdraw() {
+            if (!fromOpenedHost()) return;
             WxShareManager.Companion.getInstance().authorize(WebActivity.this, "your_wx_app_id", new WxCallback() {
                 @Override
                 public void onSuccess(@NonNull Map<String, String> data) {
@@ -147,6 +156,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void recommenderShareMini(String json) {
+            if (!fromOpenedHost()) return;
             inviteShareViewModel.recordShare("18");
             shareMiniProgram(json, "高新招聘推荐官");
         }
@@ -156,6 +166,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void toShareWxMiniProgram(String json) {
+            if (!fromOpenedHost()) return;
             shareMiniProgram(json, "h5");
         }
 
@@ -225,6 +236,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void shareImageToWxSession(String imageUrl) {
+            if (!fromOpenedHost()) return;
             inviteShareViewModel.recordShare("12");
             sharePosterQrCode(imageUrl, 0);
         }
@@ -234,6 +246,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void shareImageToWxTimeline(String imageUrl) {
+            if (!fromOpenedHost()) return;
             inviteShareViewModel.recordShare("12");
             sharePosterQrCode(imageUrl, 1);
         }
@@ -277,6 +290,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void saveImageToAlbum(String imageUrl) {
+            if (!fromOpenedHost()) return;
             inviteShareViewModel.recordShare("12");
             if (TextUtils.isEmpty(imageUrl)) {
                 return;
@@ -326,6 +340,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void getRedPackAfterShareHelp(String json) {
+            if (!fromOpenedHost()) return;
             inviteShareViewModel.recordShare("17");
             shareMiniProgram(json, "红包助力分享");
         }
@@ -335,6 +350,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void toEditBankCard() {
+            if (!fromOpenedHost()) return;
             startActivity(new Intent(context, AuthBankCardActivity.class));
         }
 
@@ -343,6 +359,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void toEditIDCard() {
+            if (!fromOpenedHost()) return;
             startActivity(new Intent(context, AuthIDCardActivity.class));
         }
 
@@ -351,6 +368,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void goActiveAuth() {
+            if (!fromOpenedHost()) return;
             startActivity(new Intent(context, EditAlipayAccountActivity.class));
         }
 
@@ -359,6 +377,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void startUserHomePage(String targetUserid) {
+            if (!fromOpenedHost()) return;
             if (!TextUtils.isEmpty(targetUserid)) {
                 UserHomeActivity.Companion.start(targetUserid, WebActivity.this, false);
             }
@@ -369,6 +388,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void withdrawShareMini(String json) {
+            if (!fromOpenedHost()) return;
             inviteShareViewModel.recordShare("14");
             shareMiniProgram(json, "提现分享");
         }
@@ -378,6 +398,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void toLiveRechargePage() {
+            if (!fromOpenedHost()) return;
             startActivity(new Intent(context, LiveRechargeActivity.class));
         }
 
@@ -388,6 +409,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void toWxSharePoster(String imageUrl) {
+            if (!fromOpenedHost()) return;
             if (TextUtils.isEmpty(imageUrl)) {
                 ToastUtils.show(getString(R.string.text_share_fail));
                 return;
@@ -421,6 +443,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void toRechargePage() {
+            if (!fromOpenedHost()) return;
             startActivity(new Intent(context, RechargeActivity.class));
         }
 
@@ -429,6 +452,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void toIntegralExchangePage() {
+            if (!fromOpenedHost()) return;
             startActivity(new Intent(context, IntegralExchangeActivity.class));
             finish();
         }
@@ -438,6 +462,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void toRoomCardExchangePage() {
+            if (!fromOpenedHost()) return;
             startActivity(new Intent(context, RoomCardExchangeActivity.class));
             finish();
         }
@@ -447,6 +472,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void toInviteIncomeInfoPage() {
+            if (!fromOpenedHost()) return;
             startActivity(new Intent(context, InviteIncomeInfoActivity.class));
         }
 
@@ -455,6 +481,7 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
          */
         @JavascriptInterface
         public void selectPhoto(int maxNumber) {
+            if (!fromOpenedHost()) return;
             TaskExecutor.getInstance().post(new PhotoPermissionTask(this, maxNumber));
         }
 
@@ -597,6 +624,12 @@ public class WebActivity extends CommonActivity<ActivityWebBinding, ViewModelUse
             }
         });
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);

@@ -355,50 +355,65 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
             this.context = context;
         }
 
+        /** Only a page from the host of the page this screen opened may use the bridge. */
+        private boolean fromOpenedHost() {
+            String page = x5WebView.pageUrl != null ? x5WebView.pageUrl : webConfig.getUrl();
+            return TextUtils.equals(Uri.parse(page).getHost(), Uri.parse(webConfig.getUrl()).getHost());
+        }
+
         @android.webkit.JavascriptInterface
         public void toRechargePage() {
+            if (!fromOpenedHost()) return;
             WebViewActivity.this.startActivity(new Intent(context, RechargeActivity.class));
         }
 
         @android.webkit.JavascriptInterface
         public void toLiveRechargePage() {
+            if (!fromOpenedHost()) return;
             WebViewActivity.this.startActivity(new Intent(context, LiveRechargeActivity.class));
         }
 
         @android.webkit.JavascriptInterface
         public void finishPage() {
+            if (!fromOpenedHost()) return;
             WebViewActivity.this.finish();
         }
 
         @android.webkit.JavascriptInterface
         public void toIntegralExchangePage() {
+            if (!fromOpenedHost()) return;
             WebViewActivity.this.startActivity(new Intent(context, IntegralExchangeActivity.class));
             WebViewActivity.this.finish();
         }
 
         @android.webkit.JavascriptInterface
         public void toRoomCardExchangePage() {
+            if (!fromOpenedHost()) return;
             WebViewActivity.this.startActivity(new Intent(context, RoomCardExchangeActivity.class));
             WebViewActivity.this.finish();
         }
 
         @JavascriptInterface
         public void toEditIDCard() {
+            if (!fromOpenedHost()) return;
             WebViewActivity.this.startActivity(new Intent(context, AuthIDCardActivity.class));
         }
 
         @JavascriptInterface
         public void toEditBankCard() {
+            if (!fromOpenedHost()) return;
             WebViewActivity.this.startActivity(new Intent(context, AuthBankCardActivity.class));
         }
 
         @JavascriptInterface
         public void goActiveAuth() {
+            if (!fromOpenedHost()) return;
             WebViewActivity.this.startActivity(new Intent(context, EditAlipayAccountActivity.class));
         }
 
         @JavascriptInterface
         public void startUserHomePage(String id) {
+            if (!fromOpenedHost()) return;
             if (!TextUtils.isEmpty(id)) {
                 UserHomeActivity.Companion.start(id, WebViewActivity.this, false);
             }
@@ -406,11 +421,13 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
 
         @JavascriptInterface
         public void selectPhoto(int max) {
+            if (!fromOpenedHost()) return;
             TaskExecutor.getInstance().runOnMain(new PickPhotoTask(this, max));
         }
 
         @JavascriptInterface
         public void bindWxByWithdraw() {
+            if (!fromOpenedHost()) return;
             WxShareManager.get().bindWx(WebViewActivity.this, "YOUR_WECHAT_APP_ID", new WxShareListener() {
                 @Override
                 public void onSuccess(@NonNull Map<String, String> map) {
@@ -512,6 +529,7 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
 
         @JavascriptInterface
         public void getRedPackAfterShareHelp(String json) {
+            if (!fromOpenedHost()) return;
             inviteShareViewModel.reportShare("17");
             shareMiniProgram(json, "红包助力分享");
 
@@ -519,29 +537,34 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
 
         @JavascriptInterface
         public void recommenderShareMini(String json) {
+            if (!fromOpenedHost()) return;
             inviteShareViewModel.reportShare("18");
             shareMiniProgram(json, "高新招聘推荐官");
         }
 
         @JavascriptInterface
         public void shareImageToWxSession(String url){
+            if (!fromOpenedHost()) return;
             inviteShareViewModel.reportShare("12");
             shareImage(url,0);
         }
 
         @JavascriptInterface
         public void shareImageToWxTimeline(String url){
+            if (!fromOpenedHost()) return;
             inviteShareViewModel.reportShare("12");
             shareImage(url,1);
         }
 
         @JavascriptInterface
         public void toShareWxMiniProgram(String json){
+            if (!fromOpenedHost()) return;
             shareMiniProgram(json, "h5");
         }
 
         @JavascriptInterface
         public void withdrawShareMini(String json){
+            if (!fromOpenedHost()) return;
 
             inviteShareViewModel.reportShare("14");
             shareMiniProgram(json, "提现分享");
@@ -549,6 +572,7 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
 
         @JavascriptInterface
         public void toInviteIncomeInfoPage(){
+            if (!fromOpenedHost()) return;
             WebViewActivity.this.startActivity(new Intent(context, InviteIncomeInfoActivity.class));
         }
         /**
@@ -556,6 +580,7 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
          */
         @JavascriptInterface
         public void saveImageToAlbum(String url){
+            if (!fromOpenedHost()) return;
             inviteShareViewModel.reportShare("12");
             if(TextUtils.isEmpty(url)){
                 return;
@@ -605,6 +630,7 @@ public class WebViewActivity extends CommonActivity<ActivityWebViewBinding, View
 
         @JavascriptInterface
         public void toWxSharePoster(String src){
+            if (!fromOpenedHost()) return;
             if (TextUtils.isEmpty(src)) {
                 ToastUtils.show(getString(R.string.text_share_fail));
                 return;

@@ -13,6 +13,7 @@ import com.pelviza.live.blinddate.page.mine.RoomCardExchangeActivity
 import com.pelviza.live.blinddate.page.wallet.RechargeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,6 +88,11 @@ class WebViewActivityTest {
         bridge.toInviteIncomeInfoPage()
         assertEquals(InviteIncomeInfoActivity::class.java.name, nextStarted(activity)!!.component!!.className)
         assertTrue(!activity.isFinishing)
+        // A page of another host, reached by a link, can't use the bridge; the opened host's pages can again.
+        activity.x5WebView.webViewClient.onPageStarted(activity.x5WebView, "https://other.example/pay.html", null)
+        bridge.toRechargePage()
+        assertNull(nextStarted(activity))
+        activity.x5WebView.webViewClient.onPageStarted(activity.x5WebView, server.baseUrl + "h5/next.html", null)
         bridge.toRoomCardExchangePage()
         assertEquals(RoomCardExchangeActivity::class.java.name, nextStarted(activity)!!.component!!.className)
         assertTrue(activity.isFinishing)

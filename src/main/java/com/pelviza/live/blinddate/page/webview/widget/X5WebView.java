@@ -2,6 +2,7 @@ package com.pelviza.live.blinddate.page.webview.widget;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.AttributeSet;
 
@@ -17,6 +18,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 public class X5WebView extends WebView {
 
     public ScrollListener scrollListener;
+    /** The address of the page being shown, set as each page starts to load. */
+    public volatile String pageUrl;
     public X5WebView(Context context) {
         super(context);
     }
@@ -73,6 +76,12 @@ public class X5WebView extends WebView {
             }
             //其它协议的url不做处理
             return true;
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            pageUrl = url;
         }
     };
 
