@@ -142,6 +142,7 @@ class AuctionPKUserListDataDialog :
         }
         // The removals were made to senderList, which is the list handed to the adapter, so it
         // must redraw.
+        adapter.seatedCount = topSenderPkList.size - senderList.size
         adapter.notifyDataSetChanged()
     }
 

@@ -11,6 +11,9 @@ class AuctionPkUserListAdapter(
     pkSenders: List<PKMemberItem>,
     layoutId: Int = R.layout.item_pk_auction_detail
 ) : RecyclerViewCommonAdapter<PKMemberItem>(context, pkSenders, layoutId) {
+    /** How many top senders sit in the seats above the list, so the list's ranks follow theirs. */
+    var seatedCount = 3
+
     override fun convert(holder: RecyclerViewCommonViewHolder, data: PKMemberItem, position: Int) {
         val headView: HeadView = holder.getView(R.id.headView)
         if (data.avatarUrl.isNotEmpty()) {
@@ -22,8 +25,8 @@ class AuctionPkUserListAdapter(
         }
         holder.setText(R.id.tvNickName, data.nickName)
         holder.setText(R.id.tvCount, data.amount.toString())
-        // The first three senders are shown in the seats above the list
-        holder.setText(R.id.tvIndex, (position + 4).toString())
+        // The senders shown in the seats above the list rank first
+        holder.setText(R.id.tvIndex, (position + seatedCount + 1).toString())
     }
 
 }

@@ -126,7 +126,7 @@ class PkFollowTest {
         list.show(host().supportFragmentManager)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("200", "120", ""), listOf(list.binding.tvAmountTop1, list.binding.tvAmountTop2, list.binding.tvAmountTop3).map { it.text.toString() })
-        assertEquals(listOf("50", "30") to listOf("4", "5"), rows(list.binding.recyclerView).let { texts(it, R.id.tvCount) to texts(it, R.id.tvIndex) })
+        assertEquals(listOf("50", "30") to listOf("3", "4"), rows(list.binding.recyclerView).let { texts(it, R.id.tvCount) to texts(it, R.id.tvIndex) })
 
         tap(list.binding.ivEnd)
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
