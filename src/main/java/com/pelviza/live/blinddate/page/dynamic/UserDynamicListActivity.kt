@@ -35,6 +35,7 @@ class UserDynamicListActivity : CommonActivity<ActivityUserDynamicListBinding, V
     private lateinit var adapter: DynamicListAdapter
     private var dynamicHelper: DynamicHelper? = null
     private var page = 1
+    private var loadedPage = 1
     private val listData = ArrayList<DynamicItem>()
     private val adapterHelper: AdapterHelper by lazy {
         AdapterHelper(this)
@@ -110,7 +111,7 @@ class UserDynamicListActivity : CommonActivity<ActivityUserDynamicListBinding, V
 
     /** 观察更新列表 */
     private fun onListLoaded(list: List<DynamicItem>?) {
-
+        loadedPage = page
         if (list.isNullOrEmpty()) {
             // An empty first page clears the list. An empty later page only marks that there is no
             // more data.
@@ -205,9 +206,9 @@ class UserDynamicListActivity : CommonActivity<ActivityUserDynamicListBinding, V
         with(binding) {
             refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
-                    // The page advances before the request. The loaded list is then appended
-                    // because page is no longer 1.
-                    page++
+                    // The page after the last one loaded, so a failed page is asked for again.
+                    // The loaded list is then appended because page is no longer 1.
+                    page = loadedPage + 1
                     loadData(page)
                 }
 

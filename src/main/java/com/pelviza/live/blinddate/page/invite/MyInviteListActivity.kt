@@ -36,6 +36,7 @@ class MyInviteListActivity : CommonActivity<ActivityMyInviteListBinding, ViewMod
      * must still match the page that was requested.
      */
     private var pageIndex = 1
+    private var loadedPage = 1
     private var shareInfo: ShareMiniInfo? = null
 
     override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
@@ -51,9 +52,10 @@ class MyInviteListActivity : CommonActivity<ActivityMyInviteListBinding, ViewMod
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // Advanced before the request, so the response for page n arrives with pageIndex
-                // already at n.
-                requestInviteList(++pageIndex)
+                // The page after the last one loaded, so a failed page is asked for again. The
+                // response for page n arrives with pageIndex already at n.
+                pageIndex = loadedPage + 1
+                requestInviteList(pageIndex)
             }
         })
         // Needs the adapter assigned in initData first. The position indexes inviteList directly
@@ -96,6 +98,7 @@ class MyInviteListActivity : CommonActivity<ActivityMyInviteListBinding, ViewMod
                 mBinding.refreshLayout.finishLoadMore()
             }
             eventMyInviteList.observe(this@MyInviteListActivity) {
+                loadedPage = pageIndex
                 // Taken from every page response, so the latest page's share data wins.
                 shareInfo = it.shareInfo
                 val list = it.list

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import androidx.fragment.app.FragmentActivity
 import com.pelviza.live.blinddate.page.mine.MineFragment
 import com.pelviza.live.blinddate.page.near.DynamicDetailActivity
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import server.ApiError
 import server.BackendServer
 import server.BackendState
 import server.DynamicEndpoints
@@ -91,6 +93,28 @@ class UserDynamicListActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(DynamicDetailActivity::class.java.name, started.component!!.className)
         assertEquals(second.timelineId, started.getIntExtra("key_timeline_id", 0))
+    }
+
+    // D6: a load-more that fails is asked for again, so no page of dynamics is skipped
+    @Test
+    fun aFailedLoadMoreIsAskedForAgain() {
+        val author = server.signIn("13800000069")
+        val moments = DynamicEndpoints.of(server.state)
+        repeat(12) { moments.newPost(author.userId, "walk $it", emptyList(), "").status = 1 }
+        server.signIn("13800000070")
+        val activity = open(author.userId)
+        val list = activity.binding.recyclerView
+        waitUntil { list.adapter!!.itemCount == 10 }
+
+        server.route("api/personalTimeline/myTimelineList") { throw ApiError(500, "网络异常") }
+        waitUntil { activity.binding.refreshLayout.state == RefreshState.None }
+        activity.binding.refreshLayout.autoLoadMore()
+        waitUntil { activity.viewModel.requestError().value != null }
+        DynamicEndpoints.install(server)
+        waitUntil { activity.binding.refreshLayout.state == RefreshState.None }
+        activity.binding.refreshLayout.autoLoadMore()
+        waitUntil { list.adapter!!.itemCount == 12 }
+        assertEquals(12, list.adapter!!.itemCount)
     }
 
     // D2: like and unlike a dynamic from the list

@@ -5,6 +5,7 @@ import server.waitUntil
 import android.view.View
 import android.widget.TextView
 import com.mengda.meihao.R
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -13,7 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import server.ApiError
 import server.BackendServer
+import server.InviteEndpoints
 import server.signIn
 import server.startBackend
 
@@ -55,6 +58,29 @@ class MyInviteListActivityTest {
         list.layout(0, 0, 480, 800)
         val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvNickName).text.toString() }
         assertEquals(listOf("小红", "小兰"), names)
+    }
+
+    // V3: a load-more that fails is asked for again, so no page of invitees is skipped
+    @Test
+    fun aFailedLoadMoreIsAskedForAgain() {
+        val me = server.signIn("13800000325")
+        for (i in 0 until 21) {
+            InviteEndpoints.of(server.state).inviterOf[server.signIn("1380000040" + i.toString().padStart(2, '0')).userId] = me.userId
+        }
+        server.signIn("13800000325")
+        val activity = open()
+        val list = activity.mBinding.recyclerView
+        waitUntil { list.adapter?.itemCount == 20 }
+
+        server.route("api/invite/myInviteList") { throw ApiError(500, "网络异常") }
+        waitUntil { activity.mBinding.refreshLayout.state == RefreshState.None }
+        activity.mBinding.refreshLayout.autoLoadMore()
+        waitUntil { activity.viewModel.requestError().value != null }
+        InviteEndpoints.install(server)
+        waitUntil { activity.mBinding.refreshLayout.state == RefreshState.None }
+        activity.mBinding.refreshLayout.autoLoadMore()
+        waitUntil { list.adapter?.itemCount == 21 }
+        assertEquals(21, list.adapter!!.itemCount)
     }
 
     // V3: with nobody invited the empty view shows instead of the list
