@@ -56,9 +56,10 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
     private var bannerList: ArrayList<AppBannerItem> = ArrayList()
     /**
      * updateList uses pager == 1 to decide between replacing and appending. Pull-to-refresh resets
-     * it, and load-more increments it before requesting.
+     * it, and load-more sets it to the page after the last one loaded before requesting.
      */
     private var pager = 1
+    private var loadedPage = 1
 
     override fun createViewModel(): ViewModelBlindList {
         return ViewModelProvider(this).get(ViewModelBlindList::class.java)
@@ -72,7 +73,8 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                getData(++pager)
+                pager = loadedPage + 1
+                getData(pager)
             }
         })
 
@@ -105,6 +107,7 @@ class BlindListFragment : CommonFragment<FragmentBlindListBinding, ViewModelBlin
         }
 
         viewModel.roomListLiveData.observe(this) { list ->
+            loadedPage = pager
             allRoomList.clear()
             allRoomList.addAll(list)
             updateList(allRoomList)

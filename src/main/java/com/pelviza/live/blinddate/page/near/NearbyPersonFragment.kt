@@ -31,6 +31,7 @@ import com.gyf.immersionbar.ImmersionBar
 class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewModelBlindList>(FragmentNearbyPersonBinding::inflate) {
 
     private var page = 1
+    private var loadedPage = 1
 
     private val datas = ArrayList<NearbyPersonBean>()
     private lateinit var mAdapter: NearbyPersonAdapter
@@ -95,7 +96,7 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
                 loadPage(page)
             }
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                page++
+                page = loadedPage + 1
                 loadPage(page)
             }
         })
@@ -165,6 +166,7 @@ class NearbyPersonFragment : CommonFragment<FragmentNearbyPersonBinding, ViewMod
 
         // 监听加载到数据
         viewModel.nearbyPersonLiveData.observe(this) { newDatas ->
+            loadedPage = page
             if (newDatas.isNullOrEmpty()) {
                 // Page 1 replaces the whole list, so an empty first page clears the old rows; an
                 // empty later page leaves the loaded rows as they are.

@@ -45,10 +45,12 @@ class LiveRoomForFriendActivity :
     private var selectedRoomInfo: LiveRoomInfoBean? = null
     private val roomList: ArrayList<RoomListDataBean> = ArrayList()
     /**
-     * 1-based. Refresh resets it to 1 and load-more increments it before requesting. The
-     * friendRooms observer reads it to decide whether to replace the list or append to it.
+     * 1-based. Refresh resets it to 1 and load-more sets it to the page after the last one
+     * loaded before requesting. The friendRooms observer reads it to decide whether to replace the
+     * list or append to it.
      */
     private var page = 1
+    private var loadedPage = 1
 
     override fun configureToolbar(builder: BarView.Builder): BarView.Builder {
         builder.setTitle(getString(R.string.page_title_friend_room))
@@ -88,9 +90,9 @@ class LiveRoomForFriendActivity :
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page is advanced before the response arrives. It stays advanced after an
-                // empty result.
-                page += 1
+                // The page is advanced before the response arrives: to the one after the last
+                // page answered, even an empty one, so a failed page is asked for again.
+                page = loadedPage + 1
                 requestRoomPage(page)
             }
         })
@@ -120,6 +122,7 @@ class LiveRoomForFriendActivity :
             mBinding.refreshLayout.finishRefresh()
         }
         viewModel.friendRoomLiveData.observe(this) { bean ->
+            loadedPage = page
             val list = bean.friendList
             if (list.isEmpty()) {
                 //数据为空时处理

@@ -25,10 +25,12 @@ class BlackListActivity : CommonActivity<ActivityBlackListBinding, ViewModelUser
         }
 
     /**
-     * The page index is 1-based. A refresh resets it to 1 and load-more increments it before
-     * requesting, and the observer reads it to tell a first page from an appended one.
+     * The page index is 1-based. A refresh resets it to 1 and load-more sets it to the page after
+     * the last one loaded before requesting, and the observer reads it to tell a first page from
+     * an appended one.
      */
     private var pageIndex = 1
+    private var loadedPage = 1
     private val mListData =  ArrayList<BlackListItem>()
     private lateinit var mAdapter: BlackListAdapter
 
@@ -40,7 +42,7 @@ class BlackListActivity : CommonActivity<ActivityBlackListBinding, ViewModelUser
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                pageIndex += 1
+                pageIndex = loadedPage + 1
                 requestPage(pageIndex)
             }
         })
@@ -62,6 +64,7 @@ class BlackListActivity : CommonActivity<ActivityBlackListBinding, ViewModelUser
             mBinding.refreshLayout.finishLoadMore()
         }
         viewModel.blackList.observe(this) {
+            loadedPage = pageIndex
             // A null or empty first page means there are no blocked users, so the empty view
             // replaces the list. An empty later page ends paging instead.
             if (it.isNullOrEmpty()) {

@@ -60,6 +60,7 @@ class LiveRoomOnlineMemberActivity :
         // Page 1 replaces the list and any later page appends to it. An empty page 1 swaps the
         // list for the empty view. An empty later page leaves the rows already shown.
         viewModel.members.observe(this) {
+            loadedPage = page
             if (it == null || it.isEmpty()) {
                 if (page == 1) {
                     mListData.clear()
@@ -143,7 +144,7 @@ class LiveRoomOnlineMemberActivity :
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                page += 1
+                page = loadedPage + 1
                 fetchPage(page)
             }
         })
@@ -196,6 +197,7 @@ class LiveRoomOnlineMemberActivity :
     private var roomId = ""
     private var ownerUid = ""
     private var page = 1
+    private var loadedPage = 1
     private lateinit var mAdapter: UserOnlineDetailAdapter
     private val mListData = arrayListOf<JoinRoomMemberItem>()
 

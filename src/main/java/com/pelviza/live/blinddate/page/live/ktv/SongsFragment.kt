@@ -69,6 +69,7 @@ class SongsFragment : CommonDialogFragment<FragmentSongsBinding, ViewModelGift>(
     private val songList = ArrayList<LiveMemberMusicEntity>()
     private var musicCenter: IAgoraMusicContentCenter? = null
     private var page = 1
+    private var loadedPage = 1
     private var pageType = 0
     private var roomName = ""
     private var targetUid = ""
@@ -144,8 +145,9 @@ class SongsFragment : CommonDialogFragment<FragmentSongsBinding, ViewModelGift>(
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The field is advanced before the request because onSongsLoaded reads it to
-                // decide between appending and replacing.
-                page++
+                // decide between appending and replacing. It follows the last page loaded, so a
+                // failed page is asked for again.
+                page = loadedPage + 1
                 requestSongPage(page)
             }
         })
@@ -205,6 +207,7 @@ class SongsFragment : CommonDialogFragment<FragmentSongsBinding, ViewModelGift>(
      * is.
      */
     private fun onSongsLoaded(list: List<LiveMemberMusicEntity>?) {
+        loadedPage = page
         if (list.isNullOrEmpty()) {
             if (page == 1) {
                 songList.clear()

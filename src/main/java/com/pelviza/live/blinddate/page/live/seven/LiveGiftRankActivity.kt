@@ -27,6 +27,7 @@ class LiveGiftRankActivity :
 
     private lateinit var mAdapter: LiveGiftRankAdapter
     private var page = 1
+    private var loadedPage = 1
     private val admireItems = ArrayList<AdmireBean.AdmireItem>()
     private var userId: String = ""
     private var roomName: String = ""
@@ -67,8 +68,9 @@ class LiveGiftRankActivity :
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is advanced before the request, so the observer sees the page that was
-                // just asked for.
-                page++
+                // just asked for. It follows the last page loaded, so a failed page is asked for
+                // again.
+                page = loadedPage + 1
                 loadPage(page)
             }
         })
@@ -80,6 +82,7 @@ class LiveGiftRankActivity :
 
     override fun observeViewModel() {
         mViewModel.admireData.observe(this, { items ->
+            loadedPage = page
             mBinding.tvTotalRose.text = items.total
             // An empty first page clears the list and swaps to the error view. An empty later page
             // leaves the loaded rows in place.
