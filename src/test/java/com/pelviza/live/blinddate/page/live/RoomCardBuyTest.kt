@@ -1,7 +1,11 @@
 package com.pelviza.live.blinddate.page.live
 
 import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
+import com.pelviza.live.blinddate.page.live.adapter.LiveTimeConfigAdapter
 import com.alipay.sdk.app.PayTask
 import com.mengda.meihao.R
 import kotlinx.coroutines.runBlocking
@@ -54,6 +58,12 @@ class RoomCardBuyTest {
         val card = HomeEndpoints.CARDS.first { it.roomType == "SEVENANGEL" }
         assertEquals(card.cardName, row.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("¥${card.cardPrice}", row.findViewById<TextView>(R.id.tvPrice).text.toString())
+        // The room-card pager's page lists its card's option too.
+        val pager = object : LiveTimeConfigAdapter() {}
+        pager.setData(cards.roomCards)
+        val page = pager.instantiateItem(FrameLayout(cards), 0) as View
+        val option = page.findViewById<LinearLayout>(R.id.containerOption).getChildAt(0)
+        assertEquals("¥${card.cardPrice}", option.findViewById<TextView>(R.id.tvPrice).text.toString())
 
         tap(row.findViewById(R.id.tvBuy))
         val buyIntent = shadowOf(cards).nextStartedActivity

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -29,7 +30,10 @@ public class LiveTimeConfigAdapter extends BasePagerAdapter<CheckPreCreateRoom.R
         ImageView ivDesc = inflate.findViewById(R.id.ivDesc);
         LinearLayout containerOption = inflate.findViewById(R.id.containerOption);
 
-        View inflate1 = inflate(R.layout.item_room_price_options, null);
+        View inflate1 = inflate(R.layout.item_room_price_options, containerOption);
+        ((TextView) inflate1.findViewById(R.id.tvName)).setText(item.getCardName());
+        ((TextView) inflate1.findViewById(R.id.tvPrice)).setText("\u00a5" + item.getCardPrice());
+        containerOption.addView(inflate1);
         // HALL and EXCLUSIVE show the hall description and SEVENANGEL the angel one. Any other
         // value, including null, hides the image and clears it.
         if (!"HALL".equals(liveType) && !"EXCLUSIVE".equals(liveType)) {
