@@ -128,11 +128,11 @@ class SettingSwitchActivity : CommonActivity<ActivitySettingSwitchBinding, ViewM
         val isRecEnable = CacheSp.getBoolean("KEY_REC_LIVE_ROOM_ALERT_DIALOG_ENABLE", true)
         mBinding.switchRecAlert.isChecked = isRecEnable
         if (isLevelLocked()) {
-            mBinding.clLevelSwitch.show()
+            mBinding.clLevelSwitch.hide()
             // When locked, online broadcast is shown as on, whatever value came in the extras.
             mBinding.switchOnlineBroadcast.isChecked = true
         } else {
-            mBinding.clLevelSwitch.hide()
+            mBinding.clLevelSwitch.show()
         }
     }
 

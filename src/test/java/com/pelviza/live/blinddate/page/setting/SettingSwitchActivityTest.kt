@@ -96,7 +96,7 @@ class SettingSwitchActivityTest {
 
         val page = openPrivacyPage()
         assertEquals("39", UserSession.level())
-        assertEquals(View.VISIBLE, page.binding.clLevelSwitch.visibility)
+        assertEquals(View.GONE, page.binding.clLevelSwitch.visibility)
         assertTrue(page.binding.switchOnlineBroadcast.isChecked)
 
         tap(page.binding.switchOnlineBroadcast)
@@ -111,7 +111,7 @@ class SettingSwitchActivityTest {
         val saved = SettingsEndpoints.of(server.state).of(me)
 
         val page = openPrivacyPage()
-        assertEquals(View.GONE, page.binding.clLevelSwitch.visibility)
+        assertEquals(View.VISIBLE, page.binding.clLevelSwitch.visibility)
         assertTrue(page.binding.switchOnlineBroadcast.isChecked)
         tap(page.binding.switchOnlineBroadcast)
         waitUntil { saved.onlineScreenStatus == "0" }
