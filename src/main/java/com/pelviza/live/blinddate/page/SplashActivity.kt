@@ -427,14 +427,15 @@ class SplashActivity : BaseViewBindingActivity<ActivitySplashBinding>(ActivitySp
                     // is true.
                     startActivityForResult(Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY), 1378)
                 } else {
-                    // Below Q, every connectivity-change broadcast where c() is true runs
-                    // checkUserProtocol. The subscription stays active until onDestroy disposes
-                    // it.
+                    // Below Q, the first connectivity-change broadcast where
+                    // NetworkUtils.isConnected() is true ends the subscription and runs
+                    // checkUserProtocol once. onDestroy disposes it if no such broadcast came.
                     val intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
                     val broadcastObservable = ResultUtils.fromBroadcast(this, intentFilter)
                     broadcastObservable.doOnSubscribe { disposable = it }
                         .subscribe {
                             if (NetworkUtils.isConnected()) {
+                                disposable?.dispose()
                                 // 检测用户协议
                                 checkUserProtocol()
                             }
