@@ -43,6 +43,7 @@ class WalletFragment : CommonFragment<FragmentWalletNavBinding, ViewModelWallet>
             mBinding.tvTotalIncome.text = it.totalGold
             mBinding.tvMonthIncome.text = it.todayGold
         }
+        viewModel.requestError().observe(viewLifecycleOwner) { mBinding.swipeRefresh.isRefreshing = false }
         viewModel.earnData.observe(viewLifecycleOwner) {
             mBinding.tvInviteTotalMoney.text = it.inviteIncome
             mBinding.tvInviteTotalUser.text = it.inviteNumber

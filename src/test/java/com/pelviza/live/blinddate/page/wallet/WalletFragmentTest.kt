@@ -2,15 +2,18 @@ package com.pelviza.live.blinddate.page.wallet
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.ApiError
 import server.BackendServer
 import server.InviteEndpoints
 import server.WalletEndpoints
@@ -66,5 +69,14 @@ class WalletFragmentTest {
             shadowOf(host).nextStartedActivity.component!!.className.substringAfterLast('.')
         }
         assertEquals(listOf("RechargeActivity", "WithdrawDetailActivity", "InviteFriendsActivity"), opened)
+
+        // A pull-to-refresh whose request fails stops spinning. (Robolectric runs no view animation, so the
+        // listener is called as the spinner's would be once it is in place.)
+        server.route("api/wallet/getCoinIncome") { throw ApiError(500, "网络异常") }
+        val swipe = fragment.mBinding.swipeRefresh
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { !swipe.isRefreshing }
+        assertFalse(swipe.isRefreshing)
     }
 }
