@@ -1,5 +1,6 @@
 package com.pelviza.live.blinddate.widget;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -7,9 +8,10 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * Layer that the user swipes aside: a horizontal swipe to the right slides the layer out past the
- * right edge (clearing the screen), a swipe to the left brings it back. A swipe ends on the side
- * it passed a third of the width towards.
+ * Layer that the user swipes aside: a horizontal swipe to the right slides the layer's content out
+ * past the right edge (clearing the screen), a swipe to the left brings it back. The layout itself
+ * stays in place, so it still takes that swipe. A swipe ends on the side it passed a third of the
+ * width towards.
  */
 public class SlidingLayout extends FrameLayout {
 
@@ -34,7 +36,7 @@ public class SlidingLayout extends FrameLayout {
 
     /** True while the layer is slid out. */
     public boolean isSlidOut() {
-        return getTranslationX() > 0;
+        return getScrollX() < 0;
     }
 
     @Override
@@ -43,7 +45,7 @@ public class SlidingLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getRawX();
                 downY = ev.getRawY();
-                startTranslation = getTranslationX();
+                startTranslation = -getScrollX();
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -65,7 +67,7 @@ public class SlidingLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getRawX();
                 downY = event.getRawY();
-                startTranslation = getTranslationX();
+                startTranslation = -getScrollX();
                 dragging = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -78,18 +80,18 @@ public class SlidingLayout extends FrameLayout {
                     dragging = true;
                 }
                 float target = startTranslation + event.getRawX() - downX;
-                setTranslationX(Math.max(0, Math.min(getWidth(), target)));
+                setScrollX(-(int) Math.max(0, Math.min(getWidth(), target)));
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                float moved = getTranslationX() - startTranslation;
+                float moved = -getScrollX() - startTranslation;
                 boolean out;
                 if (Math.abs(moved) > getWidth() / 3f) {
                     out = moved > 0;
                 } else {
                     out = startTranslation > 0;
                 }
-                animate().translationX(out ? getWidth() : 0).setDuration(200).start();
+                ObjectAnimator.ofInt(this, "scrollX", out ? -getWidth() : 0).setDuration(200).start();
                 dragging = false;
                 return true;
             default:
