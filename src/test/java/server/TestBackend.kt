@@ -5,6 +5,8 @@ import android.view.View
 import com.blankj.utilcode.util.Utils
 import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import com.pelviza.live.blinddate.entity.UserInfoBean
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import io.rong.imlib.RongIMClient
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
@@ -86,3 +88,17 @@ fun tap(view: View) {
 /** The newest showing dialog that holds the view id: the screens' loading dialog can be shown over or after it. */
 fun shownDialogWith(id: Int): android.app.Dialog? =
     org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+
+/**
+ * One load-more of the list fails on path (as on a network error); once the screen has had the error, install puts
+ * the area's endpoints back and the list loads more again.
+ */
+fun BackendServer.loadMoreAfterAFailure(list: RefreshLayout, path: String, hadError: () -> Boolean, install: (BackendServer) -> Unit) {
+    route(path) { throw ApiError(500, "网络异常") }
+    waitUntil { list.state == RefreshState.None }
+    list.autoLoadMore()
+    waitUntil(check = hadError)
+    install(this)
+    waitUntil { list.state == RefreshState.None }
+    list.autoLoadMore()
+}

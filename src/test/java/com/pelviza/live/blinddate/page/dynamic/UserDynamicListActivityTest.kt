@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonPrimitive
 import com.mengda.meihao.R
-import com.scwang.smart.refresh.layout.constant.RefreshState
 import androidx.fragment.app.FragmentActivity
 import com.pelviza.live.blinddate.page.mine.MineFragment
 import com.pelviza.live.blinddate.page.near.DynamicDetailActivity
@@ -24,10 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.ApiError
 import server.BackendServer
 import server.BackendState
 import server.DynamicEndpoints
+import server.loadMoreAfterAFailure
 import server.signIn
 import server.startBackend
 import server.tap
@@ -106,13 +105,8 @@ class UserDynamicListActivityTest {
         val list = activity.binding.recyclerView
         waitUntil { list.adapter!!.itemCount == 10 }
 
-        server.route("api/personalTimeline/myTimelineList") { throw ApiError(500, "网络异常") }
-        waitUntil { activity.binding.refreshLayout.state == RefreshState.None }
-        activity.binding.refreshLayout.autoLoadMore()
-        waitUntil { activity.viewModel.requestError().value != null }
-        DynamicEndpoints.install(server)
-        waitUntil { activity.binding.refreshLayout.state == RefreshState.None }
-        activity.binding.refreshLayout.autoLoadMore()
+        server.loadMoreAfterAFailure(activity.binding.refreshLayout, "api/personalTimeline/myTimelineList",
+            { activity.viewModel.requestError().value != null }, DynamicEndpoints::install)
         waitUntil { list.adapter!!.itemCount == 12 }
         assertEquals(12, list.adapter!!.itemCount)
     }

@@ -5,7 +5,6 @@ import server.waitUntil
 import android.view.View
 import android.widget.TextView
 import com.mengda.meihao.R
-import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -14,9 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import server.ApiError
 import server.BackendServer
 import server.InviteEndpoints
+import server.loadMoreAfterAFailure
 import server.signIn
 import server.startBackend
 
@@ -72,13 +71,8 @@ class MyInviteListActivityTest {
         val list = activity.mBinding.recyclerView
         waitUntil { list.adapter?.itemCount == 20 }
 
-        server.route("api/invite/myInviteList") { throw ApiError(500, "网络异常") }
-        waitUntil { activity.mBinding.refreshLayout.state == RefreshState.None }
-        activity.mBinding.refreshLayout.autoLoadMore()
-        waitUntil { activity.viewModel.requestError().value != null }
-        InviteEndpoints.install(server)
-        waitUntil { activity.mBinding.refreshLayout.state == RefreshState.None }
-        activity.mBinding.refreshLayout.autoLoadMore()
+        server.loadMoreAfterAFailure(activity.mBinding.refreshLayout, "api/invite/myInviteList",
+            { activity.viewModel.requestError().value != null }, InviteEndpoints::install)
         waitUntil { list.adapter?.itemCount == 21 }
         assertEquals(21, list.adapter!!.itemCount)
     }
